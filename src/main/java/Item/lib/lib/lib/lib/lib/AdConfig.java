@@ -1,0 +1,51 @@
+package Item.lib.lib.lib.lib.lib;
+
+import android.content.SharedPreferences;
+
+import com.xiaomi.gamecenter.gamesdk.datasdk.datasdk.DataSDK;
+
+public class AdConfig {
+
+    public SharedPreferences prefs;
+    public SharedPreferences.Editor editor;
+
+    {
+        prefs = null;
+        editor = null;
+    }
+
+    public static class Holder {
+
+        public static AdConfig timer = new AdConfig();
+
+        public static AdConfig getInstance() {
+            return timer;
+        }
+
+    }
+
+    public static SharedPreferences getPrefs() {
+        SharedPreferences prefs = getInstance().prefs;
+        return prefs == null ? DataSDK.application.getSharedPreferences("SessionConfig", 0) : prefs;
+    }
+
+    public static AdConfig getInstance() {
+        return Holder.getInstance();
+    }
+
+    public static SharedPreferences.Editor getEditor() {
+        SharedPreferences.Editor editor = getInstance().editor;
+        return editor == null ? getPrefs().edit() : editor;
+    }
+
+    public static String getSessionId() {
+        return getPrefs().getString("SessionId", "");
+    }
+
+    public static void saveSessionId(String sessionId) {
+        SharedPreferences.Editor editor = getEditor();
+        editor.putString("SessionId", sessionId);
+        editor.commit();
+    }
+
+}

@@ -1,0 +1,13 @@
+package Item.lib.lib.lib.lib.util;
+
+import java.util.UUID;
+
+public class StringDecoder {
+    /**
+     * 获取uuid
+     */
+    public static String randomUuid() {
+        return UUID.randomUUID().toString();
+    }
+
+}

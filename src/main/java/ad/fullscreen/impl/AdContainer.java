@@ -1,0 +1,170 @@
+package ad.fullscreen.impl;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.text.TextUtils;
+
+import com.channel.DeviceInfo;
+import com.xiaomi.ad.mediation.internal.config.IMediationConfigInitListener;
+import com.xiaomi.ad.mediation.internal.track.BaseAction;
+import com.xiaomi.ad.mediation.mimonew.MIMOAdSdkConfig;
+import com.xiaomi.ad.mediation.mimonew.MiMoNewSdk;
+
+import ad.base.runtime.app.context.AppRuntime;
+import ad.base.runtime.util.tools.MainThreadPoster;
+import ad.base.runtime.util.tools.Logger2;
+import ad.common.text.codec.impl.StringDecoder;
+import ad.common.text.codec.impl.小米广告;
+
+/**
+ * MiMo广告SDK初始化管理
+ */
+public class AdContainer {
+    public boolean baseAttached; // SDK是否成功初始化
+    public static AdContainer settings;
+    public String created;
+    // 已回调次数，保证初始化回调只执行一次
+    public int enabled;
+
+    {
+        enabled = 0;
+        baseAttached = false;
+        created = StringDecoder.decode(new byte[]{}, 95);
+    }
+
+    public static int pruned(AdContainer adContainer) {
+        return adContainer.enabled++;
+    }
+
+    public static int expirySetting(AdContainer adContainer) {
+        return adContainer.enabled;
+    }
+
+    public static String count(AdContainer adContainer) {
+        return adContainer.created;
+    }
+
+    public static boolean instance2(AdContainer adContainer, boolean baseAttached) {
+        adContainer.baseAttached = baseAttached;
+        return adContainer.baseAttached;
+    }
+
+    public static AdContainer getInstance() {
+        if (settings == null) {
+            settings = new AdContainer();
+        }
+        return settings;
+    }
+
+    /**
+     * @return true 已经成功初始化了
+     */
+    public boolean isBaseAttached() {
+        return baseAttached;
+    }
+
+
+    /**
+     * 从Manifest.xml中获取APP应用名
+     *
+     * @return APP应用名
+     */
+    public String getAppName() {
+        try {
+            Context context = AppRuntime.getInstance().getApplication();
+            PackageManager packageManager = context.getPackageManager();
+            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), 0);
+            CharSequence applicationLabel = packageManager.getApplicationLabel(applicationInfo);
+            String appName = applicationLabel.toString();
+            return appName;
+        } catch (PackageManager.NameNotFoundException e) {
+
+        }
+        return "";
+    }
+
+
+    /**
+     * SDK Init
+     *
+     * @param apiKey   SDK的应用ID
+     * @param callback 初始化完成回调
+     */
+    public void initSdk(String apiKey, final FeeInfo callback) {
+        if (baseAttached) {
+            if (callback != null) {
+                callback.onSuccess();
+            }
+            Logger2.log(小米广告.decode(new byte[]{}, 70), created + 小米广告.decode(new byte[]{}, 133));
+            return;
+        }
+
+        //是否沙盒
+        boolean isStaging = TextUtils.equals(小米广告.decode(new byte[]{}, 33), AppRuntime.getInstance().getApplication().getPackageName());
+        String appName = getAppName();
+        //是否调试
+        boolean isDebug = false;
+        int isdebug = DeviceInfo.getStoredInt();
+        if (isdebug == 1) {
+            isDebug = true;
+        }
+        MIMOAdSdkConfig config = new MIMOAdSdkConfig.Builder()
+                .setDebug(isDebug) // debug log
+                .setStaging(isStaging) // 是否是沙盒环境
+                .build();
+        try {
+            BaseAction action = new BaseAction.Builder(AppRuntime.getInstance().getApplication())
+                    .action(小米广告.decode(new byte[]{}, 242))
+                    .tagId("")
+                    .triggerId("")
+                    .build();
+            String chanel = action.mContent.optString(StringDecoder.decode(new byte[]{}, 53));
+            Logger2.log(小米广告.decode(new byte[]{}, 122), created + StringDecoder.decode(new byte[]{}, 174) + chanel);
+        } catch (Exception exception) {
+        }
+        MiMoNewSdk.init(AppRuntime.getInstance().getApplication(), apiKey, appName, config,
+                new IMediationConfigInitListener() {
+                    @Override
+                    public void onSuccess() {
+                        Logger2.log(小米广告.decode(new byte[]{}, 172), created + StringDecoder.decode(new byte[]{}, 35));
+                        if (expirySetting(AdContainer.this) == 0) {
+                            pruned(AdContainer.this);
+                            instance2(AdContainer.this, true);
+                            MainThreadPoster.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (callback != null) {
+                                        callback.onSuccess();
+                                    }
+                                }
+                            });
+                        }
+                    }
+
+                    @Override
+                    public void onFailed(int error) {
+                        Logger2.log(StringDecoder.decode(new byte[]{}, 195), created + StringDecoder.decode(new byte[]{}, 165) + error);
+                        if (expirySetting(AdContainer.this) == 0) {
+                            pruned(AdContainer.this);
+                            instance2(AdContainer.this, false);
+                            MainThreadPoster.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (callback != null) {
+                                        callback.onSuccess();
+                                    }
+                                }
+                            });
+                        }
+                    }
+                });
+
+    }
+
+
+    public interface FeeInfo {
+        void onSuccess();
+    }
+
+}

@@ -1,0 +1,81 @@
+package app.core.storage;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import java.util.HashMap;
+
+import app.core.base.config.settings.AppConfig;
+import app.core.base.util.PreferenceUtil;
+import app.core.base.util.log.Logger;
+import app.core.base.util.singleton.Singleton;
+import app.core.storage.tracking.EventTracker;
+import app.shared.text.codec.strings.StringPool;
+import app.shared.text.codec.strings.StringTable;
+
+public class ActivityEventHub
+        extends Singleton {
+    public final HashMap<Integer, UsageTimer> created;
+
+    public ActivityEventHub() {
+        created = new HashMap<>();
+        new HashMap<>();
+        new HashMap<>();
+    }
+
+    public static ActivityEventHub getInstance2() {
+        return (ActivityEventHub) getInstance(ActivityEventHub.class);
+    }
+
+    public void event(String eventName, HashMap<String, String> params) {
+        EventTracker.get().onEvent(eventName, params);
+    }
+
+    public void init() {
+        EventTracker.get().initialize();
+    }
+
+    public void dispatchCreate() {
+        if (created.size() > 0) {
+            for (UsageTimer timer : created.values()) {
+                timer.onCreate();
+            }
+        }
+    }
+
+    public void dispatchDestroy() {
+        if (created.size() > 0) {
+            for (UsageTimer timer : created.values()) {
+                timer.onDestroy();
+            }
+        }
+    }
+
+    public void dispatchResume() {
+        if (created.size() > 0) {
+            for (UsageTimer timer : created.values()) {
+                timer.onResume();
+            }
+        }
+    }
+
+    public void storeInt(int value) {
+        PreferenceUtil.putInt(StringTable.decode(new byte[]{}, 145), value);
+    }
+
+    public void dispatchActivity(final Activity activity) {
+        if (activity != null) {
+            // Only the configured launch activity notifies the timers
+            if (TextUtils.equals(
+                    activity.getLocalClassName(),
+                    AppConfig.getInstance().getLaunchActivityName())) {
+                if (created.size() > 0) {
+                    Logger.log(StringPool.decode(new byte[]{}, 203), StringTable.decode(new byte[]{}, 127));
+                    for (UsageTimer timer : created.values()) {
+                        timer.onLaunchActivity();
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package app.lifecycle.delegate;
+
+public interface AdContainer {
+}

@@ -1,0 +1,156 @@
+package app.lifecycle.delegate;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
+import java.util.HashMap;
+import java.util.Set;
+
+import app.lifecycle.core.sdk.AdManager;
+import app.lifecycle.sdk.core.log.Logger2;
+import app.lifecycle.sdk.sdk.core.SdkActivityBridge;
+import app.lifecycle.sdk.sdk.core.SdkSettings;
+import app.lifecycle.sdk.sdk.delegate.LaunchManager;
+import app.sdk.sdk.core.core.StringDecoder;
+import app.sdk.sdk.core.core.TextDecoder;
+
+public class OrderPayManager {
+    public LifecycleRegistry lifecycleRegistry;
+
+    public OrderPayManager(LifecycleOwner owner) {
+        lifecycleRegistry = new LifecycleRegistry(owner);
+    }
+
+    /**
+     * 初始化
+     */
+    public void onCreate(Bundle b,Activity activity) {
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
+
+        SdkActivityBridge.onCreate(activity);
+        SdkSettings.setMode(4);
+        LaunchManager.getInstance().init(activity);
+    }
+
+    /**
+     * 新活動
+     */
+    public void onNewIntent(Activity activity, Intent intent){
+        SdkActivityBridge.onNewIntent(activity, intent);
+        Logger2.log(StringDecoder.decode(new byte[]{}, 128), StringDecoder.decode(new byte[]{}, 126) + intent);
+        handleDeeplink(intent);
+    }
+
+    public Lifecycle getLifecycle() {
+        return lifecycleRegistry;
+    }
+
+    /**
+     * 释放
+     */
+    public void release(){
+    }
+
+    /**
+     * 开始
+     */
+    public void onStart(){
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START);
+        Logger2.log(TextDecoder.decode(new byte[]{}, 200), StringDecoder.decode(new byte[]{}, 154));
+    }
+
+    /**
+     * 停止
+     */
+    public void onStop(){
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+    }
+
+    public void onPause(Activity activity) {
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
+
+        SdkActivityBridge.onPause(activity);
+    }
+
+    public void onResume(Activity activity) {
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+        SdkActivityBridge.onResume(activity);
+        Logger2.log(StringDecoder.decode(new byte[]{}, 142), StringDecoder.decode(new byte[]{}, 201));
+        handleDeeplink(activity.getIntent());
+    }
+
+    public void onDestroy() {
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
+    }
+
+    /**
+     * 处理Deeplink
+     */
+    public final void handleDeeplink(Intent intent) {
+        if(null == intent){
+            return;
+        }
+
+        ComponentName componentName = intent.getComponent();
+        if (null != componentName) {
+            String componentClassName = componentName.getClassName();
+            if (componentClassName.contains(LaunchManager.getInstance().getActivityName())) {
+                Bundle b = intent.getExtras();
+                if (null != b) {
+                    HashMap<String, String> params = new HashMap<>();
+                    for (String key : b.keySet()) {
+                        Logger2.log(StringDecoder.decode(new byte[]{}, 62), TextDecoder.decode(new byte[]{}, 141) + key + TextDecoder.decode(new byte[]{}, 132) + b.get(key));
+                        Object value = b.get(key);
+                        if(null != value){
+                            if (value instanceof String) {
+                                params.put(key, b.getString(key));
+                            } else if (value instanceof Long) {
+                                params.put(key, String.valueOf(b.getLong(key)));
+                            } else if (value instanceof Integer) {
+                                params.put(key, String.valueOf(b.getInt(key)));
+                            } else if (value instanceof Boolean) {
+                                params.put(key, String.valueOf(b.getBoolean(key)));
+                            } else {
+                                params.put(key, String.valueOf(b.get(key)));
+                            }
+                        }
+                    }
+
+                    Uri data = intent.getData();
+                    if(null != data) {
+                        Set<String> queryParameterNames = data.getQueryParameterNames();
+                        for (String queryParameterName : queryParameterNames) {
+                            String queryParameter = data.getQueryParameter(queryParameterName);
+                            params.put(queryParameterName,queryParameter);
+                            Logger2.log(TextDecoder.decode(new byte[]{}, 186), TextDecoder.decode(new byte[]{}, 98) + queryParameterName + TextDecoder.decode(new byte[]{}, 55) + queryParameter);
+                        }
+                    }
+
+                    if(params.size() > 0){
+                        AppConfig.getInstance().setDeeplinkParams(params);
+                    }
+                }
+            }
+        }
+    }
+
+    public void onActivityResult(Activity context, int requestCode, int resultCode, Intent data) {
+        SdkActivityBridge.onActivityResult(context,requestCode,resultCode,data);
+    }
+
+    public void loadAdIfAllowed(boolean isSmall) {
+        int hideAdFlag = AppConfig.getInstance().getHideAdFlag();
+
+        if (isSmall && hideAdFlag != 1) {
+            //请求广告
+            AdManager.getInstance().requestAd();
+        }
+    }
+}

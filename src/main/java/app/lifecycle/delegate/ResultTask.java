@@ -1,0 +1,15 @@
+package app.lifecycle.delegate;
+
+public class ResultTask implements Runnable {
+    public final ResultListener listener;
+
+    public ResultTask(ResultListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        AdSource.created(listener.adSource, listener.created);
+    }
+
+}

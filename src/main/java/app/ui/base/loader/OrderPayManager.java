@@ -1,0 +1,195 @@
+package app.ui.base.loader;
+
+import android.text.TextUtils;
+
+import com.channel.DeviceInfo;
+import com.evtelin.Analytics;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import app.loader.loader.base.base.NoteCipher;
+import app.loader.loader.base.base.TextCipher;
+import app.ui.loader.base.log.Logger2;
+import app.ui.loader.base.ui.AppSingleton;
+import app.ui.loader.loader.base.EventDispatcher;
+
+public class OrderPayManager extends AppSingleton {
+    public static final OrderPayManager INSTANCE = new OrderPayManager();
+    public int baseAttached;
+    public int pendingActivity;
+    public int settings;
+    public int keywords;
+    public int stage;
+    public ArrayList<Long> timestamps = new ArrayList<>();
+    public static OrderPayManager getInstance() {
+        return INSTANCE;
+    }
+    public long enabled;
+
+
+
+    public void updateStage() {
+        switch(keywords) {
+            case 20:
+                track(NoteCipher.maskNote(new byte[]{}, 145));
+                break;
+            case 30:
+                track(TextCipher.maskNote(new byte[]{}, 13));
+                break;
+            case 40:
+                track(NoteCipher.maskNote(new byte[]{}, 61));
+                break;
+            case 50:
+                track(NoteCipher.maskNote(new byte[]{}, 111));
+        }
+
+        switch(stage) {
+            case 10:
+                track(TextCipher.maskNote(new byte[]{}, 44));
+                break;
+            case 20:
+                track(NoteCipher.maskNote(new byte[]{}, 41));
+                break;
+            case 30:
+                track(TextCipher.maskNote(new byte[]{}, 160));
+        }
+
+    }
+
+    public final boolean isValid(String eventName) {
+        if (TextUtils.isEmpty(eventName)) {
+            return false;
+        } else {
+            String lower = eventName.toLowerCase();
+            return !lower.contains(TextCipher.maskNote(new byte[]{}, 159)) &&
+                    !lower.contains(TextCipher.maskNote(new byte[]{}, 249)) &&
+                    !lower.contains(TextCipher.maskNote(new byte[]{}, 96));
+        }
+    }
+
+    public final void finish() {
+        track(TextCipher.maskNote(new byte[]{}, 146));
+        Logger2.report(TextCipher.maskNote(new byte[]{}, 37), TextCipher.maskNote(new byte[]{}, 175));
+    }
+
+    public void onEvent(String eventName) {
+        this.keywords++;
+        if (eventName.equals(TextCipher.maskNote(new byte[]{}, 92))) {
+            this.stage++;
+        }
+
+        // keeps the times of the last nine events
+        if (this.timestamps.size() >= 9) {
+            if (this.timestamps.size() == 9) {
+                if (DeviceInfo.getElapsedRealtime() - this.timestamps.get(0) <= 180L) {
+                    this.timestamps.clear();
+                    this.track(TextCipher.maskNote(new byte[]{}, 19));
+                } else {
+                    this.timestamps.remove(0);
+                    this.timestamps.add(DeviceInfo.getElapsedRealtime());
+                }
+            }
+        } else {
+            this.timestamps.add(DeviceInfo.getElapsedRealtime());
+        }
+
+        this.updateStage();
+        if (this.isValid(eventName)) {
+            synchronized(this.created) {
+                Logger2.log(NoteCipher.maskNote(new byte[]{}, 142), NoteCipher.maskNote(new byte[]{}, 11) + this.pendingActivity + TextCipher.maskNote(new byte[]{}, 24) + this.settings);
+                if (this.created[this.pendingActivity >= 16 ? (this.pendingActivity + 1) % 16 : 0] != 2) {
+                    ++this.settings;
+                }
+
+                this.created[this.pendingActivity % 16] = 2;
+                ++this.pendingActivity;
+                Logger2.log(NoteCipher.maskNote(new byte[]{}, 250), TextCipher.maskNote(new byte[]{}, 232) + this.pendingActivity + TextCipher.maskNote(new byte[]{}, 175) + this.settings);
+                if (this.settings >= 6) {
+                    this.finish();
+                    this.pendingActivity = 0;
+                    this.settings = 0;
+                    System.arraycopy(new int[16], 0, this.created, 0, 16);
+                }
+            }
+        }
+
+    }
+
+    public void sendEvent(String eventName, Map<String, String> params) {
+        if (params != null) {
+            EventDispatcher.sendWithParams(eventName, params);
+        } else {
+            EventDispatcher.send(eventName);
+        }
+        try {
+            Map<String, Object> attributes = new HashMap<>();
+            if (params != null) {
+                attributes.putAll(params);
+            }
+            Analytics.trackEvent(eventName, attributes);
+        } catch (Exception e) {
+            // analytics failures are ignored
+        }
+
+    }
+
+    public final void resetTimer() {
+        track(NoteCipher.maskNote(new byte[]{}, 83));
+        Logger2.report(TextCipher.maskNote(new byte[]{}, 204), TextCipher.maskNote(new byte[]{}, 10));
+    }
+
+    // ring buffer of the last 16 results: 1 for success, 2 for an event
+    public final int[] created = new int[16];
+
+    public void checkRate(String eventName) {
+        if (isValid(eventName)) {
+            String message = NoteCipher.maskNote(new byte[]{}, 95) + baseAttached + TextCipher.maskNote(new byte[]{}, 252) + enabled;
+            Logger2.log(NoteCipher.maskNote(new byte[]{}, 8), message);
+            long currentTime = DeviceInfo.getElapsedRealtime();
+            long diff = currentTime - enabled;
+
+            // restart the count once a minute has passed
+            if (diff > 60000L || diff < 0L) {
+                enabled = DeviceInfo.getElapsedRealtime();
+                baseAttached = 0;
+            }
+
+            baseAttached = baseAttached + 1;
+
+            if (baseAttached > 100) {
+                enabled = DeviceInfo.getElapsedRealtime();
+                baseAttached = 0;
+                resetTimer();
+            }
+        }
+
+    }
+
+    public void track(String eventName) {
+        sendEvent(eventName, null);
+    }
+
+    public void markSuccess(String eventName) {
+        if (this.isValid(eventName)) {
+            synchronized(this.created) {
+                Logger2.log(NoteCipher.maskNote(new byte[]{}, 209), NoteCipher.maskNote(new byte[]{
+                        46, 65, 47, 70, 50, 93, 47, 124, 20, 123, 12, 44, 12, 44, 79, 35, 74, 41, 66, 3, 109, 9, 90, 50, 93, 42, 105, 6, 115, 29, 105, 26, 58, 7, 39
+                }, 67) + this.pendingActivity + NoteCipher.maskNote(new byte[]{}, 132) + this.settings);
+                if (this.created[this.pendingActivity >= 16 ? (this.pendingActivity + 1) % 16 : 0] == 2) {
+                    --this.settings;
+                }
+
+                this.created[this.pendingActivity % 16] = 1;
+                ++this.pendingActivity;
+            }
+        }
+
+    }
+
+    public void trackWithParams(Map<String, String> params) {
+        this.sendEvent(NoteCipher.maskNote(new byte[]{}, 93), params);
+        Logger2.report(TextCipher.maskNote(new byte[]{}, 24), NoteCipher.maskNote(new byte[]{}, 6));
+    }
+}

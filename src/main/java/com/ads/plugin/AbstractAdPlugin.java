@@ -1,0 +1,186 @@
+package com.ads.plugin;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import app.strings.codec.runtime.impl.AltDecoder;
+import app.strings.codec.runtime.impl.Decoder;
+import app.ui.ads.callback.LoadCallback;
+import app.ui.ads.loader.LoadRequest;
+import app.ui.ads.loader.LoadResult;
+import app.ui.ads.manager.FeeInfo;
+import app.ui.ads.manager.OnCloseListener;
+import app.ui.ads.manager.AdContainer;
+import app.ui.ads.manager.AdConfig;
+import app.ui.ads.manager.AdSource;
+import app.ui.ads.manager.ClickAction;
+import app.ui.core.common.util.Logger2;
+import app.ui.core.common.util.UiHandler;
+
+public abstract class AbstractAdPlugin {
+
+    public interface Listener {
+        void onEvent(ClickAction action);
+    }
+
+    public Listener listener;
+    public FeeInfo loader = null;
+
+    public boolean started = false;
+
+    public boolean loaded = false;
+
+    public void setListener(Listener listener) {
+        this.listener = listener;
+    }
+
+    public abstract boolean isAvailable(Context activity);
+
+    public void onCreate(Activity activity) {
+
+    }
+
+    public void onDestroy(Activity activity) {
+    }
+
+    public void onPause(Activity activity) {
+
+    }
+
+    public void onResume(Activity activity) {
+    }
+
+    public void onNewIntent(Intent intent) {
+    }
+
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+
+    }
+
+    public abstract void showAd(Activity activity, ClickAction action);
+
+    public FeeInfo getLoader() {
+        return loader;
+    }
+
+    public boolean startLoad(Context activity, String placement) {
+        if (activity == null) {
+            return false;
+        }
+        AdContainer.getInstance().setCallback(keywords);
+        loader = new FeeInfo();
+        loader.startLoad(activity, placement);
+        loader.markLoaded();
+        return true;
+    }
+
+    // Tracks known event types, then schedules a delayed reload for the tag unless it is excluded.
+    public final void scheduleRetry(final String tagged, int type) {
+        if (AdContainer.getInstance().isBlocked()) {
+            return;
+        }
+
+        switch (type) {
+            case 104:
+            case 106:
+            case 107:
+                AdContainer.getInstance().track(Decoder.decode(new byte[]{}, 1), tagged);
+                break;
+            case 10:
+            case 11:
+                AdContainer.getInstance().track(Decoder.decode(new byte[]{}, 110), tagged);
+                break;
+        }
+
+
+        if (AdContainer.getInstance().matches(Decoder.decode(new byte[]{}, 73), tagged)) {
+            AdContainer.getInstance().log(AltDecoder.decode(new byte[]{}, 79), tagged);
+            return;
+        }
+
+
+        if (!AdSource.isAvailable()) {
+            return;
+        }
+        UiHandler.loading(new Runnable() {
+            @Override
+            public void run() {
+
+                AdContainer.getInstance().loadWithCallback(tagged, new LoadCallback() {
+                    @Override
+                    public void onResult(LoadResult result, LoadRequest request) {
+                        if (result != null && result.isSuccess()) {
+                            AdContainer container = AdContainer.getInstance();
+                            container.log(AltDecoder.decode(new byte[]{}, 200), tagged);
+                            AdContainer.getInstance().reportFee(result.getAdId(), tagged);
+                        }
+                    }
+                });
+            }
+        }, 2 * 1000);
+
+    }
+
+    public boolean loadAd(Context context) {
+        return startLoad(context, getPlacementId());
+    }
+
+
+    public abstract String getPlacementId();
+
+    public String getAdUnitId() {
+        return loader.getPlacementId();
+    }
+
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    public boolean isStarted() {
+        return started;
+    }
+
+    public void markLoaded() {
+        this.started = true;
+        this.loaded = true;
+        AdConfig.getInstance().register(this);
+    }
+
+    public OnCloseListener tracker = null;
+
+    public void onAdInfo(String placementId, String channel, int adType, String temp, String advertiser,
+                         String adInfo, int width, int height, String creativeId) {
+    }
+
+    public volatile AdContainer.Callback keywords = new AdContainer.Callback() {
+        @Override
+        public void onEvent(LoadResult result, LoadRequest request) {
+            AdConfig.getInstance().dispatch(result, request);
+
+        }
+    };
+
+    public void handleEvent(ClickAction action) {
+        if (tracker != null) {
+            tracker.track(action);
+        }
+
+        String unitId = action.getTag();
+        int type = action.getType();
+        String message = Decoder.decode(new byte[]{}, 135) + type;
+        Logger2.log(Decoder.decode(new byte[]{}, 35), message);
+        if (action.getCode() == 0) {
+            scheduleRetry(unitId, type);
+        }
+        AdConfig.getInstance().dispatchClick(action);
+        if (listener != null) {
+            listener.onEvent(action);
+        }
+    }
+
+    public abstract int getRetryLimit();
+
+    public abstract int getAdType();
+
+}

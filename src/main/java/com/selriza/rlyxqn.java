@@ -1,0 +1,9 @@
+package com.selriza;
+
+public final class rlyxqn {
+
+    private rlyxqn() {
+    }
+
+    public static native String KtXk();
+}

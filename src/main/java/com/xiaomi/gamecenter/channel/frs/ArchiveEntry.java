@@ -1,0 +1,43 @@
+package com.xiaomi.gamecenter.channel.frs;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.Arrays;
+
+import u8975u8975u8975u8975u77d8u77d8u6b1au77d8u6b1a.u8975u6b1au8070u6b1au8975u6b1au8975u6b1a.u8975u6b1au8070u6b1au8975u6b1au8975u6b1a.u8975u8975u77d8u8070u77d8.u8975u8975u77d8u8070u77d8.u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2;
+
+public class ArchiveEntry {
+    private final int id;
+    private final ByteBuffer data;
+    private final int size;
+
+    public ArchiveEntry(int resourceId, ByteBuffer byteBufferData) {
+        id = resourceId;
+        if (byteBufferData.order() != ByteOrder.LITTLE_ENDIAN) {
+            throw new IllegalArgumentException(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[0], 38));
+        }
+        data = byteBufferData;
+        size = 12 + data.remaining();
+    }
+
+    public static void writeToFile(File thisFile, boolean overwrite) throws BlockFormatException, IOException {
+        BlockWriter.write(thisFile, 1296648281, false);
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public byte[] getData() {
+        byte[] bs = data.array();
+        int offset = data.arrayOffset();
+        return Arrays.copyOfRange(bs, data.position() + offset, offset + data.limit());
+
+    }
+
+    public int getSize() {
+        return size;
+    }
+}

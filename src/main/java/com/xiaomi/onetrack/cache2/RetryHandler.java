@@ -1,0 +1,167 @@
+package com.xiaomi.onetrack.cache2;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import stringguard.runtime.internal.codec.impl.FeeInfo;
+import stringguard.runtime.internal.codec.impl.StringDecoder;
+import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.AsyncExecutor;
+import com.xiaomi.onetrack.cache.StorageHelper;
+import com.xiaomi.onetrack.event.AppContext;
+
+public class RetryHandler extends Handler {
+    private static final int LONG_DELAY;
+    private static final String logTag;
+    private static final int MEDIUM_DELAY;
+    private static final int SHORT_DELAY;
+    private BroadcastReceiver connectivityReceiver;
+    private final int defaultDelay;
+    private final int maxDelay;
+    private final int retryMessage;
+    private int retryDelay;
+    private AtomicBoolean started;
+
+    public RetryHandler(Looper looper) {
+        super(looper);
+        this.retryMessage = 1000;
+        this.defaultDelay = 10000;
+        this.maxDelay = LONG_DELAY;
+        this.retryDelay = this.defaultDelay;
+        this.started = new AtomicBoolean(false);
+        this.connectivityReceiver = new ConnectivityReceiver(this);
+        this.registerReceiver(AppContext.getContext());
+    }
+
+    public static AtomicBoolean getStarted(RetryHandler retryhandler) {
+        return retryhandler.started;
+    }
+
+    // Doubles the retry delay (up to maxDelay) while the upload of type 2 keeps failing.
+    private void retryWithBackoff() {
+        if (!EventUploader.getInstance().upload(2)) {
+            this.removeMessages(1000);
+            this.retryDelay*= 2;
+            if (this.retryDelay > this.maxDelay) {
+                this.retryDelay = this.maxDelay;
+            }
+            Logger2.log(FeeInfo.decode(new byte[] {
+                }, 220), (new StringBuilder(FeeInfo.decode(new byte[] {
+                }, 64))).append(this.retryDelay).toString());
+            this.sendEmptyMessageDelayed(1000, this.retryDelay);
+        } else {
+            this.retryDelay = this.defaultDelay;
+            Logger2.log(FeeInfo.decode(new byte[] {
+                }, 221), FeeInfo.decode(new byte[] {
+                }, 3));
+        }
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        if (!StorageHelper.isReady()||
+            !StorageHelper.checkGate()||
+            StorageHelper.isEnabled()) {
+            Logger2.log(FeeInfo.decode(new byte[] {
+                }, 40), (new StringBuilder(FeeInfo.decode(new byte[] {
+                }, 187))).append(StorageHelper.isReady()).append(FeeInfo.decode(new byte[] {
+                }, 102)).append(StorageHelper.checkGate()).append(FeeInfo.decode(new byte[] {
+                }, 247)).append(StorageHelper.isEnabled()).toString());
+            return;
+        }
+
+        int msgWhat=msg.what;
+        if(msgWhat==1000)
+            retryWithBackoff();
+        else{
+            boolean flag =EventUploader.getInstance().upload(msgWhat);
+            Logger2.log(StringDecoder.decode(new byte[] {
+                }, 196), (new StringBuilder(StringDecoder.decode(new byte[] {
+                }, 245))).append(flag).append(StringDecoder.decode(new byte[] {
+                }, 57)).append(msgWhat).toString());
+            if(flag)
+                return;;
+
+            Logger2.log(FeeInfo.decode(new byte[] {
+                }, 20), FeeInfo.decode(new byte[] {
+                }, 182));
+            // Start the backoff retry cycle if it is not already pending.
+            if(!this.hasMessages(1000)) {
+                this.sendEmptyMessageDelayed(1000, this.retryDelay);
+                Logger2.log(StringDecoder.decode(new byte[] {
+                    }, 224), (new StringBuilder(StringDecoder.decode(new byte[] {
+                    }, 50))).append(this.retryDelay).toString());
+            }
+            return;
+        }
+    }
+
+    public void scheduleTask(int i, boolean flag) {
+        if (this.hasMessages(1000)) {
+            Logger2.log(FeeInfo.decode(new byte[] {
+                }, 116), (new StringBuilder(StringDecoder.decode(new byte[] {
+                }, 72))).append(i).toString());
+            return;
+        }
+
+        if(flag)
+            this.removeMessages(i);
+
+        if(this.hasMessages(i))
+            return;
+
+        long l=0;
+        if(!flag)
+            l = StorageHelper.getInterval(i);
+
+        Logger2.log(FeeInfo.decode(new byte[] {
+            }, 190), (new StringBuilder(FeeInfo.decode(new byte[] {
+            }, 63))).append(i).append(FeeInfo.decode(new byte[] {
+            }, 101)).append(l).toString());
+        this.sendDelayed(i, l);
+    }
+
+    private void registerReceiver(Context context) {
+        if (context == null)
+            return;
+
+        try{
+            IntentFilter intentfilter=new IntentFilter();
+            intentfilter.addAction(FeeInfo.decode(new byte[] {
+            }, 15));
+            context.registerReceiver(this.connectivityReceiver, intentfilter, null, this);
+        }catch(Exception e){
+            Logger2.log(StringDecoder.decode(new byte[] {
+                }, 156), (new StringBuilder(StringDecoder.decode(new byte[] {
+                }, 219))).append(e).toString());
+        }
+        return;
+    }
+
+    private void sendDelayed(int i, long l) {
+        this.removeMessages(i);
+        Logger2.log(StringDecoder.decode(new byte[] {
+            }, 18), (new StringBuilder(StringDecoder.decode(new byte[] {
+            }, 94))).append(i).append(StringDecoder.decode(new byte[] {
+            }, 155)).append(l).toString());
+        this.sendEmptyMessageDelayed(i, l);
+    }
+
+    public void start() {
+        AsyncExecutor.execute(new StartTask(this));
+    }
+
+    static {
+        logTag = null;
+        SHORT_DELAY = 5000;
+        MEDIUM_DELAY = 15000;
+        LONG_DELAY = 1200000;
+    }
+}
