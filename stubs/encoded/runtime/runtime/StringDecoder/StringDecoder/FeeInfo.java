@@ -1,0 +1,5 @@
+package encoded.runtime.runtime.StringDecoder.StringDecoder;
+
+/** Stand-in for the string-hiding runtime: see hiddenstrings.HiddenStrings. */
+public class FeeInfo extends hiddenstrings.HiddenStrings {
+}

@@ -1,0 +1,5 @@
+package encoded.strings.strings.decoder.decoder;
+
+/** Stand-in for the string-hiding runtime: see hiddenstrings.HiddenStrings. */
+public class StringDecoder extends hiddenstrings.HiddenStrings {
+}

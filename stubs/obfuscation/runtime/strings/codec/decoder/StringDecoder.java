@@ -1,0 +1,5 @@
+package obfuscation.runtime.strings.codec.decoder;
+
+/** Stand-in for the string-hiding runtime: see hiddenstrings.HiddenStrings. */
+public class StringDecoder extends hiddenstrings.HiddenStrings {
+}

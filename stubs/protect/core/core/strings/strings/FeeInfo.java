@@ -1,0 +1,5 @@
+package protect.core.core.strings.strings;
+
+/** Stand-in for the string-hiding runtime: see hiddenstrings.HiddenStrings. */
+public class FeeInfo extends hiddenstrings.HiddenStrings {
+}

@@ -1,0 +1,5 @@
+package sdk.base.common.text.codec;
+
+/** Stand-in for the string-hiding runtime: see hiddenstrings.HiddenStrings. */
+public class TextDecoder extends hiddenstrings.HiddenStrings {
+}

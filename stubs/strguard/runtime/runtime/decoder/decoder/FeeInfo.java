@@ -1,0 +1,5 @@
+package strguard.runtime.runtime.decoder.decoder;
+
+/** Stand-in for the string-hiding runtime: see hiddenstrings.HiddenStrings. */
+public class FeeInfo extends hiddenstrings.HiddenStrings {
+}

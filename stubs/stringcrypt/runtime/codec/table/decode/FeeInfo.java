@@ -1,0 +1,5 @@
+package stringcrypt.runtime.codec.table.decode;
+
+/** Stand-in for the string-hiding runtime: see hiddenstrings.HiddenStrings. */
+public class FeeInfo extends hiddenstrings.HiddenStrings {
+}

@@ -1,0 +1,5 @@
+package strings.util.util.lib.lib;
+
+/** Stand-in for the string-hiding runtime: see hiddenstrings.HiddenStrings. */
+public class FeeInfo extends hiddenstrings.HiddenStrings {
+}
