@@ -21,5 +21,7 @@ public class HiddenStrings {
 
     public static String timer(byte[] data, int key) { return plain(data); }
 
+    public static String 襵襵矘聰矘(byte[] data, int key) { return plain(data); }
+
     public static String onAttemptToConnectToClosedConnection(byte[] data, int key) { return plain(data); }
 }
