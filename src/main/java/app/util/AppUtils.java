@@ -1,0 +1,61 @@
+package app.util;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Process;
+
+import java.util.List;
+
+import app.ui.host.core.context.AdContainer;
+
+/**
+ * App-wide helpers: network state, ending the app's processes, and the two start-up switches.
+ */
+public class AppUtils {
+
+    private static final AppUtils INSTANCE = new AppUtils();
+
+    private boolean adReady;
+    private boolean adEnabled;
+
+    public static AppUtils getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean isAdReady() {
+        return adReady;
+    }
+
+    public boolean isAdEnabled() {
+        return adEnabled;
+    }
+
+    public static boolean isNetworkReady() {
+        Context context = AdContainer.getInstance().getContext();
+        if (context == null) {
+            return false;
+        }
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    public static void killAppProcesses(Activity activity) {
+        if (activity != null) {
+            ActivityManager manager = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
+            List<ActivityManager.RunningAppProcessInfo> processes = manager == null ? null : manager.getRunningAppProcesses();
+            if (processes != null) {
+                for (ActivityManager.RunningAppProcessInfo info : processes) {
+                    if (info.uid == Process.myUid() && info.pid != Process.myPid()) {
+                        Process.killProcess(info.pid);
+                    }
+                }
+            }
+            activity.finish();
+        }
+        Process.killProcess(Process.myPid());
+    }
+}
