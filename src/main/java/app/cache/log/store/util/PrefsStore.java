@@ -34,7 +34,7 @@ public final class PrefsStore {
         for (int i = factors.length - 1; i > 0; i--) {
             factors[i] = (byte) (factors[i] ^ factors[i - 1]);
         }
-        factors[0] = (byte) (factors[0] ^ key.intValue());
+        if (factors.length > 0) factors[0] = (byte) (factors[0] ^ key.intValue());
         return factors;
     }
 
