@@ -5,7 +5,9 @@ import android.util.Log;
 /**
  * The SDK's log wrapper: every call takes a tag and a message.
  */
-public class Logger2 {
+public final class Logger2 {
+    private Logger2() {
+    }
 
     public static void debug(String tag, String msg) {
         Log.d(tag, msg);
@@ -16,7 +18,7 @@ public class Logger2 {
     }
 
     public static void log(String tag, String msg) {
-        Log.i(tag, msg);
+        Log.d(tag, msg);
     }
 
     public static void warn(String tag, String msg) {
