@@ -31,11 +31,11 @@ import sdk.core.core.util.util.StringDecoder;
 import sdk.platform.api.OnCloseListener;
 import sdk.platform.api.SocialCallback;
 import sdk.platform.api.SocialResult;
-import sdk.platform.core.core.api.ConfigStore;
-import sdk.platform.core.core.util.AdContainer;
+import app.cache.base.app.state.AdContainer;
+import app.cache.base.util.common.UiHandler;
+import com.config.ConfigLoader;
 import sdk.platform.core.util.support.BooleanCallback;
-import sdk.platform.core.util.support.Logger2;
-import sdk.platform.core.util.support.UiHandler;
+import sdk.support.core.util.common.Logger2;
 
 public class AgentManager{
     private static AgentManager instance = null;
@@ -55,7 +55,7 @@ public class AgentManager{
         agentClassNames.clear();
 
         try {
-            String content = ConfigStore.getInstance().getValue(FeeInfo.httpClient(new byte[]{}, 238));
+            String content = ConfigLoader.fetchConfig(FeeInfo.httpClient(new byte[]{}, 238));
             Logger2.log(StringDecoder.decode(new byte[]{}, 155),FeeInfo.httpClient(new byte[]{}, 167) + content);
 
             List<String> agents = BooleanCallback.parseAgents(context, content);
@@ -141,7 +141,7 @@ public class AgentManager{
     }
 
 
-    public void activityonStart(Activity activity) {
+    public void activityOnStart(Activity activity) {
         for (Agent agent : agents) {
             agent.onStart(activity);
         }
@@ -215,7 +215,7 @@ public class AgentManager{
             if (callback != null) {
                 HashMap<String, String> result = new HashMap<String, String>();
                 callback.onResult(result);
-                throw null;
+                return result;
             }
         }
         return null;
@@ -229,7 +229,7 @@ public class AgentManager{
             if (callback != null) {
                 HashMap<String, String> result = new HashMap<String, String>();
                 callback.onResult(result);
-                throw null;
+                return result;
             }
         }
 
@@ -308,7 +308,6 @@ public class AgentManager{
                         public void onResult(SocialResult callback) {
                             HashMap<String, String> result = new HashMap<String, String>();
                             callback.onResult(result);
-                            throw null;
                         }
                     });
                 }
@@ -327,7 +326,6 @@ public class AgentManager{
                             public void onResult(SocialResult callback) {
                                 HashMap<String, String> result = new HashMap<String, String>();
                                 callback.onResult(result);
-                                throw null;
                             }
                         });
                     }
@@ -421,7 +419,6 @@ public class AgentManager{
                             public void onResult(SocialResult callback) {
                                 HashMap<String, String> result = new HashMap<String, String>();
                                 callback.onResult(result);
-                                throw null;
                             }
                         });
                     } else {
@@ -430,7 +427,6 @@ public class AgentManager{
                             public void onResult(SocialResult callback) {
                                 HashMap<String, String> result = new HashMap<String, String>();
                                 callback.onResult(result);
-                                throw null;
                             }
                         }, delay);
                     }
@@ -481,7 +477,6 @@ public class AgentManager{
                             public void onResult(SocialResult callback) {
                                 if (callback == null) return;
                                 callback.finish();
-                                throw null;
                             }
                         });
                     }
@@ -581,7 +576,6 @@ public class AgentManager{
                 public void onResult(SocialResult callback) {
                     HashMap<String, String> result = new HashMap<String, String>();
                     callback.onResult(result);
-                    throw null;
                 }
             });
         }
