@@ -1,0 +1,7 @@
+package app.core.storage;
+
+import app.ui.core.common.router.thread.MainThreadPoster;
+
+// The MainThreadPoster service of com.obvara.ServiceModule
+public class LifecycleForwarder implements MainThreadPoster {
+}
