@@ -15,12 +15,12 @@ public class PluginVersionCode {
 
     public static int getVersionCode() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 243, new Class[0], Integer.TYPE);
-        return proxyResult.handled ? ((Integer) proxyResult.result).intValue() : Integer.parseInt(StringDecoder.decode(new byte[]{}, 49));
+        return proxyResult.isSupported ? ((Integer) proxyResult.result).intValue() : Integer.parseInt(StringDecoder.decode(new byte[]{}, 49));
     }
 
     public static int getTargetVersionCode() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 244, new Class[0], Integer.TYPE);
-        return proxyResult.handled ? ((Integer) proxyResult.result).intValue() : Integer.parseInt(FeeInfo.httpClient(new byte[]{}, 161));
+        return proxyResult.isSupported ? ((Integer) proxyResult.result).intValue() : Integer.parseInt(FeeInfo.httpClient(new byte[]{}, 161));
     }
 
 }

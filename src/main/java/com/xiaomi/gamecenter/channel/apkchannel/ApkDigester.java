@@ -2,9 +2,8 @@ package com.xiaomi.gamecenter.channel.apkchannel;
 
 import com.xiaomi.gamecenter.channel.st.zip.EndOfCentralDirectory;
 import com.xiaomi.gamecenter.channel.apkchannel.zip.ZipFormatException;
-import com.xiaomi.gamecenter.channel.apkchannel.zip.CentralDirectoryLocator;
-import com.xiaomi.gamecenter.channel.apkchannel.zip.ZipBufferReader;
-import com.xiaomi.gamecenter.channel.apkchannel.encoding.HexEncoder;
+import com.xiaomi.gamecenter.channel.frs.ResourceArchive;
+import com.xiaomi.ad.common.io.StreamUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -41,7 +40,7 @@ public class ApkDigester {
         File file = new File(filePath);
         if (!file.exists()) return null;
         RandomAccessFile apk = new RandomAccessFile(file, FeeInfo.httpClient(new byte[]{}, 117));
-        ArchiveReader centralDirTailPair = CentralDirectoryLocator.locate(apk);
+        ArchiveReader centralDirTailPair = EndOfCentralDirectory.findEndOfCentralDirectory(apk);
         ByteBuffer buf = (ByteBuffer) centralDirTailPair.getFirst();
         long eocdOffset = (Long) centralDirTailPair.getSecond();
         if (EndOfCentralDirectory.hasZip64Locator(apk, eocdOffset)) {
@@ -152,7 +151,7 @@ public class ApkDigester {
             instance.update(bArr, 0, read);
         }
         f.close();
-        String a3 = HexEncoder.encode(instance.digest());
+        String a3 = StreamUtils.bytesToHex(instance.digest());
         return a3;
     }
 
@@ -166,7 +165,7 @@ public class ApkDigester {
         return result;
     }
 
-    private static ByteBuffer toSigningBlock(Map<Integer, ByteBuffer> pairs) {
+    public static ByteBuffer toSigningBlock(Map<Integer, ByteBuffer> pairs) {
         if (pairs == null || pairs.isEmpty()) {
             throw new RuntimeException(FeeInfo.httpClient(new byte[]{}, 126));
         }
@@ -204,7 +203,7 @@ public class ApkDigester {
         if (source.order() != ByteOrder.LITTLE_ENDIAN) {
             throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, 101));
         }
-        ByteBuffer idValueBuffer = ZipBufferReader.sliceRange(source, 8, source.capacity() - 24);
+        ByteBuffer idValueBuffer = ResourceArchive.sliceBody(source, 8, source.capacity() - 24);
         Map<Integer, ByteBuffer> pairs = new LinkedHashMap<>();
         int entryCount = 0;
         while (idValueBuffer.hasRemaining()) {
@@ -223,7 +222,7 @@ public class ApkDigester {
             }
             int id = idValueBuffer.getInt();
             int valueSize = (int) entrySize - 4;
-            pairs.put(id, ZipBufferReader.readSlice(idValueBuffer, valueSize));
+            pairs.put(id, ResourceArchive.sliceFromPosition(idValueBuffer, valueSize));
             ((Buffer) idValueBuffer).position(nextEntryOffset);
         }
         if (pairs.isEmpty()) {

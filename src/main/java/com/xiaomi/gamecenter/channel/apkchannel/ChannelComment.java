@@ -1,9 +1,8 @@
 package com.xiaomi.gamecenter.channel.apkchannel;
 
-import com.xiaomi.gamecenter.channel.apkchannel.util.DigestEncoder;
+import com.xiaomi.ad.common.io.StreamUtils;
 import com.xiaomi.gamecenter.channel.st.zip.EndOfCentralDirectory;
 import com.xiaomi.gamecenter.channel.apkchannel.zip.ZipFormatException;
-import com.xiaomi.gamecenter.channel.apkchannel.zip.ZipSections;
 
 import java.io.DataInput;
 import java.io.DataOutput;
@@ -101,7 +100,7 @@ public class ChannelComment {
 				digest.update((byte) 0);
 				digest.update((byte) 0);
 				raf.close();
-				return DigestEncoder.encode(digest.digest());
+				return StreamUtils.bytesToHex(digest.digest());
 			}
 		}
 		raf.close();
@@ -133,8 +132,8 @@ public class ChannelComment {
 		if (file != null && file.exists() && file.isFile()) {
 			RandomAccessFile reader = new RandomAccessFile(file, FeeInfo.decode(new byte[]{}, 208));
 			try {
-				eocd = ZipSections.findEndOfCentralDirectory(reader);
-				if (EndOfCentralDirectory.isZip64(reader, ((Long) eocd.second()).longValue())) {
+				eocd = EndOfCentralDirectory.findEndOfCentralDirectory(reader);
+				if (EndOfCentralDirectory.hasZip64Locator(reader, ((Long) eocd.getSecond()).longValue())) {
 					throw new ZipFormatException(StringDecoder.decode(new byte[]{}, 161));
 				}
 			} finally {
@@ -144,7 +143,7 @@ public class ChannelComment {
 			eocd = null;
 		}
 		// An end of central directory record without a comment is 22 bytes long
-		if (((ByteBuffer) eocd.first()).remaining() == 22) {
+		if (((ByteBuffer) eocd.getFirst()).remaining() == 22) {
 			RandomAccessFile writer = new RandomAccessFile(file, StringDecoder.decode(new byte[]{}, 242));
 			writer.seek(file.length() - 2L);
 			int blockLength = encrypted.length + 2;
@@ -157,12 +156,12 @@ public class ChannelComment {
 		}
 		if (!hasMagic(file)) {
 			// Append the channel block after the existing comment
-			int commentLength = EndOfCentralDirectory.readUnsignedShort((ByteBuffer) eocd.first(), 20);
+			int commentLength = EndOfCentralDirectory.readUnsignedShort((ByteBuffer) eocd.getFirst(), 20);
 			int blockLength = encrypted.length + commentLength + 2;
 			RandomAccessFile writer = new RandomAccessFile(file, StringDecoder.decode(new byte[]{}, 182));
-			writer.seek((Long) eocd.second() + 22L - 2L);
+			writer.seek((Long) eocd.getSecond() + 22L - 2L);
 			writeLittleEndianShort(blockLength + 6, writer);
-			writer.seek((Long) eocd.second() + 22L + commentLength);
+			writer.seek((Long) eocd.getSecond() + 22L + commentLength);
 			writer.write(encrypted);
 			writeLittleEndianShort(encrypted.length, writer);
 			writer.write(ChannelConstants.MAGIC);

@@ -6,6 +6,8 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.Arrays;
 
+import com.xiaomi.gamecenter.channel.st.zip.ArchiveException;
+
 import u8975u8975u8975u8975u77d8u77d8u6b1au77d8u6b1a.u8975u6b1au8070u6b1au8975u6b1au8975u6b1a.u8975u6b1au8070u6b1au8975u6b1au8975u6b1a.u8975u8975u77d8u8070u77d8.u8975u8975u77d8u8070u77d8.u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2;
 
 public class ArchiveEntry {
@@ -22,8 +24,8 @@ public class ArchiveEntry {
         size = 12 + data.remaining();
     }
 
-    public static void writeToFile(File thisFile, boolean overwrite) throws BlockFormatException, IOException {
-        BlockWriter.write(thisFile, 1296648281, false);
+    public static void writeToFile(File thisFile, boolean overwrite) throws ArchiveException, IOException {
+        EntryRemover.removeEntry(thisFile, thisFile, 1296648281);
     }
 
     public int getId() {

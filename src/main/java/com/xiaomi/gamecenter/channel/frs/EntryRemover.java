@@ -6,6 +6,7 @@ import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
 import java.util.Map;
 
+import com.xiaomi.gamecenter.channel.apkchannel.ApkDigester;
 import com.xiaomi.gamecenter.channel.apkchannel.ArchiveReader;
 import com.xiaomi.gamecenter.channel.apkchannel.ChannelComment;
 import com.xiaomi.gamecenter.channel.st.zip.ArchiveException;
@@ -20,7 +21,7 @@ public final class EntryRemover {
         if (removeResId == 1896449818) {
             throw new RuntimeException(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[0], 183));
         }
-        Map tempMap = ArchiveReader.parseEntries((ByteBuffer) thisChannelComment.signingBlock.getFirst());
+        Map tempMap = ResourceArchive.parseEntries((ByteBuffer) thisChannelComment.signature.getFirst());
         if (!tempMap.containsKey(Integer.valueOf(1896449818))) {
             throw new ArchiveException(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[0], 248));
         } else if (!tempMap.containsKey(Integer.valueOf(removeResId))) {
@@ -29,13 +30,13 @@ public final class EntryRemover {
                     .toString());
         } else {
             tempMap.remove(Integer.valueOf(removeResId));
-            ByteBuffer resourceData = ArchiveReader.buildBlock(tempMap);
-            ByteBuffer dataBeforeResourceSpace = (ByteBuffer) thisChannelComment.beforeBlock.getFirst();
-            ByteBuffer dataAfterResource = (ByteBuffer) thisChannelComment.centralDirectory.getFirst();
-            ByteBuffer endOfCentralDirectory = (ByteBuffer) thisChannelComment.endOfCentralDirectory.getFirst();
+            ByteBuffer resourceData = ApkDigester.toSigningBlock(tempMap);
+            ByteBuffer dataBeforeResourceSpace = (ByteBuffer) thisChannelComment.header.getFirst();
+            ByteBuffer dataAfterResource = (ByteBuffer) thisChannelComment.payload.getFirst();
+            ByteBuffer endOfCentralDirectory = (ByteBuffer) thisChannelComment.trailer.getFirst();
             // the central directory moves by the amount the block shrank
-            EndOfCentralDirectory.setCentralDirectoryOffset(endOfCentralDirectory, ((Long) thisChannelComment.centralDirectory.getSecond()).longValue()
-                    - (((ByteBuffer) thisChannelComment.signingBlock.getFirst()).remaining() - resourceData.remaining()));
+            EndOfCentralDirectory.setCentralDirectoryOffset(endOfCentralDirectory, ((Long) thisChannelComment.payload.getSecond()).longValue()
+                    - (((ByteBuffer) thisChannelComment.signature.getFirst()).remaining() - resourceData.remaining()));
             RandomAccessFile thisRandomAccessFile =
                     new RandomAccessFile(outputApk, u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[0], 72));
             try {

@@ -37,7 +37,7 @@ public class ResourceArchive {
                 thisFileChannel.position(tempPosition + 20);
                 thisFileChannel.read(thisByteBuffer2);
                 thisByteBuffer2.order(ByteOrder.LITTLE_ENDIAN);
-                int thisCommentLength = thisByteBuffer2.getShort(0);
+                int thisCommentLength = thisByteBuffer2.getShort(0) & 0xFFFF;
                 if (thisCommentLength == thisCount) {
                     return (long) thisCommentLength;
                 }
@@ -55,7 +55,7 @@ public class ResourceArchive {
         return (long) thisByteBuffer.getInt(0);
     }
 
-    private static ByteBuffer sliceFromPosition(ByteBuffer thisByteBuffer, int tempLimit) {
+    public static ByteBuffer sliceFromPosition(ByteBuffer thisByteBuffer, int tempLimit) {
         if (tempLimit < 0) {
             throw new IllegalArgumentException(
                     new StringBuilder(u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[0], 26)).append(tempLimit).toString());
@@ -77,7 +77,7 @@ public class ResourceArchive {
         }
     }
 
-    private static ByteBuffer sliceBody(ByteBuffer thisByteBuffer, int headerSize, int thisPositionH) {
+    public static ByteBuffer sliceBody(ByteBuffer thisByteBuffer, int headerSize, int thisPositionH) {
         if (thisPositionH < 8) {
             throw new IllegalArgumentException(
                     new StringBuilder(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[0], 35)).append(thisPositionH)
@@ -172,7 +172,7 @@ public class ResourceArchive {
                     tempByteBuffer2.order(ByteOrder.LITTLE_ENDIAN);
                     long footSizeInDir = tempByteBuffer2.getLong(0);
                     if (footSizeInDir == footSizeInFileL) {
-                        return ArchiveReader.fromFooter(tempByteBuffer2, Long.valueOf(footerPosition));
+                        return ArchiveReader.create(tempByteBuffer2, footerPosition);
                     }
                     throw new BlockFormatException(
                             new StringBuilder(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[0], 156))

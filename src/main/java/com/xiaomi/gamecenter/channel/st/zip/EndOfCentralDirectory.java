@@ -56,7 +56,7 @@ public abstract class EndOfCentralDirectory {
     eocdBuff.position(offset);
     ByteBuffer eocd = eocdBuff.slice();
     eocd.order(ByteOrder.LITTLE_ENDIAN);
-    return ArchiveReader.of(eocd, eocdOffset + offset);
+    return ArchiveReader.create(eocd, eocdOffset + offset);
   }
 
   public static int readUnsignedShort(ByteBuffer buff, int offset) {
@@ -75,7 +75,7 @@ public abstract class EndOfCentralDirectory {
     final int START_SEARCH = capacity - MIN_SIZE;
     int searchLen = Math.min(START_SEARCH, 65535);
 
-    for (int commentLen = 0; commentLen < searchLen; commentLen++) {
+    for (int commentLen = 0; commentLen <= searchLen; commentLen++) {
       int expectEocdOffset = START_SEARCH - commentLen;
 
       if (buff.getInt(expectEocdOffset) == 101010256) {

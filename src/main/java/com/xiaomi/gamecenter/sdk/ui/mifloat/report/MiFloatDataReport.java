@@ -19,7 +19,7 @@ public class MiFloatDataReport {
     private static MiAppEntry currentEntry;
 
     public static void setCurrentEntry(MiAppEntry miAppEntry) {
-        if (PatchProxy.proxy(new Object[]{miAppEntry}, null, changeQuickRedirect, true, 1371, new Class[]{MiAppEntry.class}, Void.TYPE).handled) {
+        if (PatchProxy.proxy(new Object[]{miAppEntry}, null, changeQuickRedirect, true, 1371, new Class[]{MiAppEntry.class}, Void.TYPE).isSupported) {
             return;
         }
         currentEntry = miAppEntry;
@@ -27,7 +27,7 @@ public class MiFloatDataReport {
     }
 
     public static void reportFloatClick() {
-        if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 1372, new Class[0], Void.TYPE).handled) {
+        if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 1372, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         OneTrackEventBean build = new OneTrackEventBean.Builder().curpageName(FeeInfo.httpClient(new byte[]{}, 9)).curpageEventName(FeeInfo.httpClient(new byte[]{}, 74)).build();
@@ -35,7 +35,7 @@ public class MiFloatDataReport {
     }
 
     public static void reportFloatCancel() {
-        if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 1376, new Class[0], Void.TYPE).handled) {
+        if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 1376, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         OneTrackEventBean build = new OneTrackEventBean.Builder().curpageName(StringDecoder.decode(new byte[]{}, 207)).curpageEventName(StringDecoder.decode(new byte[]{}, 252)).build();
@@ -43,7 +43,7 @@ public class MiFloatDataReport {
     }
 
     public static void reportMenuItemClick(MiFloatMenuItemInfo miFloatMenuItemInfo) {
-        if (PatchProxy.proxy(new Object[]{miFloatMenuItemInfo}, null, changeQuickRedirect, true, 1374, new Class[]{MiFloatMenuItemInfo.class}, Void.TYPE).handled) {
+        if (PatchProxy.proxy(new Object[]{miFloatMenuItemInfo}, null, changeQuickRedirect, true, 1374, new Class[]{MiFloatMenuItemInfo.class}, Void.TYPE).isSupported) {
             return;
         }
         OneTrackEventBean build = new OneTrackEventBean.Builder().curpageName(FeeInfo.httpClient(new byte[]{}, 177)).curpageEventName(FeeInfo.httpClient(new byte[]{}, 150)).curpageEventId(miFloatMenuItemInfo.getEventId()).build();
@@ -51,7 +51,7 @@ public class MiFloatDataReport {
     }
 
     public static void reportFloatEventClick(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 1377, new Class[]{String.class}, Void.TYPE).handled) {
+        if (PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 1377, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         OneTrackEventBean build = new OneTrackEventBean.Builder().curpageName(StringDecoder.decode(new byte[]{}, 185)).curpageEventName(FeeInfo.httpClient(new byte[]{}, 203)).curpageEventId(str).build();
@@ -59,7 +59,7 @@ public class MiFloatDataReport {
     }
 
     public static void reportFloatExpose() {
-        if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 1373, new Class[0], Void.TYPE).handled) {
+        if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 1373, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         OneTrackEventBean build = new OneTrackEventBean.Builder().curpageName(FeeInfo.httpClient(new byte[]{}, 224)).curpageEventName(StringDecoder.decode(new byte[]{}, 115)).build();
@@ -67,7 +67,7 @@ public class MiFloatDataReport {
     }
 
     public static void reportFloatEventExpose(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 1378, new Class[]{String.class}, Void.TYPE).handled) {
+        if (PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 1378, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         OneTrackEventBean build = new OneTrackEventBean.Builder().curpageName(StringDecoder.decode(new byte[]{}, 204)).curpageEventName(StringDecoder.decode(new byte[]{}, 169)).curpageEventId(str).build();
@@ -75,7 +75,7 @@ public class MiFloatDataReport {
     }
 
     public static void reportFloatIdClick() {
-        if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 1375, new Class[0], Void.TYPE).handled) {
+        if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 1375, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         OneTrackEventBean build = new OneTrackEventBean.Builder().curpageName(FeeInfo.httpClient(new byte[]{}, 184)).curpageEventName(StringDecoder.decode(new byte[]{}, 7)).curpageEventId(FeeInfo.httpClient(new byte[]{}, 145)).build();
@@ -83,7 +83,7 @@ public class MiFloatDataReport {
     }
 
     public static void reportFloatIdEvent(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 1379, new Class[]{String.class}, Void.TYPE).handled) {
+        if (PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 1379, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         OneTrackEventBean build = new OneTrackEventBean.Builder().curpageName(StringDecoder.decode(new byte[]{}, 232)).curpageEventName(StringDecoder.decode(new byte[]{}, 243)).curpageEventId(str).build();
