@@ -51,10 +51,10 @@ public final class Analytics {
                 AnalyticsManager.getInstance().event(AdContainer.getInstance().getApplication(), channel);
             } else {
                 HashMap<String, String> params = new HashMap<>();
-                params.put(StringDecoder.decode(new byte[]{}, 68), ConfigLoader.getString(TextDecoder.decode(new byte[]{}, 225)));
-                params.put(TextDecoder.decode(new byte[]{}, 207), ConfigLoader.getString(StringDecoder.decode(new byte[]{}, 234)));
-                params.put(StringDecoder.decode(new byte[]{}, 46), ConfigLoader.getString(StringDecoder.decode(new byte[]{}, 3)));
-                params.put(TextDecoder.decode(new byte[]{}, 152), ConfigLoader.getString(TextDecoder.decode(new byte[]{}, 136)));
+                params.put(StringDecoder.decode(new byte[]{}, 68), ConfigLoader.getConfigValue(TextDecoder.decode(new byte[]{}, 225)));
+                params.put(TextDecoder.decode(new byte[]{}, 207), ConfigLoader.getConfigValue(StringDecoder.decode(new byte[]{}, 234)));
+                params.put(StringDecoder.decode(new byte[]{}, 46), ConfigLoader.getConfigValue(StringDecoder.decode(new byte[]{}, 3)));
+                params.put(TextDecoder.decode(new byte[]{}, 152), ConfigLoader.getConfigValue(TextDecoder.decode(new byte[]{}, 136)));
                 AnalyticsManager.getInstance().event(AdContainer.getInstance().getApplication(),
                         channel, params);
             }

@@ -14,7 +14,7 @@ import app.sdk.config.AppConfig;
 import app.sdk.impl.AnalyticsListener;
 import app.sdk.core.impl.storage.BooleanCallback;
 import app.sdk.core.impl.storage.ContextCallback;
-import app.sdk.core.impl.storage.PrefsStore;
+import app.cache.log.store.util.PrefsStore;
 import app.sdk.core.setting.provider.ConfigProvider;
 import app.sdk.listener.AdOpenListener;
 

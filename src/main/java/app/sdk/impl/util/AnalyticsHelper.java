@@ -13,10 +13,9 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import app.sdk.core.runtime.common.AppConfig;
-import app.sdk.core.runtime.common.AppContextHolder;
-import app.sdk.core.runtime.common.util.AdConfig;
-import app.sdk.core.runtime.common.util.Logger2;
+import app.sdk.core.internal.runtime.AppConfig;
+import sdk.runtime.core.app.context.AdContainer;
+import sdk.support.core.util.common.Logger2;
 import app.support.core.common.codec.ByteDecoder;
 import app.support.core.common.codec.TextDecoder;
 
@@ -36,7 +35,7 @@ public class AnalyticsHelper {
         map.put(TextDecoder.decode(new byte[]{}, 121), current_event_time);
 
         if (durationTime == 0) {
-            durationTime = (int) (System.currentTimeMillis() - AppConfig.getLaunchTime()) / 1000;
+            durationTime = (int) ((System.currentTimeMillis() - AppConfig.getStartTime()) / 1000);
         }
         if (durationTime > 40) {
             map.put(ByteDecoder.decode(new byte[]{}, 187), 40);
@@ -56,8 +55,8 @@ public class AnalyticsHelper {
         initialized = true;
         startTime = System.currentTimeMillis();
         UMGameAgent.init(context);
-        String umengKey = AdConfig.readConfig(context, ByteDecoder.decode(new byte[]{}, 52));
-        String channel = AdConfig.readConfig(context, TextDecoder.decode(new byte[]{}, 151));
+        String umengKey = DeviceInfo.getConfigValue(ByteDecoder.decode(new byte[]{}, 52), "");
+        String channel = DeviceInfo.getConfigValue(TextDecoder.decode(new byte[]{}, 151), "");
         String deviceId = DeviceInfo.resolveDeviceId();
         Logger2.log(ByteDecoder.decode(new byte[]{}, 230), ByteDecoder.decode(new byte[]{}, 98) + deviceId);
         // 初始化当前上下文环境
@@ -123,7 +122,7 @@ public class AnalyticsHelper {
 
     public static void sendEvent(String name, Map<String, Object> params) {
         Log.i(TextDecoder.decode(new byte[]{}, 228), ByteDecoder.decode(new byte[]{}, 104) + name + ByteDecoder.decode(new byte[]{}, 18) + params);
-        Context context = AppContextHolder.getInstance().getContext();
+        Context context = AdContainer.getInstance().getContext();
         if (context != null) {
             if (params != null) {
                 HashMap<String, Object> umengParams = buildUmengParams(params);

@@ -27,11 +27,10 @@ import app.sdk.core.common.util.AdSource;
 import app.sdk.core.common.util.CryptoUtil;
 import app.sdk.core.common.util.Logger2;
 import app.sdk.core.common.util.Md5Hasher;
-import app.sdk.core.common.util.PrefsStore;
+import app.cache.log.store.util.PrefsStore;
 import app.sdk.core.internal.runtime.AppConfig;
-import app.sdk.core.internal.runtime.ContextHolder;
+import sdk.runtime.core.app.context.AdContainer;
 import app.sdk.impl.app.config.Defaults;
-import app.sdk.impl.app.session.Session;
 import app.sdk.impl.app.track.OnCloseListener;
 
 public class StatsManager {
@@ -299,7 +298,7 @@ public class StatsManager {
         byte[] data;
         String result = "";
         try {
-            data = readAsset(fileId, ContextHolder.getInstance().getContext());
+            data = readAsset(fileId, AdContainer.getInstance().getContext());
             if (data != null) {
                 data = gunzip(data);
                 result = CryptoUtil.decrypt(new String(data), key);
@@ -330,7 +329,7 @@ public class StatsManager {
         String homeKey = StringDecoder.decode(new byte[]{},14);
         result.put(homeKey, n);
         if (secs == 0) {
-            secs = (int) (AdSource.getInstance().getNow().getTime() - AppConfig.getStartTime()) / 1000;
+            secs = (int) ((AdSource.getInstance().getNow().getTime() - AppConfig.getStartTime()) / 1000);
         }
         int threshold = 40;
         if (secs > threshold) {
@@ -417,7 +416,7 @@ public class StatsManager {
     }
 
     public void markTime() {
-        Session.getInstance().startTime = System.currentTimeMillis();
+        OnCloseListener.getInstance().startTime = System.currentTimeMillis();
     }
 
     public String getStringPref() {

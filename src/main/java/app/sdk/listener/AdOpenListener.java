@@ -1,4 +1,4 @@
-package app.sdk.impl;
+package app.sdk.listener;
 
 import android.app.Activity;
 import android.app.Application;
@@ -11,7 +11,7 @@ import java.util.Map;
 
 import javax.microedition.khronos.opengles.GL10;
 
-public abstract class StringDecoder {
+public abstract class AdOpenListener {
 
     public abstract boolean init(Context context);
 
