@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import java.util.HashMap;
 
 import app.core.base.config.settings.AppConfig;
-import app.core.base.util.PreferenceUtil;
+import app.cache.log.store.util.PrefsStore;
 import app.core.base.util.log.Logger;
 import app.core.base.util.singleton.Singleton;
 import app.core.storage.tracking.EventTracker;
@@ -38,7 +38,7 @@ public class ActivityEventHub
     public void dispatchCreate() {
         if (created.size() > 0) {
             for (UsageTimer timer : created.values()) {
-                timer.onCreate();
+                timer.start();
             }
         }
     }
@@ -46,7 +46,7 @@ public class ActivityEventHub
     public void dispatchDestroy() {
         if (created.size() > 0) {
             for (UsageTimer timer : created.values()) {
-                timer.onDestroy();
+                timer.flush();
             }
         }
     }
@@ -54,13 +54,13 @@ public class ActivityEventHub
     public void dispatchResume() {
         if (created.size() > 0) {
             for (UsageTimer timer : created.values()) {
-                timer.onResume();
+                timer.start();
             }
         }
     }
 
     public void storeInt(int value) {
-        PreferenceUtil.putInt(StringTable.decode(new byte[]{}, 145), value);
+        PrefsStore.putInt(StringTable.decode(new byte[]{}, 145), value);
     }
 
     public void dispatchActivity(final Activity activity) {
@@ -72,7 +72,7 @@ public class ActivityEventHub
                 if (created.size() > 0) {
                     Logger.log(StringPool.decode(new byte[]{}, 203), StringTable.decode(new byte[]{}, 127));
                     for (UsageTimer timer : created.values()) {
-                        timer.onLaunchActivity();
+                        timer.start();
                     }
                 }
             }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.core.common.base.util.Logger2;
-import app.core.common.base.util.PrefsStore;
+import app.cache.log.store.util.PrefsStore;
 import app.lib.common.text.codec.AuxDecoder;
 import app.lib.common.text.codec.StringDecoder;
 

@@ -6,7 +6,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import app.core.common.base.util.PrefsStore;
+import app.cache.log.store.util.PrefsStore;
 import app.lib.common.text.codec.AuxDecoder;
 import app.lib.common.text.codec.StringDecoder;
 

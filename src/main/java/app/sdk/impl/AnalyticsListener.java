@@ -11,25 +11,12 @@ import java.util.Map;
 
 import javax.microedition.khronos.opengles.GL10;
 
+import app.core.base.util.singleton.Singleton;
+
 /**
- * Base of the analytics hub: one instance per subclass, and the calls it forwards to its plugins.
+ * Base of the analytics hub (one instance per subclass): the calls it forwards to its plugins.
  */
-public abstract class AnalyticsListener {
-    private static final HashMap<Class<?>, Object> INSTANCES = new HashMap<>();
-
-    public static synchronized Object getInstance(Class<?> cls) {
-        Object instance = INSTANCES.get(cls);
-        if (instance == null) {
-            try {
-                instance = cls.newInstance();
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-            INSTANCES.put(cls, instance);
-        }
-        return instance;
-    }
-
+public abstract class AnalyticsListener extends Singleton {
     public abstract void activityOnActivityResult(Activity activity, int requestCode, int resultCode, Intent data);
 
     public abstract void activityOnCreate(Activity activity);

@@ -12,10 +12,10 @@ import java.util.Map;
 import app.loader.loader.base.base.NoteCipher;
 import app.loader.loader.base.base.TextCipher;
 import app.ui.loader.base.log.Logger2;
-import app.ui.loader.base.ui.AppSingleton;
+import app.core.base.util.singleton.Singleton;
 import app.ui.loader.loader.base.EventDispatcher;
 
-public class OrderPayManager extends AppSingleton {
+public class OrderPayManager extends Singleton {
     public static final OrderPayManager INSTANCE = new OrderPayManager();
     public int baseAttached;
     public int pendingActivity;
