@@ -38,7 +38,7 @@ import app.model.model.util.util.StringDecoder;
 import app.ui.event.AdEvent;
 import app.ui.event.AppConfig;
 import app.ui.event.OnCloseListener;
-import app.ui.event.OrderPayManager;
+import app.lifecycle.delegate.OrderPayManager;
 import app.ui.event.view.DebugDialog;
 import app.ui.model.model.event.LaunchConfig;
 import app.ui.model.model.system.PropertyReader;

@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
@@ -20,9 +21,11 @@ import app.lifecycle.sdk.sdk.core.SdkSettings;
 import app.lifecycle.sdk.sdk.delegate.LaunchManager;
 import app.sdk.sdk.core.core.StringDecoder;
 import app.sdk.sdk.core.core.TextDecoder;
+import app.ui.event.AppConfig;
 
 public class OrderPayManager {
     public LifecycleRegistry lifecycleRegistry;
+    private Activity activity;
 
     public OrderPayManager(LifecycleOwner owner) {
         lifecycleRegistry = new LifecycleRegistry(owner);
@@ -32,6 +35,7 @@ public class OrderPayManager {
      * 初始化
      */
     public void onCreate(Bundle b,Activity activity) {
+        this.activity = activity;
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
 
         SdkActivityBridge.onCreate(activity);
@@ -141,8 +145,27 @@ public class OrderPayManager {
         }
     }
 
-    public void onActivityResult(Activity context, int requestCode, int resultCode, Intent data) {
+    public void handleActivityResult(Activity context, int requestCode, int resultCode, Intent data) {
         SdkActivityBridge.onActivityResult(context,requestCode,resultCode,data);
+    }
+
+    /**
+     * 返回键：退出流程
+     */
+    public void onBackPressed() {
+        AppConfig.getInstance().openExitGame();
+    }
+
+    /**
+     * 获得焦点时全屏
+     */
+    public void onWindowFocusChanged(boolean hasFocus) {
+        if (hasFocus && activity != null) {
+            activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+        }
     }
 
     public void loadAdIfAllowed(boolean isSmall) {

@@ -1,0 +1,1198 @@
+package app.ui.event;
+
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Process;
+import android.os.SystemClock;
+import android.util.Log;
+
+import androidx.lifecycle.DefaultLifecycleObserver;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.lang.reflect.InvocationTargetException;
+import java.util.HashMap;
+
+/**
+ * The facade behind GameActivity's Unity calls. It observes the game activity's lifecycle, and each
+ * result it gets back is posted on EventBus as an OnCloseListener for GameActivity to send to Unity.
+ */
+public class AppConfig implements DefaultLifecycleObserver {
+    private static final String TAG = "AppConfig";
+    private static final String UNREACHABLE = "the game server cannot be reached";
+    private static final Object KEY_TOKEN = new Object();
+    private static final AppConfig INSTANCE = new AppConfig();
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final HashMap<String, String> deeplinkParams = new HashMap<>();
+    private Activity activity;
+    private ExitCallback exitCallback;
+    private boolean keyEnable = true;
+    private boolean key = true;
+    private boolean forceUpdate;
+    private boolean hideUpdate;
+    private boolean debug;
+    private boolean logFlag;
+    private int hideAdFlag;
+
+    public static AppConfig getInstance() {
+        return INSTANCE;
+    }
+
+    public interface LoginCallback {
+        void onResult(boolean success, String result);
+    }
+
+    public interface ExitCallback {
+        void onExit();
+    }
+
+    private static void post(int type, Object... args) {
+        EventBus.getDefault().post(new OnCloseListener(type, args));
+    }
+
+    // ---- Lifecycle and start-up ----
+
+    public void initContext(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void setExitCallBack(ExitCallback callback) {
+        exitCallback = callback;
+    }
+
+    public void applicationExit() {
+        if (exitCallback != null) {
+            exitCallback.onExit();
+        }
+        if (activity != null) {
+            activity.finish();
+        }
+        Process.killProcess(Process.myPid());
+    }
+
+    public void setForceUpdate(boolean forceUpdate) {
+        this.forceUpdate = forceUpdate;
+    }
+
+    public void hideUpdateWin() {
+        hideUpdate = true;
+    }
+
+    public boolean getKeyEnable() {
+        return keyEnable;
+    }
+
+    public boolean isKey() {
+        return key;
+    }
+
+    public void setKeyEnable(final boolean enable, long delayMillis) {
+        handler.removeCallbacksAndMessages(KEY_TOKEN);
+        if (delayMillis <= 0) {
+            keyEnable = enable;
+        } else {
+            handler.postAtTime(new Runnable() {
+                @Override
+                public void run() {
+                    keyEnable = enable;
+                }
+            }, KEY_TOKEN, SystemClock.uptimeMillis() + delayMillis);
+        }
+    }
+
+    public void setDebug(boolean debug) {
+        this.debug = debug;
+    }
+
+    public void setLogFlag(boolean logFlag) {
+        this.logFlag = logFlag;
+    }
+
+    public boolean isExistModule(String packageName) {
+        try {
+            activity.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    public void setDeeplinkParams(HashMap<String, String> params) {
+        deeplinkParams.putAll(params);
+    }
+
+    public int getHideAdFlag() {
+        return hideAdFlag;
+    }
+
+    public void setHideAdFlag(int flag) {
+        hideAdFlag = flag;
+    }
+
+    // ---- Pay ----
+
+    public void checkOrderId(String orderId) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public String consumePayOrder(String orderInfo) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public int getChargeStatus() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public boolean getConsumeOrderSwitch() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public String getDefaultFeeInfo() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public String getDefaultFeeItem(int feeType) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public int getDefaultPayType() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public String getFeeInfoByType(int feeType) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public String getFeeItemByTypeAndId(int feeType, int id) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public int getGiftCtrlFlagUse(int num) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void getLostOrderData() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void getLostOrderDataV3() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public int getMarketType() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void getOrderData(String sign) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void getOrderDataV3(String type) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void getProdouctData() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void getProdouctDataV3() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public String getUnshippedOrderList() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void getUnshippedOrderListInThread() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public boolean isBillingPointExist(String pointName) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public boolean isPayReady() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public int openDeepLink(String content) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void orderPay(HashMap<String,String> type) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void orderPay(String type) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void orderPay(int type) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void orderPay(int id, HashMap<String,String> page) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void orderPay(int id, String page) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void orderPay(int id, int page) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void orderPay(int id, int id2, String id3) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void orderPay(int id, int id2, String id3, String id4, int type, String id6, String id7, String id8) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void orderPay(int id, int id2, String id3, String id4, int type, String id6, String id7, String id8, String data) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void orderPay(int id, int id2, int id3, String id4) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void orderPayWithType(int type, int i, int payTypeIndex, String orderData) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void replenishmentPayOrder() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void setConsumeOrderSwitch(boolean value) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void reportPayResult(String chargeId, int defaultPayType, int payType, int vipLevel) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void setPayWxFirst() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void setPayZfbFirst() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void showPayFailDialog() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void updateOrderState(String paramMap) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void updateOrderStateV3(String type) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    // ---- Ads ----
+
+    public void closeAd(String positionId) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void closeAutoPos(String pos) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void closeMSGAD(String pos) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void exposure(String params, String json) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public String getAdPositionParam(String adPosition, String param) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public int getBannerHeight(String ad_pos) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public int getButtonType(int iconMode) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public String getNativeData(String id) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public int getVideoLimitOpenNum() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public String getXyxConfigString() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public boolean isAdBeOpenInLevel(String configName, int level) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public boolean isAdReady(String name) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public boolean isAdTypeExist(String name) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public String nativeGetConfigString() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void openAd(String positionId) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void openAd(String ad_pos, int x, int y, int gravity, int direction) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void openAutoPos(String pos) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void openYsAd(String text, int value2, int value3, int value4) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void openYsAdLimitSize(String text, int value2, int value3, int value4, int value5, int value6) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void requestXyxConfig(String callbackFun) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void showMsgAD(String pos, String rect) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void updateADCfg() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void xyxAdClickExposure(boolean click, String id) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    // ---- Login, social, real-name and privacy ----
+
+    public int authState() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void certification(String userName, String ident) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void closeAccount() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void gameHolidays() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void getUserInfo(int value, LoginCallback callback) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void getWeChatInfo(int m) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public boolean identityCardVerification(String identityCard) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public boolean isSupportSocialAgent(int id) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void login(int value, LoginCallback callback) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void loginAndGetUserInfo(int value, LoginCallback callback) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void openAuth() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void openMiniProgram(String id, String path) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void openPrivacyPolicy() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void openUserAgreement() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void openUserAgreementByWeb() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void openUserAgreementNoCompany() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void openWxCustomer(String text1, String text2, LoginCallback callback) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void setAuthForceClose(boolean status) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void share(HashMap<String,String> params) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    // ---- Analytics ----
+
+    public void TJChargeResult(String result) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void TJCustomEvent(String customEventName) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void TJCustomEvent(String customEventName, HashMap<String,String> param) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void TJCustomEvent(String customEventName, String param) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void TJEventValue(String eventName, HashMap<String,String> map, int value) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void TJPay(double cashAmount, double virtualCurrencyAmount, int payChannel) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void TJPayAndBuy(double cashAmount, String item, int itemNumber, double priceInVirtualCurrency, int payChannel) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void bonus(String text, int value2, double amount, int value4) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void bonus(double amount, int value) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void buy(String text, int value, double amount) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void failLevel(String levelName, String params) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void finishLevel(String levelName, String params) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void getAccountLevel() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void getReportUserData() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void kafkaReport(int type, String json) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void onPageEnd(String pageName) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void onPageStart(String pageName) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void profileSignIn(String text1, String text2) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void profileSignOff() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void reportAbTestAction(String action_type) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void reportBalance(int num, int id) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void reportUserData(String reportData) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void reportUserGameInfo(String url, String action, int loginType, String recallId, String orderId, String chnlOrderId, int ret, int type, String bankTy) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void setALiYunUpData(String value) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void setAccountId(String accountId) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void setCommonParameter(String param1) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void setSceneName(String toJson) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void setTjParameter(String param) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void setTrackArtifact(String params) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void startLevel(String levelName) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void use(String text, int value, double amount) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    // ---- Device and app info ----
+
+    public boolean checkHasCutout() throws IllegalAccessException, InvocationTargetException {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public String getAndroidId() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public String getAppKey() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public String getAppName() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public String getAppid() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public String getAssetsFileData(String filename) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public String getBuyChannel() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public String getBuyUserId() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public String getChannel() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public String getCity() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public int getCurBatteryLev() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public String getDnid() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public long getElapsedRealtime() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public String getImei() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public String getImsi() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public String getIp() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public int getIsHarmonyOs() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public String getLsn() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public int getMusicVolume() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public int getNetState() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public String getOaid() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public String getOpenGLVersion() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public String getPkgName() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public String getPrjid() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public String getScreenSafeRect() throws IllegalAccessException, InvocationTargetException {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public String getSignature() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void getUserSysInfo(String simInfo) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public String getUuid() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public String getVerName() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public String getWifiSSID() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public boolean grantedPermission(String permission) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public boolean openNotificationSettings() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void requestPermissions(String content) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    // ---- Remote config ----
+
+    public boolean getAuditSwitch() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void getBlackConfig(String parameter) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public String getConfigValue(String param1) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public String getConfigVigameValue(String param1) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public String getCustomSwitch(String switchName) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public String getHostUrl(String replaceFrom, String replaceTo) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public String getLaunchOption() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public String getUpdateInfo() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void getVerForNet() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void initGameConfig(int m) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public boolean isMoreGameBtn() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public boolean isSupportExit() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void pullLaunchAppList(String model) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void setDomainType(int id) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void setGameName(String package_name) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    // ---- Pages, web and UI ----
+
+    public void OpenWebGLGame(String wethod) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void downloadApp(String url) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void notifyNotification(int id, String value, long i2, int t2, HashMap<String,String> hashMap) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void openActivityNotice() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void openActivityPage() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void openActivityWeb(String url, String title) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void openAppraise() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void openClientCenter(String parameter, String url, boolean needLogin) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void openDB() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void openDialogWeb(String param2, String param3) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void openExitGame() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void openFeedback() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void openFeedback(String key) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void openFeedback(String key, String level) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void openInnerUrl(String url) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void openMarket(String url) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void openMarketPlus(String url, String forceOpen) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void openMoreGame() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void openUrl(String url) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void shockPhone() {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void shockPhoneTime(long time) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    public void showToast(String msg) {
+        throw new UnsupportedOperationException("not joined yet");
+    }
+
+    // ---- The publisher's game server ----
+    // Withdraw/cash, invite, PvP, integral, survey and questionnaire, CD key, rank, word filter, game-system
+    // account, node info and notices are the game server's work, and the project holds no client for it: each
+    // member answers as when that server cannot be reached. A result GameActivity handles is posted as a
+    // failure; otherwise the call is logged; a getter returns the empty value of its type.
+
+    public boolean CDKeyIsSupport() {
+        return false;
+    }
+
+    public void cashMoney(int cash, String intro, String customerService, float customerServicePro, int customerServiceOpenNum) {
+        post(5, -1, -1, "");
+    }
+
+    public void gameSystemBind(String account_id, String token, String third_account_id, String third_token, String wx_code, int wx_source) {
+        Log.d(TAG, "gameSystemBind: " + UNREACHABLE);
+    }
+
+    public void gameSystemLogin(int value1, String text2, String text3, String text4, String text5, int value6, int value7, int value8, int value9, HashMap<String,String> params, String text11, String text12, String text13) {
+        Log.d(TAG, "gameSystemLogin: " + UNREACHABLE);
+    }
+
+    public void gameSystemLogin(int value1, String text2, String text3, String text4, String text5, int value6, int value7, int value8, int value9, String text10, String text11, String text12, String text13) {
+        Log.d(TAG, "gameSystemLogin: " + UNREACHABLE);
+    }
+
+    public void gameSystemReport(int value1, String text2, int value3, int value4, int value5, HashMap<String,String> params, String text7, String text8) {
+        Log.d(TAG, "gameSystemReport: " + UNREACHABLE);
+    }
+
+    public void gameSystemReport(int value1, String text2, int value3, int value4, int value5, String text6, String text7, String text8) {
+        Log.d(TAG, "gameSystemReport: " + UNREACHABLE);
+    }
+
+    public String getAutoNodeInfo() {
+        return "";
+    }
+
+    public void getCashConfig() {
+        Log.d(TAG, "getCashConfig: " + UNREACHABLE);
+    }
+
+    public void getChatList() {
+        Log.d(TAG, "getChatList: " + UNREACHABLE);
+    }
+
+    public void getDhmInfo(String waydhm) {
+        post(14, "-1", UNREACHABLE, "");
+    }
+
+    public void getGameNoticeConfig() {
+        Log.d(TAG, "getGameNoticeConfig: " + UNREACHABLE);
+    }
+
+    public void getHbGroupMsg(int type, String param1) {
+        post(12, -1, "getHbGroupMsg", UNREACHABLE);
+    }
+
+    public void getIntegralData() {
+        post(6, "-1", UNREACHABLE);
+    }
+
+    public void getInviteDevoteList(int curPage, int searchType) {
+        post(8, -1, "getInviteDevoteList", UNREACHABLE);
+    }
+
+    public void getInviteDrawList(int curPage, int searchType) {
+        post(8, -1, "getInviteDrawList", UNREACHABLE);
+    }
+
+    public void getInviteInfo() {
+        post(8, -1, "getInviteInfo", UNREACHABLE);
+    }
+
+    public void getLoginNoticeConfig() {
+        Log.d(TAG, "getLoginNoticeConfig: " + UNREACHABLE);
+    }
+
+    public void getMailConfig(String param1) {
+        Log.d(TAG, "getMailConfig: " + UNREACHABLE);
+    }
+
+    public int getQuestionResState() {
+        return 0;
+    }
+
+    public void getQuestionWinConfig() {
+        post(13, "-1", UNREACHABLE);
+    }
+
+    public String getRedPacketSwitch() {
+        return "";
+    }
+
+    public int getSurveyResState() {
+        return 0;
+    }
+
+    public void getSurveyVerForNet() {
+        post(16, "-1", UNREACHABLE);
+    }
+
+    public void getSurveyWinConfig() {
+        post(16, "-1", UNREACHABLE);
+    }
+
+    public String getTasksActvitys() {
+        return "";
+    }
+
+    public void inviteADReport(int timer) {
+        post(8, -1, "inviteADReport", UNREACHABLE);
+    }
+
+    public void inviteBindWX(String wxOpenId, String accessToken, String icon, String nickName) {
+        post(8, -1, "inviteBindWX", UNREACHABLE);
+    }
+
+    public void inviteGetRankInfo() {
+        post(8, -1, "inviteGetRankInfo", UNREACHABLE);
+    }
+
+    public void inviteLogin() {
+        post(8, -1, "inviteLogin", UNREACHABLE);
+    }
+
+    public void invitePassReport(int oppoPkg) {
+        post(8, -1, "invitePassReport", UNREACHABLE);
+    }
+
+    public void inviteShare() {
+        post(8, -1, "inviteShare", UNREACHABLE);
+    }
+
+    public void inviteVisit() {
+        post(8, -1, "inviteVisit", UNREACHABLE);
+    }
+
+    public void inviteWithDraw(int id, float num) {
+        post(8, -1, "inviteWithDraw", UNREACHABLE);
+    }
+
+    public void netCashAwardCoins(int taskId) {
+        post(7, -1, "netCashAwardCoins", UNREACHABLE);
+    }
+
+    public void netCashBindAL(String openId) {
+        post(7, -1, "netCashBindAL", UNREACHABLE);
+    }
+
+    public void netCashBindWX(String wxOpenId, String name, String avatarUrl, String wxOpenId2) {
+        post(7, -1, "netCashBindWX", UNREACHABLE);
+    }
+
+    public void netCashCustomWithDraw(String account, float amountNum) {
+        post(7, -1, "netCashCustomWithDraw", UNREACHABLE);
+    }
+
+    public void netCashEnterWallet() {
+        post(7, -1, "netCashEnterWallet", UNREACHABLE);
+    }
+
+    public void netCashGetCoins() {
+        post(7, -1, "netCashGetCoins", UNREACHABLE);
+    }
+
+    public void netCashGetNewWithDraw(String title, String bindInfo, float amountNum) {
+        post(7, -1, "netCashGetNewWithDraw", UNREACHABLE);
+    }
+
+    public void netCashGetPiggly() {
+        post(7, -1, "netCashGetPiggly", UNREACHABLE);
+    }
+
+    public void netCashGetPigglyInfo() {
+        post(7, -1, "netCashGetPigglyInfo", UNREACHABLE);
+    }
+
+    public void netCashGetRecordRequire(String isGetDrawRecord) {
+        post(7, -1, "netCashGetRecordRequire", UNREACHABLE);
+    }
+
+    public void netCashGetRequireWithDraw(String drawId, String bindInfo, float amountStatus) {
+        post(7, -1, "netCashGetRequireWithDraw", UNREACHABLE);
+    }
+
+    public void netCashGetRequireWithDraw(String drawId, String bindInfo, int amountStatus) {
+        post(7, -1, "netCashGetRequireWithDraw", UNREACHABLE);
+    }
+
+    public void netCashGetUserInfo(String account, String name) {
+        post(7, -1, "netCashGetUserInfo", UNREACHABLE);
+    }
+
+    public void netCashGetWithDrawConfig() {
+        post(7, -1, "netCashGetWithDrawConfig", UNREACHABLE);
+    }
+
+    public void netCashLimitWithdraw(String openId, int userId, float num) {
+        post(7, -1, "netCashLimitWithdraw", UNREACHABLE);
+    }
+
+    public void netCashLogin() {
+        post(7, -1, "netCashLogin", UNREACHABLE);
+    }
+
+    public void netCashQuickAward(int taskId, String timerTaskId, int ago) {
+        post(7, -1, "netCashQuickAward", UNREACHABLE);
+    }
+
+    public void netCashWXLogin(String account, String headImg, String name, String token) {
+        post(7, -1, "netCashWXLogin", UNREACHABLE);
+    }
+
+    public void netCashWithDrawCoins(String openId, int taskId, float timerTaskNum) {
+        post(7, -1, "netCashWithDrawCoins", UNREACHABLE);
+    }
+
+    public void netCashWithdraw(String openId, int userId, float num) {
+        post(7, -1, "netCashWithdraw", UNREACHABLE);
+    }
+
+    public void openIntegralActivity() {
+        Log.d(TAG, "openIntegralActivity: " + UNREACHABLE);
+    }
+
+    public void openNewIntegralActivity(String id) {
+        Log.d(TAG, "openNewIntegralActivity: " + UNREACHABLE);
+    }
+
+    public void openNewIntegralActivityV3(String type) {
+        Log.d(TAG, "openNewIntegralActivityV3: " + UNREACHABLE);
+    }
+
+    public void openQuestionH5(String url) {
+        post(13, "-1", UNREACHABLE);
+    }
+
+    public void openQuestionnaire(String url) {
+        post(27, false);
+    }
+
+    public void openRank() {
+        Log.d(TAG, "openRank: " + UNREACHABLE);
+    }
+
+    public void openSurveyH5(String url) {
+        post(16, "-1", UNREACHABLE);
+    }
+
+    public void pvpAdReport(int coin) {
+        post(15, -1, "pvpAdReport", UNREACHABLE);
+    }
+
+    public void pvpBindWX(String wx_open_id, String name, String avatar_url) {
+        post(15, -1, "pvpBindWX", UNREACHABLE);
+    }
+
+    public void pvpGameStart(String uuid) {
+        post(15, -1, "pvpGameStart", UNREACHABLE);
+    }
+
+    public void pvpLogin(String nickName, String friend_code, String avatarUrl) {
+        post(15, -1, "pvpLogin", UNREACHABLE);
+    }
+
+    public void pvpReceiveAward(String token) {
+        post(15, -1, "pvpReceiveAward", UNREACHABLE);
+    }
+
+    public void pvpTicketReport(int m, int timer) {
+        post(15, -1, "pvpTicketReport", UNREACHABLE);
+    }
+
+    public void pvpWithDraw(String amountData) {
+        post(15, -1, "pvpWithDraw", UNREACHABLE);
+    }
+
+    public void pvpWithDrawList(int curPage, int type) {
+        post(15, -1, "pvpWithDrawList", UNREACHABLE);
+    }
+
+    public boolean redeemEnable() {
+        return false;
+    }
+
+    public void reportIntegral(String area) {
+        post(6, "-1", UNREACHABLE);
+    }
+
+    public void setGameSystemUrl(String base_url, String source) {
+        Log.d(TAG, "setGameSystemUrl: " + UNREACHABLE);
+    }
+
+    public void setNodeInfo(String serverType) {
+        post(18);
+    }
+
+    public void sumbitRankData(String name, int score, int bgUrl, int ageUrl, int markUrl) {
+        Log.d(TAG, "sumbitRankData: " + UNREACHABLE);
+    }
+
+    public void useCDKey(String cdKey) {
+        post(14, "-1", UNREACHABLE, "");
+    }
+
+    public String wordFilter(String content) {
+        return "";
+    }
+
+    public void wordFilterUpdate() {
+        Log.d(TAG, "wordFilterUpdate: " + UNREACHABLE);
+    }
+}
