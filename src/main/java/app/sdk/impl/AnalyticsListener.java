@@ -11,29 +11,28 @@ import java.util.Map;
 
 import javax.microedition.khronos.opengles.GL10;
 
-public abstract class StringDecoder {
+import app.core.base.util.singleton.Singleton;
 
-    public abstract boolean init(Context context);
+/**
+ * Base of the analytics hub (one instance per subclass): the calls it forwards to its plugins.
+ */
+public abstract class AnalyticsListener extends Singleton {
+    public abstract void activityOnActivityResult(Activity activity, int requestCode, int resultCode, Intent data);
 
-    public abstract void setOpenGLContext(GL10 gl);
+    public abstract void activityOnCreate(Activity activity);
 
-    public abstract void onResume(Activity activity);
+    public abstract void activityOnDestroy(Activity activity);
 
-    public abstract void onPause(Activity activity);
+    public abstract void activityOnPause(Activity activity);
 
-    public abstract void onCreate(Activity activity);
+    public abstract void activityOnResume(Activity activity);
 
-    public abstract void onDestroy(Activity activity);
+    public abstract void applicationAttachBaseContext(Application application, Context context);
 
     public abstract void applicationOnCreate(Application application);
 
-    public abstract void applicationAttachBaseContext(Application application);
+    public abstract void init(Context context);
 
-    public abstract void setDebugMode(boolean debugeable);
-
-    public abstract void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data);
-
-    /** *事件统计 */
     public abstract void event(Context context, String eventName);
 
     public abstract void event(Context context, String eventName, String eventLabel);
@@ -42,50 +41,45 @@ public abstract class StringDecoder {
 
     public abstract void eventValue(Context context, String eventName, HashMap<String, String> attributes, int duration);
 
+    public abstract void limitedEvent(Context context, String eventName, HashMap<String, String> attributes);
+
     public abstract void profileSignIn(String puid);
 
     public abstract void profileSignIn(String provider, String puid);
 
     public abstract void profileSignOff();
 
-    /** *关卡统计（游戏） */
+    public abstract void setAccountId(String accountId);
+
     public abstract void startLevel(String level);
+
     public abstract void finishLevel(String level, String mapId);
+
     public abstract void failLevel(String level, String mapId);
 
-    /** *购买统计（游戏） */
-    public abstract void buy(String item, int amount, double price);
-    public abstract void bonus(double coins, int source);
-    public abstract void bonus(String item, int amount, double price, int source);
-    public abstract void use(String item, int amount, double price);
     public abstract void setPlayerLevel(int level);
+
+    public abstract void buy(String item, int amount, double price);
+
+    public abstract void bonus(double coins, int source);
+
+    public abstract void bonus(String item, int amount, double price, int source);
+
+    public abstract void use(String item, int amount, double price);
+
     public abstract void pay(double cash, double coins, int source);
+
     public abstract void pay(double cash, String item, int amount, double price, int source);
 
-    /**
-     * 页面计时
-     */
-    public void onPageStart(String pageName) {
-    }
+    public abstract void onPageStart(String pageName);
 
-    public void onPageEnd(String pageName) {
-    }
+    public abstract void onPageEnd(String pageName);
 
-    /**
-     * 账号统计
-     */
-    public void setAccountId(String accountId) {
-    }
+    public abstract void setFirstLaunchEvent(Context context, List<String> processList);
 
-    /**
-     * 首次安装
-     */
-    public void setFirstLaunchEvent(Context context, List<String> processList) {
-    }
+    public abstract void setOpenGLContext(GL10 gl);
 
-    public void trackCommonParameter(Map<String, Object> eventValuesMap) {
-    }
+    public abstract void trackCommonParameter(Map<String, Object> eventValuesMap);
 
-    public void trackCustomParameter(String key) {
-    }
+    public abstract void trackCustomParameter(String key);
 }
