@@ -1,5 +1,7 @@
 package app.cache.log.store.util;
 
+import sdk.support.core.util.common.Logger2;
+
 // Runs once the settings store is ready (PrefsStore.init)
 public final class ContextCallback {
     private static final ContextCallback INSTANCE = new ContextCallback();

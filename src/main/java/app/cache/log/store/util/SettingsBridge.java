@@ -4,6 +4,7 @@ import android.os.SystemClock;
 
 import app.core.text.codec.strings.TextDecoder;
 import app.core.text.codec.strings.TextUnmasker;
+import sdk.support.core.util.common.Logger2;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;

@@ -10,12 +10,11 @@ import java.util.Map;
 
 import app.core.core.common.common.StringDecoder;
 import app.core.core.common.common.StringTable;
-import app.ui.core.common.support.ContextCallback;
-import app.ui.core.common.support.Logger2;
-import app.ui.core.common.support.PrefsStore;
+import app.cache.log.store.util.PrefsStore;
 import app.ui.core.common.net.HttpClient;
 import app.ui.core.common.net.HttpResponse;
 import app.ui.core.common.thread.Threads;
+import sdk.support.core.util.common.Logger2;
 
 public final class AppConfig {
 
@@ -56,7 +55,7 @@ public final class AppConfig {
       if (TextUtils.equals(statusKey, StringTable.decode(new byte[] {}, 130))
           && PrefsStore.getInt(StringDecoder.decode(new byte[] {}, 240), 0) == 0) {
         Map<String, String> values = new HashMap<>();
-        values.put(StringTable.decode(new byte[] {}, 144), "" + ContextCallback.getInstance().getId());
+        values.put(StringTable.decode(new byte[] {}, 144), "" + app.ui.core.core.ui.StringDecoder.getInstance().getId());
         PrefsStore.putInt(StringTable.decode(new byte[] {}, 157), 1);
         trackEvent(StringTable.decode(new byte[] {}, 243), values);
       }

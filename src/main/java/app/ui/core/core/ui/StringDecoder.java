@@ -11,9 +11,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.ui.core.core.common.AdContainer;
-import app.ui.core.core.common.util.Logger2;
-import app.ui.core.core.common.util.PrefsStore;
-import app.ui.core.core.common.util.OnCloseListener;
+import app.cache.log.store.util.PrefsStore;
+import com.xiaomi.ad.common.io.StreamUtils;
+import sdk.support.core.util.common.Logger2;
 import app.core.core.common.common.StringPool;
 import app.core.core.common.common.StringTable;
 
@@ -64,7 +64,7 @@ public class StringDecoder {
 				baseAttached = StringTable.decode(new byte[]{}, 78);
 			}
 		}
-		String back = OnCloseListener.hexEncode(baseAttached.getBytes());
+		String back = StreamUtils.bytesToHex(baseAttached.getBytes());
 
 		Logger2.log(StringPool.decode(new byte[]{}, 237), StringTable.decode(new byte[]{}, 184) + back);
 		return back;

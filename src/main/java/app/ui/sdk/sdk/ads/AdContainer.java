@@ -8,9 +8,9 @@ import com.webpage.WebViewActivity;
 import com.linkpage.LinkActivity;
 
 import app.sdk.sdk.base.base.Strings;
-import app.ui.sdk.base.ui.Singleton;
-import app.ui.sdk.base.util.Logger2;
-import app.ui.sdk.base.util.UiHandler;
+import app.core.base.util.singleton.Singleton;
+import app.cache.base.util.common.UiHandler;
+import sdk.support.core.util.common.Logger2;
 
 public class AdContainer extends Singleton {
     

@@ -3,17 +3,18 @@ package sdk.core.module.feature.config;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import app.cache.log.store.util.PrefsStore;
+import app.ui.sdk.sdk.ads.AdContainer;
+import sdk.support.core.util.common.Logger2;
+
 import com.channel.DeviceInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import sdk.core.module.common.base.BaseManager;
-import sdk.core.module.common.util.Logger2;
-import sdk.core.module.common.util.PrefsStore;
 import sdk.core.module.feature.net.OkhttpUtils;
 import sdk.core.module.feature.remote.RemoteConfig;
-import sdk.core.module.feature.web.PageRouter;
 import sdk.res.text.strings.decode.StringCipher;
 import sdk.res.text.strings.decode.TextCipher;
 
@@ -79,9 +80,9 @@ public class StringDecoder extends BaseManager {
                 TextCipher.decode(new byte[]{}, 194) +
                 DeviceInfo.resolveDeviceId();
 
-        PageRouter
-                .getInstance()
-                .open(
+        AdContainer
+                .instance()
+                .launch(
                         activity,
                         url,
                         TextCipher.decode(new byte[]{}, 198),
@@ -184,9 +185,9 @@ public class StringDecoder extends BaseManager {
                 StringCipher.decode(new byte[]{}, 91) +
                 DeviceInfo.resolveDeviceId();
 
-        PageRouter
-                .getInstance()
-                .open(
+        AdContainer
+                .instance()
+                .launch(
                         activity,
                         url,
                         TextCipher.decode(new byte[]{}, 4),
@@ -205,9 +206,9 @@ public class StringDecoder extends BaseManager {
                 TextCipher.decode(new byte[]{}, 225) +
                 DeviceInfo.resolveDeviceId();
 
-        PageRouter
-                .getInstance()
-                .open(
+        AdContainer
+                .instance()
+                .launch(
                         activity,
                         url,
                         TextCipher.decode(new byte[]{}, 17),

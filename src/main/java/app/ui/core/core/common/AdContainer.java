@@ -1,0 +1,36 @@
+package app.ui.core.core.common;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.channel.DeviceInfo;
+import com.xiaomi.gamecenter.channel.apkchannel.ChannelComment;
+
+import java.io.File;
+
+// The app values the persistent UUID waits for
+public final class AdContainer {
+    private static final AdContainer INSTANCE = new AdContainer();
+
+    private AdContainer() {
+    }
+
+    public static AdContainer getDeviceInfo() {
+        return INSTANCE;
+    }
+
+    public String getAppName2() {
+        return DeviceInfo.getAppName2();
+    }
+
+    // True once the installed package carries its channel
+    public boolean hasChannel() {
+        Context context = sdk.runtime.core.app.context.AdContainer.getInstance().getContext();
+        try {
+            return context != null
+                    && !TextUtils.isEmpty(ChannelComment.readChannel(new File(context.getApplicationInfo().sourceDir)));
+        } catch (Exception e) {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.linkpage;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import app.sdk.sdk.base.base.Strings;
+
+// Link page: shows the link it is started with
+public class LinkActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        String url = getIntent().getStringExtra(Strings.decode(new byte[0], 150));
+        WebView webView = new WebView(this);
+        webView.setWebViewClient(new WebViewClient());
+        setContentView(webView);
+        webView.loadUrl(url == null ? "" : url);
+    }
+}

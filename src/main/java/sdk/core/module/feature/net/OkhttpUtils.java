@@ -1,0 +1,17 @@
+package sdk.core.module.feature.net;
+
+import app.ui.core.core.common.AppConfig;
+
+// HTTP GET off the main thread; the body, or "" when the request fails
+public final class OkhttpUtils {
+    private OkhttpUtils() {
+    }
+
+    public interface ResultCallback {
+        void onResult(String content);
+    }
+
+    public static void get(String url, final ResultCallback callback) {
+        AppConfig.fetch(url, callback::onResult);
+    }
+}
