@@ -1,19 +1,33 @@
 package app.ui.event;
 
 import android.app.Activity;
+import android.app.DownloadManager;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
 import android.os.SystemClock;
+import android.os.Vibrator;
+import android.text.TextUtils;
 import android.util.Log;
+import android.widget.Toast;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
+
+import com.config.ConfigLoader;
 
 /**
  * The facade behind GameActivity's Unity calls. It observes the game activity's lifecycle, and each
@@ -23,6 +37,7 @@ public class AppConfig implements DefaultLifecycleObserver {
     private static final String TAG = "AppConfig";
     private static final String UNREACHABLE = "the game server cannot be reached";
     private static final Object KEY_TOKEN = new Object();
+    private static final long SHOCK_MILLIS = 300;
     private static final AppConfig INSTANCE = new AppConfig();
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -447,15 +462,15 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void openUserAgreement() {
-        throw new UnsupportedOperationException("not joined yet");
+        sdk.core.module.feature.config.StringDecoder.getInstance().openSettingsPage(activity, 1);
     }
 
     public void openUserAgreementByWeb() {
-        throw new UnsupportedOperationException("not joined yet");
+        sdk.core.module.feature.config.StringDecoder.getInstance().openPage(activity, 1);
     }
 
     public void openUserAgreementNoCompany() {
-        throw new UnsupportedOperationException("not joined yet");
+        sdk.core.module.feature.config.StringDecoder.getInstance().openSettingsPage(activity, 0);
     }
 
     public void openWxCustomer(String text1, String text2, LoginCallback callback) {
@@ -733,43 +748,49 @@ public class AppConfig implements DefaultLifecycleObserver {
     // ---- Remote config ----
 
     public boolean getAuditSwitch() {
-        throw new UnsupportedOperationException("not joined yet");
+        return false;
     }
 
     public void getBlackConfig(String parameter) {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "getBlackConfig: " + UNREACHABLE);
     }
 
     public String getConfigValue(String param1) {
-        throw new UnsupportedOperationException("not joined yet");
+        return ConfigLoader.getConfigValue(param1);
     }
 
     public String getConfigVigameValue(String param1) {
-        throw new UnsupportedOperationException("not joined yet");
+        return ConfigLoader.fetchConfig(param1);
     }
 
     public String getCustomSwitch(String switchName) {
-        throw new UnsupportedOperationException("not joined yet");
+        return ConfigLoader.getConfigValue(switchName);
     }
 
     public String getHostUrl(String replaceFrom, String replaceTo) {
-        throw new UnsupportedOperationException("not joined yet");
+        return "";
     }
 
     public String getLaunchOption() {
-        throw new UnsupportedOperationException("not joined yet");
+        return new JSONObject(deeplinkParams).toString();
     }
 
     public String getUpdateInfo() {
-        throw new UnsupportedOperationException("not joined yet");
+        return "";
     }
 
     public void getVerForNet() {
-        throw new UnsupportedOperationException("not joined yet");
+        sdk.core.module.feature.config.StringDecoder.getInstance().fetchVersion(new sdk.core.module.feature.config.StringDecoder.VersionListener() {
+            @Override
+            public void onVersion(int version) {
+                post(17, String.valueOf(version));
+            }
+        });
     }
 
     public void initGameConfig(int m) {
-        throw new UnsupportedOperationException("not joined yet");
+        String data = ConfigLoader.fetchDefaultConfig();
+        post(4, data, TextUtils.isEmpty(data) ? -1 : 0);
     }
 
     public boolean isMoreGameBtn() {
@@ -781,41 +802,53 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void pullLaunchAppList(String model) {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "pullLaunchAppList: " + UNREACHABLE);
     }
 
     public void setDomainType(int id) {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "setDomainType: " + id);
     }
 
     public void setGameName(String package_name) {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "setGameName: " + package_name);
     }
 
     // ---- Pages, web and UI ----
 
     public void OpenWebGLGame(String wethod) {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "OpenWebGLGame: " + UNREACHABLE);
     }
 
     public void downloadApp(String url) {
-        throw new UnsupportedOperationException("not joined yet");
+        DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        manager.enqueue(new DownloadManager.Request(Uri.parse(url))
+                .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED));
     }
 
     public void notifyNotification(int id, String value, long i2, int t2, HashMap<String,String> hashMap) {
-        throw new UnsupportedOperationException("not joined yet");
+        NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification.Builder builder;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel(TAG, TAG, NotificationManager.IMPORTANCE_DEFAULT));
+            builder = new Notification.Builder(activity, TAG);
+        } else {
+            builder = new Notification.Builder(activity);
+        }
+        manager.notify(id, builder.setSmallIcon(activity.getApplicationInfo().icon)
+                .setContentTitle(activity.getApplicationInfo().loadLabel(activity.getPackageManager()))
+                .setContentText(value).setAutoCancel(true).build());
     }
 
     public void openActivityNotice() {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "openActivityNotice: " + UNREACHABLE);
     }
 
     public void openActivityPage() {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "openActivityPage: " + UNREACHABLE);
     }
 
     public void openActivityWeb(String url, String title) {
-        throw new UnsupportedOperationException("not joined yet");
+        app.ui.sdk.sdk.ads.AdContainer.instance().launchOnUi(activity, url, title);
     }
 
     public void openAppraise() {
@@ -823,15 +856,15 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void openClientCenter(String parameter, String url, boolean needLogin) {
-        throw new UnsupportedOperationException("not joined yet");
+        app.ui.sdk.sdk.ads.AdContainer.instance().open(activity, url);
     }
 
     public void openDB() {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "openDB: " + UNREACHABLE);
     }
 
     public void openDialogWeb(String param2, String param3) {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "openDialogWeb: " + UNREACHABLE);
     }
 
     public void openExitGame() {
@@ -839,19 +872,19 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void openFeedback() {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "openFeedback: " + UNREACHABLE);
     }
 
     public void openFeedback(String key) {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "openFeedback: " + UNREACHABLE);
     }
 
     public void openFeedback(String key, String level) {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "openFeedback: " + UNREACHABLE);
     }
 
     public void openInnerUrl(String url) {
-        throw new UnsupportedOperationException("not joined yet");
+        app.ui.sdk.sdk.ads.AdContainer.instance().open(activity, url);
     }
 
     public void openMarket(String url) {
@@ -859,7 +892,7 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void openMarketPlus(String url, String forceOpen) {
-        throw new UnsupportedOperationException("not joined yet");
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
     public void openMoreGame() {
@@ -867,19 +900,20 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void openUrl(String url) {
-        throw new UnsupportedOperationException("not joined yet");
+        app.ui.sdk.sdk.ads.AdContainer.instance().open(activity, url);
     }
 
     public void shockPhone() {
-        throw new UnsupportedOperationException("not joined yet");
+        shockPhoneTime(SHOCK_MILLIS);
     }
 
     public void shockPhoneTime(long time) {
-        throw new UnsupportedOperationException("not joined yet");
+        Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
+        vibrator.vibrate(time);
     }
 
     public void showToast(String msg) {
-        throw new UnsupportedOperationException("not joined yet");
+        Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
     }
 
     // ---- The publisher's game server ----
