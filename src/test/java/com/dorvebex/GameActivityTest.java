@@ -1,0 +1,60 @@
+package com.dorvebex;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.lifecycle.Lifecycle;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import app.model.model.util.util.StringDecoder;
+import app.ui.event.OnCloseListener;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameActivityTest {
+    private final ByteArrayOutputStream unity = new ByteArrayOutputStream();
+    private PrintStream out;
+    private ActivityController<GameActivity> controller;
+
+    @Before
+    public void start() {
+        out = System.out;
+        System.setOut(new PrintStream(unity, true));
+        controller = Robolectric.buildActivity(GameActivity.class).setup();
+    }
+
+    @After
+    public void stop() {
+        System.setOut(out);
+    }
+
+    @Test
+    public void startsAndSendsAPaidOrderToUnity() {
+        GameActivity activity = controller.get();
+        assertEquals(Lifecycle.State.RESUMED, activity.getLifecycle().getCurrentState());
+
+        String paid = StringDecoder.decode(new byte[]{}, 227);
+        EventBus.getDefault().post(new OnCloseListener(11, paid, 600, "m1", "t1"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertArrayEquals(new int[]{600}, activity.GetPayList());
+        assertEquals(1, activity.GetLostTradeIdList().length);
+        assertTrue(unity.toString().contains("UnitySendMessage("));
+        assertTrue(unity.toString().contains("t1"));
+        controller.pause().stop().destroy();
+    }
+}
