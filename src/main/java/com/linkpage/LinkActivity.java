@@ -2,8 +2,8 @@ package com.linkpage;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
+
+import com.webpage.WebViewActivity;
 
 import app.sdk.sdk.base.base.Strings;
 
@@ -14,9 +14,6 @@ public class LinkActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String url = getIntent().getStringExtra(Strings.decode(new byte[0], 150));
-        WebView webView = new WebView(this);
-        webView.setWebViewClient(new WebViewClient());
-        setContentView(webView);
-        webView.loadUrl(url == null ? "" : url);
+        WebViewActivity.showPage(this, url == null ? "" : url);
     }
 }

@@ -15,9 +15,6 @@ public class WebViewActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StringDecoder config = getIntent().getParcelableExtra(Strings.decode(new byte[0], 64));
-        WebView webView = new WebView(this);
-        webView.setWebViewClient(new WebViewClient());
-        setContentView(webView);
         if (config == null || config.url == null) {
             finish();
             return;
@@ -25,6 +22,14 @@ public class WebViewActivity extends Activity {
         if (config.token != null) {
             setTitle(config.token);
         }
-        webView.loadUrl(config.url);
+        showPage(this, config.url);
+    }
+
+    // Fills the screen with a web view showing url
+    public static void showPage(Activity activity, String url) {
+        WebView webView = new WebView(activity);
+        webView.setWebViewClient(new WebViewClient());
+        activity.setContentView(webView);
+        webView.loadUrl(url);
     }
 }
