@@ -45,9 +45,9 @@ import app.carrier.operator.ParamSigner;
 import app.ui.lifecycle.PollTask;
 import app.ui.lifecycle.account.AccountInfo;
 import app.ui.lifecycle.account.AccountManager;
-import app.ui.lifecycle.config.AdConfig;
-import app.ui.lifecycle.config.ClickAction;
-import app.ui.lifecycle.config.OrderPayManager;
+import app.ui.ads.manager.AdConfig;
+import app.pay.order.ClickAction;
+import app.pay.order.api.OrderPayManager;
 import app.ui.host.core.context.AdContainer;
 import app.ui.host.core.launch.LaunchConfig;
 import app.ui.host.os.MainThread;
@@ -124,15 +124,15 @@ public class MiSdkChannel extends AbstractAdPlugin {
                 200, TimeUnit.MILLISECONDS);
         pollTask.setFuture(scheduledFuture);
         scheduleBannerRefresh();
-        if (checkInit(context)) {
-            notifyInitSuccess();
+        if (loadAd(context)) {
+            markLoaded();
             return true;
         }
         return false;
     }
 
     @Override
-    public void onShow(Activity sdkActivity, ClickAction ad) {
+    public void showAd(Activity sdkActivity, ClickAction ad) {
         if (!isStarted()) {
             Logger2.created(StringDecoder.decode(new byte[0], 155),
                     StringDecoder.decode(new byte[0], 81));
@@ -630,7 +630,7 @@ public class MiSdkChannel extends AbstractAdPlugin {
     }
 
     public final boolean checkChannelConfig() {
-        String config = ConfigLoader.getValue(StringDecoder.decode(new byte[0], 95));
+        String config = ConfigLoader.getConfigValue(StringDecoder.decode(new byte[0], 95));
         Logger2.warn(StringDecoder.decode(new byte[0], 151),
                 StringDecoder.decode(new byte[0], 151) + config);
         if (TextUtils.isEmpty(config)) {
@@ -689,7 +689,7 @@ public class MiSdkChannel extends AbstractAdPlugin {
                         }
                     }
 
-                    Map<String, String> params = new HashMap<>();
+                    HashMap<String, String> params = new HashMap<>();
                     params.put(StringDecoder.decode(new byte[0], 91), channelStatus);
                     params.put(FeeInfo.httpClient(new byte[0], 241), statusDesc);
                     params.put(StringDecoder.decode(new byte[0], 80), StringDecoder.decode(new byte[0], 171));

@@ -4,11 +4,12 @@ import android.content.Context;
 import android.view.View;
 
 import app.pay.base.BaseManager;
-import app.pay.common.AppHolder;
 import app.util.text.StringDecoder;
 import app.util.text.TextDecoder;
 import com.channel.DeviceInfo;
-import com.talmetec.hub.AnalyticsManager;
+import app.ui.ads.manager.AdConfig;
+import app.ui.host.os.util.Logger2;
+import com.evtelin.Analytics;
 import com.payflow.PayLauncher;
 import com.ads.plugin.AbstractAdPlugin;
 
@@ -72,8 +73,7 @@ public class OrderPayManager extends BaseManager {
                         }
                     }
 
-                    AnalyticsManager.getInstance().event(AppHolder.getInstance().getContext(),
-                            StringDecoder.decode(new byte[]{}, 5), map);
+                    Analytics.trackEvent(StringDecoder.decode(new byte[]{}, 5), map);
                 }
 
                 action.setPayState(2);

@@ -14,11 +14,12 @@ import app.ui.ads.manager.OnCloseListener;
 import app.ui.ads.manager.AdContainer;
 import app.ui.ads.manager.AdConfig;
 import app.ui.ads.manager.AdSource;
-import app.ui.ads.manager.ClickAction;
-import app.ui.core.common.util.Logger2;
-import app.ui.core.common.util.UiHandler;
+import app.pay.order.ClickAction;
+import app.pay.order.ad.AdOpenListener;
+import app.ui.host.os.util.Logger2;
+import app.ui.host.os.util.UiHandler;
 
-public abstract class AbstractAdPlugin {
+public abstract class AbstractAdPlugin implements AdOpenListener {
 
     public interface Listener {
         void onEvent(ClickAction action);

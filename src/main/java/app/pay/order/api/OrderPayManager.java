@@ -1,4 +1,7 @@
 package app.pay.order.api;
+import app.pay.order.CacheStore;
+import app.ui.ads.manager.AdConfig;
+import app.ui.host.os.util.Logger2;
 import com.bridge.PayBridge;
 
 import java.util.HashMap;
@@ -10,6 +13,10 @@ public class OrderPayManager extends app.pay.core.base.pay.PayManagerBase {
 
     private HashMap<String, HashMap<String, String>> payMap = new HashMap<String, HashMap<String, String>>();
     private UnshippedCallback unshippedCallback = null;
+
+    public static OrderPayManager getInstance() {
+        return (OrderPayManager) getInstance(OrderPayManager.class);
+    }
 
     /**
      * 订单中未指定支付方式时补上默认支付方式，再以JSON形式提交
@@ -92,7 +99,7 @@ public class OrderPayManager extends app.pay.core.base.pay.PayManagerBase {
     }
 
     public interface UnshippedCallback {
-        void onUnshipped(int code, String message);
+        void onResult(int code, String message);
     }
 
     /**
@@ -100,6 +107,10 @@ public class OrderPayManager extends app.pay.core.base.pay.PayManagerBase {
      */
     public void setUnshippedCallback(UnshippedCallback unshippedCallback) {
         this.unshippedCallback = unshippedCallback;
+    }
+
+    public UnshippedCallback getUnshippedCallback() {
+        return unshippedCallback;
     }
 
     /**

@@ -3,9 +3,12 @@ package app.pay.order.core;
 import android.content.Context;
 import app.pay.common.base.manager.BaseManager;
 import app.pay.order.model.OrderInfo;
+import app.pay.order.sdk.AdContainer;
+import app.ui.ads.manager.AdConfig;
+import app.ui.host.os.util.Logger2;
 import app.util.text.codec.impl.StringDecoder;
 import app.util.text.codec.impl.TextDecoder;
-import com.paybridge.PayBridge;
+import com.bridge.PayBridge;
 
 import java.util.HashMap;
 import java.util.List;

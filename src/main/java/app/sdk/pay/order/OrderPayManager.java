@@ -10,7 +10,9 @@ import java.util.HashMap;
 import app.core.core.base.base.StringCodec;
 import app.core.core.base.base.StringCodec2;
 import app.sdk.core.base.sdk.BaseManager;
-import app.sdk.core.base.util.Logger2;
+import app.pay.order.ClickAction;
+import app.pay.order.sdk.AdContainer;
+import app.ui.host.os.util.Logger2;
 
 /**
  * Singleton that builds order parameters, records order results and forwards
@@ -26,7 +28,7 @@ public class OrderPayManager extends BaseManager {
     private HashMap<String, String> params = new HashMap<>();
     private PayListener listener = null;
 
-    private HashMap<String, String> buildParams(int count, int countTime, int typeId, String countryCode, String from, int rate, String tag, String price) {
+    public HashMap<String, String> buildParams(int count, int countTime, int typeId, String countryCode, String from, int rate, String tag, String price) {
         Logger2.trace(StringCodec.decode(new byte[]{}, 244), StringCodec2.decode(new byte[]{}, 196));
         HashMap<String, String> map = new HashMap<>();
         String countValue = "" + count;

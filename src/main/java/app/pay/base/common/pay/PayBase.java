@@ -1,0 +1,36 @@
+package app.pay.base.common.pay;
+
+import java.util.HashMap;
+
+import app.pay.base.BaseManager;
+import app.ui.ads.manager.AdConfig;
+import app.ui.ads.manager.FeeInfo;
+
+/**
+ * Base of the pay part that builds an order from a fee index or a parameter map.
+ */
+public class PayBase extends BaseManager {
+
+    public FeeInfo getDefaultFeeInfo() {
+        return ((app.pay.order.sdk.OrderPayManager) getInstance(app.pay.order.sdk.OrderPayManager.class)).getDefaultFeeInfo();
+    }
+
+    public HashMap<String, String> buildPayParams(int count, int countTime, int typeId, String countryCode, String from,
+                                                  int rate, String tag, String price) {
+        return app.sdk.pay.order.OrderPayManager.getInstance().buildParams(count, countTime, typeId, countryCode, from,
+                rate, tag, price);
+    }
+
+    public void setTradeIdListener(AdConfig.TradeIdListener listener) {
+        app.pay.order.api.OrderPayManager.getInstance().setTradeIdListener(listener);
+    }
+
+    public void putPayMap(String tradeId, HashMap<String, String> params) {
+        app.pay.order.api.OrderPayManager.getInstance().putPayMap(tradeId, params);
+    }
+
+    public void orderPay(int orderIndex, int orderCount, int payType, String orderExtInfo) {
+        ((app.pay.order.core.OrderPayManager) getInstance(app.pay.order.core.OrderPayManager.class)).orderPay(orderIndex,
+                orderCount, payType, orderExtInfo);
+    }
+}

@@ -1,0 +1,20 @@
+package app.pay.common.common.util;
+
+import android.content.Context;
+
+import app.ui.host.core.context.AdContainer;
+
+/**
+ * The context the pay code reports its events with.
+ */
+public class EventSource {
+    private static final EventSource INSTANCE = new EventSource();
+
+    public static EventSource getEventSource() {
+        return INSTANCE;
+    }
+
+    public Context getSplitValues() {
+        return AdContainer.getInstance().getContext();
+    }
+}

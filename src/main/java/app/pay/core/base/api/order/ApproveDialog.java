@@ -1,0 +1,5 @@
+package app.pay.core.base.api.order;
+
+public interface ApproveDialog {
+    void show();
+}

@@ -1,0 +1,57 @@
+package app.ui.ads.manager;
+
+import app.ui.ads.callback.LoadCallback;
+import app.ui.ads.loader.LoadRequest;
+import app.ui.ads.loader.LoadResult;
+import app.ui.host.os.util.Logger2;
+
+/**
+ * Reloads a plugin's placement after a result and passes load events to the callback the plugin set.
+ */
+public class AdContainer {
+
+    public interface Callback {
+        void onEvent(LoadResult result, LoadRequest request);
+    }
+
+    private static final AdContainer INSTANCE = new AdContainer();
+
+    private Callback callback;
+
+    public static AdContainer getInstance() {
+        return INSTANCE;
+    }
+
+    public void setCallback(Callback callback) {
+        this.callback = callback;
+    }
+
+    public boolean isBlocked() {
+        return callback == null;
+    }
+
+    public void track(String event, String tag) {
+        Logger2.log(event, tag);
+    }
+
+    public boolean matches(String tag, String tagged) {
+        return tag != null && tag.equals(tagged);
+    }
+
+    public void log(String tag, String msg) {
+        Logger2.log(tag, msg);
+    }
+
+    public void loadWithCallback(String tag, LoadCallback loadCallback) {
+        LoadRequest request = new LoadRequest(tag);
+        LoadResult result = new LoadResult(tag, callback != null);
+        if (callback != null) {
+            callback.onEvent(result, request);
+        }
+        loadCallback.onResult(result, request);
+    }
+
+    public void reportFee(String adId, String tag) {
+        Logger2.log(adId, tag);
+    }
+}

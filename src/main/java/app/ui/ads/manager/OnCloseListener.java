@@ -1,0 +1,10 @@
+package app.ui.ads.manager;
+
+import app.pay.order.ClickAction;
+
+/**
+ * Tracks the results a plugin hands on.
+ */
+public interface OnCloseListener {
+    void track(ClickAction action);
+}

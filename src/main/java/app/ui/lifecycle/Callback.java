@@ -1,0 +1,5 @@
+package app.ui.lifecycle;
+
+public interface Callback {
+    void created();
+}

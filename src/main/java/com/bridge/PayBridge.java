@@ -1,0 +1,114 @@
+package com.bridge;
+
+import android.app.Activity;
+
+import com.ads.plugin.AbstractAdPlugin;
+
+import org.json.JSONException;
+
+import java.util.HashMap;
+
+import app.pay.order.ClickAction;
+import app.pay.order.JsonUtils;
+import app.pay.order.sdk.AdContainer;
+import app.ui.ads.manager.AdConfig;
+import app.ui.ads.manager.FeeInfo;
+
+/**
+ * The pay dispatcher: makes an order from a pay call, gives it an order id, hands it to the channel
+ * plugin of its pay type, and passes each plugin's result on to the game.
+ */
+public class PayBridge {
+    private static AdConfig.PayResultCallback payResultCallback;
+    private static AdConfig.TradeIdListener tradeIdListener;
+    private static int orderCount;
+
+    public static void setPayResultCallback(AdConfig.PayResultCallback callback) {
+        payResultCallback = callback;
+    }
+
+    public static void setTradeIdListener(AdConfig.TradeIdListener listener) {
+        tradeIdListener = listener;
+    }
+
+    /**
+     * Pays an order given as JSON; its pay type stands under the key the pay manager puts it under.
+     */
+    public static void orderPay(String json) {
+        HashMap<String, String> params;
+        try {
+            params = JsonUtils.jsonToMap(json);
+        } catch (JSONException e) {
+            params = new HashMap<>();
+        }
+        ClickAction action = new ClickAction(params);
+        String payType = params.get(app.core.core.base.base.TextDecoder.decode(new byte[]{}, 83));
+        try {
+            action.setType(Integer.parseInt(payType));
+        } catch (NumberFormatException e) {
+            action.setType(0);
+        }
+        pay(action);
+    }
+
+    public static void startPay(int feeIndex, int amount, int payType, String extInfo, String userObject) {
+        ClickAction action = new ClickAction();
+        action.setId(feeIndex);
+        action.setAmount(amount);
+        action.setType(payType);
+        action.setExtra(extInfo);
+        action.setChannel(userObject);
+        pay(action);
+    }
+
+    private static synchronized String newOrderId() {
+        orderCount++;
+        return System.currentTimeMillis() + String.format("%04d", orderCount % 10000);
+    }
+
+    private static void pay(ClickAction action) {
+        action.setOrderId(newOrderId());
+        AbstractAdPlugin plugin = AdConfig.getInstance().findPlugin(action.getType());
+        FeeInfo feeInfo = plugin == null ? null : plugin.getLoader();
+        FeeInfo.FeeItem item = feeInfo == null ? null : feeInfo.getFeeItem(action.getId());
+        if (item != null) {
+            action.setProductCode(item.getContext());
+            action.setName(item.getName());
+            if (action.getAmount() <= 0) {
+                action.setAmount(item.getAmount());
+            }
+        }
+        if (tradeIdListener != null) {
+            tradeIdListener.onSuccess(action);
+        }
+        Activity activity = app.ui.host.core.context.AdContainer.getInstance().getActivity();
+        if (plugin == null || activity == null) {
+            action.setResultCode(-2);
+            onPayResult(action);
+            return;
+        }
+        plugin.showAd(activity, action);
+    }
+
+    /**
+     * A plugin's result: a paid order goes into the order store, and the game gets the result.
+     */
+    public static void onPayResult(ClickAction action) {
+        AdContainer.getInstance().add(action, AdConfig.getInstance().findPlugin(action.getType()));
+        if (payResultCallback != null) {
+            payResultCallback.onResult(action.getCode(), action.getAmount(), action.getProductCode(), action.getOrderId());
+        }
+    }
+
+    /**
+     * The server's answer on an order (0 paid, 1 not paid) reaches the game as that order's pay result.
+     */
+    public static void onOrderChecked(String orderId, int state) {
+        ClickAction action = AdContainer.getInstance().findClickAction(orderId);
+        int amount = action == null ? 0 : action.getAmount();
+        String merId = action == null ? null : action.getProductCode();
+        if (payResultCallback != null) {
+            payResultCallback.onResult(state, amount, merId, orderId);
+        }
+    }
+}
