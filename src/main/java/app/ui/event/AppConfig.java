@@ -747,6 +747,11 @@ public class AppConfig implements DefaultLifecycleObserver {
 
     // ---- Remote config ----
 
+    // The channel SDK's switches and pages, reached through the pay core
+    private static app.pay.order.core.OrderPayManager sdkCore() {
+        return (app.pay.order.core.OrderPayManager) app.pay.order.core.OrderPayManager.getInstance(app.pay.order.core.OrderPayManager.class);
+    }
+
     public boolean getAuditSwitch() {
         return false;
     }
@@ -794,11 +799,11 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public boolean isMoreGameBtn() {
-        throw new UnsupportedOperationException("not joined yet");
+        return sdkCore().isMoreGame();
     }
 
     public boolean isSupportExit() {
-        throw new UnsupportedOperationException("not joined yet");
+        return sdkCore().isExitGame();
     }
 
     public void pullLaunchAppList(String model) {
@@ -852,7 +857,7 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void openAppraise() {
-        throw new UnsupportedOperationException("not joined yet");
+        sdkCore().openAppraise();
     }
 
     public void openClientCenter(String parameter, String url, boolean needLogin) {
@@ -868,7 +873,7 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void openExitGame() {
-        throw new UnsupportedOperationException("not joined yet");
+        sdkCore().openExitGame();
     }
 
     public void openFeedback() {
@@ -888,7 +893,7 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void openMarket(String url) {
-        throw new UnsupportedOperationException("not joined yet");
+        sdkCore().openMarket(url);
     }
 
     public void openMarketPlus(String url, String forceOpen) {
@@ -896,7 +901,7 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void openMoreGame() {
-        throw new UnsupportedOperationException("not joined yet");
+        sdkCore().openMoreGame();
     }
 
     public void openUrl(String url) {
