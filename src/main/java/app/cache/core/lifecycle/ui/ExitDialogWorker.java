@@ -17,7 +17,7 @@ import androidx.work.WorkerParameters;
 import com.djzf.mi.R;
 
 import app.cache.base.app.state.AdContainer;
-import app.cache.base.util.common.Logger2;
+import sdk.support.core.util.common.Logger2;
 import app.cache.base.util.common.UiHandler;
 import app.support.text.codec.impl.StringDecoder;
 import app.support.text.codec.impl.TextDecoder;
