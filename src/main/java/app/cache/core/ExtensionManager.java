@@ -16,9 +16,9 @@ import org.json.JSONObject;
 
 import app.cache.sdk.common.base.ExtensionBase;
 import app.cache.sdk.common.util.ActivityCallback;
-import app.cache.sdk.common.util.Logger2;
-import app.cache.sdk.internal.app.AppHolder;
-import app.cache.sdk.internal.config.ConfigHolder;
+import app.cache.base.app.state.AdContainer;
+import com.config.ConfigLoader;
+import sdk.support.core.util.common.Logger2;
 import app.text.codec.table.data.PrimaryStrings;
 import app.text.codec.table.data.SecondaryStrings;
 
@@ -38,7 +38,7 @@ public final class ExtensionManager extends ExtensionBase {
     public void loadExtConfigs(Context context) {
         this.extNames.clear();
         try {
-            String value = ConfigHolder.getConfig().getValue(PrimaryStrings.decode(new byte[]{}, 1));
+            String value = ConfigLoader.fetchConfig(PrimaryStrings.decode(new byte[]{}, 1));
             String[] list = context.getAssets().list(value);
             if (list != null && list.length > 0) {
                 for (String str : list) {
@@ -143,7 +143,7 @@ public final class ExtensionManager extends ExtensionBase {
                     Logger2.logDebug(PrimaryStrings.decode(new byte[]{}, 252), PrimaryStrings.decode(new byte[]{}, 142));
                     Extension extPlugin = (Extension) obj;
                     extPlugin.inited = true;
-                    extPlugin.onApplicationCreate(AppHolder.getInstance().getApplication());
+                    extPlugin.onApplicationCreate(AdContainer.getInstance().getApplication());
                     this.loadedExts.put(str, extPlugin);
                     return;
                 }
@@ -153,7 +153,7 @@ public final class ExtensionManager extends ExtensionBase {
                     Extension extPlugin2 = this.loadedExts.get(str);
                     if (extPlugin2 != null && !extPlugin2.inited) {
                         Logger2.logDebug(PrimaryStrings.decode(new byte[]{}, 254), SecondaryStrings.decode(new byte[]{}, 4));
-                        extPlugin2.onApplicationCreate(AppHolder.getInstance().getApplication());
+                        extPlugin2.onApplicationCreate(AdContainer.getInstance().getApplication());
                     }
                     return;
                 } catch (Exception e) {
@@ -166,7 +166,7 @@ public final class ExtensionManager extends ExtensionBase {
             try {
                 Method declaredMethod = cls.getDeclaredMethod(PrimaryStrings.decode(new byte[]{}, 77), Context.class);
                 if (declaredMethod != null) {
-                    declaredMethod.invoke(obj, AppHolder.getInstance().getContext());
+                    declaredMethod.invoke(obj, AdContainer.getInstance().getContext());
                 }
             } catch (Exception e2) {
                 e2.printStackTrace();
@@ -199,13 +199,13 @@ public final class ExtensionManager extends ExtensionBase {
                                 Logger2.logDebug(SecondaryStrings.decode(new byte[]{}, 242), SecondaryStrings.decode(new byte[]{}, 25));
                                 Extension extPlugin = (Extension) newInstance;
                                 extPlugin.attached = true;
-                                extPlugin.onApplicationAttachBaseContext(AppHolder.getInstance().getApplication());
+                                extPlugin.onApplicationAttachBaseContext(AdContainer.getInstance().getApplication());
                                 this.loadedExts.put(next, extPlugin);
                             } else {
                                 try {
                                     Method declaredMethod = loadClass.getDeclaredMethod(PrimaryStrings.decode(new byte[]{}, 220), Context.class);
                                     if (declaredMethod != null) {
-                                        declaredMethod.invoke(newInstance, AppHolder.getInstance().getContext());
+                                        declaredMethod.invoke(newInstance, AdContainer.getInstance().getContext());
                                     }
                                 } catch (Exception e) {
                                     // ignored
@@ -218,7 +218,7 @@ public final class ExtensionManager extends ExtensionBase {
                             Extension extPlugin2 = this.loadedExts.get(next);
                             if (extPlugin2 != null && !extPlugin2.attached) {
                                 Logger2.logDebug(SecondaryStrings.decode(new byte[]{}, 192), PrimaryStrings.decode(new byte[]{}, 139));
-                                extPlugin2.onApplicationAttachBaseContext(AppHolder.getInstance().getApplication());
+                                extPlugin2.onApplicationAttachBaseContext(AdContainer.getInstance().getApplication());
                             }
                             return;
                         } catch (Exception e2) {
