@@ -14,15 +14,14 @@ import app.lib.common.text.codec.FeeInfo;
 import app.lib.common.text.codec.StringDecoder;
 import app.sdk.core.ad.init.AdContainer;
 import app.util.AppUtils;
-import app.sdk.core.util.MainThread;
 import app.sdk.core.util.net.HttpRequester;
 import app.sdk.core.util.net.HttpResponse;
 import app.sdk.core.util.task.RequestTask;
 import app.sdk.core.util.task.TaskExecutor;
 import app.sdk.core.util.tools.AppConfig;
-import app.sdk.core.util.tools.Logger2;
-import app.sdk.core.util.tools.PrefsStore;
-import app.sdk.core.util.tools.UiHandler;
+import app.cache.base.util.common.UiHandler;
+import app.cache.log.store.util.PrefsStore;
+import sdk.support.core.util.common.Logger2;
 import app.sdk.core.util.ui.DialogRegistry;
 import app.sdk.core.util.ui.dialog.ApproveDialog;
 import app.sdk.extra.prompt.FeatureSwitch;
@@ -123,7 +122,7 @@ public class RealNameManager {
     }
 
     private void tryShowAuthDialog() {
-        MainThread.getHandler().post(new Runnable() {
+        UiHandler.post(new Runnable() {
             public void run() {
                 boolean isForceVerify = VerifyConfig.isVerifiedFlag();
                 Logger2.created(FeeInfo.created(new byte[0], 187), FeeInfo.created(new byte[0], 90) + alreadyDeviceRealName() + FeeInfo.created(new byte[0], 22) + isForceVerify);

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import net.HttpCall;
 import net.HttpCallback;
-import net.HttpResponse;
+import app.sdk.core.util.net.HttpResponse;
 
 import sdk.core.core.util.util.FeeInfo;
 import sdk.core.core.util.util.StringDecoder;

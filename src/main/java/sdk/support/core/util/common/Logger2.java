@@ -9,6 +9,10 @@ public final class Logger2 {
     private Logger2() {
     }
 
+    public static void created(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
     public static void debug(String tag, String msg) {
         Log.d(tag, msg);
     }

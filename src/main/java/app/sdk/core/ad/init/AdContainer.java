@@ -1,0 +1,34 @@
+package app.sdk.core.ad.init;
+
+/**
+ * Tells the waiting part when the ad SDK's start-up has ended, with its result code;
+ * a callback set after that is told at once.
+ */
+public class AdContainer {
+    private static final AdContainer instance = new AdContainer();
+
+    private OnInitListener callback;
+    private Integer result;
+
+    public static AdContainer getInstance() {
+        return instance;
+    }
+
+    public synchronized void setCallback(OnInitListener callback) {
+        this.callback = callback;
+        if (result != null && callback != null) {
+            callback.onResult(result);
+        }
+    }
+
+    public synchronized void setResult(int code) {
+        result = code;
+        if (callback != null) {
+            callback.onResult(code);
+        }
+    }
+
+    public interface OnInitListener {
+        void onResult(int code);
+    }
+}
