@@ -103,6 +103,7 @@ public class FeeInfo {
 
         } catch (Exception e) {
             e.printStackTrace();
+            return e.toString();
         }
         return StringDecoder.decode(new byte[]{}, 181);
     }
