@@ -1,19 +1,33 @@
 package app.ui.event;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
 import android.os.SystemClock;
+import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.ads.dialog.PrivacyDialogActivity;
+import com.jalronor.RealNameManager;
+import com.torletor.agent.AgentManager;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
+
+import app.cache.core.lifecycle.FeeInfo;
+import app.cache.log.store.util.PrefsStore;
+import app.support.util.text.codec.StringDecoder;
+import sdk.platform.api.SocialCallback;
+import sdk.platform.api.SocialResult;
 
 /**
  * The facade behind GameActivity's Unity calls. It observes the game activity's lifecycle, and each
@@ -394,6 +408,57 @@ public class AppConfig implements DefaultLifecycleObserver {
 
     // ---- Login, social, real-name and privacy ----
 
+    // Start-up of the login and real-name parts: the context holder, the preferences, the social
+    // agents and the device real-name check; the agents then follow the game activity's lifecycle.
+    @Override
+    public void onCreate(LifecycleOwner owner) {
+        app.cache.base.app.state.AdContainer.getInstance().init(activity);
+        PrefsStore.init(activity);
+        AgentManager.getInstance().activityOnCreate(activity);
+        new RealNameManager().init(activity);
+    }
+
+    @Override
+    public void onStart(LifecycleOwner owner) {
+        AgentManager.getInstance().activityOnStart(activity);
+    }
+
+    @Override
+    public void onResume(LifecycleOwner owner) {
+        AgentManager.getInstance().activityOnResume(activity);
+    }
+
+    @Override
+    public void onPause(LifecycleOwner owner) {
+        AgentManager.getInstance().activityOnPause(activity);
+    }
+
+    @Override
+    public void onStop(LifecycleOwner owner) {
+        AgentManager.getInstance().activityOnStop(activity);
+    }
+
+    @Override
+    public void onDestroy(LifecycleOwner owner) {
+        AgentManager.getInstance().activityOnDestroy(activity);
+    }
+
+    // An agent's answer as (success, JSON of its values); no answer (no such agent) is a failure.
+    private static SocialCallback toSocialCallback(final LoginCallback callback) {
+        return new SocialCallback() {
+            @Override
+            public void onResult(SocialResult result) {
+                if (result == null) {
+                    callback.onResult(false, "");
+                    return;
+                }
+                HashMap<String, String> values = new HashMap<>();
+                result.onResult(values);
+                callback.onResult(true, new JSONObject(values).toString());
+            }
+        };
+    }
+
     public int authState() {
         throw new UnsupportedOperationException("not joined yet");
     }
@@ -403,47 +468,59 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void closeAccount() {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "closeAccount: no agent offers it");
     }
 
     public void gameHolidays() {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "gameHolidays: no holiday rules in the tree");
     }
 
     public void getUserInfo(int value, LoginCallback callback) {
-        throw new UnsupportedOperationException("not joined yet");
+        AgentManager.getInstance().updateUserInfo(value, toSocialCallback(callback));
     }
 
     public void getWeChatInfo(int m) {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "getWeChatInfo: no agent offers it");
     }
 
+    // The ID-card check answers with its success text or an error text; an empty answer certifies nothing.
     public boolean identityCardVerification(String identityCard) {
-        throw new UnsupportedOperationException("not joined yet");
+        String answer = FeeInfo.validateIdNumber(identityCard);
+        return !TextUtils.isEmpty(answer) && answer.equals(StringDecoder.decode(new byte[]{}, 181));
     }
 
     public boolean isSupportSocialAgent(int id) {
-        throw new UnsupportedOperationException("not joined yet");
+        return AgentManager.getInstance().isSupportSocialAgent(id);
     }
 
     public void login(int value, LoginCallback callback) {
-        throw new UnsupportedOperationException("not joined yet");
+        AgentManager.getInstance().login(value, toSocialCallback(callback));
     }
 
-    public void loginAndGetUserInfo(int value, LoginCallback callback) {
-        throw new UnsupportedOperationException("not joined yet");
+    public void loginAndGetUserInfo(final int value, final LoginCallback callback) {
+        AgentManager.getInstance().login(value, toSocialCallback(new LoginCallback() {
+            @Override
+            public void onResult(boolean success, String result) {
+                if (success) {
+                    getUserInfo(value, callback);
+                } else {
+                    callback.onResult(false, result);
+                }
+            }
+        }));
     }
 
     public void openAuth() {
         throw new UnsupportedOperationException("not joined yet");
     }
 
+    // Mini-programs open through the WeChat agent, the agent AgentManager uses for WeChat (1).
     public void openMiniProgram(String id, String path) {
-        throw new UnsupportedOperationException("not joined yet");
+        AgentManager.getInstance().launchMiniProgram(1, id, path);
     }
 
     public void openPrivacyPolicy() {
-        throw new UnsupportedOperationException("not joined yet");
+        activity.startActivity(new Intent(activity, PrivacyDialogActivity.class));
     }
 
     public void openUserAgreement() {
@@ -459,7 +536,7 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void openWxCustomer(String text1, String text2, LoginCallback callback) {
-        throw new UnsupportedOperationException("not joined yet");
+        AgentManager.getInstance().openWxCustomer(text1, text2, toSocialCallback(callback));
     }
 
     public void setAuthForceClose(boolean status) {
@@ -467,7 +544,7 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void share(HashMap<String,String> params) {
-        throw new UnsupportedOperationException("not joined yet");
+        AgentManager.getInstance().share(params);
     }
 
     // ---- Analytics ----
