@@ -1,0 +1,141 @@
+package com.torletor.agent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+
+import com.dorvebex.GameActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import app.ui.event.OnCloseListener;
+import sdk.platform.api.SocialCallback;
+import sdk.platform.api.SocialResult;
+
+import static org.robolectric.Shadows.shadowOf;
+
+// Login, user info and share from GameActivity through the facade and AgentManager, back to Unity.
+@RunWith(RobolectricTestRunner.class)
+public class SocialLoginTest {
+    private final List<OnCloseListener> events = new ArrayList<>();
+    private final ByteArrayOutputStream unity = new ByteArrayOutputStream();
+    private final PrintStream out = System.out;
+    private final List<HashMap<String, String>> shared = new ArrayList<>();
+    private ActivityController<GameActivity> controller;
+    private GameActivity game;
+
+    @Subscribe
+    public void onEvent(OnCloseListener event) {
+        events.add(event);
+    }
+
+    @Before
+    public void setUp() {
+        controller = Robolectric.buildActivity(GameActivity.class).setup();
+        game = controller.get();
+        EventBus.getDefault().register(this);
+        System.setOut(new PrintStream(unity, true));
+    }
+
+    @After
+    public void tearDown() {
+        System.setOut(out);
+        EventBus.getDefault().unregister(this);
+        AgentManager.getAgents(AgentManager.getInstance()).clear();
+        controller.pause().stop().destroy();
+    }
+
+    // A WeChat-like agent (id 1) that answers every call with the user "u1".
+    private void addAgent() {
+        final SocialResult user = new SocialResult() {
+            @Override
+            public void onResult(HashMap<String, String> result) {
+                result.put("uid", "u1");
+            }
+
+            @Override
+            public void finish() {
+            }
+        };
+        Agent agent = (Agent) Proxy.newProxyInstance(Agent.class.getClassLoader(), new Class[]{Agent.class},
+                (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "getId":
+                            return 1;
+                        case "login":
+                        case "updateUserInfo":
+                            ((SocialCallback) args[0]).onResult(user);
+                            return null;
+                        case "share":
+                            shared.add((HashMap<String, String>) args[0]);
+                            ((SocialCallback) args[1]).onResult(user);
+                            return null;
+                        default:
+                            return method.getReturnType() == boolean.class ? false : null;
+                    }
+                });
+        AgentManager.getAgents(AgentManager.getInstance()).add(agent);
+    }
+
+    private OnCloseListener call(Runnable unityCall) {
+        events.clear();
+        unity.reset();
+        unityCall.run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, events.size());
+        assertTrue(unity.toString().contains("UnitySendMessage("));
+        return events.get(0);
+    }
+
+    @Test
+    public void loginWithAgentSucceedsAndUserInfoReachesUnity() {
+        addAgent();
+        OnCloseListener login = call(() -> game.login(1));
+        assertEquals(0, login.getType());
+        assertTrue((Boolean) login.getArgs()[0]);
+
+        OnCloseListener info = call(() -> game.loginAndGetUserInfo(1));
+        assertEquals(2, info.getType());
+        assertTrue(unity.toString().contains("{\"uid\":\"u1\"}"));
+    }
+
+    @Test
+    public void loginWithoutAgentFails() {
+        OnCloseListener login = call(() -> game.login(1));
+        assertEquals(0, login.getType());
+        assertFalse((Boolean) login.getArgs()[0]);
+
+        OnCloseListener info = call(() -> game.loginAndGetUserInfo(2));
+        assertEquals(2, info.getType());
+        assertFalse((Boolean) info.getArgs()[0]);
+
+        OnCloseListener wx = call(() -> game.openWxCustomer("id", "pkg"));
+        assertEquals(22, wx.getType());
+        assertFalse(game.isSupportSocialAgent(1));
+    }
+
+    @Test
+    public void shareReachesTheAgentNamedInItsParams() {
+        addAgent();
+        game.share("{\"\":\"1\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shared.size());
+    }
+}
