@@ -5,26 +5,31 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import java.util.ArrayList;
+
 /**
- * Holds the application and the activity in front, for the parts that have no context of their own.
+ * Holds the application and its live activities, for the parts that have no context of their own.
+ * The current activity is the last one created or resumed that is not finishing.
  */
 public class AdContainer implements Application.ActivityLifecycleCallbacks {
     private static final AdContainer instance = new AdContainer();
 
+    private final ArrayList<Activity> activities = new ArrayList<>();
     private Application application;
-    private Activity currentActivity;
 
     public static AdContainer getInstance() {
         return instance;
     }
 
     public void init(Context context) {
-        if (context instanceof Activity) {
-            currentActivity = (Activity) context;
-        }
-        if (application == null) {
-            application = (Application) context.getApplicationContext();
+        Application app = (Application) context.getApplicationContext();
+        if (application != app) {
+            application = app;
+            activities.clear();
             application.registerActivityLifecycleCallbacks(this);
+        }
+        if (context instanceof Activity) {
+            toFront((Activity) context);
         }
     }
 
@@ -36,13 +41,23 @@ public class AdContainer implements Application.ActivityLifecycleCallbacks {
         return application;
     }
 
-    public Activity getCurrentActivity() {
-        return currentActivity;
+    public synchronized Activity getCurrentActivity() {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            if (!activities.get(i).isFinishing()) {
+                return activities.get(i);
+            }
+        }
+        return null;
+    }
+
+    private synchronized void toFront(Activity activity) {
+        activities.remove(activity);
+        activities.add(activity);
     }
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        currentActivity = activity;
+        toFront(activity);
     }
 
     @Override
@@ -51,7 +66,7 @@ public class AdContainer implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityResumed(Activity activity) {
-        currentActivity = activity;
+        toFront(activity);
     }
 
     @Override
@@ -67,9 +82,7 @@ public class AdContainer implements Application.ActivityLifecycleCallbacks {
     }
 
     @Override
-    public void onActivityDestroyed(Activity activity) {
-        if (activity == currentActivity) {
-            currentActivity = null;
-        }
+    public synchronized void onActivityDestroyed(Activity activity) {
+        activities.remove(activity);
     }
 }
