@@ -472,128 +472,157 @@ public class AppConfig implements DefaultLifecycleObserver {
 
     // ---- Analytics ----
 
+    private app.sdk.impl.FeeInfo tracking;
+
+    // The analytics hub, started on first use with the context initContext gave: the plugins are
+    // loaded and started through the tracking service, the UMeng plugin starts and the session begins.
+    private com.talmetec.hub.AnalyticsManager analytics() {
+        if (tracking == null) {
+            tracking = new app.sdk.impl.FeeInfo();
+            sdk.runtime.core.app.context.AdContainer.getInstance().attach(activity);
+            app.cache.log.store.util.PrefsStore.init(activity);
+            tracking.applicationAttachBaseContext(activity.getApplication(), activity);
+            tracking.applicationOnCreate(activity.getApplication());
+            tracking.init(activity);
+            tracking.onCreate(activity);
+            app.sdk.impl.util.AnalyticsHelper.initAnalytics(activity);
+            app.sdk.impl.app.util.StatsManager.getInstance().markTime();
+        }
+        return com.talmetec.hub.AnalyticsManager.getInstance();
+    }
+
     public void TJChargeResult(String result) {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "TJChargeResult: no analytics plugin takes charge results");
     }
 
     public void TJCustomEvent(String customEventName) {
-        throw new UnsupportedOperationException("not joined yet");
+        analytics().event(activity, customEventName);
     }
 
     public void TJCustomEvent(String customEventName, HashMap<String,String> param) {
-        throw new UnsupportedOperationException("not joined yet");
+        analytics().event(activity, customEventName, param);
     }
 
     public void TJCustomEvent(String customEventName, String param) {
-        throw new UnsupportedOperationException("not joined yet");
+        analytics().event(activity, customEventName, param);
     }
 
     public void TJEventValue(String eventName, HashMap<String,String> map, int value) {
-        throw new UnsupportedOperationException("not joined yet");
+        analytics().eventValue(activity, eventName, map, value);
     }
 
     public void TJPay(double cashAmount, double virtualCurrencyAmount, int payChannel) {
-        throw new UnsupportedOperationException("not joined yet");
+        analytics().pay(cashAmount, virtualCurrencyAmount, payChannel);
     }
 
     public void TJPayAndBuy(double cashAmount, String item, int itemNumber, double priceInVirtualCurrency, int payChannel) {
-        throw new UnsupportedOperationException("not joined yet");
+        analytics().pay(cashAmount, item, itemNumber, priceInVirtualCurrency, payChannel);
     }
 
     public void bonus(String text, int value2, double amount, int value4) {
-        throw new UnsupportedOperationException("not joined yet");
+        analytics().bonus(text, value2, amount, value4);
     }
 
     public void bonus(double amount, int value) {
-        throw new UnsupportedOperationException("not joined yet");
+        analytics().bonus(amount, value);
     }
 
     public void buy(String text, int value, double amount) {
-        throw new UnsupportedOperationException("not joined yet");
+        analytics().buy(text, value, amount);
     }
 
     public void failLevel(String levelName, String params) {
-        throw new UnsupportedOperationException("not joined yet");
+        analytics().failLevel(levelName, params);
     }
 
     public void finishLevel(String levelName, String params) {
-        throw new UnsupportedOperationException("not joined yet");
+        analytics().finishLevel(levelName, params);
     }
 
     public void getAccountLevel() {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "getAccountLevel: " + UNREACHABLE);
     }
 
     public void getReportUserData() {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "getReportUserData: " + UNREACHABLE);
     }
 
     public void kafkaReport(int type, String json) {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "kafkaReport: " + UNREACHABLE);
     }
 
     public void onPageEnd(String pageName) {
-        throw new UnsupportedOperationException("not joined yet");
+        analytics().onPageEnd(pageName);
     }
 
     public void onPageStart(String pageName) {
-        throw new UnsupportedOperationException("not joined yet");
+        analytics().onPageStart(pageName);
     }
 
     public void profileSignIn(String text1, String text2) {
-        throw new UnsupportedOperationException("not joined yet");
+        analytics().profileSignIn(text1, text2);
     }
 
     public void profileSignOff() {
-        throw new UnsupportedOperationException("not joined yet");
+        analytics().profileSignOff();
     }
 
     public void reportAbTestAction(String action_type) {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "reportAbTestAction: " + UNREACHABLE);
     }
 
     public void reportBalance(int num, int id) {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "reportBalance: " + UNREACHABLE);
     }
 
     public void reportUserData(String reportData) {
-        throw new UnsupportedOperationException("not joined yet");
+        post(23, reportData, -1, "");
     }
 
     public void reportUserGameInfo(String url, String action, int loginType, String recallId, String orderId, String chnlOrderId, int ret, int type, String bankTy) {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "reportUserGameInfo: " + UNREACHABLE);
     }
 
     public void setALiYunUpData(String value) {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "setALiYunUpData: " + UNREACHABLE);
     }
 
     public void setAccountId(String accountId) {
-        throw new UnsupportedOperationException("not joined yet");
+        analytics().setAccountId(accountId);
     }
 
     public void setCommonParameter(String param1) {
-        throw new UnsupportedOperationException("not joined yet");
+        try {
+            org.json.JSONObject json = new org.json.JSONObject(param1);
+            java.util.Map<String, Object> map = new HashMap<>();
+            for (java.util.Iterator<String> it = json.keys(); it.hasNext(); ) {
+                String k = it.next();
+                map.put(k, json.get(k));
+            }
+            analytics().trackCommonParameter(map);
+        } catch (org.json.JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     public void setSceneName(String toJson) {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "setSceneName: " + UNREACHABLE);
     }
 
     public void setTjParameter(String param) {
-        throw new UnsupportedOperationException("not joined yet");
+        analytics().trackCustomParameter(param);
     }
 
     public void setTrackArtifact(String params) {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "setTrackArtifact: " + UNREACHABLE);
     }
 
     public void startLevel(String levelName) {
-        throw new UnsupportedOperationException("not joined yet");
+        analytics().startLevel(levelName);
     }
 
     public void use(String text, int value, double amount) {
-        throw new UnsupportedOperationException("not joined yet");
+        analytics().use(text, value, amount);
     }
 
     // ---- Device and app info ----

@@ -18,7 +18,7 @@ public final class AdContainer {
     }
 
     public void attach(Context context) {
-        if (application == null && context != null) {
+        if (context != null) {
             application = (Application) context.getApplicationContext();
         }
     }
