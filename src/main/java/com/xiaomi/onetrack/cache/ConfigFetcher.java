@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.xiaomi.onetrack.event.AppContext;
 import com.xiaomi.onetrack.network.NetworkUtils;
 import com.xiaomi.onetrack.network.OneTrackHttpClient;
-import com.xiaomi.onetrack.util.AsyncExecutor;
+import com.xiaomi.onetrack.cache2.BackgroundThread;
 import com.xiaomi.onetrack.util.DeviceUtil;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.DeviceInfo;
@@ -87,7 +87,7 @@ public class ConfigFetcher {
 
     private static ConcurrentHashMap<String, Boolean> switchMap = new ConcurrentHashMap<>();
 
-    public static ConcurrentHashMap getSwitchMap() {
+    public static ConcurrentHashMap<String, Boolean> getSwitchMap() {
         return switchMap;
     }
 
@@ -100,7 +100,7 @@ public class ConfigFetcher {
     }
 
     private static boolean isCacheStale(String eventName) {
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkConnected()) {
             Logger2.debug(StringDecoder.decode(new byte[]{}, 192), StringDecoder.decode(new byte[]{}, 39));
             return false;
         }
@@ -171,7 +171,7 @@ public class ConfigFetcher {
     }
 
     public static void postFetchTask(String uploadList) {
-        AsyncExecutor.execute(new FetchTask(uploadList));
+        BackgroundThread.post(new FetchTask(uploadList));
     }
 
     public static void parseResponse(String response, List<String> uploadList) {
@@ -230,7 +230,7 @@ public class ConfigFetcher {
                 String finalUrl = ConfigManager.getInstance().getConfigUrl();
                 Logger2.debug(FeeInfo.decode(new byte[]{}, 140), StringDecoder.decode(new byte[]{}, 165) + finalUrl);
 
-                String response = OneTrackHttpClient.request(finalUrl, params, true);
+                String response = OneTrackHttpClient.post(finalUrl, params, true);
 
                 Logger2.debug(FeeInfo.decode(new byte[]{}, 224), FeeInfo.decode(new byte[]{}, 16) + response);
                 parseResponse(response, eventNameList);
@@ -480,7 +480,7 @@ public class ConfigFetcher {
                     try {
                         String response = (String) msg.obj;
                         Logger2.debug(StringDecoder.decode(new byte[]{}, 91), FeeInfo.decode(new byte[]{}, 191) + response);
-                        AsyncExecutor.execute(new ResultTask(this, response));
+                        BackgroundThread.post(new ResultTask(this, response));
                     } catch (Exception e) {
                         Logger2.error(FeeInfo.decode(new byte[]{}, 95), FeeInfo.decode(new byte[]{}, 160) + e.getMessage());
                     }
@@ -493,6 +493,6 @@ public class ConfigFetcher {
 
     public static void postObjectTask(final JSONObject jsonObject) {
 
-        AsyncExecutor.execute(new DelayedReportTask(jsonObject));
+        BackgroundThread.post(new DelayedReportTask(jsonObject));
     }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.xiaomi.onetrack.event.AppContext;
 import com.xiaomi.onetrack.network.NetworkUtils;
 import com.xiaomi.onetrack.network.OneTrackHttpClient;
-import com.xiaomi.onetrack.util.AsyncExecutor;
+import com.xiaomi.onetrack.cache2.BackgroundThread;
 import com.xiaomi.onetrack.util.DeviceUtil;
 import com.xiaomi.onetrack.util.DeviceInfo;
 import com.xiaomi.onetrack.util.ConfigManager;
@@ -38,7 +38,7 @@ public class RemoteConfigManager {
     private static ConcurrentHashMap<Integer, Integer> intervalCache = new ConcurrentHashMap<>();
 
     public static void init() {
-        AsyncExecutor.execute(new ConfigFetchTask());
+        BackgroundThread.post(new ConfigFetchTask());
     }
 
     public static void refreshIfStale() {

@@ -16,7 +16,6 @@ import org.json.JSONObject;
 import com.xiaomi.onetrack.api.UploadCallback;
 import com.xiaomi.onetrack.crypto.Base64Util;
 import com.xiaomi.onetrack.event.AppContext;
-import com.xiaomi.onetrack.util.AsyncExecutor;
 import com.xiaomi.onetrack.util.IoUtils;
 import com.xiaomi.onetrack.util.Logger2;
 import strguard.runtime.runtime.decoder.decoder.FeeInfo;
@@ -112,7 +111,7 @@ public class EventCache {
     }
 
     public static void postRecord(String id, String serializedEvent) {
-        AsyncExecutor.execute(new RecordTask(id, serializedEvent));
+        BackgroundThread.post(new RecordTask(id, serializedEvent));
     }
 
     public static synchronized void uploadAll(UploadCallback uploader) {
@@ -122,7 +121,7 @@ public class EventCache {
 
         if ((uploader != null && isFirstRun())) {
             uploading = true;
-            AsyncExecutor.execute(new CacheSender(uploader));
+            BackgroundThread.post(new CacheSender(uploader));
         }
     }
 

@@ -12,7 +12,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import stringguard.runtime.internal.codec.impl.FeeInfo;
 import stringguard.runtime.internal.codec.impl.StringDecoder;
 import com.xiaomi.onetrack.util.Logger2;
-import com.xiaomi.onetrack.util.AsyncExecutor;
 import com.xiaomi.onetrack.cache.StorageHelper;
 import com.xiaomi.onetrack.event.AppContext;
 
@@ -155,7 +154,7 @@ public class RetryHandler extends Handler {
     }
 
     public void start() {
-        AsyncExecutor.execute(new StartTask(this));
+        BackgroundThread.post(new StartTask(this));
     }
 
     static {

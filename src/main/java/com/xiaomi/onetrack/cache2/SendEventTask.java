@@ -22,7 +22,7 @@ public class SendEventTask implements Runnable {
         try {
             EventStore.saveEvent(mOwner, mEvent);
 
-            EventDatabase.getInstance().insertEvent(mEvent);
+            EventDatabase.getInstance().execute(mEvent);
 
             Logger2.log(StringDecoder.decode(new byte[]{}, 38), FeeInfo.decode(new byte[]{}, 151) + mEvent.getPackageName() + FeeInfo.decode(new byte[]{}, 88) + mEvent.getData().toString());
 

@@ -231,16 +231,16 @@ public class EventDatabase {
             try {
                 if (!event.isValid()) {
                     Logger2.warn(StringDecoder.decode(new byte[]{}, 77),
-                            StringDecoder.decode(new byte[]{}, 65) + event.getEventName());
+                            StringDecoder.decode(new byte[]{}, 65) + event.getValue());
                     return -1;
                 } else {
                     SQLiteDatabase db = helper.getWritableDatabase();
                     ContentValues contentValues = new ContentValues();
-                    contentValues.put(FeeInfo.httpClient(new byte[]{}, 250), event.getAppId());
-                    contentValues.put(FeeInfo.httpClient(new byte[]{}, 201), event.getPackageName());
-                    contentValues.put(StringDecoder.decode(new byte[]{}, 35), event.getEventName());
-                    contentValues.put(StringDecoder.decode(new byte[]{}, 6), event.getTime());
-                    contentValues.put(StringDecoder.decode(new byte[]{}, 31), event.getData());
+                    contentValues.put(FeeInfo.httpClient(new byte[]{}, 250), event.getSession());
+                    contentValues.put(FeeInfo.httpClient(new byte[]{}, 201), event.getExtra());
+                    contentValues.put(StringDecoder.decode(new byte[]{}, 35), event.getValue());
+                    contentValues.put(StringDecoder.decode(new byte[]{}, 6), event.getTimestamp());
+                    contentValues.put(StringDecoder.decode(new byte[]{}, 31), event.getName());
                     long rowId = db.insert(FeeInfo.httpClient(new byte[]{}, 66),
                             null,
                             contentValues

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 
-import com.xiaomi.onetrack.util.AsyncExecutor;
+import com.xiaomi.onetrack.cache2.BackgroundThread;
 
 import u8975u8975u8975u8975u77d8u77d8u6b1au77d8u6b1a.u8975u6b1au8070u6b1au8975u6b1au8975u6b1a.u8975u6b1au8070u6b1au8975u6b1au8975u6b1a.u8975u8975u77d8u8070u77d8.u8975u8975u77d8u8070u77d8.u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2;
 import u8975u8975u8975u8975u77d8u77d8u6b1au77d8u6b1a.u8975u6b1au8070u6b1au8975u6b1au8975u6b1a.u8975u6b1au8070u6b1au8975u6b1au8975u6b1a.u8975u8975u77d8u8070u77d8.u8975u8975u77d8u8070u77d8.u8975u8975u77d8u8070u77d8;
@@ -17,7 +17,7 @@ public class ReceiverManager {
 
     private ReceiverManager(Context context) {
         Context applicationContext = context.getApplicationContext();
-        AsyncExecutor.execute(new InitTask(this, applicationContext));
+        BackgroundThread.post(new InitTask(this, applicationContext));
     }
 
     public static void initialize(Context context) {

@@ -268,7 +268,7 @@ public class OneTrackHttpClient {
                 String key;
                 do {
                     if (!iterator.hasNext()) {
-                        return DigestUtils.digest(sb.append(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 240)).toString());
+                        return DigestUtils.hexDigestOf(sb.append(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 240)).toString());
                     }
 
                     key = (String)iterator.next();
@@ -277,7 +277,7 @@ public class OneTrackHttpClient {
                 sb.append(key).append(params.get(key));
             }
         } else {
-            return DigestUtils.digest(sb.append(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 240)).toString());
+            return DigestUtils.hexDigestOf(sb.append(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 240)).toString());
         }
     }
 }

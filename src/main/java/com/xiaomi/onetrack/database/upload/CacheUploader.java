@@ -34,8 +34,8 @@ public class CacheUploader {
                     ArrayList<Integer> successEventIds = new ArrayList<>();
                     ArrayList<Integer> failEventIds = new ArrayList<>();
                     for (EventRecord eventRecord : eventBatch.events) {
-                        boolean isSuccess = OneTrackHttpClient.isUrlReachable(eventRecord.getData());
-                        int eventId = eventRecord.getId();
+                        boolean isSuccess = OneTrackHttpClient.isUrlReachable(eventRecord.getName());
+                        int eventId = eventRecord.getType();
                         if (isSuccess) {
                             successEventIds.add(Integer.valueOf(eventId));
                         } else {

@@ -1,0 +1,9 @@
+package com.xiaomi.onetrack.cache;
+
+public class ConfigFetchTask implements Runnable {
+
+    @Override
+    public void run() {
+        RemoteConfigManager.refreshIfStale();
+    }
+}

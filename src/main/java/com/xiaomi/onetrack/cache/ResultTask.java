@@ -1,0 +1,23 @@
+package com.xiaomi.onetrack.cache;
+
+import java.util.Collections;
+
+/**
+ * Fetches the config of one event again when its delayed refresh comes due, and frees the event
+ * for the next refresh.
+ */
+public class ResultTask implements Runnable {
+    public final ConfigFetcher.ConfigHandler handler;
+    public final String eventName;
+
+    public ResultTask(ConfigFetcher.ConfigHandler handler, String eventName) {
+        this.handler = handler;
+        this.eventName = eventName;
+    }
+
+    @Override
+    public void run() {
+        ConfigFetcher.getSwitchMap().remove(eventName);
+        ConfigFetcher.requestConfigs(Collections.singletonList(eventName));
+    }
+}
