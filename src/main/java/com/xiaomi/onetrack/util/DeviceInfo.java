@@ -25,7 +25,7 @@ public class DeviceInfo {
         Context context = AppContext.getContext();
         ConnectivityManager cm = context == null ? null
                 : (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        boolean restricted = cm != null
+        boolean restricted = cm != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 && cm.getRestrictBackgroundStatus() == ConnectivityManager.RESTRICT_BACKGROUND_STATUS_ENABLED;
         if (restricted) {
             Logger2.debug(tag, "background data restricted");

@@ -3,6 +3,7 @@ package com.xiaomi.onetrack.util;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Build;
 
 import com.xiaomi.onetrack.event.AppContext;
 
@@ -90,6 +91,6 @@ public class PrefsStore {
     }
 
     public static String getProcessName() {
-        return Application.getProcessName();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Application.getProcessName() : "";
     }
 }

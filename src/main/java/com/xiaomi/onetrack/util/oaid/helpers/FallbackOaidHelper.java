@@ -1,20 +1,23 @@
 package com.xiaomi.onetrack.util.oaid.helpers;
 
-import android.content.Context;
-import android.content.Intent;
+import android.os.IBinder;
 
 import com.xiaomi.onetrack.util.oaid.aidl.OaidService;
 
 /**
- * Reads the OAID from the second vendor service, through {@link OaidService}.
+ * Reads the OAID from the second vendor service, through {@link OaidService}; its name is the
+ * setting {@code analytics.oaid.fallback.service}.
  */
-public class FallbackOaidHelper {
-    // The vendor service's action and package are not in the tree.
-    private static final String SERVICE_ACTION = null;
-    private static final String SERVICE_PACKAGE = null;
+public class FallbackOaidHelper extends PrimaryOaidHelper {
+    private static final String SERVICE_SETTING = "analytics.oaid.fallback.service";
 
-    public String getOaid(Context context) {
-        Intent intent = new Intent(SERVICE_ACTION).setPackage(SERVICE_PACKAGE);
-        return PrimaryOaidHelper.read(context, intent, binder -> new OaidService.OaidServiceProxy(binder).getOaid());
+    @Override
+    protected String serviceSetting() {
+        return SERVICE_SETTING;
+    }
+
+    @Override
+    protected String query(IBinder binder) {
+        return new OaidService.OaidServiceProxy(binder).getOaid();
     }
 }

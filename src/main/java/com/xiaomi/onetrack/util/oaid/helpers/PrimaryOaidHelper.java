@@ -11,25 +11,31 @@ import com.xiaomi.onetrack.util.oaid.aidl.IdentifierService;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.function.Function;
 
 /**
  * Reads the OAID from the vendor's identifier service: binds it, waits for its binder (so it
  * must run off the main thread), asks it through {@link IdentifierService}, and unbinds.
+ * The service's name is not in the tree: it is the setting {@code analytics.oaid.service}
+ * (a system property, "package/class"); while it is unset there is no OAID.
  */
 public class PrimaryOaidHelper {
     private static final String TAG = "PrimaryOaidHelper";
-    // The vendor service's action and package are not in the tree.
-    private static final String SERVICE_ACTION = null;
-    private static final String SERVICE_PACKAGE = null;
+    private static final String SERVICE_SETTING = "analytics.oaid.service";
     private static final long BIND_TIMEOUT_MS = 3000;
 
-    public String getOaid(Context context) {
-        Intent intent = new Intent(SERVICE_ACTION).setPackage(SERVICE_PACKAGE);
-        return read(context, intent, binder -> new IdentifierService.IdentifierServiceProxy(binder).getOaid());
+    protected String serviceSetting() {
+        return SERVICE_SETTING;
     }
 
-    static String read(Context context, Intent intent, Function<IBinder, String> query) {
+    protected String query(IBinder binder) {
+        return new IdentifierService.IdentifierServiceProxy(binder).getOaid();
+    }
+
+    public String getOaid(Context context) {
+        ComponentName service = ComponentName.unflattenFromString(System.getProperty(serviceSetting(), ""));
+        if (service == null) {
+            return "";
+        }
         LinkedBlockingQueue<IBinder> binders = new LinkedBlockingQueue<>(1);
         ServiceConnection connection = new ServiceConnection() {
             @Override
@@ -42,12 +48,12 @@ public class PrimaryOaidHelper {
             }
         };
         try {
-            if (!context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
+            if (!context.bindService(new Intent().setComponent(service), connection, Context.BIND_AUTO_CREATE)) {
                 return "";
             }
             try {
                 IBinder binder = binders.poll(BIND_TIMEOUT_MS, TimeUnit.MILLISECONDS);
-                String oaid = binder == null ? null : query.apply(binder);
+                String oaid = binder == null ? null : query(binder);
                 return oaid == null ? "" : oaid;
             } finally {
                 context.unbindService(connection);
