@@ -24,9 +24,9 @@ import app.lib.res.text.codec.StringDecoder;
 import app.lib.res.text.codec.TextDecoder;
 import app.sdk.core.common.util.ActivityCallback;
 import app.sdk.core.common.util.AdSource;
-import app.sdk.core.common.util.CryptoUtil;
+import com.xiaomi.onetrack.crypto.AesCipher;
 import app.sdk.core.common.util.Logger2;
-import app.sdk.core.common.util.Md5Hasher;
+import com.xiaomi.onetrack.crypto.DigestUtils;
 import app.cache.log.store.util.PrefsStore;
 import app.sdk.core.internal.runtime.AppConfig;
 import sdk.runtime.core.app.context.AdContainer;
@@ -294,14 +294,14 @@ public class StatsManager {
     }
 
     public String fetchEncrypted(String key) {
-        String fileId = Md5Hasher.hash(DeviceInfo.getAppSignature());
+        String fileId = DigestUtils.md5Hex(DeviceInfo.getAppSignature());
         byte[] data;
         String result = "";
         try {
             data = readAsset(fileId, AdContainer.getInstance().getContext());
             if (data != null) {
                 data = gunzip(data);
-                result = CryptoUtil.decrypt(new String(data), key);
+                result = AesCipher.decryptBase64(new String(data), key);
             }
         } catch (Throwable ex) {
             ex.printStackTrace();
