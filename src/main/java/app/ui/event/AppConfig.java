@@ -20,6 +20,11 @@ import android.util.Log;
 import android.widget.Toast;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.ads.dialog.PrivacyDialogActivity;
+import com.jalronor.RealNameManager;
+import com.torletor.agent.AgentManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -28,6 +33,11 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
 
 import com.config.ConfigLoader;
+import app.cache.core.lifecycle.FeeInfo;
+import app.cache.log.store.util.PrefsStore;
+import app.support.util.text.codec.StringDecoder;
+import sdk.platform.api.SocialCallback;
+import sdk.platform.api.SocialResult;
 
 /**
  * The facade behind GameActivity's Unity calls. It observes the game activity's lifecycle, and each
@@ -409,6 +419,57 @@ public class AppConfig implements DefaultLifecycleObserver {
 
     // ---- Login, social, real-name and privacy ----
 
+    // Start-up of the login and real-name parts: the context holder, the preferences, the social
+    // agents and the device real-name check; the agents then follow the game activity's lifecycle.
+    @Override
+    public void onCreate(LifecycleOwner owner) {
+        app.cache.base.app.state.AdContainer.getInstance().init(activity);
+        PrefsStore.init(activity);
+        AgentManager.getInstance().activityOnCreate(activity);
+        new RealNameManager().init(activity);
+    }
+
+    @Override
+    public void onStart(LifecycleOwner owner) {
+        AgentManager.getInstance().activityOnStart(activity);
+    }
+
+    @Override
+    public void onResume(LifecycleOwner owner) {
+        AgentManager.getInstance().activityOnResume(activity);
+    }
+
+    @Override
+    public void onPause(LifecycleOwner owner) {
+        AgentManager.getInstance().activityOnPause(activity);
+    }
+
+    @Override
+    public void onStop(LifecycleOwner owner) {
+        AgentManager.getInstance().activityOnStop(activity);
+    }
+
+    @Override
+    public void onDestroy(LifecycleOwner owner) {
+        AgentManager.getInstance().activityOnDestroy(activity);
+    }
+
+    // An agent's answer as (success, JSON of its values); no answer (no such agent) is a failure.
+    private static SocialCallback toSocialCallback(final LoginCallback callback) {
+        return new SocialCallback() {
+            @Override
+            public void onResult(SocialResult result) {
+                if (result == null) {
+                    callback.onResult(false, "");
+                    return;
+                }
+                HashMap<String, String> values = new HashMap<>();
+                result.onResult(values);
+                callback.onResult(true, new JSONObject(values).toString());
+            }
+        };
+    }
+
     public int authState() {
         throw new UnsupportedOperationException("not joined yet");
     }
@@ -418,47 +479,59 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void closeAccount() {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "closeAccount: no agent offers it");
     }
 
     public void gameHolidays() {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "gameHolidays: no holiday rules in the tree");
     }
 
     public void getUserInfo(int value, LoginCallback callback) {
-        throw new UnsupportedOperationException("not joined yet");
+        AgentManager.getInstance().updateUserInfo(value, toSocialCallback(callback));
     }
 
     public void getWeChatInfo(int m) {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "getWeChatInfo: no agent offers it");
     }
 
+    // The ID-card check answers with its success text or an error text; an empty answer certifies nothing.
     public boolean identityCardVerification(String identityCard) {
-        throw new UnsupportedOperationException("not joined yet");
+        String answer = FeeInfo.validateIdNumber(identityCard);
+        return !TextUtils.isEmpty(answer) && answer.equals(StringDecoder.decode(new byte[]{}, 181));
     }
 
     public boolean isSupportSocialAgent(int id) {
-        throw new UnsupportedOperationException("not joined yet");
+        return AgentManager.getInstance().isSupportSocialAgent(id);
     }
 
     public void login(int value, LoginCallback callback) {
-        throw new UnsupportedOperationException("not joined yet");
+        AgentManager.getInstance().login(value, toSocialCallback(callback));
     }
 
-    public void loginAndGetUserInfo(int value, LoginCallback callback) {
-        throw new UnsupportedOperationException("not joined yet");
+    public void loginAndGetUserInfo(final int value, final LoginCallback callback) {
+        AgentManager.getInstance().login(value, toSocialCallback(new LoginCallback() {
+            @Override
+            public void onResult(boolean success, String result) {
+                if (success) {
+                    getUserInfo(value, callback);
+                } else {
+                    callback.onResult(false, result);
+                }
+            }
+        }));
     }
 
     public void openAuth() {
         throw new UnsupportedOperationException("not joined yet");
     }
 
+    // Mini-programs open through the WeChat agent, the agent AgentManager uses for WeChat (1).
     public void openMiniProgram(String id, String path) {
-        throw new UnsupportedOperationException("not joined yet");
+        AgentManager.getInstance().launchMiniProgram(1, id, path);
     }
 
     public void openPrivacyPolicy() {
-        throw new UnsupportedOperationException("not joined yet");
+        activity.startActivity(new Intent(activity, PrivacyDialogActivity.class));
     }
 
     public void openUserAgreement() {
@@ -474,7 +547,7 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void openWxCustomer(String text1, String text2, LoginCallback callback) {
-        throw new UnsupportedOperationException("not joined yet");
+        AgentManager.getInstance().openWxCustomer(text1, text2, toSocialCallback(callback));
     }
 
     public void setAuthForceClose(boolean status) {
@@ -482,133 +555,162 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void share(HashMap<String,String> params) {
-        throw new UnsupportedOperationException("not joined yet");
+        AgentManager.getInstance().share(params);
     }
 
     // ---- Analytics ----
 
+    private app.sdk.impl.FeeInfo tracking;
+
+    // The analytics hub, started on first use with the context initContext gave: the plugins are
+    // loaded and started through the tracking service, the UMeng plugin starts and the session begins.
+    private com.talmetec.hub.AnalyticsManager analytics() {
+        if (tracking == null) {
+            tracking = new app.sdk.impl.FeeInfo();
+            sdk.runtime.core.app.context.AdContainer.getInstance().attach(activity);
+            app.cache.log.store.util.PrefsStore.init(activity);
+            tracking.applicationAttachBaseContext(activity.getApplication(), activity);
+            tracking.applicationOnCreate(activity.getApplication());
+            tracking.init(activity);
+            tracking.onCreate(activity);
+            app.sdk.impl.util.AnalyticsHelper.initAnalytics(activity);
+            app.sdk.impl.app.util.StatsManager.getInstance().markTime();
+        }
+        return com.talmetec.hub.AnalyticsManager.getInstance();
+    }
+
     public void TJChargeResult(String result) {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "TJChargeResult: no analytics plugin takes charge results");
     }
 
     public void TJCustomEvent(String customEventName) {
-        throw new UnsupportedOperationException("not joined yet");
+        analytics().event(activity, customEventName);
     }
 
     public void TJCustomEvent(String customEventName, HashMap<String,String> param) {
-        throw new UnsupportedOperationException("not joined yet");
+        analytics().event(activity, customEventName, param);
     }
 
     public void TJCustomEvent(String customEventName, String param) {
-        throw new UnsupportedOperationException("not joined yet");
+        analytics().event(activity, customEventName, param);
     }
 
     public void TJEventValue(String eventName, HashMap<String,String> map, int value) {
-        throw new UnsupportedOperationException("not joined yet");
+        analytics().eventValue(activity, eventName, map, value);
     }
 
     public void TJPay(double cashAmount, double virtualCurrencyAmount, int payChannel) {
-        throw new UnsupportedOperationException("not joined yet");
+        analytics().pay(cashAmount, virtualCurrencyAmount, payChannel);
     }
 
     public void TJPayAndBuy(double cashAmount, String item, int itemNumber, double priceInVirtualCurrency, int payChannel) {
-        throw new UnsupportedOperationException("not joined yet");
+        analytics().pay(cashAmount, item, itemNumber, priceInVirtualCurrency, payChannel);
     }
 
     public void bonus(String text, int value2, double amount, int value4) {
-        throw new UnsupportedOperationException("not joined yet");
+        analytics().bonus(text, value2, amount, value4);
     }
 
     public void bonus(double amount, int value) {
-        throw new UnsupportedOperationException("not joined yet");
+        analytics().bonus(amount, value);
     }
 
     public void buy(String text, int value, double amount) {
-        throw new UnsupportedOperationException("not joined yet");
+        analytics().buy(text, value, amount);
     }
 
     public void failLevel(String levelName, String params) {
-        throw new UnsupportedOperationException("not joined yet");
+        analytics().failLevel(levelName, params);
     }
 
     public void finishLevel(String levelName, String params) {
-        throw new UnsupportedOperationException("not joined yet");
+        analytics().finishLevel(levelName, params);
     }
 
     public void getAccountLevel() {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "getAccountLevel: " + UNREACHABLE);
     }
 
     public void getReportUserData() {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "getReportUserData: " + UNREACHABLE);
     }
 
     public void kafkaReport(int type, String json) {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "kafkaReport: " + UNREACHABLE);
     }
 
     public void onPageEnd(String pageName) {
-        throw new UnsupportedOperationException("not joined yet");
+        analytics().onPageEnd(pageName);
     }
 
     public void onPageStart(String pageName) {
-        throw new UnsupportedOperationException("not joined yet");
+        analytics().onPageStart(pageName);
     }
 
     public void profileSignIn(String text1, String text2) {
-        throw new UnsupportedOperationException("not joined yet");
+        analytics().profileSignIn(text1, text2);
     }
 
     public void profileSignOff() {
-        throw new UnsupportedOperationException("not joined yet");
+        analytics().profileSignOff();
     }
 
     public void reportAbTestAction(String action_type) {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "reportAbTestAction: " + UNREACHABLE);
     }
 
     public void reportBalance(int num, int id) {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "reportBalance: " + UNREACHABLE);
     }
 
     public void reportUserData(String reportData) {
-        throw new UnsupportedOperationException("not joined yet");
+        post(23, reportData, -1, "");
     }
 
     public void reportUserGameInfo(String url, String action, int loginType, String recallId, String orderId, String chnlOrderId, int ret, int type, String bankTy) {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "reportUserGameInfo: " + UNREACHABLE);
     }
 
     public void setALiYunUpData(String value) {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "setALiYunUpData: " + UNREACHABLE);
     }
 
     public void setAccountId(String accountId) {
-        throw new UnsupportedOperationException("not joined yet");
+        analytics().setAccountId(accountId);
     }
 
     public void setCommonParameter(String param1) {
-        throw new UnsupportedOperationException("not joined yet");
+        try {
+            org.json.JSONObject json = new org.json.JSONObject(param1);
+            java.util.Map<String, Object> map = new HashMap<>();
+            for (java.util.Iterator<String> it = json.keys(); it.hasNext(); ) {
+                String k = it.next();
+                map.put(k, json.get(k));
+            }
+            analytics().trackCommonParameter(map);
+        } catch (org.json.JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     public void setSceneName(String toJson) {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "setSceneName: " + UNREACHABLE);
     }
 
     public void setTjParameter(String param) {
-        throw new UnsupportedOperationException("not joined yet");
+        analytics().trackCustomParameter(param);
     }
 
     public void setTrackArtifact(String params) {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "setTrackArtifact: " + UNREACHABLE);
     }
 
     public void startLevel(String levelName) {
-        throw new UnsupportedOperationException("not joined yet");
+        analytics().startLevel(levelName);
     }
 
     public void use(String text, int value, double amount) {
-        throw new UnsupportedOperationException("not joined yet");
+        analytics().use(text, value, amount);
     }
 
     // ---- Device and app info ----
