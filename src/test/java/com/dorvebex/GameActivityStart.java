@@ -2,6 +2,7 @@ package com.dorvebex;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import org.json.JSONObject;
@@ -54,6 +55,9 @@ public class GameActivityStart {
         Object result = method.invoke(activity, values);
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println(name + " -> " + text(result, method.getReturnType()));
+        for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            System.out.println("  started " + (started.getComponent() == null ? started : started.getComponent().getClassName()));
+        }
     }
 
     private static Method find(String name, int count) {
