@@ -5,12 +5,9 @@ package com.bridge;
  * not part of this project, so there is nothing to start.
  */
 public final class AppBridge {
-    private static boolean initialized;
-
     private AppBridge() {
     }
 
     public static void initialize() {
-        initialized = true;
     }
 }
