@@ -941,7 +941,7 @@ public class AppConfig implements DefaultLifecycleObserver {
         } else {
             builder = new Notification.Builder(activity);
         }
-        manager.notify(id, builder.setSmallIcon(activity.getApplicationInfo().icon)
+        manager.notify(id, builder.setSmallIcon(android.R.drawable.ic_dialog_info)
                 .setContentTitle(activity.getApplicationInfo().loadLabel(activity.getPackageManager()))
                 .setContentText(value).setAutoCancel(true).build());
     }
