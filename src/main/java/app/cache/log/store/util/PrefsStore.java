@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import app.core.text.codec.strings.TextDecoder;
 import app.core.text.codec.strings.TextUnmasker;
+import app.ui.core.core.ui.StringDecoder;
 
 import com.tencent.mmkv.MMKV;
 
@@ -84,7 +85,7 @@ public final class PrefsStore {
             }
             migrate(context);
         }
-        ContextCallback.instance().init();
+        StringDecoder.getInstance().getId();
         initialized = true;
     }
 
