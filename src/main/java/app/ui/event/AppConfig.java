@@ -133,169 +133,241 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     // ---- Pay ----
+    // Each pay member hands on to the pay manager's parts (app.pay.order.*); a pay's result comes back through
+    // the pay dispatcher as type 11 (type, amount, merId, tradeId), the unshipped-order list as type 26. The
+    // paid type is the one PayResultCallUnity keeps in its lost-order lists; any other result passes its
+    // result code as the type, so it never reads as paid.
+
+    private boolean consumeOrderSwitch;
+    private String lastFailedOrderId;
+
+    {
+        app.pay.order.api.OrderPayManager.getInstance().setPayResultCallback(new app.ui.ads.manager.AdConfig.PayResultCallback() {
+            @Override
+            public void onResult(int code, int amount, String merId, String tradeId) {
+                postPayResult(code, amount, merId, tradeId);
+            }
+        });
+        app.pay.order.api.OrderPayManager.getInstance().setUnshippedCallback(new app.pay.order.api.OrderPayManager.UnshippedCallback() {
+            @Override
+            public void onResult(int code, String message) {
+                post(26, String.valueOf(code), message);
+            }
+        });
+    }
+
+    private static <T> T payPart(Class<T> part) {
+        return part.cast(app.sdk.core.base.sdk.BaseManager.getInstance(part));
+    }
+
+    private static app.pay.order.sdk.OrderPayManager payInfo() {
+        return payPart(app.pay.order.sdk.OrderPayManager.class);
+    }
+
+    private static app.pay.order.core.OrderPayManager payCore() {
+        return payPart(app.pay.order.core.OrderPayManager.class);
+    }
+
+    private static app.pay.order.manager.OrderPayManager payOrders() {
+        return payPart(app.pay.order.manager.OrderPayManager.class);
+    }
+
+    private void postPayResult(int code, int amount, String merId, String tradeId) {
+        if (code != 0) {
+            lastFailedOrderId = tradeId;
+        }
+        String type = code == 0 ? app.model.model.util.util.StringDecoder.decode(new byte[]{}, 227) : String.valueOf(code);
+        post(11, type, amount, merId, tradeId);
+    }
+
+    private static String text(Object value) {
+        return value == null ? "" : value.toString();
+    }
 
     public void checkOrderId(String orderId) {
-        throw new UnsupportedOperationException("not joined yet");
+        payInfo().checkOrderId(orderId);
     }
 
     public String consumePayOrder(String orderInfo) {
-        throw new UnsupportedOperationException("not joined yet");
+        return payInfo().consumeOrderLocked(orderInfo);
     }
 
     public int getChargeStatus() {
-        throw new UnsupportedOperationException("not joined yet");
+        return isPayReady() ? 1 : 0;
     }
 
     public boolean getConsumeOrderSwitch() {
-        throw new UnsupportedOperationException("not joined yet");
+        return consumeOrderSwitch;
     }
 
     public String getDefaultFeeInfo() {
-        throw new UnsupportedOperationException("not joined yet");
+        return text(payInfo().getDefaultFeeInfo());
     }
 
     public String getDefaultFeeItem(int feeType) {
-        throw new UnsupportedOperationException("not joined yet");
+        return getFeeItemByTypeAndId(getDefaultPayType(), feeType);
     }
 
     public int getDefaultPayType() {
-        throw new UnsupportedOperationException("not joined yet");
+        return payInfo().getDefaultPayType();
     }
 
     public String getFeeInfoByType(int feeType) {
-        throw new UnsupportedOperationException("not joined yet");
+        return text(payInfo().getFeeInfo(feeType));
     }
 
     public String getFeeItemByTypeAndId(int feeType, int id) {
-        throw new UnsupportedOperationException("not joined yet");
+        app.ui.ads.manager.FeeInfo feeInfo = payInfo().getFeeInfo(feeType);
+        return feeInfo == null ? "" : text(feeInfo.getFeeItem(id));
     }
 
     public int getGiftCtrlFlagUse(int num) {
-        throw new UnsupportedOperationException("not joined yet");
+        return 0;
     }
 
+    /**
+     * Paid orders whose goods are not shipped yet go to the game again as paid results.
+     */
     public void getLostOrderData() {
-        throw new UnsupportedOperationException("not joined yet");
+        for (app.pay.order.model.OrderInfo order : app.pay.order.sdk.AdContainer.getInstance().getUnshippedOrders()) {
+            postPayResult(0, order.getPrice(), order.created(), order.getOrderId());
+        }
     }
 
     public void getLostOrderDataV3() {
-        throw new UnsupportedOperationException("not joined yet");
+        getLostOrderData();
     }
 
     public int getMarketType() {
-        throw new UnsupportedOperationException("not joined yet");
+        return payInfo().getMarketType();
     }
 
     public void getOrderData(String sign) {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "getOrderData: " + UNREACHABLE);
     }
 
     public void getOrderDataV3(String type) {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "getOrderDataV3: " + UNREACHABLE);
     }
 
     public void getProdouctData() {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "getProdouctData: " + UNREACHABLE);
     }
 
     public void getProdouctDataV3() {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "getProdouctDataV3: " + UNREACHABLE);
     }
 
     public String getUnshippedOrderList() {
-        throw new UnsupportedOperationException("not joined yet");
+        return payOrders().getUnshippedOrderList();
     }
 
     public void getUnshippedOrderListInThread() {
-        throw new UnsupportedOperationException("not joined yet");
+        payCore().getUnshippedOrderListInThread();
     }
 
     public boolean isBillingPointExist(String pointName) {
-        throw new UnsupportedOperationException("not joined yet");
+        try {
+            return !getDefaultFeeItem(Integer.parseInt(pointName)).isEmpty();
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     public boolean isPayReady() {
-        throw new UnsupportedOperationException("not joined yet");
+        com.ads.plugin.AbstractAdPlugin plugin = app.ui.ads.manager.AdConfig.getInstance().findPlugin(getDefaultPayType());
+        return plugin != null && plugin.isStarted();
     }
 
     public int openDeepLink(String content) {
-        throw new UnsupportedOperationException("not joined yet");
+        try {
+            activity.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(content)));
+            return 1;
+        } catch (RuntimeException e) {
+            return 0;
+        }
     }
 
     public void orderPay(HashMap<String,String> type) {
-        throw new UnsupportedOperationException("not joined yet");
+        app.pay.order.api.OrderPayManager.getInstance().orderPay(new HashMap<String, Object>(type));
     }
 
     public void orderPay(String type) {
-        throw new UnsupportedOperationException("not joined yet");
+        com.bridge.PayBridge.orderPay(type);
     }
 
     public void orderPay(int type) {
-        throw new UnsupportedOperationException("not joined yet");
+        payCore().orderPay(type);
     }
 
     public void orderPay(int id, HashMap<String,String> page) {
-        throw new UnsupportedOperationException("not joined yet");
+        payOrders().orderPay(id, page);
     }
 
     public void orderPay(int id, String page) {
-        throw new UnsupportedOperationException("not joined yet");
+        payOrders().orderPay(id, page);
     }
 
     public void orderPay(int id, int page) {
-        throw new UnsupportedOperationException("not joined yet");
+        payCore().orderPay(id, page);
     }
 
     public void orderPay(int id, int id2, String id3) {
-        throw new UnsupportedOperationException("not joined yet");
+        payOrders().orderPay(id, id2, id3);
     }
 
     public void orderPay(int id, int id2, String id3, String id4, int type, String id6, String id7, String id8) {
-        throw new UnsupportedOperationException("not joined yet");
+        orderPay(id, id2, id3, id4, type, id6, id7, id8, "");
     }
 
     public void orderPay(int id, int id2, String id3, String id4, int type, String id6, String id7, String id8, String data) {
-        throw new UnsupportedOperationException("not joined yet");
+        payOrders().orderPay(id, id2, getDefaultPayType(), id3, id4, type, id6, id7, id8, data);
     }
 
     public void orderPay(int id, int id2, int id3, String id4) {
-        throw new UnsupportedOperationException("not joined yet");
+        payCore().orderPay(id, id2, id3, id4);
     }
 
     public void orderPayWithType(int type, int i, int payTypeIndex, String orderData) {
-        throw new UnsupportedOperationException("not joined yet");
+        payCore().orderPay(type, i, payTypeIndex, orderData);
     }
 
     public void replenishmentPayOrder() {
-        throw new UnsupportedOperationException("not joined yet");
+        getLostOrderData();
     }
 
     public void setConsumeOrderSwitch(boolean value) {
-        throw new UnsupportedOperationException("not joined yet");
+        consumeOrderSwitch = value;
     }
 
     public void reportPayResult(String chargeId, int defaultPayType, int payType, int vipLevel) {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "reportPayResult: " + UNREACHABLE);
     }
 
     public void setPayWxFirst() {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "setPayWxFirst: the channel's pay offers no choice of method");
     }
 
     public void setPayZfbFirst() {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "setPayZfbFirst: the channel's pay offers no choice of method");
     }
 
     public void showPayFailDialog() {
-        throw new UnsupportedOperationException("not joined yet");
+        app.pay.order.ClickAction action = app.pay.order.sdk.AdContainer.getInstance().findClickAction(lastFailedOrderId);
+        if (action != null) {
+            payPart(app.pay.order.OrderPayManager.class).showPayFailDialog(activity, action);
+        }
     }
 
+    /**
+     * The game has shipped the goods of the order: it leaves the unshipped list.
+     */
     public void updateOrderState(String paramMap) {
-        throw new UnsupportedOperationException("not joined yet");
+        app.sdk.pay.order.OrderPayManager.getInstance().pay(paramMap, 0);
     }
 
     public void updateOrderStateV3(String type) {
-        throw new UnsupportedOperationException("not joined yet");
+        updateOrderState(type);
     }
 
     // ---- Ads ----

@@ -43,6 +43,17 @@ public class FeeInfo {
         public String getContext() {
             return context;
         }
+
+        @Override
+        public String toString() {
+            JSONObject json = new JSONObject();
+            try {
+                json.put("id", id).put("amount", amount).put("name", name).put("code", context);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            return json.toString();
+        }
     }
 
     private final List<FeeItem> items = new ArrayList<>();
@@ -85,16 +96,10 @@ public class FeeInfo {
 
     @Override
     public String toString() {
-        JSONArray array = new JSONArray();
+        StringBuilder sb = new StringBuilder("[");
         for (FeeItem item : items) {
-            JSONObject json = new JSONObject();
-            try {
-                json.put("id", item.id).put("amount", item.amount).put("name", item.name).put("code", item.context);
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-            array.put(json);
+            sb.append(sb.length() > 1 ? "," : "").append(item);
         }
-        return array.toString();
+        return sb.append(']').toString();
     }
 }

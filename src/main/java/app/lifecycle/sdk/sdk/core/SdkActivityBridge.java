@@ -3,20 +3,27 @@ package app.lifecycle.sdk.sdk.core;
 import android.app.Activity;
 import android.content.Intent;
 
+import app.sdk.pay.order.OrderPayManager;
+
 /** Passes the host activity's callbacks on to the SDK parts that follow the activity. */
 public class SdkActivityBridge {
     public static void onCreate(Activity activity) {
+        OrderPayManager.getInstance().activityOnCreate(activity);
     }
 
     public static void onNewIntent(Activity activity, Intent intent) {
+        OrderPayManager.getInstance().activityOnNewIntent(intent);
     }
 
     public static void onPause(Activity activity) {
+        OrderPayManager.getInstance().activityOnPause(activity);
     }
 
     public static void onResume(Activity activity) {
+        OrderPayManager.getInstance().activityOnResume(activity);
     }
 
     public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        OrderPayManager.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
     }
 }
