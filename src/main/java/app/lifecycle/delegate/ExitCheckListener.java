@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.callback.StateListener;
 import app.lifecycle.sdk.state.manager.AppState;
-import app.lifecycle.sdk.support.util.UiHandler;
+import app.ui.host.os.util.UiHandler;
 
 public class ExitCheckListener implements StateListener {
     public final AdSource adSource;

@@ -3,7 +3,7 @@ package app.lifecycle.delegate;
 import android.app.Activity;
 
 import app.lifecycle.sdk.state.manager.AppState;
-import app.lifecycle.sdk.support.util.MainThreadPoster;
+import app.ui.model.util.thread.MainThreadPoster;
 
 public class ResultListener implements AppState.ResultCallback {
     public final AdSource adSource;

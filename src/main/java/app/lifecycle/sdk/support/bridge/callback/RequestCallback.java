@@ -1,0 +1,4 @@
+package app.lifecycle.sdk.support.bridge.callback;
+
+public interface RequestCallback {
+}
