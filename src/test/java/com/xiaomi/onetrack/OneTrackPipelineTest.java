@@ -21,6 +21,7 @@ import com.xiaomi.onetrack.cache.StorageHelper;
 import com.xiaomi.onetrack.cache2.EventStore;
 import com.xiaomi.onetrack.crypto.AesCipher;
 import com.xiaomi.onetrack.crypto.RemoteConfig;
+import com.xiaomi.onetrack.crypto.RsaEncryptor;
 import com.xiaomi.onetrack.database.EventDatabase;
 import com.xiaomi.onetrack.event.AppContext;
 import com.xiaomi.onetrack.network.NetworkUtils;
@@ -62,7 +63,8 @@ public class OneTrackPipelineTest {
 
     /** Without the server's keys (the key exchange rests on a hidden RSA key) nothing is uploaded. */
     @Test
-    public void uploadWaitsForTheServerKeys() {
+    public void uploadWaitsForTheServerKeys() throws Exception {
+        assertNull(RsaEncryptor.encryptBytes(new byte[16]));
         String[] keys = RemoteConfig.getInstance().getKeys();
         assertEquals("", keys[0]);
         assertEquals("", keys[1]);
