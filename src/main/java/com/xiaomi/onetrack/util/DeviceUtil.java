@@ -18,7 +18,7 @@ public class DeviceUtil {
 
     /** The recommend id: a per-install id, kept apart from the device id. */
     public static String p(Context context) {
-        return IdManager.getInstance().getInstallId();
+        return PrefsStore.getInstallId();
     }
 
     public static String c() {

@@ -7,6 +7,8 @@ import android.os.Build;
 
 import com.xiaomi.onetrack.event.AppContext;
 
+import java.util.UUID;
+
 /**
  * The pipeline's own settings and state, kept in SharedPreferences.
  */
@@ -19,6 +21,7 @@ public class PrefsStore {
     private static final String KEY_SECRET_CONFIG = "secret_config";
     private static final String KEY_SECRET_CONFIG_TIME = "secret_config_time";
     private static final String KEY_LOCAL_SECRET = "local_secret";
+    private static final String KEY_INSTALL_ID = "install_id";
     private static final String KEY_USER_ID = "user_id";
     private static final String KEY_USER_NAME = "user_name";
 
@@ -80,6 +83,16 @@ public class PrefsStore {
 
     public static void setLocalSecret(String secret) {
         prefs().edit().putString(KEY_LOCAL_SECRET, secret).commit();
+    }
+
+    /** An id made once per install. */
+    public static synchronized String getInstallId() {
+        String id = getString(KEY_INSTALL_ID);
+        if (id.isEmpty()) {
+            id = UUID.randomUUID().toString();
+            putString(KEY_INSTALL_ID, id);
+        }
+        return id;
     }
 
     public static String getUserId() {
