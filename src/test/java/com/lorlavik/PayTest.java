@@ -6,9 +6,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Process;
 import android.util.Base64;
 
 import com.dorvebex.GameActivity;
@@ -26,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
@@ -33,6 +38,7 @@ import java.io.PrintStream;
 import java.net.InetSocketAddress;
 import java.util.List;
 
+import app.sdk.core.base.sdk.BaseManager;
 import app.ui.ads.manager.AdConfig;
 
 /**
@@ -132,6 +138,30 @@ public class PayTest {
         assertArrayEquals(new int[]{600}, activity.GetPayList());
         assertEquals("p1", MiCommplatform.getInstance().getPurchases().get(
                 MiCommplatform.getInstance().getPurchases().size() - 1).getProductCode());
+    }
+
+    @Test
+    public void consumePayOrderDescribesThePluginThatTookTheOrder() throws Exception {
+        MiCommplatform.getInstance().setPayAnswer(MiCommplatform.PAY_SUCCESS);
+        activity.orderPay(1, 600, "t1");
+        idle();
+
+        assertEquals("", activity.consumePayOrder("unknown"));
+        // the plugin's fields stand under one hidden (here empty) key: the last one, its retry limit, remains
+        assertEquals(3, new JSONObject(activity.consumePayOrder(lastReport().getCpOrderId())).getInt(""));
+    }
+
+    @Test
+    public void exitGoesThroughTheChannelsExitDialog() throws Exception {
+        ((app.pay.order.core.OrderPayManager) BaseManager.getInstance(app.pay.order.core.OrderPayManager.class)).openExitGame();
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+        assertFalse(activity.isFinishing());
     }
 
     private int unshipped() throws Exception {

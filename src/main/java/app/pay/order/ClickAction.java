@@ -117,10 +117,6 @@ public class ClickAction {
         this.extra = extra;
     }
 
-    public String getMessage() {
-        return message;
-    }
-
     public void setMessage(String message) {
         this.message = message;
     }
@@ -135,10 +131,6 @@ public class ClickAction {
 
     public void setPayState(int payState) {
         this.payState = payState;
-    }
-
-    public int getPayState() {
-        return payState;
     }
 
     public void setMode(int mode) {

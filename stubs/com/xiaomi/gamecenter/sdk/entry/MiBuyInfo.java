@@ -11,10 +11,6 @@ public class MiBuyInfo {
         this.cpOrderId = cpOrderId;
     }
 
-    public String getCpOrderId() {
-        return cpOrderId;
-    }
-
     public void setProductCode(String productCode) {
         this.productCode = productCode;
     }
@@ -27,15 +23,7 @@ public class MiBuyInfo {
         this.count = count;
     }
 
-    public int getCount() {
-        return count;
-    }
-
     public void setCpUserInfo(String cpUserInfo) {
         this.cpUserInfo = cpUserInfo;
-    }
-
-    public String getCpUserInfo() {
-        return cpUserInfo;
     }
 }

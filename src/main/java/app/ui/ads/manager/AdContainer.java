@@ -43,7 +43,7 @@ public class AdContainer {
     }
 
     public void loadWithCallback(String tag, LoadCallback loadCallback) {
-        LoadRequest request = new LoadRequest(tag);
+        LoadRequest request = new LoadRequest();
         LoadResult result = new LoadResult(tag, callback != null);
         if (callback != null) {
             callback.onEvent(result, request);
