@@ -200,7 +200,6 @@ public class PayTest {
         });
         server.start();
         try {
-            sdk.runtime.core.app.context.AdContainer.getInstance().attach(activity);
             setting("http://127.0.0.1:" + server.getAddress().getPort() + "/check?d=");
             activity.checkOrderId("o42");
             for (int i = 0; i < 40 && !unity.toString().contains("o42"); i++) {

@@ -51,6 +51,7 @@ public class AdConfig {
     }
 
     public void activityOnCreate(Activity activity) {
+        sdk.runtime.core.app.context.AdContainer.getInstance().attach(activity);
         app.ui.host.core.context.AdContainer.getInstance().setActivity(activity);
         loadPlugins(activity);
         for (AbstractAdPlugin plugin : plugins) {

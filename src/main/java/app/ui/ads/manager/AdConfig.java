@@ -1,19 +1,16 @@
 package app.ui.ads.manager;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
-import android.os.Bundle;
 
 import java.util.HashMap;
 
 import com.ads.plugin.AbstractAdPlugin;
 import com.bridge.PayBridge;
+import com.channel.DeviceInfo;
 
 import app.pay.order.ClickAction;
 import app.ui.ads.loader.LoadRequest;
 import app.ui.ads.loader.LoadResult;
-import app.ui.host.core.context.AdContainer;
 
 /**
  * The SDK hub: the channel plugins registered by type, the SDK settings, and the exit,
@@ -84,18 +81,7 @@ public class AdConfig {
      * Reads an SDK setting from the application's meta-data.
      */
     public String getString(String key) {
-        Context context = AdContainer.getInstance().getContext();
-        if (context == null) {
-            return null;
-        }
-        try {
-            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(),
-                    PackageManager.GET_META_DATA);
-            Bundle metaData = info.metaData;
-            return metaData == null || metaData.get(key) == null ? null : String.valueOf(metaData.get(key));
-        } catch (PackageManager.NameNotFoundException e) {
-            return null;
-        }
+        return DeviceInfo.getConfigValue(key, null);
     }
 
     public void setCCertificationListener(CertificationListener listener) {
