@@ -33,7 +33,7 @@ public class OrderPayManager extends PayBase {
         void onResult(int code, String msg);
     }
 
-    private HashMap<String, HashMap<String, String>> payMaps = new HashMap<>();
+    private HashMap<String, HashMap<String, String>> payParams = new HashMap<>();
     private HashMap<String, String> giftParams = new HashMap<>();
 
     /**
@@ -47,28 +47,28 @@ public class OrderPayManager extends PayBase {
         Logger2.log(app.base.base.common.common.StringDecoder.decode(new byte[]{}, 137), target);
         HashMap<String, String> targetMap = null;
         giftParams.clear();
-        if (payMaps == null || (payMaps != null && payMaps.isEmpty())) {
-            payMaps = CacheStore.load(ExtraStringDecoder.decode(new byte[]{}, 197));
+        if (payParams == null || (payParams != null && payParams.isEmpty())) {
+            payParams = CacheStore.load(ExtraStringDecoder.decode(new byte[]{}, 197));
             Logger2.log(ExtraStringDecoder.decode(new byte[]{}, 64), ExtraStringDecoder.decode(new byte[]{}, 109));
-            if (payMaps == null) {
+            if (payParams == null) {
                 return targetMap;
             }
         }
 
-        targetMap = payMaps.get(orderId);
+        targetMap = payParams.get(orderId);
         if (delete) {
             Logger2.log(app.base.base.common.common.StringDecoder.decode(new byte[]{}, 82), app.base.base.common.common.StringDecoder.decode(new byte[]{}, 201) + orderId);
-            payMaps.remove(orderId);
+            payParams.remove(orderId);
             HashMap jsonMap = new HashMap<>();
-            for (String key : payMaps.keySet()) {
-                HashMap<String, String> item = payMaps.get(key);
+            for (String key : payParams.keySet()) {
+                HashMap<String, String> item = payParams.get(key);
                 jsonMap.put(key, new JSONObject(item));
             }
 
             CacheStore.save(ExtraStringDecoder.decode(new byte[]{}, 52), jsonMap);
         }
 
-        Logger2.log(app.base.base.common.common.StringDecoder.decode(new byte[]{}, 177), app.base.base.common.common.StringDecoder.decode(new byte[]{}, 86) + payMaps.size());
+        Logger2.log(app.base.base.common.common.StringDecoder.decode(new byte[]{}, 177), app.base.base.common.common.StringDecoder.decode(new byte[]{}, 86) + payParams.size());
         return targetMap;
     }
 
