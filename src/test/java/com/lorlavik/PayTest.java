@@ -36,6 +36,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.net.InetSocketAddress;
+import java.util.Arrays;
 import java.util.List;
 
 import app.sdk.core.base.sdk.BaseManager;
@@ -182,7 +183,14 @@ public class PayTest {
         idle();
         assertTrue(unity.toString().contains("t1"));
 
-        activity.updateOrderState(lastReport().getCpOrderId());
+        // a paid order not shipped yet comes back as a lost order
+        String orderId = lastReport().getCpOrderId();
+        activity.ClearTradeIdList(orderId);
+        activity.getLostOrderData();
+        idle();
+        assertTrue(Arrays.asList(activity.GetLostTradeIdList()).contains(orderId + 600));
+
+        activity.updateOrderState(orderId);
         assertEquals(before, unshipped());
     }
 
