@@ -45,6 +45,7 @@ public class ArchiveReader {
 			long eocdOffset = channel.size() - commentLength - 22;
 			ChannelComment sections = new ChannelComment();
 			sections.signature = ResourceArchive.readFooter(channel, centralDirOffset);
+			((ByteBuffer) sections.signature.getFirst()).rewind();
 			sections.header = read(channel, 0L, (Long) sections.signature.getSecond());
 			sections.payload = read(channel, centralDirOffset, eocdOffset);
 			sections.trailer = read(channel, eocdOffset, channel.size());
