@@ -2,6 +2,9 @@ package sdk.support.core.util.common;
 
 import android.util.Log;
 
+/**
+ * The SDK's log wrapper: every call takes a tag and a message.
+ */
 public final class Logger2 {
     private Logger2() {
     }
@@ -16,5 +19,9 @@ public final class Logger2 {
 
     public static void log(String tag, String msg) {
         Log.d(tag, msg);
+    }
+
+    public static void warn(String tag, String msg) {
+        Log.w(tag, msg);
     }
 }
