@@ -9,6 +9,7 @@ import android.util.Base64;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxyResult;
+import com.xiaomi.onetrack.crypto.DigestUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
@@ -128,7 +129,7 @@ public class SocketTouch {
             str2 = "";
         }
         md5Str = (new StringBuilder()).append(str3).append(FeeInfo.httpClient(new byte[0], 167)).append(str2).toString();
-        md5Str = MD5.getDigestString(md5Str.getBytes());
+        md5Str = DigestUtils.md5Hex(md5Str.getBytes());
         // Random start offset and length of the digest slice placed in the token
         firstRandom = SocketTouch.randomUpTo(0x14);
         secondRandom = SocketTouch.randomUpTo(md5Str.length() - firstRandom);
@@ -152,8 +153,8 @@ public class SocketTouch {
         String str2 = null;
         try {
             if(b != null) {
-                String encoded = HmacSHA1Encryption.encodeBytes(b).toString();
-                str2 = HmacSHA1Encryption.encodeBytes(MD5.getDigestBytes(encoded.getBytes(StringDecoder.decode(new byte[0], 175)))).toString();
+                String encoded = DigestUtils.toHex(b, true);
+                str2 = DigestUtils.toHex(DigestUtils.md5Bytes(encoded.getBytes(StringDecoder.decode(new byte[0], 175))), true);
             }
         } catch (UnsupportedEncodingException unsupportedEncodingException) {
             unsupportedEncodingException.printStackTrace();
@@ -209,7 +210,7 @@ public class SocketTouch {
             return (String) patchProxyResult.result;
         }
 
-        return MD5.getDigest(UUID.randomUUID().toString().getBytes());
+        return DigestUtils.md5Hex(UUID.randomUUID().toString().getBytes());
     }
 
     private static String lookupString(String key) {
