@@ -1,19 +1,35 @@
 package app.ui.event;
 
+import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.AudioManager;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
 import android.os.SystemClock;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.io.File;
 import java.lang.reflect.InvocationTargetException;
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 /**
  * The facade behind GameActivity's Unity calls. It observes the game activity's lifecycle, and each
@@ -598,112 +614,178 @@ public class AppConfig implements DefaultLifecycleObserver {
 
     // ---- Device and app info ----
 
+    private Context deviceContext() {
+        sdk.runtime.core.app.context.AdContainer.getInstance().attach(activity);
+        return activity;
+    }
+
     public boolean checkHasCutout() throws IllegalAccessException, InvocationTargetException {
-        throw new UnsupportedOperationException("not joined yet");
+        return app.cache.log.screen.log.FeeInfo.hasNotch(activity);
     }
 
     public String getAndroidId() {
-        throw new UnsupportedOperationException("not joined yet");
+        deviceContext();
+        return com.channel.DeviceInfo.getDeviceId3();
     }
 
     public String getAppKey() {
-        throw new UnsupportedOperationException("not joined yet");
+        deviceContext();
+        return com.channel.DeviceInfo.getAppKey();
     }
 
     public String getAppName() {
-        throw new UnsupportedOperationException("not joined yet");
+        deviceContext();
+        return com.channel.DeviceInfo.getAppName();
     }
 
     public String getAppid() {
-        throw new UnsupportedOperationException("not joined yet");
+        deviceContext();
+        return com.channel.DeviceInfo.getConfigValue("appId", "");
     }
 
     public String getAssetsFileData(String filename) {
-        throw new UnsupportedOperationException("not joined yet");
+        byte[] data = app.sdk.impl.app.util.StatsManager.getInstance().readAsset(filename, deviceContext());
+        return data == null ? "" : new String(data, StandardCharsets.UTF_8);
     }
 
+    // No source in the project or in Android for the attribution values below: they answer "".
     public String getBuyChannel() {
-        throw new UnsupportedOperationException("not joined yet");
+        return "";
     }
 
     public String getBuyUserId() {
-        throw new UnsupportedOperationException("not joined yet");
+        return "";
     }
 
+    /** The channel written into the APK's zip comment, else the configured channel. */
     public String getChannel() {
-        throw new UnsupportedOperationException("not joined yet");
+        try {
+            return com.xiaomi.gamecenter.channel.apkchannel.ChannelComment.readChannel(new File(deviceContext().getPackageCodePath()));
+        } catch (Exception e) {
+            Log.w(TAG, "no APK channel: " + e);
+            return app.sdk.impl.app.util.StatsManager.getInstance().getChannelId();
+        }
     }
 
     public String getCity() {
-        throw new UnsupportedOperationException("not joined yet");
+        return "";
     }
 
     public int getCurBatteryLev() {
-        throw new UnsupportedOperationException("not joined yet");
+        deviceContext();
+        return com.channel.DeviceInfo.getBatteryLevel();
     }
 
     public String getDnid() {
-        throw new UnsupportedOperationException("not joined yet");
+        return "";
     }
 
     public long getElapsedRealtime() {
-        throw new UnsupportedOperationException("not joined yet");
+        return com.channel.DeviceInfo.getElapsedRealtime();
     }
 
     public String getImei() {
-        throw new UnsupportedOperationException("not joined yet");
+        deviceContext();
+        return com.channel.DeviceInfo.getDeviceId2();
     }
 
+    @SuppressLint({"MissingPermission", "HardwareIds"})
     public String getImsi() {
-        throw new UnsupportedOperationException("not joined yet");
+        try {
+            String imsi = ((TelephonyManager) deviceContext().getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
+            return imsi == null ? "" : imsi;
+        } catch (Exception e) {
+            return "";
+        }
     }
 
+    /** The first IPv4 address of a network interface that is up and not loopback. */
     public String getIp() {
-        throw new UnsupportedOperationException("not joined yet");
+        try {
+            for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                if (!nif.isUp() || nif.isLoopback()) {
+                    continue;
+                }
+                for (InetAddress address : Collections.list(nif.getInetAddresses())) {
+                    if (address instanceof Inet4Address) {
+                        return address.getHostAddress();
+                    }
+                }
+            }
+        } catch (Exception e) {
+            Log.w(TAG, "getIp: " + e);
+        }
+        return "";
     }
 
     public int getIsHarmonyOs() {
-        throw new UnsupportedOperationException("not joined yet");
+        try {
+            Object brand = Class.forName("com.huawei.system.BuildEx").getMethod("getOsBrand").invoke(null);
+            return "harmony".equalsIgnoreCase(String.valueOf(brand)) ? 1 : 0;
+        } catch (Exception e) {
+            return 0;
+        }
     }
 
     public String getLsn() {
-        throw new UnsupportedOperationException("not joined yet");
+        return "";
     }
 
     public int getMusicVolume() {
-        throw new UnsupportedOperationException("not joined yet");
+        AudioManager audio = (AudioManager) deviceContext().getSystemService(Context.AUDIO_SERVICE);
+        return audio == null ? 0 : audio.getStreamVolume(AudioManager.STREAM_MUSIC);
     }
 
+    /** The network type as OneTrack.NetType's ordinal: 0 not connected, 1 Wi-Fi, 2-5 mobile 2G-5G, 6 ethernet, 7 unknown. */
     public int getNetState() {
-        throw new UnsupportedOperationException("not joined yet");
+        return com.xiaomi.onetrack.network.NetworkUtils.getNetworkType(deviceContext()).ordinal();
     }
 
+    /** OaidManager answers only off the main thread, so the query runs on a worker and is waited for. */
     public String getOaid() {
-        throw new UnsupportedOperationException("not joined yet");
+        final Context context = deviceContext();
+        FutureTask<String> task = new FutureTask<>(new Callable<String>() {
+            @Override
+            public String call() {
+                return com.xiaomi.onetrack.util.oaid.OaidManager.getInstance().getOaid(context);
+            }
+        });
+        new Thread(task, "oaid").start();
+        try {
+            String oaid = task.get();
+            return oaid == null ? "" : oaid;
+        } catch (Exception e) {
+            Log.w(TAG, "getOaid: " + e);
+            return "";
+        }
     }
 
     public String getOpenGLVersion() {
-        throw new UnsupportedOperationException("not joined yet");
+        ActivityManager am = (ActivityManager) deviceContext().getSystemService(Context.ACTIVITY_SERVICE);
+        return am == null ? "" : am.getDeviceConfigurationInfo().getGlEsVersion();
     }
 
     public String getPkgName() {
-        throw new UnsupportedOperationException("not joined yet");
+        return deviceContext().getPackageName();
     }
 
     public String getPrjid() {
-        throw new UnsupportedOperationException("not joined yet");
+        return "";
     }
 
+    /** The safe area as Rect.flattenToString(): "left top right bottom". */
     public String getScreenSafeRect() throws IllegalAccessException, InvocationTargetException {
-        throw new UnsupportedOperationException("not joined yet");
+        return app.cache.log.screen.log.FeeInfo.getSafeArea(activity).flattenToString();
     }
 
     public String getSignature() {
-        throw new UnsupportedOperationException("not joined yet");
+        deviceContext();
+        return com.channel.DeviceInfo.getAppSignature();
     }
 
+    /** Nothing in the project consumes the system info: it is written to the log. */
     public void getUserSysInfo(String simInfo) {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.i(TAG, "sys info: " + simInfo + " " + Build.MANUFACTURER + " " + Build.MODEL + " Android " + Build.VERSION.RELEASE);
     }
 
     public String getUuid() {
@@ -711,23 +793,37 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public String getVerName() {
-        throw new UnsupportedOperationException("not joined yet");
+        deviceContext();
+        return com.channel.DeviceInfo.getVersion();
     }
 
     public String getWifiSSID() {
-        throw new UnsupportedOperationException("not joined yet");
+        deviceContext();
+        return com.channel.DeviceInfo.getWifiSsid();
     }
 
     public boolean grantedPermission(String permission) {
-        throw new UnsupportedOperationException("not joined yet");
+        return deviceContext().checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     public boolean openNotificationSettings() {
-        throw new UnsupportedOperationException("not joined yet");
+        try {
+            activity.startActivity(new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                    .putExtra(Settings.EXTRA_APP_PACKAGE, activity.getPackageName()));
+            return true;
+        } catch (Exception e) {
+            Log.w(TAG, "openNotificationSettings: " + e);
+            return false;
+        }
     }
 
+    /** content: the permission names, comma-separated; GameActivity gets the answer as request code 1. */
     public void requestPermissions(String content) {
-        throw new UnsupportedOperationException("not joined yet");
+        String[] permissions = content.split(",");
+        for (int i = 0; i < permissions.length; i++) {
+            permissions[i] = permissions[i].trim();
+        }
+        activity.requestPermissions(permissions, 1);
     }
 
     // ---- Remote config ----
