@@ -614,8 +614,15 @@ public class AppConfig implements DefaultLifecycleObserver {
 
     // ---- Device and app info ----
 
+    private boolean deviceStoresReady;
+
+    /** The game activity, with the context holder and the key-value store the device code reads set up once. */
     private Context deviceContext() {
-        sdk.runtime.core.app.context.AdContainer.getInstance().attach(activity);
+        if (!deviceStoresReady) {
+            sdk.runtime.core.app.context.AdContainer.getInstance().attach(activity);
+            app.cache.log.store.util.PrefsStore.init(activity);
+            deviceStoresReady = true;
+        }
         return activity;
     }
 
@@ -657,13 +664,18 @@ public class AppConfig implements DefaultLifecycleObserver {
         return "";
     }
 
-    /** The channel written into the APK's zip comment, else the configured channel. */
+    /** The channel written into the APK's zip comment, else the configured channel, else "". */
     public String getChannel() {
         try {
             return com.xiaomi.gamecenter.channel.apkchannel.ChannelComment.readChannel(new File(deviceContext().getPackageCodePath()));
         } catch (Exception e) {
             Log.w(TAG, "no APK channel: " + e);
+        }
+        try {
             return app.sdk.impl.app.util.StatsManager.getInstance().getChannelId();
+        } catch (RuntimeException e) {
+            Log.w(TAG, "no configured channel: " + e);
+            return "";
         }
     }
 
