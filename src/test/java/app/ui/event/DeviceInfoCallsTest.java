@@ -1,0 +1,43 @@
+package app.ui.event;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+
+import com.dorvebex.GameActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeviceInfoCallsTest {
+    @Test
+    public void deviceInfoCallsAnswerFromTheDeviceAndTheApk() throws Exception {
+        GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        assertEquals("com.djzf.mi", activity.getPkgName());
+        String[] safe = GameActivity.getScreenSafeRect().split(" ");
+        assertTrue(Integer.parseInt(safe[2]) > Integer.parseInt(safe[0]));
+        // The installed APK holds no channel the code can read, and no setting names one.
+        assertEquals("", activity.getChannel());
+    }
+
+    @Test
+    public void permissionsAreCheckedAndRequestedWithCodeOne() {
+        GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        assertFalse(activity.grantedPermission(Manifest.permission.CAMERA));
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        assertTrue(activity.grantedPermission(Manifest.permission.CAMERA));
+
+        activity.requestPermissions(Manifest.permission.CAMERA + ", " + Manifest.permission.RECORD_AUDIO);
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(1, request.requestCode);
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, request.requestedPermissions);
+    }
+}
