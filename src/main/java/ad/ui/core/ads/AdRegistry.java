@@ -1,0 +1,142 @@
+package ad.ui.core.ads;
+
+import android.app.Activity;
+import android.util.Log;
+
+import java.util.HashMap;
+
+import ad.fullscreen.impl.AdContainer;
+import ad.fullscreen.impl.AdSource;
+import ad.fullscreen.impl.OrderPayManager;
+import ad.ui.common.base.app.AppSingleton;
+import ads.loader.AdListener;
+import app.ui.model.util.api.sdk.AdController;
+
+/**
+ * The ad positions the game opens by name. A position is of the ad type its name starts with ("video" for the
+ * rewarded video, "plaque" for the full-screen interstitial, e.g. "video_revive"); each position has one slot,
+ * loaded when it is opened and shown once loaded.
+ */
+public class AdRegistry implements AdListener, AdController {
+    public static final String VIDEO = "video";
+    public static final String PLAQUE = "plaque";
+    public static AdRegistry instance;
+    public final HashMap<String, AdInfo> ads = new HashMap<>();
+    public final AdSource video = new AdSource();
+    public final OrderPayManager plaque = new OrderPayManager();
+
+    public static AdRegistry getInstance() {
+        if (instance == null) {
+            instance = new AdRegistry();
+        }
+        return instance;
+    }
+
+    public void init(Activity activity, String appId) {
+        AppSingleton.getInstance().setActivity(activity);
+        app.ui.model.util.api.AdSource.adSource = this;
+        AdContainer.getInstance().initSdk(appId, null);
+    }
+
+    @Override
+    public Activity getActivity() {
+        return AppSingleton.getInstance().getActivity();
+    }
+
+    public String typeOf(String position) {
+        if (position == null) {
+            return null;
+        }
+        String name = position.toLowerCase();
+        for (String type : new String[]{VIDEO, PLAQUE}) {
+            if (name.startsWith(type)) {
+                return type;
+            }
+        }
+        return null;
+    }
+
+    public boolean isTypeExist(String type) {
+        return VIDEO.equalsIgnoreCase(type) || PLAQUE.equalsIgnoreCase(type);
+    }
+
+    public boolean isReady(String position) {
+        String type = typeOf(position);
+        if (VIDEO.equals(type)) {
+            return video.isAvailable(position);
+        }
+        return PLAQUE.equals(type) && plaque.isReady(position);
+    }
+
+    public AdInfo find(String position) {
+        AdInfo ad = ads.get(position);
+        String type = typeOf(position);
+        if (ad == null && type != null) {
+            ad = VIDEO.equals(type) ? new ad.sdk.loader.base.AdInfo(position, type) : new AdInfo(position, type);
+            ads.put(position, ad);
+        }
+        return ad;
+    }
+
+    public void open(String position) {
+        AdInfo ad = find(position);
+        if (ad == null) {
+            Log.w("AdRegistry", "unknown ad position " + position);
+            return;
+        }
+        ad.opening = true;
+        if (ad.loaded) {
+            onReady(ad);
+        } else {
+            load(ad);
+        }
+    }
+
+    public void load(AdInfo ad) {
+        if (ad instanceof ad.sdk.loader.base.AdInfo) {
+            video.loadAd((ad.sdk.loader.base.AdInfo) ad);
+        } else {
+            plaque.loadAd(ad);
+        }
+    }
+
+    public void onReady(AdInfo ad) {
+        if (!ad.opening) {
+            return;
+        }
+        if (ad instanceof ad.sdk.loader.base.AdInfo) {
+            video.showAd((ad.sdk.loader.base.AdInfo) ad, this);
+        } else {
+            plaque.showAd(ad, this);
+        }
+    }
+
+    public void close(String position) {
+        AdInfo ad = ads.get(position);
+        if (ad instanceof ad.sdk.loader.base.AdInfo) {
+            video.destroyAd((ad.sdk.loader.base.AdInfo) ad);
+            video.dismissAd((ad.sdk.loader.base.AdInfo) ad);
+        } else if (ad != null) {
+            plaque.closeAd(ad);
+        }
+    }
+
+    public void removeAd(String key) {
+        ads.remove(key);
+    }
+
+    // Ads are loaded for the screen orientation; after a change the idle ones are dropped and load anew when opened.
+    @Override
+    public void onConfigChanged() {
+        for (AdInfo ad : ads.values()) {
+            if (ad.loaded && !ad.opening) {
+                if (ad instanceof ad.sdk.loader.base.AdInfo) {
+                    video.destroyAd((ad.sdk.loader.base.AdInfo) ad);
+                } else {
+                    plaque.destroyAd(ad);
+                }
+                ad.loaded = false;
+            }
+        }
+    }
+}

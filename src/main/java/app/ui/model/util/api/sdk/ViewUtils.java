@@ -1,0 +1,5 @@
+package app.ui.model.util.api.sdk;
+
+public interface ViewUtils {
+    void onConfigChanged();
+}

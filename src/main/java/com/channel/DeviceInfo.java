@@ -1,0 +1,7 @@
+package com.channel;
+
+public class DeviceInfo {
+    public static int getStoredInt() {
+        return 0;
+    }
+}

@@ -1,0 +1,100 @@
+package ad.ui.core.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.ui.event.AdEvent;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdRegistryTest {
+    private final List<String> events = new ArrayList<>();
+    private AdRegistry registry;
+
+    @Subscribe
+    public void onAdEvent(AdEvent event) {
+        events.add(event.adId() + " " + event.adPlace() + " " + event.state() + " " + event.resultCode());
+    }
+
+    @Before
+    public void setUp() {
+        AdRegistry.instance = null;
+        registry = AdRegistry.getInstance();
+        registry.init(Robolectric.buildActivity(Activity.class).setup().get(), "app");
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        System.clearProperty("mimo.click");
+    }
+
+    private void play(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    @Test
+    public void openedVideoIsClickedAndRewarded() {
+        System.setProperty("mimo.click", "true");
+        registry.open("video_revive");
+        play(6000);
+        assertEquals(List.of("video_revive video 0 0", "video_revive video 3 0"), events);
+    }
+
+    @Test
+    public void videoClosedBeforeItsRewardFailsAndAfterItSucceeds() {
+        registry.open("video_a");
+        play(1000);
+        registry.close("video_a");
+        play(6000);
+        registry.open("video_a");
+        play(6000);
+        registry.close("video_a");
+        assertEquals(List.of("video_a video 3 1", "video_a video 3 0"), events);
+    }
+
+    @Test
+    public void interstitialResultComesWhenItCloses() {
+        registry.open("plaque_pause");
+        play(1000);
+        assertTrue(events.isEmpty());
+        play(5000);
+        assertEquals(List.of("plaque_pause plaque 3 0"), events);
+    }
+
+    @Test
+    public void interstitialClosedBeforeItShowsFails() {
+        registry.open("plaque_pause");
+        registry.close("plaque_pause");
+        play(6000);
+        assertEquals(List.of("plaque_pause plaque 3 1"), events);
+    }
+
+    @Test
+    public void unknownPositionIsNotReadyAndOpensNothing() {
+        assertFalse(registry.isReady("banner_top"));
+        assertTrue(registry.isReady("video_revive"));
+        assertFalse(registry.isTypeExist("banner"));
+        registry.open("banner_top");
+        play(6000);
+        assertTrue(events.isEmpty());
+    }
+}
