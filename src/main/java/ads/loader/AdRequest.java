@@ -1,0 +1,7 @@
+package ads.loader;
+
+/**
+ * A request for an embedded native ad.
+ */
+public class AdRequest {
+}

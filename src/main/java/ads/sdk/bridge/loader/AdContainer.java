@@ -1,0 +1,7 @@
+package ads.sdk.bridge.loader;
+
+/**
+ * The view container a native ad slot is attached to.
+ */
+public class AdContainer {
+}

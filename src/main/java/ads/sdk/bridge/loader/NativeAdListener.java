@@ -1,0 +1,7 @@
+package ads.sdk.bridge.loader;
+
+/**
+ * Hears of a native ad that is dispatched or embedded.
+ */
+public interface NativeAdListener {
+}
