@@ -1,7 +1,8 @@
 package app.ui.event;
 
 /**
- * EventBus event of an ad: state 0 is a click, state 3 a result (result code 0 = success).
+ * Ad event posted on EventBus for GameActivity: state 0 is a click, state 3 a result
+ * (resultCode 0 is success).
  */
 public class AdEvent {
     private final String adId;
@@ -10,14 +11,23 @@ public class AdEvent {
     private final int resultCode;
     private final String sourceId;
     private final String adName;
+    private final String adTitle;
+    private final String adDesc;
+    private final String adUrl;
+    private final String keywords;
 
-    public AdEvent(String adId, String adPlace, int state, int resultCode, String sourceId, String adName) {
+    public AdEvent(String adId, String adPlace, int state, int resultCode, String sourceId, String adName,
+                   String adTitle, String adDesc, String adUrl, String keywords) {
         this.adId = adId;
         this.adPlace = adPlace;
         this.state = state;
         this.resultCode = resultCode;
         this.sourceId = sourceId;
         this.adName = adName;
+        this.adTitle = adTitle;
+        this.adDesc = adDesc;
+        this.adUrl = adUrl;
+        this.keywords = keywords;
     }
 
     public String adId() {
@@ -45,24 +55,25 @@ public class AdEvent {
     }
 
     public String adTitle() {
-        return "";
+        return adTitle;
     }
 
     public String adDesc() {
-        return "";
+        return adDesc;
     }
 
     public String adUrl() {
-        return "";
+        return adUrl;
     }
 
     public String keywords() {
-        return "";
+        return keywords;
     }
 
     @Override
     public String toString() {
         return "AdEvent{adId=" + adId + ", adPlace=" + adPlace + ", state=" + state + ", resultCode=" + resultCode
-                + ", sourceId=" + sourceId + ", adName=" + adName + "}";
+                + ", sourceId=" + sourceId + ", adName=" + adName + ", adTitle=" + adTitle + ", adDesc=" + adDesc
+                + ", adUrl=" + adUrl + ", keywords=" + keywords + "}";
     }
 }

@@ -80,6 +80,6 @@ public class AdInfo {
     }
 
     public void post(int state, int code) {
-        EventBus.getDefault().post(new AdEvent(position, type, state, code, getPlacementId(), type));
+        EventBus.getDefault().post(new AdEvent(position, type, state, code, getPlacementId(), type, "", "", "", ""));
     }
 }

@@ -3,9 +3,7 @@ package app.ui.model.util.api;
 import app.ui.model.util.api.sdk.AdController;
 import app.ui.model.util.api.sdk.ViewUtils;
 
-/**
- * Where the ad code leaves the parts that must hear of a configuration change.
- */
+/** The ad views on screen, set by the ad code that shows them, so a configuration change reaches them. */
 public class AdSource {
     public static AdController adSource;
     public static ViewUtils viewUtils;
