@@ -1,7 +1,0 @@
-package com.channel;
-
-public class DeviceInfo {
-    public static int getStoredInt() {
-        return 0;
-    }
-}
