@@ -16,6 +16,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -52,7 +53,7 @@ public class GameActivityStart {
             values[i] = convert(args[i], types[i]);
         }
         Object result = method.invoke(activity, values);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         System.out.println(name + " -> " + text(result, method.getReturnType()));
     }
 

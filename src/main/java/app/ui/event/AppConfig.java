@@ -10,10 +10,15 @@ import android.util.Log;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
 
+import com.channel.DeviceInfo;
+
 import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
+
+import ad.ui.core.ads.AdRegistry;
+import ads.sdk.bridge.loader.AdManagerHolder;
 
 /**
  * The facade behind GameActivity's Unity calls. It observes the game activity's lifecycle, and each
@@ -300,96 +305,115 @@ public class AppConfig implements DefaultLifecycleObserver {
 
     // ---- Ads ----
 
+    // The ad positions, started with the game activity on the first ad call: the activity for the ad code and
+    // the ad SDK's init with the app id from the app's settings.
+    private AdRegistry ads() {
+        AdRegistry ads = AdRegistry.getInstance();
+        if (ads.getActivity() == null) {
+            sdk.runtime.core.app.context.AdContainer.getInstance().attach(activity);
+            ads.init(activity, DeviceInfo.getConfigValue("adAppId", ""));
+        }
+        return ads;
+    }
+
     public void closeAd(String positionId) {
-        throw new UnsupportedOperationException("not joined yet");
+        ads().close(positionId);
     }
 
     public void closeAutoPos(String pos) {
-        throw new UnsupportedOperationException("not joined yet");
+        ads().close(pos);
     }
 
     public void closeMSGAD(String pos) {
-        throw new UnsupportedOperationException("not joined yet");
+        AdManagerHolder.getInstance().closeNativeAd(pos);
+        ads().close(pos);
     }
 
+    // No ad position here carries exposure reports, parameters, banners, icons, open limits or a cross-promotion
+    // ("xyx") config: those calls answer empty.
     public void exposure(String params, String json) {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "exposure " + params + " " + json);
     }
 
     public String getAdPositionParam(String adPosition, String param) {
-        throw new UnsupportedOperationException("not joined yet");
+        return "";
     }
 
     public int getBannerHeight(String ad_pos) {
-        throw new UnsupportedOperationException("not joined yet");
+        return 0;
     }
 
     public int getButtonType(int iconMode) {
-        throw new UnsupportedOperationException("not joined yet");
+        return 0;
     }
 
     public String getNativeData(String id) {
-        throw new UnsupportedOperationException("not joined yet");
+        try {
+            Object data = AdManagerHolder.getInstance().getNativeData(Integer.parseInt(id));
+            return data == null ? "" : data.toString();
+        } catch (NumberFormatException e) {
+            return "";
+        }
     }
 
     public int getVideoLimitOpenNum() {
-        throw new UnsupportedOperationException("not joined yet");
+        return 0;
     }
 
     public String getXyxConfigString() {
-        throw new UnsupportedOperationException("not joined yet");
+        return "";
     }
 
     public boolean isAdBeOpenInLevel(String configName, int level) {
-        throw new UnsupportedOperationException("not joined yet");
+        return ads().typeOf(configName) != null;
     }
 
     public boolean isAdReady(String name) {
-        throw new UnsupportedOperationException("not joined yet");
+        return ads().isReady(name);
     }
 
     public boolean isAdTypeExist(String name) {
-        throw new UnsupportedOperationException("not joined yet");
+        return ads().isTypeExist(name);
     }
 
     public String nativeGetConfigString() {
-        throw new UnsupportedOperationException("not joined yet");
+        return "";
     }
 
     public void openAd(String positionId) {
-        throw new UnsupportedOperationException("not joined yet");
+        ads().open(positionId);
     }
 
     public void openAd(String ad_pos, int x, int y, int gravity, int direction) {
-        throw new UnsupportedOperationException("not joined yet");
+        ads().open(ad_pos);
     }
 
     public void openAutoPos(String pos) {
-        throw new UnsupportedOperationException("not joined yet");
+        ads().open(pos);
     }
 
     public void openYsAd(String text, int value2, int value3, int value4) {
-        throw new UnsupportedOperationException("not joined yet");
+        ads().open(text);
     }
 
     public void openYsAdLimitSize(String text, int value2, int value3, int value4, int value5, int value6) {
-        throw new UnsupportedOperationException("not joined yet");
+        ads().open(text);
     }
 
     public void requestXyxConfig(String callbackFun) {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "requestXyxConfig " + callbackFun);
     }
 
     public void showMsgAD(String pos, String rect) {
-        throw new UnsupportedOperationException("not joined yet");
+        ads().open(pos);
     }
 
     public void updateADCfg() {
-        throw new UnsupportedOperationException("not joined yet");
+        ads();
     }
 
     public void xyxAdClickExposure(boolean click, String id) {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "xyxAdClickExposure " + click + " " + id);
     }
 
     // ---- Login, social, real-name and privacy ----
