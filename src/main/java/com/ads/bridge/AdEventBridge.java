@@ -7,10 +7,10 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
-import app.core.storage.FeeInfo;
+import app.core.storage.ActivityListener;
 import app.core.ui.app.OnCloseListener;
 
-public class AdEventBridge extends FeeInfo {
+public class AdEventBridge extends ActivityListener {
     // Reports an event; a non-empty value is attached under the event name.
     @Override
     public void sendPayload(Context context, String str, String str2) {
