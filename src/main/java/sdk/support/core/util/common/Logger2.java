@@ -9,6 +9,10 @@ public final class Logger2 {
     private Logger2() {
     }
 
+    public static void created(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
     public static void debug(String tag, String msg) {
         Log.d(tag, msg);
     }
@@ -19,6 +23,14 @@ public final class Logger2 {
 
     public static void log(String tag, String msg) {
         Log.d(tag, msg);
+    }
+
+    public static void logDebug(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void logInfo(String tag, String msg) {
+        Log.i(tag, msg);
     }
 
     public static void warn(String tag, String msg) {
