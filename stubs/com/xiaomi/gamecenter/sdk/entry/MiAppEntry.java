@@ -1,8 +1,5 @@
 package com.xiaomi.gamecenter.sdk.entry;
 
-/**
- * Stand-in for the game-center SDK's app entry (the game's registration with the SDK).
- * The project only passes it around.
- */
+/** Stand-in for the Xiaomi game-center SDK's app entry (the game's app id and key). */
 public class MiAppEntry {
 }
