@@ -25,6 +25,12 @@ import android.util.Log;
 import android.widget.Toast;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.ads.dialog.PrivacyDialogActivity;
+import com.jalronor.RealNameManager;
+import com.channel.DeviceInfo;
+import com.torletor.agent.AgentManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -40,6 +46,13 @@ import java.util.HashMap;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
+import ad.ui.core.ads.AdRegistry;
+import ads.sdk.bridge.loader.AdManagerHolder;
+import app.cache.core.lifecycle.FeeInfo;
+import app.cache.log.store.util.PrefsStore;
+import app.support.util.text.codec.StringDecoder;
+import sdk.platform.api.SocialCallback;
+import sdk.platform.api.SocialResult;
 import com.config.ConfigLoader;
 
 /**
@@ -328,99 +341,169 @@ public class AppConfig implements DefaultLifecycleObserver {
 
     // ---- Ads ----
 
+    // The ad positions, started with the game activity on the first ad call: the activity for the ad code and
+    // the ad SDK's init with the app id from the app's settings.
+    private AdRegistry ads() {
+        AdRegistry ads = AdRegistry.getInstance();
+        if (ads.getActivity() == null) {
+            sdk.runtime.core.app.context.AdContainer.getInstance().attach(activity);
+            ads.init(activity, DeviceInfo.getConfigValue("adAppId", ""));
+        }
+        return ads;
+    }
+
     public void closeAd(String positionId) {
-        throw new UnsupportedOperationException("not joined yet");
+        ads().close(positionId);
     }
 
     public void closeAutoPos(String pos) {
-        throw new UnsupportedOperationException("not joined yet");
+        ads().close(pos);
     }
 
     public void closeMSGAD(String pos) {
-        throw new UnsupportedOperationException("not joined yet");
+        AdManagerHolder.getInstance().closeNativeAd(pos);
+        ads().close(pos);
     }
 
+    // No ad position here carries exposure reports, parameters, banners, icons, open limits or a cross-promotion
+    // ("xyx") config: those calls answer empty.
     public void exposure(String params, String json) {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "exposure " + params + " " + json);
     }
 
     public String getAdPositionParam(String adPosition, String param) {
-        throw new UnsupportedOperationException("not joined yet");
+        return "";
     }
 
     public int getBannerHeight(String ad_pos) {
-        throw new UnsupportedOperationException("not joined yet");
+        return 0;
     }
 
     public int getButtonType(int iconMode) {
-        throw new UnsupportedOperationException("not joined yet");
+        return 0;
     }
 
     public String getNativeData(String id) {
-        throw new UnsupportedOperationException("not joined yet");
+        try {
+            Object data = AdManagerHolder.getInstance().getNativeData(Integer.parseInt(id));
+            return data == null ? "" : data.toString();
+        } catch (NumberFormatException e) {
+            return "";
+        }
     }
 
     public int getVideoLimitOpenNum() {
-        throw new UnsupportedOperationException("not joined yet");
+        return 0;
     }
 
     public String getXyxConfigString() {
-        throw new UnsupportedOperationException("not joined yet");
+        return "";
     }
 
     public boolean isAdBeOpenInLevel(String configName, int level) {
-        throw new UnsupportedOperationException("not joined yet");
+        return ads().typeOf(configName) != null;
     }
 
     public boolean isAdReady(String name) {
-        throw new UnsupportedOperationException("not joined yet");
+        return ads().isReady(name);
     }
 
     public boolean isAdTypeExist(String name) {
-        throw new UnsupportedOperationException("not joined yet");
+        return ads().isTypeExist(name);
     }
 
     public String nativeGetConfigString() {
-        throw new UnsupportedOperationException("not joined yet");
+        return "";
     }
 
     public void openAd(String positionId) {
-        throw new UnsupportedOperationException("not joined yet");
+        ads().open(positionId);
     }
 
     public void openAd(String ad_pos, int x, int y, int gravity, int direction) {
-        throw new UnsupportedOperationException("not joined yet");
+        ads().open(ad_pos);
     }
 
     public void openAutoPos(String pos) {
-        throw new UnsupportedOperationException("not joined yet");
+        ads().open(pos);
     }
 
     public void openYsAd(String text, int value2, int value3, int value4) {
-        throw new UnsupportedOperationException("not joined yet");
+        ads().open(text);
     }
 
     public void openYsAdLimitSize(String text, int value2, int value3, int value4, int value5, int value6) {
-        throw new UnsupportedOperationException("not joined yet");
+        ads().open(text);
     }
 
     public void requestXyxConfig(String callbackFun) {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "requestXyxConfig " + callbackFun);
     }
 
     public void showMsgAD(String pos, String rect) {
-        throw new UnsupportedOperationException("not joined yet");
+        ads().open(pos);
     }
 
     public void updateADCfg() {
-        throw new UnsupportedOperationException("not joined yet");
+        ads();
     }
 
     public void xyxAdClickExposure(boolean click, String id) {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "xyxAdClickExposure " + click + " " + id);
     }
 
     // ---- Login, social, real-name and privacy ----
+
+    // Start-up of the login and real-name parts: the context holder, the preferences, the social
+    // agents and the device real-name check; the agents then follow the game activity's lifecycle.
+    @Override
+    public void onCreate(LifecycleOwner owner) {
+        app.cache.base.app.state.AdContainer.getInstance().init(activity);
+        PrefsStore.init(activity);
+        AgentManager.getInstance().activityOnCreate(activity);
+        new RealNameManager().init(activity);
+    }
+
+    @Override
+    public void onStart(LifecycleOwner owner) {
+        AgentManager.getInstance().activityOnStart(activity);
+    }
+
+    @Override
+    public void onResume(LifecycleOwner owner) {
+        AgentManager.getInstance().activityOnResume(activity);
+    }
+
+    @Override
+    public void onPause(LifecycleOwner owner) {
+        AgentManager.getInstance().activityOnPause(activity);
+    }
+
+    @Override
+    public void onStop(LifecycleOwner owner) {
+        AgentManager.getInstance().activityOnStop(activity);
+    }
+
+    @Override
+    public void onDestroy(LifecycleOwner owner) {
+        AgentManager.getInstance().activityOnDestroy(activity);
+    }
+
+    // An agent's answer as (success, JSON of its values); no answer (no such agent) is a failure.
+    private static SocialCallback toSocialCallback(final LoginCallback callback) {
+        return new SocialCallback() {
+            @Override
+            public void onResult(SocialResult result) {
+                if (result == null) {
+                    callback.onResult(false, "");
+                    return;
+                }
+                HashMap<String, String> values = new HashMap<>();
+                result.onResult(values);
+                callback.onResult(true, new JSONObject(values).toString());
+            }
+        };
+    }
 
     public int authState() {
         throw new UnsupportedOperationException("not joined yet");
@@ -431,47 +514,59 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void closeAccount() {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "closeAccount: no agent offers it");
     }
 
     public void gameHolidays() {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "gameHolidays: no holiday rules in the tree");
     }
 
     public void getUserInfo(int value, LoginCallback callback) {
-        throw new UnsupportedOperationException("not joined yet");
+        AgentManager.getInstance().updateUserInfo(value, toSocialCallback(callback));
     }
 
     public void getWeChatInfo(int m) {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "getWeChatInfo: no agent offers it");
     }
 
+    // The ID-card check answers with its success text or an error text; an empty answer certifies nothing.
     public boolean identityCardVerification(String identityCard) {
-        throw new UnsupportedOperationException("not joined yet");
+        String answer = FeeInfo.validateIdNumber(identityCard);
+        return !TextUtils.isEmpty(answer) && answer.equals(StringDecoder.decode(new byte[]{}, 181));
     }
 
     public boolean isSupportSocialAgent(int id) {
-        throw new UnsupportedOperationException("not joined yet");
+        return AgentManager.getInstance().isSupportSocialAgent(id);
     }
 
     public void login(int value, LoginCallback callback) {
-        throw new UnsupportedOperationException("not joined yet");
+        AgentManager.getInstance().login(value, toSocialCallback(callback));
     }
 
-    public void loginAndGetUserInfo(int value, LoginCallback callback) {
-        throw new UnsupportedOperationException("not joined yet");
+    public void loginAndGetUserInfo(final int value, final LoginCallback callback) {
+        AgentManager.getInstance().login(value, toSocialCallback(new LoginCallback() {
+            @Override
+            public void onResult(boolean success, String result) {
+                if (success) {
+                    getUserInfo(value, callback);
+                } else {
+                    callback.onResult(false, result);
+                }
+            }
+        }));
     }
 
     public void openAuth() {
         throw new UnsupportedOperationException("not joined yet");
     }
 
+    // Mini-programs open through the WeChat agent, the agent AgentManager uses for WeChat (1).
     public void openMiniProgram(String id, String path) {
-        throw new UnsupportedOperationException("not joined yet");
+        AgentManager.getInstance().launchMiniProgram(1, id, path);
     }
 
     public void openPrivacyPolicy() {
-        throw new UnsupportedOperationException("not joined yet");
+        activity.startActivity(new Intent(activity, PrivacyDialogActivity.class));
     }
 
     public void openUserAgreement() {
@@ -487,7 +582,7 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void openWxCustomer(String text1, String text2, LoginCallback callback) {
-        throw new UnsupportedOperationException("not joined yet");
+        AgentManager.getInstance().openWxCustomer(text1, text2, toSocialCallback(callback));
     }
 
     public void setAuthForceClose(boolean status) {
@@ -495,7 +590,7 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void share(HashMap<String,String> params) {
-        throw new UnsupportedOperationException("not joined yet");
+        AgentManager.getInstance().share(params);
     }
 
     // ---- Analytics ----
