@@ -22,8 +22,8 @@ import app.sdk.core.util.tools.AppConfig;
 import app.cache.base.util.common.UiHandler;
 import app.cache.log.store.util.PrefsStore;
 import sdk.support.core.util.common.Logger2;
-import app.sdk.core.util.ui.DialogRegistry;
-import app.sdk.core.util.ui.dialog.ApproveDialog;
+import app.pay.core.base.api.DialogHolder;
+import app.pay.core.base.api.order.ApproveDialog;
 import app.sdk.extra.prompt.FeatureSwitch;
 import app.sdk.extra.prompt.PromptHelper;
 import platform.config.switches.verify.VerifyConfig;
@@ -129,7 +129,7 @@ public class RealNameManager {
                 if (isForceVerify && alreadyDeviceRealName()) {
                     int age = PrefsStore.getInt(FeeInfo.created(new byte[0], 113), 0);
                     if (age >= 18) {
-                        ApproveDialog dialog = DialogRegistry.approveDialog;
+                        ApproveDialog dialog = DialogHolder.approveDialog;
                         if (dialog != null) {
                             dialog.show();
                         }

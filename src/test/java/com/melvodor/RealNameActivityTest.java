@@ -29,7 +29,7 @@ import java.net.InetSocketAddress;
 
 import app.cache.base.app.state.AdContainer;
 import app.cache.log.store.util.PrefsStore;
-import app.sdk.core.util.ui.DialogRegistry;
+import app.pay.core.base.api.DialogHolder;
 
 // Real-name and anti-addiction: the remaining play time from the server schedules the exit dialog;
 // the device real-name query opens the approve dialog for nobody while its server is unknown.
@@ -88,7 +88,7 @@ public class RealNameActivityTest {
         PrefsStore.init(RuntimeEnvironment.getApplication());
         PrefsStore.clear();
         final boolean[] shown = {false};
-        DialogRegistry.approveDialog = () -> shown[0] = true;
+        DialogHolder.approveDialog = () -> shown[0] = true;
         new RealNameManager().init(RuntimeEnvironment.getApplication());
         app.sdk.core.ad.init.AdContainer.getInstance().setResult(0);
         Thread.sleep(300);
