@@ -1,23 +1,9 @@
 package app.cache.sdk.common.base;
 
-import java.util.HashMap;
+import app.sdk.core.base.sdk.BaseManager;
 
 /**
- * Base of the class-keyed singletons: one instance per subclass, made on first use.
+ * The extension manager's base: the SDK managers' class-keyed singletons.
  */
-public class ExtensionBase {
-    private static final HashMap<Class<?>, Object> instances = new HashMap<>();
-
-    public static synchronized Object getInstance(Class<?> clazz) {
-        Object instance = instances.get(clazz);
-        if (instance == null) {
-            try {
-                instance = clazz.getDeclaredConstructor().newInstance();
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-            instances.put(clazz, instance);
-        }
-        return instance;
-    }
+public class ExtensionBase extends BaseManager {
 }
