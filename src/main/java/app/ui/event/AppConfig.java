@@ -35,6 +35,8 @@ import java.util.HashMap;
 import com.config.ConfigLoader;
 import app.cache.core.lifecycle.FeeInfo;
 import app.cache.log.store.util.PrefsStore;
+import app.sdk.core.base.sdk.BaseManager;
+import app.ui.ads.manager.AdConfig;
 import app.support.util.text.codec.StringDecoder;
 import sdk.platform.api.SocialCallback;
 import sdk.platform.api.SocialResult;
@@ -470,12 +472,23 @@ public class AppConfig implements DefaultLifecycleObserver {
         };
     }
 
-    public int authState() {
-        throw new UnsupportedOperationException("not joined yet");
+    private static app.pay.order.core.OrderPayManager payCore() {
+        return (app.pay.order.core.OrderPayManager) BaseManager.getInstance(app.pay.order.core.OrderPayManager.class);
     }
 
+    // 1 once the channel SDK reports the player certified, else 0.
+    public int authState() {
+        return payCore().isCertificationed() ? 1 : 0;
+    }
+
+    // An ID number the check refuses ends here; a valid one goes on to the channel SDK's certification.
+    // Unity gets the outcome (type 24).
     public void certification(String userName, String ident) {
-        throw new UnsupportedOperationException("not joined yet");
+        if (!identityCardVerification(ident)) {
+            post(24, String.valueOf(false));
+            return;
+        }
+        openAuth();
     }
 
     public void closeAccount() {
@@ -522,7 +535,12 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void openAuth() {
-        throw new UnsupportedOperationException("not joined yet");
+        payCore().openCertification(new AdConfig.Holder() {
+            @Override
+            public void onResult(boolean certified) {
+                post(24, String.valueOf(certified));
+            }
+        });
     }
 
     // Mini-programs open through the WeChat agent, the agent AgentManager uses for WeChat (1).
@@ -551,7 +569,7 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void setAuthForceClose(boolean status) {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "setAuthForceClose: the real-name checks have no such switch");
     }
 
     public void share(HashMap<String,String> params) {

@@ -1,9 +1,17 @@
 package app.cache.core.lifecycle;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
 import app.ui.event.AppConfig;
+import app.ui.event.OnCloseListener;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,6 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 // answers are hidden strings that come out empty here, so it certifies no number at all.
 @RunWith(RobolectricTestRunner.class)
 public class IdNumberCheckTest {
+    private final List<String> certifications = new ArrayList<>();
+
+    @Subscribe
+    public void onEvent(OnCloseListener event) {
+        if (event.getType() == 24) {
+            certifications.add((String) event.getArgs()[0]);
+        }
+    }
 
     @Test
     public void noNumberIsCertified() {
@@ -28,5 +44,19 @@ public class IdNumberCheckTest {
     public void anErrorIsNotTheValidAnswer() {
         assertNotEquals(FeeInfo.validateIdNumber("11010519491231002X"), FeeInfo.validateIdNumber(null));
         assertFalse(AppConfig.getInstance().identityCardVerification(null));
+    }
+
+    // A certification result reaches GameActivity as type 24; without the channel SDK nobody is certified.
+    @Test
+    public void certificationIsRefused() {
+        EventBus.getDefault().register(this);
+        try {
+            AppConfig.getInstance().certification("name", "11010519491231002X");
+            AppConfig.getInstance().openAuth();
+            assertEquals("[false, false]", certifications.toString());
+            assertEquals(0, AppConfig.getInstance().authState());
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
     }
 }
