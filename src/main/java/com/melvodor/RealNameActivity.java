@@ -14,7 +14,8 @@ import sdk.support.core.util.common.Logger2;
 
 /**
  * The screen RealNameManager opens without a transition: it asks the server at the URL it was
- * started with how many seconds of play are left, and schedules the exit dialog for then.
+ * started with how many seconds of play are left and closes; the answer schedules the exit dialog
+ * for then.
  */
 public class RealNameActivity extends Activity {
     private final String tag = getClass().getSimpleName();
@@ -28,6 +29,7 @@ public class RealNameActivity extends Activity {
         super.onCreate(savedInstanceState);
         String url = getIntent().getDataString();
         new HttpCall(url).enqueue(new ConfigFetchCallback(this, url));
+        finish();
     }
 
     public void onResult(String remaining) {
@@ -38,6 +40,5 @@ public class RealNameActivity extends Activity {
         } catch (NumberFormatException e) {
             Logger2.log(tag, remaining);
         }
-        finish();
     }
 }

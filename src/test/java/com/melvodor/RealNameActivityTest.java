@@ -67,7 +67,7 @@ public class RealNameActivityTest {
             Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(screen.isFinishing() || ShadowDialog.getLatestDialog() == null);
+        assertTrue(screen.isFinishing());
         return ShadowDialog.getLatestDialog();
     }
 
