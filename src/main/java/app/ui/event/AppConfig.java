@@ -48,12 +48,14 @@ import java.util.concurrent.FutureTask;
 
 import ad.ui.core.ads.AdRegistry;
 import ads.sdk.bridge.loader.AdManagerHolder;
+import com.config.ConfigLoader;
 import app.cache.core.lifecycle.FeeInfo;
 import app.cache.log.store.util.PrefsStore;
+import app.sdk.core.base.sdk.BaseManager;
+import app.ui.ads.manager.AdConfig;
 import app.support.util.text.codec.StringDecoder;
 import sdk.platform.api.SocialCallback;
 import sdk.platform.api.SocialResult;
-import com.config.ConfigLoader;
 
 /**
  * The facade behind GameActivity's Unity calls. It observes the game activity's lifecycle, and each
@@ -505,12 +507,23 @@ public class AppConfig implements DefaultLifecycleObserver {
         };
     }
 
-    public int authState() {
-        throw new UnsupportedOperationException("not joined yet");
+    private static app.pay.order.core.OrderPayManager payCore() {
+        return (app.pay.order.core.OrderPayManager) BaseManager.getInstance(app.pay.order.core.OrderPayManager.class);
     }
 
+    // 1 once the channel SDK reports the player certified, else 0.
+    public int authState() {
+        return payCore().isCertificationed() ? 1 : 0;
+    }
+
+    // An ID number the check refuses ends here; a valid one goes on to the channel SDK's certification.
+    // Unity gets the outcome (type 24).
     public void certification(String userName, String ident) {
-        throw new UnsupportedOperationException("not joined yet");
+        if (!identityCardVerification(ident)) {
+            post(24, String.valueOf(false));
+            return;
+        }
+        openAuth();
     }
 
     public void closeAccount() {
@@ -557,7 +570,12 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void openAuth() {
-        throw new UnsupportedOperationException("not joined yet");
+        payCore().openCertification(new AdConfig.Holder() {
+            @Override
+            public void onResult(boolean certified) {
+                post(24, String.valueOf(certified));
+            }
+        });
     }
 
     // Mini-programs open through the WeChat agent, the agent AgentManager uses for WeChat (1).
@@ -586,7 +604,7 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void setAuthForceClose(boolean status) {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "setAuthForceClose: the real-name checks have no such switch");
     }
 
     public void share(HashMap<String,String> params) {
@@ -972,6 +990,11 @@ public class AppConfig implements DefaultLifecycleObserver {
 
     // ---- Remote config ----
 
+    // The channel SDK's switches and pages, reached through the pay core
+    private static app.pay.order.core.OrderPayManager sdkCore() {
+        return (app.pay.order.core.OrderPayManager) app.pay.order.core.OrderPayManager.getInstance(app.pay.order.core.OrderPayManager.class);
+    }
+
     public boolean getAuditSwitch() {
         return false;
     }
@@ -1019,11 +1042,11 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public boolean isMoreGameBtn() {
-        throw new UnsupportedOperationException("not joined yet");
+        return sdkCore().isMoreGame();
     }
 
     public boolean isSupportExit() {
-        throw new UnsupportedOperationException("not joined yet");
+        return sdkCore().isExitGame();
     }
 
     public void pullLaunchAppList(String model) {
@@ -1077,7 +1100,7 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void openAppraise() {
-        throw new UnsupportedOperationException("not joined yet");
+        sdkCore().openAppraise();
     }
 
     public void openClientCenter(String parameter, String url, boolean needLogin) {
@@ -1093,7 +1116,7 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void openExitGame() {
-        throw new UnsupportedOperationException("not joined yet");
+        sdkCore().openExitGame();
     }
 
     public void openFeedback() {
@@ -1113,7 +1136,7 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void openMarket(String url) {
-        throw new UnsupportedOperationException("not joined yet");
+        sdkCore().openMarket(url);
     }
 
     public void openMarketPlus(String url, String forceOpen) {
@@ -1121,7 +1144,7 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void openMoreGame() {
-        throw new UnsupportedOperationException("not joined yet");
+        sdkCore().openMoreGame();
     }
 
     public void openUrl(String url) {
