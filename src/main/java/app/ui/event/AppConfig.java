@@ -1,19 +1,61 @@
 package app.ui.event;
 
+import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.DownloadManager;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
 import android.os.SystemClock;
+import android.os.Vibrator;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 import android.util.Log;
+import android.widget.Toast;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.ads.dialog.PrivacyDialogActivity;
+import com.jalronor.RealNameManager;
+import com.channel.DeviceInfo;
+import com.torletor.agent.AgentManager;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 
+import java.io.File;
 import java.lang.reflect.InvocationTargetException;
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+
+import ad.ui.core.ads.AdRegistry;
+import ads.sdk.bridge.loader.AdManagerHolder;
+import com.config.ConfigLoader;
+import app.cache.core.lifecycle.FeeInfo;
+import app.cache.log.store.util.PrefsStore;
+import app.sdk.core.base.sdk.BaseManager;
+import app.ui.ads.manager.AdConfig;
+import app.support.util.text.codec.StringDecoder;
+import sdk.platform.api.SocialCallback;
+import sdk.platform.api.SocialResult;
 
 /**
  * The facade behind GameActivity's Unity calls. It observes the game activity's lifecycle, and each
@@ -23,6 +65,7 @@ public class AppConfig implements DefaultLifecycleObserver {
     private static final String TAG = "AppConfig";
     private static final String UNREACHABLE = "the game server cannot be reached";
     private static final Object KEY_TOKEN = new Object();
+    private static final long SHOCK_MILLIS = 300;
     private static final AppConfig INSTANCE = new AppConfig();
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -372,174 +415,272 @@ public class AppConfig implements DefaultLifecycleObserver {
 
     // ---- Ads ----
 
+    // The ad positions, started with the game activity on the first ad call: the activity for the ad code and
+    // the ad SDK's init with the app id from the app's settings.
+    private AdRegistry ads() {
+        AdRegistry ads = AdRegistry.getInstance();
+        if (ads.getActivity() == null) {
+            sdk.runtime.core.app.context.AdContainer.getInstance().attach(activity);
+            ads.init(activity, DeviceInfo.getConfigValue("adAppId", ""));
+        }
+        return ads;
+    }
+
     public void closeAd(String positionId) {
-        throw new UnsupportedOperationException("not joined yet");
+        ads().close(positionId);
     }
 
     public void closeAutoPos(String pos) {
-        throw new UnsupportedOperationException("not joined yet");
+        ads().close(pos);
     }
 
     public void closeMSGAD(String pos) {
-        throw new UnsupportedOperationException("not joined yet");
+        AdManagerHolder.getInstance().closeNativeAd(pos);
+        ads().close(pos);
     }
 
+    // No ad position here carries exposure reports, parameters, banners, icons, open limits or a cross-promotion
+    // ("xyx") config: those calls answer empty.
     public void exposure(String params, String json) {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "exposure " + params + " " + json);
     }
 
     public String getAdPositionParam(String adPosition, String param) {
-        throw new UnsupportedOperationException("not joined yet");
+        return "";
     }
 
     public int getBannerHeight(String ad_pos) {
-        throw new UnsupportedOperationException("not joined yet");
+        return 0;
     }
 
     public int getButtonType(int iconMode) {
-        throw new UnsupportedOperationException("not joined yet");
+        return 0;
     }
 
     public String getNativeData(String id) {
-        throw new UnsupportedOperationException("not joined yet");
+        try {
+            Object data = AdManagerHolder.getInstance().getNativeData(Integer.parseInt(id));
+            return data == null ? "" : data.toString();
+        } catch (NumberFormatException e) {
+            return "";
+        }
     }
 
     public int getVideoLimitOpenNum() {
-        throw new UnsupportedOperationException("not joined yet");
+        return 0;
     }
 
     public String getXyxConfigString() {
-        throw new UnsupportedOperationException("not joined yet");
+        return "";
     }
 
     public boolean isAdBeOpenInLevel(String configName, int level) {
-        throw new UnsupportedOperationException("not joined yet");
+        return ads().typeOf(configName) != null;
     }
 
     public boolean isAdReady(String name) {
-        throw new UnsupportedOperationException("not joined yet");
+        return ads().isReady(name);
     }
 
     public boolean isAdTypeExist(String name) {
-        throw new UnsupportedOperationException("not joined yet");
+        return ads().isTypeExist(name);
     }
 
     public String nativeGetConfigString() {
-        throw new UnsupportedOperationException("not joined yet");
+        return "";
     }
 
     public void openAd(String positionId) {
-        throw new UnsupportedOperationException("not joined yet");
+        ads().open(positionId);
     }
 
     public void openAd(String ad_pos, int x, int y, int gravity, int direction) {
-        throw new UnsupportedOperationException("not joined yet");
+        ads().open(ad_pos);
     }
 
     public void openAutoPos(String pos) {
-        throw new UnsupportedOperationException("not joined yet");
+        ads().open(pos);
     }
 
     public void openYsAd(String text, int value2, int value3, int value4) {
-        throw new UnsupportedOperationException("not joined yet");
+        ads().open(text);
     }
 
     public void openYsAdLimitSize(String text, int value2, int value3, int value4, int value5, int value6) {
-        throw new UnsupportedOperationException("not joined yet");
+        ads().open(text);
     }
 
     public void requestXyxConfig(String callbackFun) {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "requestXyxConfig " + callbackFun);
     }
 
     public void showMsgAD(String pos, String rect) {
-        throw new UnsupportedOperationException("not joined yet");
+        ads().open(pos);
     }
 
     public void updateADCfg() {
-        throw new UnsupportedOperationException("not joined yet");
+        ads();
     }
 
     public void xyxAdClickExposure(boolean click, String id) {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "xyxAdClickExposure " + click + " " + id);
     }
 
     // ---- Login, social, real-name and privacy ----
 
-    public int authState() {
-        throw new UnsupportedOperationException("not joined yet");
+    // Start-up of the login and real-name parts: the context holder, the preferences, the social
+    // agents and the device real-name check; the agents then follow the game activity's lifecycle.
+    @Override
+    public void onCreate(LifecycleOwner owner) {
+        app.cache.base.app.state.AdContainer.getInstance().init(activity);
+        PrefsStore.init(activity);
+        AgentManager.getInstance().activityOnCreate(activity);
+        new RealNameManager().init(activity);
     }
 
+    @Override
+    public void onStart(LifecycleOwner owner) {
+        AgentManager.getInstance().activityOnStart(activity);
+    }
+
+    @Override
+    public void onResume(LifecycleOwner owner) {
+        AgentManager.getInstance().activityOnResume(activity);
+    }
+
+    @Override
+    public void onPause(LifecycleOwner owner) {
+        AgentManager.getInstance().activityOnPause(activity);
+    }
+
+    @Override
+    public void onStop(LifecycleOwner owner) {
+        AgentManager.getInstance().activityOnStop(activity);
+    }
+
+    @Override
+    public void onDestroy(LifecycleOwner owner) {
+        AgentManager.getInstance().activityOnDestroy(activity);
+    }
+
+    // An agent's answer as (success, JSON of its values); no answer (no such agent) is a failure.
+    private static SocialCallback toSocialCallback(final LoginCallback callback) {
+        return new SocialCallback() {
+            @Override
+            public void onResult(SocialResult result) {
+                if (result == null) {
+                    callback.onResult(false, "");
+                    return;
+                }
+                HashMap<String, String> values = new HashMap<>();
+                result.onResult(values);
+                callback.onResult(true, new JSONObject(values).toString());
+            }
+        };
+    }
+
+    private static app.pay.order.core.OrderPayManager payCore() {
+        return (app.pay.order.core.OrderPayManager) BaseManager.getInstance(app.pay.order.core.OrderPayManager.class);
+    }
+
+    // 1 once the channel SDK reports the player certified, else 0.
+    public int authState() {
+        return payCore().isCertificationed() ? 1 : 0;
+    }
+
+    // An ID number the check refuses ends here; a valid one goes on to the channel SDK's certification.
+    // Unity gets the outcome (type 24).
     public void certification(String userName, String ident) {
-        throw new UnsupportedOperationException("not joined yet");
+        if (!identityCardVerification(ident)) {
+            post(24, String.valueOf(false));
+            return;
+        }
+        openAuth();
     }
 
     public void closeAccount() {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "closeAccount: no agent offers it");
     }
 
     public void gameHolidays() {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "gameHolidays: no holiday rules in the tree");
     }
 
     public void getUserInfo(int value, LoginCallback callback) {
-        throw new UnsupportedOperationException("not joined yet");
+        AgentManager.getInstance().updateUserInfo(value, toSocialCallback(callback));
     }
 
     public void getWeChatInfo(int m) {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "getWeChatInfo: no agent offers it");
     }
 
+    // The ID-card check answers with its success text or an error text; an empty answer certifies nothing.
     public boolean identityCardVerification(String identityCard) {
-        throw new UnsupportedOperationException("not joined yet");
+        String answer = FeeInfo.validateIdNumber(identityCard);
+        return !TextUtils.isEmpty(answer) && answer.equals(StringDecoder.decode(new byte[]{}, 181));
     }
 
     public boolean isSupportSocialAgent(int id) {
-        throw new UnsupportedOperationException("not joined yet");
+        return AgentManager.getInstance().isSupportSocialAgent(id);
     }
 
     public void login(int value, LoginCallback callback) {
-        throw new UnsupportedOperationException("not joined yet");
+        AgentManager.getInstance().login(value, toSocialCallback(callback));
     }
 
-    public void loginAndGetUserInfo(int value, LoginCallback callback) {
-        throw new UnsupportedOperationException("not joined yet");
+    public void loginAndGetUserInfo(final int value, final LoginCallback callback) {
+        AgentManager.getInstance().login(value, toSocialCallback(new LoginCallback() {
+            @Override
+            public void onResult(boolean success, String result) {
+                if (success) {
+                    getUserInfo(value, callback);
+                } else {
+                    callback.onResult(false, result);
+                }
+            }
+        }));
     }
 
     public void openAuth() {
-        throw new UnsupportedOperationException("not joined yet");
+        payCore().openCertification(new AdConfig.Holder() {
+            @Override
+            public void onResult(boolean certified) {
+                post(24, String.valueOf(certified));
+            }
+        });
     }
 
+    // Mini-programs open through the WeChat agent, the agent AgentManager uses for WeChat (1).
     public void openMiniProgram(String id, String path) {
-        throw new UnsupportedOperationException("not joined yet");
+        AgentManager.getInstance().launchMiniProgram(1, id, path);
     }
 
     public void openPrivacyPolicy() {
-        throw new UnsupportedOperationException("not joined yet");
+        activity.startActivity(new Intent(activity, PrivacyDialogActivity.class));
     }
 
     public void openUserAgreement() {
-        throw new UnsupportedOperationException("not joined yet");
+        sdk.core.module.feature.config.StringDecoder.getInstance().openSettingsPage(activity, 1);
     }
 
     public void openUserAgreementByWeb() {
-        throw new UnsupportedOperationException("not joined yet");
+        sdk.core.module.feature.config.StringDecoder.getInstance().openPage(activity, 1);
     }
 
     public void openUserAgreementNoCompany() {
-        throw new UnsupportedOperationException("not joined yet");
+        sdk.core.module.feature.config.StringDecoder.getInstance().openSettingsPage(activity, 0);
     }
 
     public void openWxCustomer(String text1, String text2, LoginCallback callback) {
-        throw new UnsupportedOperationException("not joined yet");
+        AgentManager.getInstance().openWxCustomer(text1, text2, toSocialCallback(callback));
     }
 
     public void setAuthForceClose(boolean status) {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "setAuthForceClose: the real-name checks have no such switch");
     }
 
     public void share(HashMap<String,String> params) {
-        throw new UnsupportedOperationException("not joined yet");
+        AgentManager.getInstance().share(params);
     }
 
     // ---- Analytics ----
@@ -699,288 +840,400 @@ public class AppConfig implements DefaultLifecycleObserver {
 
     // ---- Device and app info ----
 
+    private boolean deviceStoresReady;
+
+    /** The game activity, with the context holder and the key-value store the device code reads set up once. */
+    private Context deviceContext() {
+        if (!deviceStoresReady) {
+            sdk.runtime.core.app.context.AdContainer.getInstance().attach(activity);
+            app.cache.log.store.util.PrefsStore.init(activity);
+            deviceStoresReady = true;
+        }
+        return activity;
+    }
+
     public boolean checkHasCutout() throws IllegalAccessException, InvocationTargetException {
-        throw new UnsupportedOperationException("not joined yet");
+        return app.cache.log.screen.log.FeeInfo.hasNotch(activity);
     }
 
     public String getAndroidId() {
-        throw new UnsupportedOperationException("not joined yet");
+        deviceContext();
+        return com.channel.DeviceInfo.getDeviceId3();
     }
 
     public String getAppKey() {
-        throw new UnsupportedOperationException("not joined yet");
+        deviceContext();
+        return com.channel.DeviceInfo.getAppKey();
     }
 
     public String getAppName() {
-        throw new UnsupportedOperationException("not joined yet");
+        deviceContext();
+        return com.channel.DeviceInfo.getAppName();
     }
 
     public String getAppid() {
-        throw new UnsupportedOperationException("not joined yet");
+        deviceContext();
+        return com.channel.DeviceInfo.getConfigValue("appId", "");
     }
 
     public String getAssetsFileData(String filename) {
-        throw new UnsupportedOperationException("not joined yet");
+        byte[] data = app.sdk.impl.app.util.StatsManager.getInstance().readAsset(filename, deviceContext());
+        return data == null ? "" : new String(data, StandardCharsets.UTF_8);
     }
 
+    // No source in the project or in Android for the attribution values below: they answer "".
     public String getBuyChannel() {
-        throw new UnsupportedOperationException("not joined yet");
+        return "";
     }
 
     public String getBuyUserId() {
-        throw new UnsupportedOperationException("not joined yet");
+        return "";
     }
 
+    /** The channel written into the APK's zip comment, else the configured channel. */
     public String getChannel() {
-        throw new UnsupportedOperationException("not joined yet");
+        try {
+            return com.xiaomi.gamecenter.channel.apkchannel.ChannelComment.readChannel(new File(deviceContext().getPackageCodePath()));
+        } catch (Exception e) {
+            Log.w(TAG, "no APK channel: " + e);
+            return app.sdk.impl.app.util.StatsManager.getInstance().getChannelId();
+        }
     }
 
     public String getCity() {
-        throw new UnsupportedOperationException("not joined yet");
+        return "";
     }
 
     public int getCurBatteryLev() {
-        throw new UnsupportedOperationException("not joined yet");
+        deviceContext();
+        return com.channel.DeviceInfo.getBatteryLevel();
     }
 
     public String getDnid() {
-        throw new UnsupportedOperationException("not joined yet");
+        return "";
     }
 
     public long getElapsedRealtime() {
-        throw new UnsupportedOperationException("not joined yet");
+        return com.channel.DeviceInfo.getElapsedRealtime();
     }
 
     public String getImei() {
-        throw new UnsupportedOperationException("not joined yet");
+        deviceContext();
+        return com.channel.DeviceInfo.getDeviceId2();
     }
 
+    @SuppressLint({"MissingPermission", "HardwareIds"})
     public String getImsi() {
-        throw new UnsupportedOperationException("not joined yet");
+        try {
+            String imsi = ((TelephonyManager) deviceContext().getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
+            return imsi == null ? "" : imsi;
+        } catch (Exception e) {
+            return "";
+        }
     }
 
+    /** The first IPv4 address of a network interface that is up and not loopback. */
     public String getIp() {
-        throw new UnsupportedOperationException("not joined yet");
+        try {
+            for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                if (!nif.isUp() || nif.isLoopback()) {
+                    continue;
+                }
+                for (InetAddress address : Collections.list(nif.getInetAddresses())) {
+                    if (address instanceof Inet4Address) {
+                        return address.getHostAddress();
+                    }
+                }
+            }
+        } catch (Exception e) {
+            Log.w(TAG, "getIp: " + e);
+        }
+        return "";
     }
 
     public int getIsHarmonyOs() {
-        throw new UnsupportedOperationException("not joined yet");
+        try {
+            Object brand = Class.forName("com.huawei.system.BuildEx").getMethod("getOsBrand").invoke(null);
+            return "harmony".equalsIgnoreCase(String.valueOf(brand)) ? 1 : 0;
+        } catch (Exception e) {
+            return 0;
+        }
     }
 
     public String getLsn() {
-        throw new UnsupportedOperationException("not joined yet");
+        return "";
     }
 
     public int getMusicVolume() {
-        throw new UnsupportedOperationException("not joined yet");
+        AudioManager audio = (AudioManager) deviceContext().getSystemService(Context.AUDIO_SERVICE);
+        return audio == null ? 0 : audio.getStreamVolume(AudioManager.STREAM_MUSIC);
     }
 
+    /** The network type as OneTrack.NetType's ordinal: 0 not connected, 1 Wi-Fi, 2-5 mobile 2G-5G, 6 ethernet, 7 unknown. */
     public int getNetState() {
-        throw new UnsupportedOperationException("not joined yet");
+        return com.xiaomi.onetrack.network.NetworkUtils.getNetworkType(deviceContext()).ordinal();
     }
 
+    /** OaidManager answers only off the main thread, so the query runs on a worker and is waited for. */
     public String getOaid() {
-        throw new UnsupportedOperationException("not joined yet");
+        final Context context = deviceContext();
+        FutureTask<String> task = new FutureTask<>(new Callable<String>() {
+            @Override
+            public String call() {
+                return com.xiaomi.onetrack.util.oaid.OaidManager.getInstance().getOaid(context);
+            }
+        });
+        new Thread(task, "oaid").start();
+        try {
+            String oaid = task.get();
+            return oaid == null ? "" : oaid;
+        } catch (Exception e) {
+            Log.w(TAG, "getOaid: " + e);
+            return "";
+        }
     }
 
     public String getOpenGLVersion() {
-        throw new UnsupportedOperationException("not joined yet");
+        ActivityManager am = (ActivityManager) deviceContext().getSystemService(Context.ACTIVITY_SERVICE);
+        return am == null ? "" : am.getDeviceConfigurationInfo().getGlEsVersion();
     }
 
     public String getPkgName() {
-        throw new UnsupportedOperationException("not joined yet");
+        return deviceContext().getPackageName();
     }
 
     public String getPrjid() {
-        throw new UnsupportedOperationException("not joined yet");
+        return "";
     }
 
+    /** The safe area as Rect.flattenToString(): "left top right bottom". */
     public String getScreenSafeRect() throws IllegalAccessException, InvocationTargetException {
-        throw new UnsupportedOperationException("not joined yet");
+        return app.cache.log.screen.log.FeeInfo.getSafeArea(activity).flattenToString();
     }
 
     public String getSignature() {
-        throw new UnsupportedOperationException("not joined yet");
+        deviceContext();
+        return com.channel.DeviceInfo.getAppSignature();
     }
 
+    /** Nothing in the project consumes the system info: it is written to the log. */
     public void getUserSysInfo(String simInfo) {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.i(TAG, "sys info: " + simInfo + " " + Build.MANUFACTURER + " " + Build.MODEL + " Android " + Build.VERSION.RELEASE);
     }
 
     public String getUuid() {
-        throw new UnsupportedOperationException("not joined yet");
+        deviceContext();
+        return app.ui.core.core.ui.StringDecoder.getInstance().getId();
     }
 
     public String getVerName() {
-        throw new UnsupportedOperationException("not joined yet");
+        deviceContext();
+        return com.channel.DeviceInfo.getVersion();
     }
 
     public String getWifiSSID() {
-        throw new UnsupportedOperationException("not joined yet");
+        deviceContext();
+        return com.channel.DeviceInfo.getWifiSsid();
     }
 
     public boolean grantedPermission(String permission) {
-        throw new UnsupportedOperationException("not joined yet");
+        return deviceContext().checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     public boolean openNotificationSettings() {
-        throw new UnsupportedOperationException("not joined yet");
+        try {
+            activity.startActivity(new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                    .putExtra(Settings.EXTRA_APP_PACKAGE, activity.getPackageName()));
+            return true;
+        } catch (Exception e) {
+            Log.w(TAG, "openNotificationSettings: " + e);
+            return false;
+        }
     }
 
+    /** content: the permission names, comma-separated; GameActivity gets the answer as request code 1. */
     public void requestPermissions(String content) {
-        throw new UnsupportedOperationException("not joined yet");
+        String[] permissions = content.split(",");
+        for (int i = 0; i < permissions.length; i++) {
+            permissions[i] = permissions[i].trim();
+        }
+        activity.requestPermissions(permissions, 1);
     }
 
     // ---- Remote config ----
 
+    // The channel SDK's switches and pages, reached through the pay core
+    private static app.pay.order.core.OrderPayManager sdkCore() {
+        return (app.pay.order.core.OrderPayManager) app.pay.order.core.OrderPayManager.getInstance(app.pay.order.core.OrderPayManager.class);
+    }
+
     public boolean getAuditSwitch() {
-        throw new UnsupportedOperationException("not joined yet");
+        return false;
     }
 
     public void getBlackConfig(String parameter) {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "getBlackConfig: " + UNREACHABLE);
     }
 
     public String getConfigValue(String param1) {
-        throw new UnsupportedOperationException("not joined yet");
+        return ConfigLoader.getConfigValue(param1);
     }
 
     public String getConfigVigameValue(String param1) {
-        throw new UnsupportedOperationException("not joined yet");
+        return ConfigLoader.fetchConfig(param1);
     }
 
     public String getCustomSwitch(String switchName) {
-        throw new UnsupportedOperationException("not joined yet");
+        return ConfigLoader.getConfigValue(switchName);
     }
 
     public String getHostUrl(String replaceFrom, String replaceTo) {
-        throw new UnsupportedOperationException("not joined yet");
+        return "";
     }
 
     public String getLaunchOption() {
-        throw new UnsupportedOperationException("not joined yet");
+        return new JSONObject(deeplinkParams).toString();
     }
 
     public String getUpdateInfo() {
-        throw new UnsupportedOperationException("not joined yet");
+        return "";
     }
 
     public void getVerForNet() {
-        throw new UnsupportedOperationException("not joined yet");
+        sdk.core.module.feature.config.StringDecoder.getInstance().fetchVersion(new sdk.core.module.feature.config.StringDecoder.VersionListener() {
+            @Override
+            public void onVersion(int version) {
+                post(17, String.valueOf(version));
+            }
+        });
     }
 
     public void initGameConfig(int m) {
-        throw new UnsupportedOperationException("not joined yet");
+        String data = ConfigLoader.fetchDefaultConfig();
+        post(4, data, TextUtils.isEmpty(data) ? -1 : 0);
     }
 
     public boolean isMoreGameBtn() {
-        throw new UnsupportedOperationException("not joined yet");
+        return sdkCore().isMoreGame();
     }
 
     public boolean isSupportExit() {
-        throw new UnsupportedOperationException("not joined yet");
+        return sdkCore().isExitGame();
     }
 
     public void pullLaunchAppList(String model) {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "pullLaunchAppList: " + UNREACHABLE);
     }
 
     public void setDomainType(int id) {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "setDomainType: " + id);
     }
 
     public void setGameName(String package_name) {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "setGameName: " + package_name);
     }
 
     // ---- Pages, web and UI ----
 
     public void OpenWebGLGame(String wethod) {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "OpenWebGLGame: " + UNREACHABLE);
     }
 
     public void downloadApp(String url) {
-        throw new UnsupportedOperationException("not joined yet");
+        DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        manager.enqueue(new DownloadManager.Request(Uri.parse(url))
+                .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED));
     }
 
     public void notifyNotification(int id, String value, long i2, int t2, HashMap<String,String> hashMap) {
-        throw new UnsupportedOperationException("not joined yet");
+        NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification.Builder builder;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel(TAG, TAG, NotificationManager.IMPORTANCE_DEFAULT));
+            builder = new Notification.Builder(activity, TAG);
+        } else {
+            builder = new Notification.Builder(activity);
+        }
+        manager.notify(id, builder.setSmallIcon(activity.getApplicationInfo().icon)
+                .setContentTitle(activity.getApplicationInfo().loadLabel(activity.getPackageManager()))
+                .setContentText(value).setAutoCancel(true).build());
     }
 
     public void openActivityNotice() {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "openActivityNotice: " + UNREACHABLE);
     }
 
     public void openActivityPage() {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "openActivityPage: " + UNREACHABLE);
     }
 
     public void openActivityWeb(String url, String title) {
-        throw new UnsupportedOperationException("not joined yet");
+        app.ui.sdk.sdk.ads.AdContainer.instance().launchOnUi(activity, url, title);
     }
 
     public void openAppraise() {
-        throw new UnsupportedOperationException("not joined yet");
+        sdkCore().openAppraise();
     }
 
     public void openClientCenter(String parameter, String url, boolean needLogin) {
-        throw new UnsupportedOperationException("not joined yet");
+        app.ui.sdk.sdk.ads.AdContainer.instance().open(activity, url);
     }
 
     public void openDB() {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "openDB: " + UNREACHABLE);
     }
 
     public void openDialogWeb(String param2, String param3) {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "openDialogWeb: " + UNREACHABLE);
     }
 
     public void openExitGame() {
-        throw new UnsupportedOperationException("not joined yet");
+        sdkCore().openExitGame();
     }
 
     public void openFeedback() {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "openFeedback: " + UNREACHABLE);
     }
 
     public void openFeedback(String key) {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "openFeedback: " + UNREACHABLE);
     }
 
     public void openFeedback(String key, String level) {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "openFeedback: " + UNREACHABLE);
     }
 
     public void openInnerUrl(String url) {
-        throw new UnsupportedOperationException("not joined yet");
+        app.ui.sdk.sdk.ads.AdContainer.instance().open(activity, url);
     }
 
     public void openMarket(String url) {
-        throw new UnsupportedOperationException("not joined yet");
+        sdkCore().openMarket(url);
     }
 
     public void openMarketPlus(String url, String forceOpen) {
-        throw new UnsupportedOperationException("not joined yet");
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
     public void openMoreGame() {
-        throw new UnsupportedOperationException("not joined yet");
+        sdkCore().openMoreGame();
     }
 
     public void openUrl(String url) {
-        throw new UnsupportedOperationException("not joined yet");
+        app.ui.sdk.sdk.ads.AdContainer.instance().open(activity, url);
     }
 
     public void shockPhone() {
-        throw new UnsupportedOperationException("not joined yet");
+        shockPhoneTime(SHOCK_MILLIS);
     }
 
     public void shockPhoneTime(long time) {
-        throw new UnsupportedOperationException("not joined yet");
+        Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
+        vibrator.vibrate(time);
     }
 
     public void showToast(String msg) {
-        throw new UnsupportedOperationException("not joined yet");
+        Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
     }
 
     // ---- The publisher's game server ----

@@ -1,11 +1,8 @@
-package app.cache.log.store.util;
+package app.ui.api.core.logging;
 
 import android.util.Log;
 
-public final class Logger2 {
-    private Logger2() {
-    }
-
+public class Logger2 {
     public static void log(String tag, String msg) {
         Log.d(tag, msg);
     }
