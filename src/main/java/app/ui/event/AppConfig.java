@@ -207,10 +207,6 @@ public class AppConfig implements DefaultLifecycleObserver {
         return payPart(app.pay.order.sdk.OrderPayManager.class);
     }
 
-    private static app.pay.order.core.OrderPayManager payCore() {
-        return payPart(app.pay.order.core.OrderPayManager.class);
-    }
-
     private static app.pay.order.manager.OrderPayManager payOrders() {
         return payPart(app.pay.order.manager.OrderPayManager.class);
     }
