@@ -6,7 +6,8 @@ import android.content.DialogInterface;
 import android.view.View;
 
 /**
- * The pay-failure dialog: cancel the order, or pay it through one of two other channels.
+ * The pay-failure dialog: cancel the order, or pay it through one of two other channels (the buttons
+ * carry the system's cancel and OK labels).
  */
 public class AppConfig {
     private final AlertDialog dialog;
@@ -15,8 +16,8 @@ public class AppConfig {
         dialog = new AlertDialog.Builder(context).setCancelable(false).create();
     }
 
-    private void setButton(int which, final View.OnClickListener listener) {
-        dialog.setButton(which, String.valueOf(which), new DialogInterface.OnClickListener() {
+    private void setButton(int which, int text, final View.OnClickListener listener) {
+        dialog.setButton(which, dialog.getContext().getText(text), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface d, int w) {
                 listener.onClick(null);
@@ -25,15 +26,15 @@ public class AppConfig {
     }
 
     public void setOnPositiveClick(View.OnClickListener listener) {
-        setButton(DialogInterface.BUTTON_POSITIVE, listener);
+        setButton(DialogInterface.BUTTON_POSITIVE, android.R.string.cancel, listener);
     }
 
     public void setOnNegativeClick(View.OnClickListener listener) {
-        setButton(DialogInterface.BUTTON_NEGATIVE, listener);
+        setButton(DialogInterface.BUTTON_NEGATIVE, android.R.string.ok, listener);
     }
 
     public void setOnNeutralClick(View.OnClickListener listener) {
-        setButton(DialogInterface.BUTTON_NEUTRAL, listener);
+        setButton(DialogInterface.BUTTON_NEUTRAL, android.R.string.ok, listener);
     }
 
     public void show() {
