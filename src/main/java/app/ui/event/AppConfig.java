@@ -179,7 +179,8 @@ public class AppConfig implements DefaultLifecycleObserver {
     // Each pay member hands on to the pay manager's parts (app.pay.order.*); a pay's result comes back through
     // the pay dispatcher as type 11 (type, amount, merId, tradeId), the unshipped-order list as type 26. The
     // paid type is the one PayResultCallUnity keeps in its lost-order lists; any other result passes its
-    // result code as the type, so it never reads as paid.
+    // result code as the type, so it never reads as paid. Order and product data, the gift flag and the
+    // pay-result report are the game server's work: they answer as when it cannot be reached.
 
     private boolean consumeOrderSwitch;
     private String lastFailedOrderId;
