@@ -154,6 +154,10 @@ public class PayTest {
 
     @Test
     public void exitGoesThroughTheChannelsExitDialog() throws Exception {
+        MiSdkChannel channel = (MiSdkChannel) AdConfig.getInstance().findPlugin(106);
+        for (int i = 0; i < 40 && !MiSdkChannel.isLoggedIn(channel); i++) {
+            idle();
+        }
         ((app.pay.order.core.OrderPayManager) BaseManager.getInstance(app.pay.order.core.OrderPayManager.class)).openExitGame();
         idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
