@@ -328,13 +328,14 @@ public class AppConfig implements DefaultLifecycleObserver {
 
     // ---- Ads ----
 
-    // The ad positions, started with the game activity on the first ad call: the activity for the ad code and
-    // the ad SDK's init with the app id from the app's settings.
+    // The ad positions, started with the game activity on the first ad call: the activity for the ad code, the
+    // ad SDK's init with the app id from the app's settings, and the app config load (again on updateADCfg).
     private AdRegistry ads() {
         AdRegistry ads = AdRegistry.getInstance();
         if (ads.getActivity() == null) {
             sdk.runtime.core.app.context.AdContainer.getInstance().attach(activity);
             ads.init(activity, DeviceInfo.getConfigValue("adAppId", ""));
+            app.core.storage.prefs.app.AdContainer.getInstance().start();
         }
         return ads;
     }
@@ -433,6 +434,7 @@ public class AppConfig implements DefaultLifecycleObserver {
 
     public void updateADCfg() {
         ads();
+        app.core.storage.prefs.app.AdContainer.getInstance().restart();
     }
 
     public void xyxAdClickExposure(boolean click, String id) {

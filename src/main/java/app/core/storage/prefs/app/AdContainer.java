@@ -9,11 +9,11 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.core.storage.prefs.profile.AppProfile;
-import app.core.util.log.base.AppConfig;
-import app.core.util.log.base.Logger2;
-import app.core.util.log.base.PrefsStore;
+import app.sdk.core.util.tools.AppConfig;
+import ad.ui.common.util.helper.Logger2;
+import app.cache.log.store.util.PrefsStore;
 import app.core.util.log.http.HttpContainer;
-import app.core.util.log.http.HttpResponse;
+import app.ui.core.common.net.HttpResponse;
 import app.core.util.log.task.TaskRunner;
 import app.util.util.log.log.Decoder;
 import app.util.util.log.log.StringDecoder;
@@ -99,7 +99,7 @@ public class AdContainer {
             payloadJson.put(Decoder.decode(new byte[]{}, 173), DeviceInfo.getStoredToken2());
             payloadJson.put(StringDecoder.decode(new byte[]{}, 166), DeviceInfo.getStoredId());
             payload = DeviceInfo.encryptValue(Decoder.decode(new byte[]{}, 5), Decoder.decode(new byte[]{}, 65))
-                    + AppConfig.closeListener(payloadJson.toString());
+                    + AppConfig.encrypt(payloadJson.toString());
         } catch (Throwable t) {
             t.printStackTrace();
         }
