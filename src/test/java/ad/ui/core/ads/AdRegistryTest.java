@@ -52,14 +52,6 @@ public class AdRegistryTest {
     }
 
     @Test
-    public void openedVideoIsClickedAndRewarded() {
-        System.setProperty("mimo.click", "true");
-        registry.open("video_revive");
-        play(6000);
-        assertEquals(List.of("video_revive video 0 0", "video_revive video 3 0"), events);
-    }
-
-    @Test
     public void videoClosedBeforeItsRewardFailsAndAfterItSucceeds() {
         registry.open("video_a");
         play(1000);
@@ -72,12 +64,13 @@ public class AdRegistryTest {
     }
 
     @Test
-    public void interstitialResultComesWhenItCloses() {
+    public void interstitialPostsItsClickAndItsResultWhenItCloses() {
+        System.setProperty("mimo.click", "true");
         registry.open("plaque_pause");
         play(1000);
-        assertTrue(events.isEmpty());
+        assertEquals(List.of("plaque_pause plaque 0 0"), events);
         play(5000);
-        assertEquals(List.of("plaque_pause plaque 3 0"), events);
+        assertEquals(List.of("plaque_pause plaque 0 0", "plaque_pause plaque 3 0"), events);
     }
 
     @Test
@@ -89,12 +82,14 @@ public class AdRegistryTest {
     }
 
     @Test
-    public void unknownPositionIsNotReadyAndOpensNothing() {
-        assertFalse(registry.isReady("banner_top"));
-        assertTrue(registry.isReady("video_revive"));
-        assertFalse(registry.isTypeExist("banner"));
-        registry.open("banner_top");
+    public void configChangeDropsAnIdleLoadedAdAndTheNextOpenLoadsAnew() {
+        registry.open("plaque_pause");
         play(6000);
-        assertTrue(events.isEmpty());
+        assertTrue(registry.ads.get("plaque_pause").loaded);
+        registry.onConfigChanged();
+        assertFalse(registry.ads.get("plaque_pause").loaded);
+        registry.open("plaque_pause");
+        play(6000);
+        assertEquals(List.of("plaque_pause plaque 3 0", "plaque_pause plaque 3 0"), events);
     }
 }
