@@ -50,6 +50,7 @@ public class GameActivityAdsTest {
         activity.openAd("video_revive");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         String sent = unity.toString();
+        assertTrue(sent.contains("UnitySendMessage(, , truevideo_revive)"));
         assertTrue(sent.contains("UnitySendMessage(, , video_revive)"));
         assertTrue(sent.contains("AdEvent{adId=video_revive, adPlace=video, state=3, resultCode=0"));
     }

@@ -3,10 +3,12 @@ package ad.ui.core.ads;
 import org.greenrobot.eventbus.EventBus;
 
 import app.ui.event.AdEvent;
+import app.ui.event.OnCloseListener;
 
 /**
  * The ad slot of one ad position. The ad code reports the slot's load and show steps to it; it posts an
- * {@link AdEvent} for a click (state 0) and, once per open, for the result (state 3, code 0 = success).
+ * {@link AdEvent} for a click (state 0) and, once per open, for the result (state 3, code 0 = success), and
+ * whether the ad started (shown, or failed before it showed) as event type 20.
  */
 public class AdInfo {
     public static int lastId;
@@ -55,6 +57,7 @@ public class AdInfo {
 
     public void markShown() {
         shown = true;
+        EventBus.getDefault().post(new OnCloseListener(20, true, position));
     }
 
     public void markClicked() {
@@ -75,6 +78,9 @@ public class AdInfo {
     public void result(int code) {
         if (opening) {
             opening = false;
+            if (!shown) {
+                EventBus.getDefault().post(new OnCloseListener(20, false, position));
+            }
             post(3, code);
         }
     }
