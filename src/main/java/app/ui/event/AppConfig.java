@@ -1,6 +1,8 @@
 package app.ui.event;
 
+import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.DownloadManager;
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -8,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
@@ -15,6 +18,8 @@ import android.os.Looper;
 import android.os.Process;
 import android.os.SystemClock;
 import android.os.Vibrator;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
@@ -30,8 +35,16 @@ import com.torletor.agent.AgentManager;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
+import java.io.File;
 import java.lang.reflect.InvocationTargetException;
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 import ad.ui.core.ads.AdRegistry;
 import ads.sdk.bridge.loader.AdManagerHolder;
@@ -584,262 +597,379 @@ public class AppConfig implements DefaultLifecycleObserver {
 
     // ---- Analytics ----
 
+    private app.sdk.impl.FeeInfo tracking;
+
+    // The analytics hub, started on first use with the context initContext gave: the plugins are
+    // loaded and started through the tracking service, the UMeng plugin starts and the session begins.
+    private com.talmetec.hub.AnalyticsManager analytics() {
+        if (tracking == null) {
+            tracking = new app.sdk.impl.FeeInfo();
+            sdk.runtime.core.app.context.AdContainer.getInstance().attach(activity);
+            app.cache.log.store.util.PrefsStore.init(activity);
+            tracking.applicationAttachBaseContext(activity.getApplication(), activity);
+            tracking.applicationOnCreate(activity.getApplication());
+            tracking.init(activity);
+            tracking.onCreate(activity);
+            app.sdk.impl.util.AnalyticsHelper.initAnalytics(activity);
+            app.sdk.impl.app.util.StatsManager.getInstance().markTime();
+        }
+        return com.talmetec.hub.AnalyticsManager.getInstance();
+    }
+
     public void TJChargeResult(String result) {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "TJChargeResult: no analytics plugin takes charge results");
     }
 
     public void TJCustomEvent(String customEventName) {
-        throw new UnsupportedOperationException("not joined yet");
+        analytics().event(activity, customEventName);
     }
 
     public void TJCustomEvent(String customEventName, HashMap<String,String> param) {
-        throw new UnsupportedOperationException("not joined yet");
+        analytics().event(activity, customEventName, param);
     }
 
     public void TJCustomEvent(String customEventName, String param) {
-        throw new UnsupportedOperationException("not joined yet");
+        analytics().event(activity, customEventName, param);
     }
 
     public void TJEventValue(String eventName, HashMap<String,String> map, int value) {
-        throw new UnsupportedOperationException("not joined yet");
+        analytics().eventValue(activity, eventName, map, value);
     }
 
     public void TJPay(double cashAmount, double virtualCurrencyAmount, int payChannel) {
-        throw new UnsupportedOperationException("not joined yet");
+        analytics().pay(cashAmount, virtualCurrencyAmount, payChannel);
     }
 
     public void TJPayAndBuy(double cashAmount, String item, int itemNumber, double priceInVirtualCurrency, int payChannel) {
-        throw new UnsupportedOperationException("not joined yet");
+        analytics().pay(cashAmount, item, itemNumber, priceInVirtualCurrency, payChannel);
     }
 
     public void bonus(String text, int value2, double amount, int value4) {
-        throw new UnsupportedOperationException("not joined yet");
+        analytics().bonus(text, value2, amount, value4);
     }
 
     public void bonus(double amount, int value) {
-        throw new UnsupportedOperationException("not joined yet");
+        analytics().bonus(amount, value);
     }
 
     public void buy(String text, int value, double amount) {
-        throw new UnsupportedOperationException("not joined yet");
+        analytics().buy(text, value, amount);
     }
 
     public void failLevel(String levelName, String params) {
-        throw new UnsupportedOperationException("not joined yet");
+        analytics().failLevel(levelName, params);
     }
 
     public void finishLevel(String levelName, String params) {
-        throw new UnsupportedOperationException("not joined yet");
+        analytics().finishLevel(levelName, params);
     }
 
     public void getAccountLevel() {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "getAccountLevel: " + UNREACHABLE);
     }
 
     public void getReportUserData() {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "getReportUserData: " + UNREACHABLE);
     }
 
     public void kafkaReport(int type, String json) {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "kafkaReport: " + UNREACHABLE);
     }
 
     public void onPageEnd(String pageName) {
-        throw new UnsupportedOperationException("not joined yet");
+        analytics().onPageEnd(pageName);
     }
 
     public void onPageStart(String pageName) {
-        throw new UnsupportedOperationException("not joined yet");
+        analytics().onPageStart(pageName);
     }
 
     public void profileSignIn(String text1, String text2) {
-        throw new UnsupportedOperationException("not joined yet");
+        analytics().profileSignIn(text1, text2);
     }
 
     public void profileSignOff() {
-        throw new UnsupportedOperationException("not joined yet");
+        analytics().profileSignOff();
     }
 
     public void reportAbTestAction(String action_type) {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "reportAbTestAction: " + UNREACHABLE);
     }
 
     public void reportBalance(int num, int id) {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "reportBalance: " + UNREACHABLE);
     }
 
     public void reportUserData(String reportData) {
-        throw new UnsupportedOperationException("not joined yet");
+        post(23, reportData, -1, "");
     }
 
     public void reportUserGameInfo(String url, String action, int loginType, String recallId, String orderId, String chnlOrderId, int ret, int type, String bankTy) {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "reportUserGameInfo: " + UNREACHABLE);
     }
 
     public void setALiYunUpData(String value) {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "setALiYunUpData: " + UNREACHABLE);
     }
 
     public void setAccountId(String accountId) {
-        throw new UnsupportedOperationException("not joined yet");
+        analytics().setAccountId(accountId);
     }
 
     public void setCommonParameter(String param1) {
-        throw new UnsupportedOperationException("not joined yet");
+        try {
+            org.json.JSONObject json = new org.json.JSONObject(param1);
+            java.util.Map<String, Object> map = new HashMap<>();
+            for (java.util.Iterator<String> it = json.keys(); it.hasNext(); ) {
+                String k = it.next();
+                map.put(k, json.get(k));
+            }
+            analytics().trackCommonParameter(map);
+        } catch (org.json.JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     public void setSceneName(String toJson) {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "setSceneName: " + UNREACHABLE);
     }
 
     public void setTjParameter(String param) {
-        throw new UnsupportedOperationException("not joined yet");
+        analytics().trackCustomParameter(param);
     }
 
     public void setTrackArtifact(String params) {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "setTrackArtifact: " + UNREACHABLE);
     }
 
     public void startLevel(String levelName) {
-        throw new UnsupportedOperationException("not joined yet");
+        analytics().startLevel(levelName);
     }
 
     public void use(String text, int value, double amount) {
-        throw new UnsupportedOperationException("not joined yet");
+        analytics().use(text, value, amount);
     }
 
     // ---- Device and app info ----
 
+    private boolean deviceStoresReady;
+
+    /** The game activity, with the context holder and the key-value store the device code reads set up once. */
+    private Context deviceContext() {
+        if (!deviceStoresReady) {
+            sdk.runtime.core.app.context.AdContainer.getInstance().attach(activity);
+            app.cache.log.store.util.PrefsStore.init(activity);
+            deviceStoresReady = true;
+        }
+        return activity;
+    }
+
     public boolean checkHasCutout() throws IllegalAccessException, InvocationTargetException {
-        throw new UnsupportedOperationException("not joined yet");
+        return app.cache.log.screen.log.FeeInfo.hasNotch(activity);
     }
 
     public String getAndroidId() {
-        throw new UnsupportedOperationException("not joined yet");
+        deviceContext();
+        return com.channel.DeviceInfo.getDeviceId3();
     }
 
     public String getAppKey() {
-        throw new UnsupportedOperationException("not joined yet");
+        deviceContext();
+        return com.channel.DeviceInfo.getAppKey();
     }
 
     public String getAppName() {
-        throw new UnsupportedOperationException("not joined yet");
+        deviceContext();
+        return com.channel.DeviceInfo.getAppName();
     }
 
     public String getAppid() {
-        throw new UnsupportedOperationException("not joined yet");
+        deviceContext();
+        return com.channel.DeviceInfo.getConfigValue("appId", "");
     }
 
     public String getAssetsFileData(String filename) {
-        throw new UnsupportedOperationException("not joined yet");
+        byte[] data = app.sdk.impl.app.util.StatsManager.getInstance().readAsset(filename, deviceContext());
+        return data == null ? "" : new String(data, StandardCharsets.UTF_8);
     }
 
+    // No source in the project or in Android for the attribution values below: they answer "".
     public String getBuyChannel() {
-        throw new UnsupportedOperationException("not joined yet");
+        return "";
     }
 
     public String getBuyUserId() {
-        throw new UnsupportedOperationException("not joined yet");
+        return "";
     }
 
+    /** The channel written into the APK's zip comment, else the configured channel. */
     public String getChannel() {
-        throw new UnsupportedOperationException("not joined yet");
+        try {
+            return com.xiaomi.gamecenter.channel.apkchannel.ChannelComment.readChannel(new File(deviceContext().getPackageCodePath()));
+        } catch (Exception e) {
+            Log.w(TAG, "no APK channel: " + e);
+            return app.sdk.impl.app.util.StatsManager.getInstance().getChannelId();
+        }
     }
 
     public String getCity() {
-        throw new UnsupportedOperationException("not joined yet");
+        return "";
     }
 
     public int getCurBatteryLev() {
-        throw new UnsupportedOperationException("not joined yet");
+        deviceContext();
+        return com.channel.DeviceInfo.getBatteryLevel();
     }
 
     public String getDnid() {
-        throw new UnsupportedOperationException("not joined yet");
+        return "";
     }
 
     public long getElapsedRealtime() {
-        throw new UnsupportedOperationException("not joined yet");
+        return com.channel.DeviceInfo.getElapsedRealtime();
     }
 
     public String getImei() {
-        throw new UnsupportedOperationException("not joined yet");
+        deviceContext();
+        return com.channel.DeviceInfo.getDeviceId2();
     }
 
+    @SuppressLint({"MissingPermission", "HardwareIds"})
     public String getImsi() {
-        throw new UnsupportedOperationException("not joined yet");
+        try {
+            String imsi = ((TelephonyManager) deviceContext().getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
+            return imsi == null ? "" : imsi;
+        } catch (Exception e) {
+            return "";
+        }
     }
 
+    /** The first IPv4 address of a network interface that is up and not loopback. */
     public String getIp() {
-        throw new UnsupportedOperationException("not joined yet");
+        try {
+            for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                if (!nif.isUp() || nif.isLoopback()) {
+                    continue;
+                }
+                for (InetAddress address : Collections.list(nif.getInetAddresses())) {
+                    if (address instanceof Inet4Address) {
+                        return address.getHostAddress();
+                    }
+                }
+            }
+        } catch (Exception e) {
+            Log.w(TAG, "getIp: " + e);
+        }
+        return "";
     }
 
     public int getIsHarmonyOs() {
-        throw new UnsupportedOperationException("not joined yet");
+        try {
+            Object brand = Class.forName("com.huawei.system.BuildEx").getMethod("getOsBrand").invoke(null);
+            return "harmony".equalsIgnoreCase(String.valueOf(brand)) ? 1 : 0;
+        } catch (Exception e) {
+            return 0;
+        }
     }
 
     public String getLsn() {
-        throw new UnsupportedOperationException("not joined yet");
+        return "";
     }
 
     public int getMusicVolume() {
-        throw new UnsupportedOperationException("not joined yet");
+        AudioManager audio = (AudioManager) deviceContext().getSystemService(Context.AUDIO_SERVICE);
+        return audio == null ? 0 : audio.getStreamVolume(AudioManager.STREAM_MUSIC);
     }
 
+    /** The network type as OneTrack.NetType's ordinal: 0 not connected, 1 Wi-Fi, 2-5 mobile 2G-5G, 6 ethernet, 7 unknown. */
     public int getNetState() {
-        throw new UnsupportedOperationException("not joined yet");
+        return com.xiaomi.onetrack.network.NetworkUtils.getNetworkType(deviceContext()).ordinal();
     }
 
+    /** OaidManager answers only off the main thread, so the query runs on a worker and is waited for. */
     public String getOaid() {
-        throw new UnsupportedOperationException("not joined yet");
+        final Context context = deviceContext();
+        FutureTask<String> task = new FutureTask<>(new Callable<String>() {
+            @Override
+            public String call() {
+                return com.xiaomi.onetrack.util.oaid.OaidManager.getInstance().getOaid(context);
+            }
+        });
+        new Thread(task, "oaid").start();
+        try {
+            String oaid = task.get();
+            return oaid == null ? "" : oaid;
+        } catch (Exception e) {
+            Log.w(TAG, "getOaid: " + e);
+            return "";
+        }
     }
 
     public String getOpenGLVersion() {
-        throw new UnsupportedOperationException("not joined yet");
+        ActivityManager am = (ActivityManager) deviceContext().getSystemService(Context.ACTIVITY_SERVICE);
+        return am == null ? "" : am.getDeviceConfigurationInfo().getGlEsVersion();
     }
 
     public String getPkgName() {
-        throw new UnsupportedOperationException("not joined yet");
+        return deviceContext().getPackageName();
     }
 
     public String getPrjid() {
-        throw new UnsupportedOperationException("not joined yet");
+        return "";
     }
 
+    /** The safe area as Rect.flattenToString(): "left top right bottom". */
     public String getScreenSafeRect() throws IllegalAccessException, InvocationTargetException {
-        throw new UnsupportedOperationException("not joined yet");
+        return app.cache.log.screen.log.FeeInfo.getSafeArea(activity).flattenToString();
     }
 
     public String getSignature() {
-        throw new UnsupportedOperationException("not joined yet");
+        deviceContext();
+        return com.channel.DeviceInfo.getAppSignature();
     }
 
+    /** Nothing in the project consumes the system info: it is written to the log. */
     public void getUserSysInfo(String simInfo) {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.i(TAG, "sys info: " + simInfo + " " + Build.MANUFACTURER + " " + Build.MODEL + " Android " + Build.VERSION.RELEASE);
     }
 
     public String getUuid() {
-        throw new UnsupportedOperationException("not joined yet");
+        deviceContext();
+        return app.ui.core.core.ui.StringDecoder.getInstance().getId();
     }
 
     public String getVerName() {
-        throw new UnsupportedOperationException("not joined yet");
+        deviceContext();
+        return com.channel.DeviceInfo.getVersion();
     }
 
     public String getWifiSSID() {
-        throw new UnsupportedOperationException("not joined yet");
+        deviceContext();
+        return com.channel.DeviceInfo.getWifiSsid();
     }
 
     public boolean grantedPermission(String permission) {
-        throw new UnsupportedOperationException("not joined yet");
+        return deviceContext().checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     public boolean openNotificationSettings() {
-        throw new UnsupportedOperationException("not joined yet");
+        try {
+            activity.startActivity(new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                    .putExtra(Settings.EXTRA_APP_PACKAGE, activity.getPackageName()));
+            return true;
+        } catch (Exception e) {
+            Log.w(TAG, "openNotificationSettings: " + e);
+            return false;
+        }
     }
 
+    /** content: the permission names, comma-separated; GameActivity gets the answer as request code 1. */
     public void requestPermissions(String content) {
-        throw new UnsupportedOperationException("not joined yet");
+        String[] permissions = content.split(",");
+        for (int i = 0; i < permissions.length; i++) {
+            permissions[i] = permissions[i].trim();
+        }
+        activity.requestPermissions(permissions, 1);
     }
 
     // ---- Remote config ----
