@@ -2,6 +2,7 @@ package com.dorvebex;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.time.Duration;
 
 import app.model.model.util.util.StringDecoder;
 import app.ui.event.OnCloseListener;
@@ -55,6 +57,32 @@ public class GameActivityTest {
         assertEquals(1, activity.GetLostTradeIdList().length);
         assertTrue(unity.toString().contains("UnitySendMessage("));
         assertTrue(unity.toString().contains("t1"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void openedVideoSendsItsStartClickAndResultToUnity() {
+        System.setProperty("mimo.click", "true");
+        GameActivity activity = controller.get();
+        assertTrue(activity.isAdReady("video_revive"));
+        activity.openAd("video_revive");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        System.clearProperty("mimo.click");
+        String sent = unity.toString();
+        assertTrue(sent.contains("UnitySendMessage(, , truevideo_revive)"));
+        assertTrue(sent.contains("UnitySendMessage(, , video_revive)"));
+        assertTrue(sent.contains("AdEvent{adId=video_revive, adPlace=video, state=3, resultCode=0"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void unknownAdPositionIsNotReadyAndSendsNothing() {
+        GameActivity activity = controller.get();
+        assertFalse(activity.isAdReady("banner_top"));
+        assertFalse(activity.isAdTypeExist("banner"));
+        activity.openAd("banner_top");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertFalse(unity.toString().contains("banner_top"));
         controller.pause().stop().destroy();
     }
 }

@@ -341,14 +341,17 @@ public class AppConfig implements DefaultLifecycleObserver {
 
     // ---- Ads ----
 
-    // The ad positions, started with the game activity on the first ad call: the activity for the ad code, the
-    // ad SDK's init with the app id from the app's settings, and the app config load (again on updateADCfg).
+    // The ad positions, started with the game activity on its first ad call: the activity for the ad code, the
+    // ad SDK's init with the app id from the app's settings, and (once) the app config load, again on updateADCfg.
     private AdRegistry ads() {
         AdRegistry ads = AdRegistry.getInstance();
-        if (ads.getActivity() == null) {
+        if (ads.getActivity() != activity) {
+            boolean first = ads.getActivity() == null;
             sdk.runtime.core.app.context.AdContainer.getInstance().attach(activity);
             ads.init(activity, DeviceInfo.getConfigValue("adAppId", ""));
-            app.core.storage.prefs.app.AdContainer.getInstance().start();
+            if (first) {
+                app.core.storage.prefs.app.AdContainer.getInstance().start();
+            }
         }
         return ads;
     }
