@@ -48,7 +48,7 @@ import app.ui.model.util.api.sdk.ViewUtils;
 import app.ui.model.util.thread.DataDecryptor;
 import app.ui.model.util.thread.Logger2;
 import app.ui.model.util.thread.MainThreadPoster;
-import app.ui.model.util.view.DisplayUtils;
+import com.xiaomi.gamecenter.sdk.utils.DisplayUtils;
 
 public class GameActivity extends UnityPlayerActivity implements LifecycleOwner, IStart {
 
@@ -1904,8 +1904,8 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
                 Logger2.e(TAG, FeeInfo.httpClient(new byte[]{}, 231) + clickTime);
             }
         });
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DisplayUtils.dp2px(this, 10.0F),
-                DisplayUtils.dp2px(this, 60.0F));
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DisplayUtils.dipToPx(this, 10.0F),
+                DisplayUtils.dipToPx(this, 60.0F));
         layoutParams.gravity = Gravity.RIGHT | Gravity.TOP;
         addContentView(frameLayout, layoutParams);
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import androidx.lifecycle.Lifecycle;
 
@@ -25,6 +26,7 @@ import java.time.Duration;
 
 import app.model.model.util.util.StringDecoder;
 import app.ui.event.OnCloseListener;
+import com.umeng.commonsdk.UMConfigure;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
@@ -58,6 +60,23 @@ public class GameActivityTest {
         assertTrue(unity.toString().contains("UnitySendMessage("));
         assertTrue(unity.toString().contains("t1"));
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void facadeFollowsTheActivityLifecycle() {
+        GameActivity activity = controller.get();
+        // ON_CREATE started the analytics hub, which started UMeng
+        assertFalse(UMConfigure.getUmengZID(activity).isEmpty());
+
+        KeyEvent key = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP);
+        controller.pause();
+        assertFalse(activity.onKeyDown(key.getKeyCode(), key));
+        controller.resume();
+        assertFalse(activity.getKeyEnable());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(activity.getKeyEnable());
+        controller.pause().stop().destroy();
+        assertEquals(Lifecycle.State.DESTROYED, activity.getLifecycle().getCurrentState());
     }
 
     @Test

@@ -76,8 +76,6 @@ public class AppConfig implements DefaultLifecycleObserver {
     private boolean key = true;
     private boolean forceUpdate;
     private boolean hideUpdate;
-    private boolean debug;
-    private boolean logFlag;
     private int hideAdFlag;
 
     public static AppConfig getInstance() {
@@ -98,8 +96,12 @@ public class AppConfig implements DefaultLifecycleObserver {
 
     // ---- Lifecycle and start-up ----
 
+    // The game activity, and the context holders and the key-value store the SDK parts read, set up once.
     public void initContext(Activity activity) {
         this.activity = activity;
+        sdk.runtime.core.app.context.AdContainer.getInstance().attach(activity);
+        app.cache.base.app.state.AdContainer.getInstance().init(activity);
+        PrefsStore.init(activity);
     }
 
     public void setExitCallBack(ExitCallback callback) {
@@ -146,12 +148,13 @@ public class AppConfig implements DefaultLifecycleObserver {
         }
     }
 
+    // Both switch the SDK's debug log on or off.
     public void setDebug(boolean debug) {
-        this.debug = debug;
+        Item.lib.lib.lib.lib.lib.OnCloseListener.setDebugEnabled(debug);
     }
 
     public void setLogFlag(boolean logFlag) {
-        this.logFlag = logFlag;
+        Item.lib.lib.lib.lib.lib.OnCloseListener.setDebugEnabled(logFlag);
     }
 
     public boolean isExistModule(String packageName) {
@@ -418,7 +421,6 @@ public class AppConfig implements DefaultLifecycleObserver {
         AdRegistry ads = AdRegistry.getInstance();
         if (ads.getActivity() != activity) {
             boolean first = ads.getActivity() == null;
-            sdk.runtime.core.app.context.AdContainer.getInstance().attach(activity);
             ads.init(activity, DeviceInfo.getConfigValue("adAppId", ""));
             if (first) {
                 app.core.storage.prefs.app.AdContainer.getInstance().start();
@@ -530,29 +532,32 @@ public class AppConfig implements DefaultLifecycleObserver {
 
     // ---- Login, social, real-name and privacy ----
 
-    // Start-up of the login and real-name parts: the context holder, the preferences, the social
-    // agents and the device real-name check; the agents then follow the game activity's lifecycle.
+    // Start-up with the game activity: the social agents, the device real-name check and the analytics hub; the
+    // agents, the hub's plugins and the pay SDK then follow the activity's lifecycle (SdkActivityBridge passes on
+    // the callbacks that carry more than the activity).
     @Override
     public void onCreate(LifecycleOwner owner) {
-        app.cache.base.app.state.AdContainer.getInstance().init(activity);
-        PrefsStore.init(activity);
         AgentManager.getInstance().activityOnCreate(activity);
         new RealNameManager().init(activity);
+        analytics();
     }
 
     @Override
     public void onStart(LifecycleOwner owner) {
         AgentManager.getInstance().activityOnStart(activity);
+        app.sdk.pay.order.OrderPayManager.getInstance().activityOnStart(activity);
     }
 
     @Override
     public void onResume(LifecycleOwner owner) {
         AgentManager.getInstance().activityOnResume(activity);
+        tracking.onResume(activity);
     }
 
     @Override
     public void onPause(LifecycleOwner owner) {
         AgentManager.getInstance().activityOnPause(activity);
+        tracking.onPause(activity);
     }
 
     @Override
@@ -563,6 +568,8 @@ public class AppConfig implements DefaultLifecycleObserver {
     @Override
     public void onDestroy(LifecycleOwner owner) {
         AgentManager.getInstance().activityOnDestroy(activity);
+        com.talmetec.hub.AnalyticsManager.getInstance().activityOnDestroy(activity);
+        app.sdk.pay.order.OrderPayManager.getInstance().activityOnDestroy(activity);
     }
 
     // An agent's answer as (success, JSON of its values); no answer (no such agent) is a failure.
@@ -689,13 +696,11 @@ public class AppConfig implements DefaultLifecycleObserver {
 
     private app.sdk.impl.FeeInfo tracking;
 
-    // The analytics hub, started on first use with the context initContext gave: the plugins are
-    // loaded and started through the tracking service, the UMeng plugin starts and the session begins.
+    // The analytics hub, started with the game activity (or on first use) with the context initContext gave: the
+    // plugins are loaded and started through the tracking service, the UMeng plugin starts and the session begins.
     private com.talmetec.hub.AnalyticsManager analytics() {
         if (tracking == null) {
             tracking = new app.sdk.impl.FeeInfo();
-            sdk.runtime.core.app.context.AdContainer.getInstance().attach(activity);
-            app.cache.log.store.util.PrefsStore.init(activity);
             tracking.applicationAttachBaseContext(activity.getApplication(), activity);
             tracking.applicationOnCreate(activity.getApplication());
             tracking.init(activity);
@@ -842,44 +847,28 @@ public class AppConfig implements DefaultLifecycleObserver {
 
     // ---- Device and app info ----
 
-    private boolean deviceStoresReady;
-
-    /** The game activity, with the context holder and the key-value store the device code reads set up once. */
-    private Context deviceContext() {
-        if (!deviceStoresReady) {
-            sdk.runtime.core.app.context.AdContainer.getInstance().attach(activity);
-            app.cache.log.store.util.PrefsStore.init(activity);
-            deviceStoresReady = true;
-        }
-        return activity;
-    }
-
     public boolean checkHasCutout() throws IllegalAccessException, InvocationTargetException {
         return app.cache.log.screen.log.FeeInfo.hasNotch(activity);
     }
 
     public String getAndroidId() {
-        deviceContext();
         return com.channel.DeviceInfo.getDeviceId3();
     }
 
     public String getAppKey() {
-        deviceContext();
         return com.channel.DeviceInfo.getAppKey();
     }
 
     public String getAppName() {
-        deviceContext();
         return com.channel.DeviceInfo.getAppName();
     }
 
     public String getAppid() {
-        deviceContext();
         return com.channel.DeviceInfo.getConfigValue("appId", "");
     }
 
     public String getAssetsFileData(String filename) {
-        byte[] data = app.sdk.impl.app.util.StatsManager.getInstance().readAsset(filename, deviceContext());
+        byte[] data = app.sdk.impl.app.util.StatsManager.getInstance().readAsset(filename, activity);
         return data == null ? "" : new String(data, StandardCharsets.UTF_8);
     }
 
@@ -895,7 +884,7 @@ public class AppConfig implements DefaultLifecycleObserver {
     /** The channel written into the APK's zip comment, else the configured channel. */
     public String getChannel() {
         try {
-            return com.xiaomi.gamecenter.channel.apkchannel.ChannelComment.readChannel(new File(deviceContext().getPackageCodePath()));
+            return com.xiaomi.gamecenter.channel.apkchannel.ChannelComment.readChannel(new File(activity.getPackageCodePath()));
         } catch (Exception e) {
             Log.w(TAG, "no APK channel: " + e);
             return app.sdk.impl.app.util.StatsManager.getInstance().getChannelId();
@@ -907,7 +896,6 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public int getCurBatteryLev() {
-        deviceContext();
         return com.channel.DeviceInfo.getBatteryLevel();
     }
 
@@ -920,14 +908,13 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public String getImei() {
-        deviceContext();
         return com.channel.DeviceInfo.getDeviceId2();
     }
 
     @SuppressLint({"MissingPermission", "HardwareIds"})
     public String getImsi() {
         try {
-            String imsi = ((TelephonyManager) deviceContext().getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
+            String imsi = ((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
             return imsi == null ? "" : imsi;
         } catch (Exception e) {
             return "";
@@ -967,18 +954,18 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public int getMusicVolume() {
-        AudioManager audio = (AudioManager) deviceContext().getSystemService(Context.AUDIO_SERVICE);
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
         return audio == null ? 0 : audio.getStreamVolume(AudioManager.STREAM_MUSIC);
     }
 
     /** The network type as OneTrack.NetType's ordinal: 0 not connected, 1 Wi-Fi, 2-5 mobile 2G-5G, 6 ethernet, 7 unknown. */
     public int getNetState() {
-        return com.xiaomi.onetrack.network.NetworkUtils.getNetworkType(deviceContext()).ordinal();
+        return com.xiaomi.onetrack.network.NetworkUtils.getNetworkType(activity).ordinal();
     }
 
     /** OaidManager answers only off the main thread, so the query runs on a worker and is waited for. */
     public String getOaid() {
-        final Context context = deviceContext();
+        final Context context = activity;
         FutureTask<String> task = new FutureTask<>(new Callable<String>() {
             @Override
             public String call() {
@@ -996,12 +983,12 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public String getOpenGLVersion() {
-        ActivityManager am = (ActivityManager) deviceContext().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager am = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
         return am == null ? "" : am.getDeviceConfigurationInfo().getGlEsVersion();
     }
 
     public String getPkgName() {
-        return deviceContext().getPackageName();
+        return activity.getPackageName();
     }
 
     public String getPrjid() {
@@ -1014,7 +1001,6 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public String getSignature() {
-        deviceContext();
         return com.channel.DeviceInfo.getAppSignature();
     }
 
@@ -1024,22 +1010,19 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public String getUuid() {
-        deviceContext();
         return app.ui.core.core.ui.StringDecoder.getInstance().getId();
     }
 
     public String getVerName() {
-        deviceContext();
         return com.channel.DeviceInfo.getVersion();
     }
 
     public String getWifiSSID() {
-        deviceContext();
         return com.channel.DeviceInfo.getWifiSsid();
     }
 
     public boolean grantedPermission(String permission) {
-        return deviceContext().checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+        return activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     public boolean openNotificationSettings() {

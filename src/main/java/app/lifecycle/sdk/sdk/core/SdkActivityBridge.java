@@ -3,6 +3,9 @@ package app.lifecycle.sdk.sdk.core;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.talmetec.hub.AnalyticsManager;
+import com.torletor.agent.AgentManager;
+
 import app.sdk.pay.order.OrderPayManager;
 
 /** Passes the host activity's callbacks on to the SDK parts that follow the activity. */
@@ -13,6 +16,7 @@ public class SdkActivityBridge {
 
     public static void onNewIntent(Activity activity, Intent intent) {
         OrderPayManager.getInstance().activityOnNewIntent(intent);
+        AgentManager.getInstance().activityOnNewIntent(activity, intent);
     }
 
     public static void onPause(Activity activity) {
@@ -25,5 +29,7 @@ public class SdkActivityBridge {
 
     public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         OrderPayManager.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
+        AgentManager.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
+        AnalyticsManager.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
     }
 }

@@ -1,9 +1,0 @@
-package app.ui.model.util.view;
-
-import android.content.Context;
-
-public class DisplayUtils {
-    public static int dp2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
-    }
-}
