@@ -2,10 +2,12 @@ package com.dorvebex;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import androidx.lifecycle.Lifecycle;
 
@@ -20,9 +22,11 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.time.Duration;
 
 import app.model.model.util.util.StringDecoder;
 import app.ui.event.OnCloseListener;
+import com.umeng.commonsdk.UMConfigure;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
@@ -55,6 +59,49 @@ public class GameActivityTest {
         assertEquals(1, activity.GetLostTradeIdList().length);
         assertTrue(unity.toString().contains("UnitySendMessage("));
         assertTrue(unity.toString().contains("t1"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void facadeFollowsTheActivityLifecycle() {
+        GameActivity activity = controller.get();
+        // ON_CREATE started the analytics hub, which started UMeng
+        assertFalse(UMConfigure.getUmengZID(activity).isEmpty());
+
+        KeyEvent key = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP);
+        controller.pause();
+        assertFalse(activity.onKeyDown(key.getKeyCode(), key));
+        controller.resume();
+        assertFalse(activity.getKeyEnable());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(activity.getKeyEnable());
+        controller.pause().stop().destroy();
+        assertEquals(Lifecycle.State.DESTROYED, activity.getLifecycle().getCurrentState());
+    }
+
+    @Test
+    public void openedVideoSendsItsStartClickAndResultToUnity() {
+        System.setProperty("mimo.click", "true");
+        GameActivity activity = controller.get();
+        assertTrue(activity.isAdReady("video_revive"));
+        activity.openAd("video_revive");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        System.clearProperty("mimo.click");
+        String sent = unity.toString();
+        assertTrue(sent.contains("UnitySendMessage(, , truevideo_revive)"));
+        assertTrue(sent.contains("UnitySendMessage(, , video_revive)"));
+        assertTrue(sent.contains("AdEvent{adId=video_revive, adPlace=video, state=3, resultCode=0"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void unknownAdPositionIsNotReadyAndSendsNothing() {
+        GameActivity activity = controller.get();
+        assertFalse(activity.isAdReady("banner_top"));
+        assertFalse(activity.isAdTypeExist("banner"));
+        activity.openAd("banner_top");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertFalse(unity.toString().contains("banner_top"));
         controller.pause().stop().destroy();
     }
 }

@@ -1,6 +1,8 @@
 package app.ui.event;
 
+import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.DownloadManager;
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -8,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
@@ -15,6 +18,8 @@ import android.os.Looper;
 import android.os.Process;
 import android.os.SystemClock;
 import android.os.Vibrator;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
@@ -24,17 +29,30 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.ads.dialog.PrivacyDialogActivity;
 import com.jalronor.RealNameManager;
+import com.channel.DeviceInfo;
 import com.torletor.agent.AgentManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
+import java.io.File;
 import java.lang.reflect.InvocationTargetException;
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
+import ad.ui.core.ads.AdRegistry;
+import ads.sdk.bridge.loader.AdManagerHolder;
 import com.config.ConfigLoader;
 import app.cache.core.lifecycle.FeeInfo;
 import app.cache.log.store.util.PrefsStore;
+import app.sdk.core.base.sdk.BaseManager;
+import app.ui.ads.manager.AdConfig;
 import app.support.util.text.codec.StringDecoder;
 import sdk.platform.api.SocialCallback;
 import sdk.platform.api.SocialResult;
@@ -58,8 +76,6 @@ public class AppConfig implements DefaultLifecycleObserver {
     private boolean key = true;
     private boolean forceUpdate;
     private boolean hideUpdate;
-    private boolean debug;
-    private boolean logFlag;
     private int hideAdFlag;
 
     public static AppConfig getInstance() {
@@ -80,8 +96,12 @@ public class AppConfig implements DefaultLifecycleObserver {
 
     // ---- Lifecycle and start-up ----
 
+    // The game activity, and the context holders and the key-value store the SDK parts read, set up once.
     public void initContext(Activity activity) {
         this.activity = activity;
+        sdk.runtime.core.app.context.AdContainer.getInstance().attach(activity);
+        app.cache.base.app.state.AdContainer.getInstance().init(activity);
+        PrefsStore.init(activity);
     }
 
     public void setExitCallBack(ExitCallback callback) {
@@ -128,12 +148,13 @@ public class AppConfig implements DefaultLifecycleObserver {
         }
     }
 
+    // Both switch the SDK's debug log on or off.
     public void setDebug(boolean debug) {
-        this.debug = debug;
+        Item.lib.lib.lib.lib.lib.OnCloseListener.setDebugEnabled(debug);
     }
 
     public void setLogFlag(boolean logFlag) {
-        this.logFlag = logFlag;
+        Item.lib.lib.lib.lib.lib.OnCloseListener.setDebugEnabled(logFlag);
     }
 
     public boolean isExistModule(String packageName) {
@@ -158,290 +179,385 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     // ---- Pay ----
+    // Each pay member hands on to the pay manager's parts (app.pay.order.*); a pay's result comes back through
+    // the pay dispatcher as type 11 (type, amount, merId, tradeId), the unshipped-order list as type 26. The
+    // paid type is the one PayResultCallUnity keeps in its lost-order lists; any other result passes its
+    // result code as the type, so it never reads as paid. Order and product data, the gift flag and the
+    // pay-result report are the game server's work: they answer as when it cannot be reached.
+
+    private boolean consumeOrderSwitch;
+    private String lastFailedOrderId;
+
+    {
+        app.pay.order.api.OrderPayManager.getInstance().setPayResultCallback(new app.ui.ads.manager.AdConfig.PayResultCallback() {
+            @Override
+            public void onResult(int code, int amount, String merId, String tradeId) {
+                postPayResult(code, amount, merId, tradeId);
+            }
+        });
+        app.pay.order.api.OrderPayManager.getInstance().setUnshippedCallback(new app.pay.order.api.OrderPayManager.UnshippedCallback() {
+            @Override
+            public void onResult(int code, String message) {
+                post(26, String.valueOf(code), message);
+            }
+        });
+    }
+
+    private static <T> T payPart(Class<T> part) {
+        return part.cast(app.sdk.core.base.sdk.BaseManager.getInstance(part));
+    }
+
+    private static app.pay.order.sdk.OrderPayManager payInfo() {
+        return payPart(app.pay.order.sdk.OrderPayManager.class);
+    }
+
+    private static app.pay.order.manager.OrderPayManager payOrders() {
+        return payPart(app.pay.order.manager.OrderPayManager.class);
+    }
+
+    private void postPayResult(int code, int amount, String merId, String tradeId) {
+        if (code != 0) {
+            lastFailedOrderId = tradeId;
+        }
+        String type = code == 0 ? app.model.model.util.util.StringDecoder.decode(new byte[]{}, 227) : String.valueOf(code);
+        post(11, type, amount, merId, tradeId);
+    }
+
+    private static String text(Object value) {
+        return value == null ? "" : value.toString();
+    }
 
     public void checkOrderId(String orderId) {
-        throw new UnsupportedOperationException("not joined yet");
+        payInfo().checkOrderId(orderId);
     }
 
     public String consumePayOrder(String orderInfo) {
-        throw new UnsupportedOperationException("not joined yet");
+        return payInfo().consumeOrderLocked(orderInfo);
     }
 
     public int getChargeStatus() {
-        throw new UnsupportedOperationException("not joined yet");
+        return isPayReady() ? 1 : 0;
     }
 
     public boolean getConsumeOrderSwitch() {
-        throw new UnsupportedOperationException("not joined yet");
+        return consumeOrderSwitch;
     }
 
     public String getDefaultFeeInfo() {
-        throw new UnsupportedOperationException("not joined yet");
+        return text(payInfo().getDefaultFeeInfo());
     }
 
     public String getDefaultFeeItem(int feeType) {
-        throw new UnsupportedOperationException("not joined yet");
+        return getFeeItemByTypeAndId(getDefaultPayType(), feeType);
     }
 
     public int getDefaultPayType() {
-        throw new UnsupportedOperationException("not joined yet");
+        return payInfo().getDefaultPayType();
     }
 
     public String getFeeInfoByType(int feeType) {
-        throw new UnsupportedOperationException("not joined yet");
+        return text(payInfo().getFeeInfo(feeType));
     }
 
     public String getFeeItemByTypeAndId(int feeType, int id) {
-        throw new UnsupportedOperationException("not joined yet");
+        app.ui.ads.manager.FeeInfo feeInfo = payInfo().getFeeInfo(feeType);
+        return feeInfo == null ? "" : text(feeInfo.getFeeItem(id));
     }
 
     public int getGiftCtrlFlagUse(int num) {
-        throw new UnsupportedOperationException("not joined yet");
+        return 0;
     }
 
+    /**
+     * Paid orders whose goods are not shipped yet go to the game again as paid results.
+     */
     public void getLostOrderData() {
-        throw new UnsupportedOperationException("not joined yet");
+        for (app.pay.order.model.OrderInfo order : app.pay.order.sdk.AdContainer.getInstance().getUnshippedOrders()) {
+            postPayResult(0, order.getPrice(), order.created(), order.getOrderId());
+        }
     }
 
     public void getLostOrderDataV3() {
-        throw new UnsupportedOperationException("not joined yet");
+        getLostOrderData();
     }
 
     public int getMarketType() {
-        throw new UnsupportedOperationException("not joined yet");
+        return payInfo().getMarketType();
     }
 
     public void getOrderData(String sign) {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "getOrderData: " + UNREACHABLE);
     }
 
     public void getOrderDataV3(String type) {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "getOrderDataV3: " + UNREACHABLE);
     }
 
     public void getProdouctData() {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "getProdouctData: " + UNREACHABLE);
     }
 
     public void getProdouctDataV3() {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "getProdouctDataV3: " + UNREACHABLE);
     }
 
     public String getUnshippedOrderList() {
-        throw new UnsupportedOperationException("not joined yet");
+        return payOrders().getUnshippedOrderList();
     }
 
     public void getUnshippedOrderListInThread() {
-        throw new UnsupportedOperationException("not joined yet");
+        payCore().getUnshippedOrderListInThread();
     }
 
     public boolean isBillingPointExist(String pointName) {
-        throw new UnsupportedOperationException("not joined yet");
+        try {
+            return !getDefaultFeeItem(Integer.parseInt(pointName)).isEmpty();
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     public boolean isPayReady() {
-        throw new UnsupportedOperationException("not joined yet");
+        com.ads.plugin.AbstractAdPlugin plugin = app.ui.ads.manager.AdConfig.getInstance().findPlugin(getDefaultPayType());
+        return plugin != null && plugin.isStarted();
     }
 
     public int openDeepLink(String content) {
-        throw new UnsupportedOperationException("not joined yet");
+        try {
+            activity.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(content)));
+            return 1;
+        } catch (RuntimeException e) {
+            return 0;
+        }
     }
 
     public void orderPay(HashMap<String,String> type) {
-        throw new UnsupportedOperationException("not joined yet");
+        app.pay.order.api.OrderPayManager.getInstance().orderPay(new HashMap<String, Object>(type));
     }
 
     public void orderPay(String type) {
-        throw new UnsupportedOperationException("not joined yet");
+        com.bridge.PayBridge.orderPay(type);
     }
 
     public void orderPay(int type) {
-        throw new UnsupportedOperationException("not joined yet");
+        payCore().orderPay(type);
     }
 
     public void orderPay(int id, HashMap<String,String> page) {
-        throw new UnsupportedOperationException("not joined yet");
+        payOrders().orderPay(id, page);
     }
 
     public void orderPay(int id, String page) {
-        throw new UnsupportedOperationException("not joined yet");
+        payOrders().orderPay(id, page);
     }
 
     public void orderPay(int id, int page) {
-        throw new UnsupportedOperationException("not joined yet");
+        payCore().orderPay(id, page);
     }
 
     public void orderPay(int id, int id2, String id3) {
-        throw new UnsupportedOperationException("not joined yet");
+        payOrders().orderPay(id, id2, id3);
     }
 
     public void orderPay(int id, int id2, String id3, String id4, int type, String id6, String id7, String id8) {
-        throw new UnsupportedOperationException("not joined yet");
+        orderPay(id, id2, id3, id4, type, id6, id7, id8, "");
     }
 
     public void orderPay(int id, int id2, String id3, String id4, int type, String id6, String id7, String id8, String data) {
-        throw new UnsupportedOperationException("not joined yet");
+        payOrders().orderPay(id, id2, getDefaultPayType(), id3, id4, type, id6, id7, id8, data);
     }
 
     public void orderPay(int id, int id2, int id3, String id4) {
-        throw new UnsupportedOperationException("not joined yet");
+        payCore().orderPay(id, id2, id3, id4);
     }
 
     public void orderPayWithType(int type, int i, int payTypeIndex, String orderData) {
-        throw new UnsupportedOperationException("not joined yet");
+        payCore().orderPay(type, i, payTypeIndex, orderData);
     }
 
     public void replenishmentPayOrder() {
-        throw new UnsupportedOperationException("not joined yet");
+        getLostOrderData();
     }
 
     public void setConsumeOrderSwitch(boolean value) {
-        throw new UnsupportedOperationException("not joined yet");
+        consumeOrderSwitch = value;
     }
 
     public void reportPayResult(String chargeId, int defaultPayType, int payType, int vipLevel) {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "reportPayResult: " + UNREACHABLE);
     }
 
     public void setPayWxFirst() {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "setPayWxFirst: the channel's pay offers no choice of method");
     }
 
     public void setPayZfbFirst() {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "setPayZfbFirst: the channel's pay offers no choice of method");
     }
 
     public void showPayFailDialog() {
-        throw new UnsupportedOperationException("not joined yet");
+        app.pay.order.ClickAction action = app.pay.order.sdk.AdContainer.getInstance().findClickAction(lastFailedOrderId);
+        if (action != null) {
+            payPart(app.pay.order.OrderPayManager.class).showPayFailDialog(activity, action);
+        }
     }
 
+    /**
+     * The game has shipped the goods of the order: it leaves the unshipped list.
+     */
     public void updateOrderState(String paramMap) {
-        throw new UnsupportedOperationException("not joined yet");
+        app.sdk.pay.order.OrderPayManager.getInstance().pay(paramMap, 0);
     }
 
     public void updateOrderStateV3(String type) {
-        throw new UnsupportedOperationException("not joined yet");
+        updateOrderState(type);
     }
 
     // ---- Ads ----
 
+    // The ad positions, started with the game activity on its first ad call: the activity for the ad code, the
+    // ad SDK's init with the app id from the app's settings, and (once) the app config load, again on updateADCfg.
+    private AdRegistry ads() {
+        AdRegistry ads = AdRegistry.getInstance();
+        if (ads.getActivity() != activity) {
+            boolean first = ads.getActivity() == null;
+            ads.init(activity, DeviceInfo.getConfigValue("adAppId", ""));
+            if (first) {
+                app.core.storage.prefs.app.AdContainer.getInstance().start();
+            }
+        }
+        return ads;
+    }
+
     public void closeAd(String positionId) {
-        throw new UnsupportedOperationException("not joined yet");
+        ads().close(positionId);
     }
 
     public void closeAutoPos(String pos) {
-        throw new UnsupportedOperationException("not joined yet");
+        ads().close(pos);
     }
 
     public void closeMSGAD(String pos) {
-        throw new UnsupportedOperationException("not joined yet");
+        AdManagerHolder.getInstance().closeNativeAd(pos);
+        ads().close(pos);
     }
 
+    // No ad position here carries exposure reports, parameters, banners, icons, open limits or a cross-promotion
+    // ("xyx") config: those calls answer empty.
     public void exposure(String params, String json) {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "exposure " + params + " " + json);
     }
 
     public String getAdPositionParam(String adPosition, String param) {
-        throw new UnsupportedOperationException("not joined yet");
+        return "";
     }
 
     public int getBannerHeight(String ad_pos) {
-        throw new UnsupportedOperationException("not joined yet");
+        return 0;
     }
 
     public int getButtonType(int iconMode) {
-        throw new UnsupportedOperationException("not joined yet");
+        return 0;
     }
 
     public String getNativeData(String id) {
-        throw new UnsupportedOperationException("not joined yet");
+        try {
+            Object data = AdManagerHolder.getInstance().getNativeData(Integer.parseInt(id));
+            return data == null ? "" : data.toString();
+        } catch (NumberFormatException e) {
+            return "";
+        }
     }
 
     public int getVideoLimitOpenNum() {
-        throw new UnsupportedOperationException("not joined yet");
+        return 0;
     }
 
     public String getXyxConfigString() {
-        throw new UnsupportedOperationException("not joined yet");
+        return "";
     }
 
     public boolean isAdBeOpenInLevel(String configName, int level) {
-        throw new UnsupportedOperationException("not joined yet");
+        return ads().typeOf(configName) != null;
     }
 
     public boolean isAdReady(String name) {
-        throw new UnsupportedOperationException("not joined yet");
+        return ads().isReady(name);
     }
 
     public boolean isAdTypeExist(String name) {
-        throw new UnsupportedOperationException("not joined yet");
+        return ads().isTypeExist(name);
     }
 
     public String nativeGetConfigString() {
-        throw new UnsupportedOperationException("not joined yet");
+        return "";
     }
 
     public void openAd(String positionId) {
-        throw new UnsupportedOperationException("not joined yet");
+        ads().open(positionId);
     }
 
     public void openAd(String ad_pos, int x, int y, int gravity, int direction) {
-        throw new UnsupportedOperationException("not joined yet");
+        ads().open(ad_pos);
     }
 
     public void openAutoPos(String pos) {
-        throw new UnsupportedOperationException("not joined yet");
+        ads().open(pos);
     }
 
     public void openYsAd(String text, int value2, int value3, int value4) {
-        throw new UnsupportedOperationException("not joined yet");
+        ads().open(text);
     }
 
     public void openYsAdLimitSize(String text, int value2, int value3, int value4, int value5, int value6) {
-        throw new UnsupportedOperationException("not joined yet");
+        ads().open(text);
     }
 
     public void requestXyxConfig(String callbackFun) {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "requestXyxConfig " + callbackFun);
     }
 
     public void showMsgAD(String pos, String rect) {
-        throw new UnsupportedOperationException("not joined yet");
+        ads().open(pos);
     }
 
     public void updateADCfg() {
-        throw new UnsupportedOperationException("not joined yet");
+        ads();
+        app.core.storage.prefs.app.AdContainer.getInstance().restart();
     }
 
     public void xyxAdClickExposure(boolean click, String id) {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "xyxAdClickExposure " + click + " " + id);
     }
 
     // ---- Login, social, real-name and privacy ----
 
-    // Start-up of the login and real-name parts: the context holder, the preferences, the social
-    // agents and the device real-name check; the agents then follow the game activity's lifecycle.
+    // Start-up with the game activity: the social agents, the device real-name check and the analytics hub; the
+    // agents, the hub's plugins and the pay SDK then follow the activity's lifecycle (SdkActivityBridge passes on
+    // the callbacks that carry more than the activity).
     @Override
     public void onCreate(LifecycleOwner owner) {
-        app.cache.base.app.state.AdContainer.getInstance().init(activity);
-        PrefsStore.init(activity);
         AgentManager.getInstance().activityOnCreate(activity);
         new RealNameManager().init(activity);
+        analytics();
     }
 
     @Override
     public void onStart(LifecycleOwner owner) {
         AgentManager.getInstance().activityOnStart(activity);
+        app.sdk.pay.order.OrderPayManager.getInstance().activityOnStart(activity);
     }
 
     @Override
     public void onResume(LifecycleOwner owner) {
         AgentManager.getInstance().activityOnResume(activity);
+        tracking.onResume(activity);
     }
 
     @Override
     public void onPause(LifecycleOwner owner) {
         AgentManager.getInstance().activityOnPause(activity);
+        tracking.onPause(activity);
     }
 
     @Override
@@ -452,6 +568,8 @@ public class AppConfig implements DefaultLifecycleObserver {
     @Override
     public void onDestroy(LifecycleOwner owner) {
         AgentManager.getInstance().activityOnDestroy(activity);
+        com.talmetec.hub.AnalyticsManager.getInstance().activityOnDestroy(activity);
+        app.sdk.pay.order.OrderPayManager.getInstance().activityOnDestroy(activity);
     }
 
     // An agent's answer as (success, JSON of its values); no answer (no such agent) is a failure.
@@ -470,12 +588,23 @@ public class AppConfig implements DefaultLifecycleObserver {
         };
     }
 
-    public int authState() {
-        throw new UnsupportedOperationException("not joined yet");
+    private static app.pay.order.core.OrderPayManager payCore() {
+        return (app.pay.order.core.OrderPayManager) BaseManager.getInstance(app.pay.order.core.OrderPayManager.class);
     }
 
+    // 1 once the channel SDK reports the player certified, else 0.
+    public int authState() {
+        return payCore().isCertificationed() ? 1 : 0;
+    }
+
+    // An ID number the check refuses ends here; a valid one goes on to the channel SDK's certification.
+    // Unity gets the outcome (type 24).
     public void certification(String userName, String ident) {
-        throw new UnsupportedOperationException("not joined yet");
+        if (!identityCardVerification(ident)) {
+            post(24, String.valueOf(false));
+            return;
+        }
+        openAuth();
     }
 
     public void closeAccount() {
@@ -522,7 +651,12 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void openAuth() {
-        throw new UnsupportedOperationException("not joined yet");
+        payCore().openCertification(new AdConfig.Holder() {
+            @Override
+            public void onResult(boolean certified) {
+                post(24, String.valueOf(certified));
+            }
+        });
     }
 
     // Mini-programs open through the WeChat agent, the agent AgentManager uses for WeChat (1).
@@ -551,7 +685,7 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void setAuthForceClose(boolean status) {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.d(TAG, "setAuthForceClose: the real-name checks have no such switch");
     }
 
     public void share(HashMap<String,String> params) {
@@ -562,13 +696,11 @@ public class AppConfig implements DefaultLifecycleObserver {
 
     private app.sdk.impl.FeeInfo tracking;
 
-    // The analytics hub, started on first use with the context initContext gave: the plugins are
-    // loaded and started through the tracking service, the UMeng plugin starts and the session begins.
+    // The analytics hub, started with the game activity (or on first use) with the context initContext gave: the
+    // plugins are loaded and started through the tracking service, the UMeng plugin starts and the session begins.
     private com.talmetec.hub.AnalyticsManager analytics() {
         if (tracking == null) {
             tracking = new app.sdk.impl.FeeInfo();
-            sdk.runtime.core.app.context.AdContainer.getInstance().attach(activity);
-            app.cache.log.store.util.PrefsStore.init(activity);
             tracking.applicationAttachBaseContext(activity.getApplication(), activity);
             tracking.applicationOnCreate(activity.getApplication());
             tracking.init(activity);
@@ -716,135 +848,201 @@ public class AppConfig implements DefaultLifecycleObserver {
     // ---- Device and app info ----
 
     public boolean checkHasCutout() throws IllegalAccessException, InvocationTargetException {
-        throw new UnsupportedOperationException("not joined yet");
+        return app.cache.log.screen.log.FeeInfo.hasNotch(activity);
     }
 
     public String getAndroidId() {
-        throw new UnsupportedOperationException("not joined yet");
+        return com.channel.DeviceInfo.getDeviceId3();
     }
 
     public String getAppKey() {
-        throw new UnsupportedOperationException("not joined yet");
+        return com.channel.DeviceInfo.getAppKey();
     }
 
     public String getAppName() {
-        throw new UnsupportedOperationException("not joined yet");
+        return com.channel.DeviceInfo.getAppName();
     }
 
     public String getAppid() {
-        throw new UnsupportedOperationException("not joined yet");
+        return com.channel.DeviceInfo.getConfigValue("appId", "");
     }
 
     public String getAssetsFileData(String filename) {
-        throw new UnsupportedOperationException("not joined yet");
+        byte[] data = app.sdk.impl.app.util.StatsManager.getInstance().readAsset(filename, activity);
+        return data == null ? "" : new String(data, StandardCharsets.UTF_8);
     }
 
+    // No source in the project or in Android for the attribution values below: they answer "".
     public String getBuyChannel() {
-        throw new UnsupportedOperationException("not joined yet");
+        return "";
     }
 
     public String getBuyUserId() {
-        throw new UnsupportedOperationException("not joined yet");
+        return "";
     }
 
+    /** The channel written into the APK's zip comment, else the configured channel. */
     public String getChannel() {
-        throw new UnsupportedOperationException("not joined yet");
+        try {
+            return com.xiaomi.gamecenter.channel.apkchannel.ChannelComment.readChannel(new File(activity.getPackageCodePath()));
+        } catch (Exception e) {
+            Log.w(TAG, "no APK channel: " + e);
+            return app.sdk.impl.app.util.StatsManager.getInstance().getChannelId();
+        }
     }
 
     public String getCity() {
-        throw new UnsupportedOperationException("not joined yet");
+        return "";
     }
 
     public int getCurBatteryLev() {
-        throw new UnsupportedOperationException("not joined yet");
+        return com.channel.DeviceInfo.getBatteryLevel();
     }
 
     public String getDnid() {
-        throw new UnsupportedOperationException("not joined yet");
+        return "";
     }
 
     public long getElapsedRealtime() {
-        throw new UnsupportedOperationException("not joined yet");
+        return com.channel.DeviceInfo.getElapsedRealtime();
     }
 
     public String getImei() {
-        throw new UnsupportedOperationException("not joined yet");
+        return com.channel.DeviceInfo.getDeviceId2();
     }
 
+    @SuppressLint({"MissingPermission", "HardwareIds"})
     public String getImsi() {
-        throw new UnsupportedOperationException("not joined yet");
+        try {
+            String imsi = ((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
+            return imsi == null ? "" : imsi;
+        } catch (Exception e) {
+            return "";
+        }
     }
 
+    /** The first IPv4 address of a network interface that is up and not loopback. */
     public String getIp() {
-        throw new UnsupportedOperationException("not joined yet");
+        try {
+            for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                if (!nif.isUp() || nif.isLoopback()) {
+                    continue;
+                }
+                for (InetAddress address : Collections.list(nif.getInetAddresses())) {
+                    if (address instanceof Inet4Address) {
+                        return address.getHostAddress();
+                    }
+                }
+            }
+        } catch (Exception e) {
+            Log.w(TAG, "getIp: " + e);
+        }
+        return "";
     }
 
     public int getIsHarmonyOs() {
-        throw new UnsupportedOperationException("not joined yet");
+        try {
+            Object brand = Class.forName("com.huawei.system.BuildEx").getMethod("getOsBrand").invoke(null);
+            return "harmony".equalsIgnoreCase(String.valueOf(brand)) ? 1 : 0;
+        } catch (Exception e) {
+            return 0;
+        }
     }
 
     public String getLsn() {
-        throw new UnsupportedOperationException("not joined yet");
+        return "";
     }
 
     public int getMusicVolume() {
-        throw new UnsupportedOperationException("not joined yet");
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        return audio == null ? 0 : audio.getStreamVolume(AudioManager.STREAM_MUSIC);
     }
 
+    /** The network type as OneTrack.NetType's ordinal: 0 not connected, 1 Wi-Fi, 2-5 mobile 2G-5G, 6 ethernet, 7 unknown. */
     public int getNetState() {
-        throw new UnsupportedOperationException("not joined yet");
+        return com.xiaomi.onetrack.network.NetworkUtils.getNetworkType(activity).ordinal();
     }
 
+    /** OaidManager answers only off the main thread, so the query runs on a worker and is waited for. */
     public String getOaid() {
-        throw new UnsupportedOperationException("not joined yet");
+        final Context context = activity;
+        FutureTask<String> task = new FutureTask<>(new Callable<String>() {
+            @Override
+            public String call() {
+                return com.xiaomi.onetrack.util.oaid.OaidManager.getInstance().getOaid(context);
+            }
+        });
+        new Thread(task, "oaid").start();
+        try {
+            String oaid = task.get();
+            return oaid == null ? "" : oaid;
+        } catch (Exception e) {
+            Log.w(TAG, "getOaid: " + e);
+            return "";
+        }
     }
 
     public String getOpenGLVersion() {
-        throw new UnsupportedOperationException("not joined yet");
+        ActivityManager am = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
+        return am == null ? "" : am.getDeviceConfigurationInfo().getGlEsVersion();
     }
 
     public String getPkgName() {
-        throw new UnsupportedOperationException("not joined yet");
+        return activity.getPackageName();
     }
 
     public String getPrjid() {
-        throw new UnsupportedOperationException("not joined yet");
+        return "";
     }
 
+    /** The safe area as Rect.flattenToString(): "left top right bottom". */
     public String getScreenSafeRect() throws IllegalAccessException, InvocationTargetException {
-        throw new UnsupportedOperationException("not joined yet");
+        return app.cache.log.screen.log.FeeInfo.getSafeArea(activity).flattenToString();
     }
 
     public String getSignature() {
-        throw new UnsupportedOperationException("not joined yet");
+        return com.channel.DeviceInfo.getAppSignature();
     }
 
+    /** Nothing in the project consumes the system info: it is written to the log. */
     public void getUserSysInfo(String simInfo) {
-        throw new UnsupportedOperationException("not joined yet");
+        Log.i(TAG, "sys info: " + simInfo + " " + Build.MANUFACTURER + " " + Build.MODEL + " Android " + Build.VERSION.RELEASE);
     }
 
     public String getUuid() {
-        throw new UnsupportedOperationException("not joined yet");
+        return app.ui.core.core.ui.StringDecoder.getInstance().getId();
     }
 
     public String getVerName() {
-        throw new UnsupportedOperationException("not joined yet");
+        return com.channel.DeviceInfo.getVersion();
     }
 
     public String getWifiSSID() {
-        throw new UnsupportedOperationException("not joined yet");
+        return com.channel.DeviceInfo.getWifiSsid();
     }
 
     public boolean grantedPermission(String permission) {
-        throw new UnsupportedOperationException("not joined yet");
+        return activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     public boolean openNotificationSettings() {
-        throw new UnsupportedOperationException("not joined yet");
+        try {
+            activity.startActivity(new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                    .putExtra(Settings.EXTRA_APP_PACKAGE, activity.getPackageName()));
+            return true;
+        } catch (Exception e) {
+            Log.w(TAG, "openNotificationSettings: " + e);
+            return false;
+        }
     }
 
+    /** content: the permission names, comma-separated; GameActivity gets the answer as request code 1. */
     public void requestPermissions(String content) {
-        throw new UnsupportedOperationException("not joined yet");
+        String[] permissions = content.split(",");
+        for (int i = 0; i < permissions.length; i++) {
+            permissions[i] = permissions[i].trim();
+        }
+        activity.requestPermissions(permissions, 1);
     }
 
     // ---- Remote config ----

@@ -1,0 +1,19 @@
+package app.lifecycle.delegate;
+
+import android.app.Activity;
+
+/**
+ * The start-up gate its state listeners report to. Nothing in the project creates it, and the steps it
+ * goes on to after each answer are not part of the project, so here they do nothing.
+ */
+public class AdSource {
+
+    public void prepare() {
+    }
+
+    public static void baseAttached(AdSource adSource, Activity activity) {
+    }
+
+    public static void created(AdSource adSource, Activity activity) {
+    }
+}
