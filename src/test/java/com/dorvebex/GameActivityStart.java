@@ -16,10 +16,13 @@ import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 
 /**
  * The start: launches GameActivity as Android does (create, start, resume), then, as Unity does, calls the
@@ -47,11 +50,25 @@ public class GameActivityStart {
     private static void call(GameActivity activity, String[] parts) throws Exception {
         String name = parts[0].trim();
         String[] args = Arrays.copyOfRange(parts, 1, parts.length);
-        Method method = find(name, args.length);
-        Class<?>[] types = method.getParameterTypes();
-        Object[] values = new Object[args.length];
-        for (int i = 0; i < args.length; i++) {
-            values[i] = convert(args[i], types[i]);
+        Method method = null;
+        Object[] values = null;
+        // overloads with as many parameters: the first whose parameter types take the arguments, typed ones before String
+        for (Method candidate : candidates(name, args.length)) {
+            try {
+                Class<?>[] types = candidate.getParameterTypes();
+                Object[] converted = new Object[args.length];
+                for (int i = 0; i < args.length; i++) {
+                    converted[i] = convert(args[i], types[i]);
+                }
+                method = candidate;
+                values = converted;
+                break;
+            } catch (Exception notThisOne) {
+                // try the next overload
+            }
+        }
+        if (method == null) {
+            throw new IllegalArgumentException("no public GameActivity method " + name + " takes " + Arrays.toString(args));
         }
         Object result = method.invoke(activity, values);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
@@ -61,13 +78,15 @@ public class GameActivityStart {
         }
     }
 
-    private static Method find(String name, int count) {
+    private static List<Method> candidates(String name, int count) {
+        List<Method> methods = new ArrayList<>();
         for (Method method : GameActivity.class.getMethods()) {
             if (method.getName().equals(name) && method.getParameterCount() == count) {
-                return method;
+                methods.add(method);
             }
         }
-        throw new IllegalArgumentException("no public GameActivity method " + name + " with " + count + " arguments");
+        methods.sort(Comparator.comparingLong(m -> Arrays.stream(m.getParameterTypes()).filter(String.class::equals).count()));
+        return methods;
     }
 
     private static Object convert(String value, Class<?> type) throws Exception {
