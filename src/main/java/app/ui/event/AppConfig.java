@@ -104,8 +104,15 @@ public class AppConfig implements DefaultLifecycleObserver {
         PrefsStore.init(activity);
     }
 
-    public void setExitCallBack(ExitCallback callback) {
+    // The game's exit callback, also run when the channel's exit flow (openExitGame) ends the game.
+    public void setExitCallBack(final ExitCallback callback) {
         exitCallback = callback;
+        app.pay.order.api.OrderPayManager.getInstance().setGameExitCallback(new Runnable() {
+            @Override
+            public void run() {
+                callback.onExit();
+            }
+        });
     }
 
     public void applicationExit() {
@@ -415,8 +422,8 @@ public class AppConfig implements DefaultLifecycleObserver {
 
     // ---- Ads ----
 
-    // The ad positions, started with the game activity on its first ad call: the activity for the ad code, the
-    // ad SDK's init with the app id from the app's settings, and (once) the app config load, again on updateADCfg.
+    // The ad positions, started with the game activity: the activity for the ad code, the ad SDK's init with the
+    // app id from the app's settings, and (once) the app config load, again on updateADCfg.
     private AdRegistry ads() {
         AdRegistry ads = AdRegistry.getInstance();
         if (ads.getActivity() != activity) {
@@ -532,14 +539,15 @@ public class AppConfig implements DefaultLifecycleObserver {
 
     // ---- Login, social, real-name and privacy ----
 
-    // Start-up with the game activity: the social agents, the device real-name check and the analytics hub; the
-    // agents, the hub's plugins and the pay SDK then follow the activity's lifecycle (SdkActivityBridge passes on
-    // the callbacks that carry more than the activity).
+    // Start-up with the game activity: the social agents, the device real-name check, the analytics hub and the
+    // ad SDK (whose start-up lets the real-name check go on); the agents, the hub's plugins and the pay SDK then
+    // follow the activity's lifecycle (SdkActivityBridge passes on the callbacks that carry more than the activity).
     @Override
     public void onCreate(LifecycleOwner owner) {
         AgentManager.getInstance().activityOnCreate(activity);
         new RealNameManager().init(activity);
         analytics();
+        ads();
     }
 
     @Override

@@ -35,7 +35,13 @@ public class AdRegistry implements AdListener, AdController {
     public void init(Activity activity, String appId) {
         AppSingleton.getInstance().setActivity(activity);
         app.ui.model.util.api.AdSource.adSource = this;
-        AdContainer.getInstance().initSdk(appId, null);
+        AdContainer.getInstance().initSdk(appId, new AdContainer.FeeInfo() {
+            @Override
+            public void onSuccess() {
+                // the ad SDK's start-up has ended: the parts waiting for it (the device real-name query) go on
+                app.sdk.core.ad.init.AdContainer.getInstance().setResult(0);
+            }
+        });
     }
 
     @Override
