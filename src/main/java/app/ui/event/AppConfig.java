@@ -539,13 +539,16 @@ public class AppConfig implements DefaultLifecycleObserver {
 
     // ---- Login, social, real-name and privacy ----
 
-    // Start-up with the game activity: the social agents, the device real-name check, the analytics hub and the
-    // ad SDK (whose start-up lets the real-name check go on); the agents, the hub's plugins and the pay SDK then
-    // follow the activity's lifecycle (SdkActivityBridge passes on the callbacks that carry more than the activity).
+    // Start-up with the game activity: the social agents, the device real-name check, the extensions, the analytics
+    // hub and the ad SDK (whose start-up lets the real-name check go on); the agents, the hub's plugins and the pay
+    // SDK then follow the activity's lifecycle (SdkActivityBridge passes on the extensions' activity callbacks and
+    // those that carry more than the activity).
     @Override
     public void onCreate(LifecycleOwner owner) {
         AgentManager.getInstance().activityOnCreate(activity);
         new RealNameManager().init(activity);
+        app.cache.core.ExtensionManager.getInstance().applicationAttachBaseContext(activity.getApplication());
+        app.cache.core.ExtensionManager.getInstance().applicationOnCreate(activity.getApplication());
         analytics();
         ads();
     }

@@ -6,12 +6,14 @@ import android.content.Intent;
 import com.talmetec.hub.AnalyticsManager;
 import com.torletor.agent.AgentManager;
 
+import app.cache.core.ExtensionManager;
 import app.sdk.pay.order.OrderPayManager;
 
 /** Passes the host activity's callbacks on to the SDK parts that follow the activity. */
 public class SdkActivityBridge {
     public static void onCreate(Activity activity) {
         OrderPayManager.getInstance().activityOnCreate(activity);
+        ExtensionManager.getInstance().activityOnCreate(activity);
     }
 
     public static void onNewIntent(Activity activity, Intent intent) {
@@ -21,10 +23,12 @@ public class SdkActivityBridge {
 
     public static void onPause(Activity activity) {
         OrderPayManager.getInstance().activityOnPause(activity);
+        ExtensionManager.getInstance().activityOnPause(activity);
     }
 
     public static void onResume(Activity activity) {
         OrderPayManager.getInstance().activityOnResume(activity);
+        ExtensionManager.getInstance().activityOnResume(activity);
     }
 
     public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
