@@ -1,10 +1,26 @@
 package app.pay.core.base.api;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+
+import app.cache.base.app.state.AdContainer;
 import app.pay.core.base.api.order.ApproveDialog;
 
 /**
- * The real-name approval dialog, once the real-name code has created it.
+ * The real-name approval dialog: tells the player, on the activity in front, that the real-name check has
+ * approved the device for unrestricted play.
  */
 public class DialogHolder {
-    public static ApproveDialog approveDialog;
+    public static ApproveDialog approveDialog = new ApproveDialog() {
+        @Override
+        public void show() {
+            Activity activity = AdContainer.getInstance().getCurrentActivity();
+            if (activity != null && !activity.isFinishing()) {
+                new AlertDialog.Builder(activity)
+                        .setMessage("Real-name verification passed: you are verified as an adult.")
+                        .setPositiveButton(android.R.string.ok, null)
+                        .show();
+            }
+        }
+    };
 }
