@@ -512,12 +512,12 @@ public class AppConfig implements DefaultLifecycleObserver {
         ads().open(pos);
     }
 
-    public void openYsAd(String text, int value2, int value3, int value4) {
-        ads().open(text);
+    public void openYsAd(String positionId, int x, int gravity, int mode) {
+        ads().open(positionId);
     }
 
-    public void openYsAdLimitSize(String text, int value2, int value3, int value4, int value5, int value6) {
-        ads().open(text);
+    public void openYsAdLimitSize(String positionId, int x, int y, int gravity, int mode, int landPortrait) {
+        ads().open(positionId);
     }
 
     public void requestXyxConfig(String callbackFun) {
@@ -691,8 +691,8 @@ public class AppConfig implements DefaultLifecycleObserver {
         sdk.core.module.feature.config.StringDecoder.getInstance().openSettingsPage(activity, 0);
     }
 
-    public void openWxCustomer(String text1, String text2, LoginCallback callback) {
-        AgentManager.getInstance().openWxCustomer(text1, text2, toSocialCallback(callback));
+    public void openWxCustomer(String openId, String corpPkg, LoginCallback callback) {
+        AgentManager.getInstance().openWxCustomer(openId, corpPkg, toSocialCallback(callback));
     }
 
     public void setAuthForceClose(boolean status) {
@@ -750,8 +750,8 @@ public class AppConfig implements DefaultLifecycleObserver {
         analytics().pay(cashAmount, item, itemNumber, priceInVirtualCurrency, payChannel);
     }
 
-    public void bonus(String text, int value2, double amount, int value4) {
-        analytics().bonus(text, value2, amount, value4);
+    public void bonus(String orderId, int price, double duration, int tjOrderStatus) {
+        analytics().bonus(orderId, price, duration, tjOrderStatus);
     }
 
     public void bonus(double amount, int value) {
@@ -790,8 +790,8 @@ public class AppConfig implements DefaultLifecycleObserver {
         analytics().onPageStart(pageName);
     }
 
-    public void profileSignIn(String text1, String text2) {
-        analytics().profileSignIn(text1, text2);
+    public void profileSignIn(String account, String type) {
+        analytics().profileSignIn(account, type);
     }
 
     public void profileSignOff() {
@@ -1250,19 +1250,19 @@ public class AppConfig implements DefaultLifecycleObserver {
         Log.d(TAG, "gameSystemBind: " + UNREACHABLE);
     }
 
-    public void gameSystemLogin(int value1, String text2, String text3, String text4, String text5, int value6, int value7, int value8, int value9, HashMap<String,String> params, String text11, String text12, String text13) {
+    public void gameSystemLogin(int protocol, String accountId, String token, String thirdAccountId, String thirdToken, int wxSource, int thirdSource, int channelId, int extraUserType, HashMap<String,String> extra, String nickname, String icon, String sex) {
         Log.d(TAG, "gameSystemLogin: " + UNREACHABLE);
     }
 
-    public void gameSystemLogin(int value1, String text2, String text3, String text4, String text5, int value6, int value7, int value8, int value9, String text10, String text11, String text12, String text13) {
+    public void gameSystemLogin(int protocol, String accountId, String token, String thirdAccountId, String thirdToken, int wxSource, int thirdSource, int channelId, int extraUserType, String extra, String nickname, String icon, String sex) {
         Log.d(TAG, "gameSystemLogin: " + UNREACHABLE);
     }
 
-    public void gameSystemReport(int value1, String text2, int value3, int value4, int value5, HashMap<String,String> params, String text7, String text8) {
+    public void gameSystemReport(int protocol, String unique, int reason, int startTime, int endTime, HashMap<String,String> option, String levelName, String levelOption) {
         Log.d(TAG, "gameSystemReport: " + UNREACHABLE);
     }
 
-    public void gameSystemReport(int value1, String text2, int value3, int value4, int value5, String text6, String text7, String text8) {
+    public void gameSystemReport(int protocol, String unique, int orderId, int amount, int payType, String extra, String ret, String merId) {
         Log.d(TAG, "gameSystemReport: " + UNREACHABLE);
     }
 
