@@ -19,7 +19,7 @@ import android.text.TextUtils;
 
 import java.security.MessageDigest;
 
-import sdk.runtime.core.app.context.AdContainer;
+import app.cache.base.app.state.AdContainer;
 
 /**
  * Device, app and channel values for the SDK code: system values are read from Android, configured

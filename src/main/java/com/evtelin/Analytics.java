@@ -10,7 +10,7 @@ import java.util.Map;
 
 import sdk.base.common.text.codec.StringDecoder;
 import sdk.base.common.text.codec.TextDecoder;
-import sdk.runtime.core.app.context.AdContainer;
+import app.cache.base.app.state.AdContainer;
 
 public final class Analytics {
     private static boolean enabled;

@@ -99,7 +99,6 @@ public class AppConfig implements DefaultLifecycleObserver {
     // The game activity, and the context holders and the key-value store the SDK parts read, set up once.
     public void initContext(Activity activity) {
         this.activity = activity;
-        sdk.runtime.core.app.context.AdContainer.getInstance().attach(activity);
         app.cache.base.app.state.AdContainer.getInstance().init(activity);
         PrefsStore.init(activity);
     }

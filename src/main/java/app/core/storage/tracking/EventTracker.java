@@ -5,7 +5,7 @@ import com.talmetec.hub.AnalyticsManager;
 
 import java.util.HashMap;
 
-import sdk.runtime.core.app.context.AdContainer;
+import app.cache.base.app.state.AdContainer;
 
 /**
  * Hands the activity hub's events to the analytics hub.

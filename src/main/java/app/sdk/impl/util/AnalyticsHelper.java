@@ -14,7 +14,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import app.sdk.core.internal.runtime.AppConfig;
-import sdk.runtime.core.app.context.AdContainer;
+import app.cache.base.app.state.AdContainer;
 import sdk.support.core.util.common.Logger2;
 import app.support.core.common.codec.ByteDecoder;
 import app.support.core.common.codec.TextDecoder;

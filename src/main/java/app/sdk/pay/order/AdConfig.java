@@ -51,7 +51,6 @@ public class AdConfig {
     }
 
     public void activityOnCreate(Activity activity) {
-        sdk.runtime.core.app.context.AdContainer.getInstance().attach(activity);
         app.ui.host.core.context.AdContainer.getInstance().setActivity(activity);
         loadPlugins(activity);
         for (AbstractAdPlugin plugin : plugins) {

@@ -3,7 +3,7 @@ package app.core.base.config.settings;
 import android.content.Context;
 import android.content.Intent;
 
-import sdk.runtime.core.app.context.AdContainer;
+import app.cache.base.app.state.AdContainer;
 
 /**
  * The app's own settings read from its package.

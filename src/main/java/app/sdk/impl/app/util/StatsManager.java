@@ -29,7 +29,7 @@ import app.sdk.core.common.util.Logger2;
 import com.xiaomi.onetrack.crypto.DigestUtils;
 import app.cache.log.store.util.PrefsStore;
 import app.sdk.core.internal.runtime.AppConfig;
-import sdk.runtime.core.app.context.AdContainer;
+import app.cache.base.app.state.AdContainer;
 import app.sdk.impl.app.config.Defaults;
 import app.sdk.impl.app.track.OnCloseListener;
 
