@@ -9,7 +9,7 @@ import android.os.Process;
 
 import java.util.List;
 
-import app.ui.host.core.context.AdContainer;
+import app.cache.base.app.state.AdContainer;
 
 /**
  * App-wide helpers: network state, ending the app's processes, and the two start-up switches.

@@ -48,7 +48,7 @@ import app.ui.lifecycle.account.AccountManager;
 import app.ui.ads.manager.AdConfig;
 import app.pay.order.ClickAction;
 import app.pay.order.api.OrderPayManager;
-import app.ui.host.core.context.AdContainer;
+import app.cache.base.app.state.AdContainer;
 import app.ui.host.core.launch.LaunchConfig;
 import app.ui.host.os.MainThread;
 import app.ui.host.os.util.Logger2;

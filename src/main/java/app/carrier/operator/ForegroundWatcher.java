@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import java.util.concurrent.ScheduledFuture;
 
-import app.ui.host.core.context.AdContainer;
+import app.cache.base.app.state.AdContainer;
 
 /**
  * Watches the host activity after a login and stops once it is gone.

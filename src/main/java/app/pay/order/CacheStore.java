@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import app.ui.host.core.context.AdContainer;
+import app.cache.base.app.state.AdContainer;
 
 /**
  * Keeps the per-order parameter maps as one JSON object in the app's preferences.

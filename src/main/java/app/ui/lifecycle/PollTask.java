@@ -2,7 +2,7 @@ package app.ui.lifecycle;
 
 import java.util.concurrent.ScheduledFuture;
 
-import app.ui.host.core.context.AdContainer;
+import app.cache.base.app.state.AdContainer;
 
 /**
  * Polls until the host activity is there, then runs its callback once and stops.

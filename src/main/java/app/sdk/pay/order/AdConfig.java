@@ -51,7 +51,6 @@ public class AdConfig {
     }
 
     public void activityOnCreate(Activity activity) {
-        app.ui.host.core.context.AdContainer.getInstance().setActivity(activity);
         loadPlugins(activity);
         for (AbstractAdPlugin plugin : plugins) {
             plugin.isAvailable(activity);
@@ -63,7 +62,6 @@ public class AdConfig {
     }
 
     public void activityOnResume(Activity activity) {
-        app.ui.host.core.context.AdContainer.getInstance().setActivity(activity);
         for (AbstractAdPlugin plugin : plugins) {
             plugin.onResume(activity);
         }
@@ -78,9 +76,6 @@ public class AdConfig {
     public void activityOnDestroy(Activity activity) {
         for (AbstractAdPlugin plugin : plugins) {
             plugin.onDestroy(activity);
-        }
-        if (app.ui.host.core.context.AdContainer.getInstance().getActivity() == activity) {
-            app.ui.host.core.context.AdContainer.getInstance().setActivity(null);
         }
     }
 

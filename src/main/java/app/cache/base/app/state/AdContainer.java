@@ -9,12 +9,17 @@ import java.util.ArrayList;
 
 /**
  * Holds the application and its live activities, for the parts that have no context of their own.
- * The current activity is the last one created or resumed that is not finishing.
+ * The current activity is the last one created or resumed that is not finishing; listeners are told when none is left.
  */
 public class AdContainer implements Application.ActivityLifecycleCallbacks {
+    public interface Listener {
+        void created(int eventType);
+    }
+
     private static final AdContainer instance = new AdContainer();
 
     private final ArrayList<Activity> activities = new ArrayList<>();
+    private final ArrayList<Listener> listeners = new ArrayList<>();
     private Application application;
 
     public static AdContainer getInstance() {
@@ -41,13 +46,17 @@ public class AdContainer implements Application.ActivityLifecycleCallbacks {
         return application;
     }
 
-    public synchronized Activity getCurrentActivity() {
+    public synchronized Activity getActivity() {
         for (int i = activities.size() - 1; i >= 0; i--) {
             if (!activities.get(i).isFinishing()) {
                 return activities.get(i);
             }
         }
         return null;
+    }
+
+    public void addListener(Listener listener) {
+        listeners.add(listener);
     }
 
     private synchronized void toFront(Activity activity) {
@@ -84,5 +93,10 @@ public class AdContainer implements Application.ActivityLifecycleCallbacks {
     @Override
     public synchronized void onActivityDestroyed(Activity activity) {
         activities.remove(activity);
+        if (getActivity() == null) {
+            for (Listener listener : new ArrayList<>(listeners)) {
+                listener.created(0);
+            }
+        }
     }
 }

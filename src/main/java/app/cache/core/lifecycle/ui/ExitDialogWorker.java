@@ -47,7 +47,7 @@ public class ExitDialogWorker extends Worker {
     }
 
     public final void buildDialog(final Context context) {
-        Activity hostActivity = AdContainer.getInstance().getCurrentActivity();
+        Activity hostActivity = AdContainer.getInstance().getActivity();
         // 参数校验
         if (hostActivity == null || hostActivity.isFinishing() || hostActivity.isDestroyed()) {
             return;

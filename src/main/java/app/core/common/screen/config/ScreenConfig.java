@@ -16,7 +16,7 @@ public class ScreenConfig {
     }
 
     public int getOrientation() {
-        Activity front = AdContainer.getInstance().getCurrentActivity();
+        Activity front = AdContainer.getInstance().getActivity();
         return front == null ? ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED : front.getRequestedOrientation();
     }
 

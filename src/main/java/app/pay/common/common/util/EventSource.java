@@ -2,7 +2,7 @@ package app.pay.common.common.util;
 
 import android.content.Context;
 
-import app.ui.host.core.context.AdContainer;
+import app.cache.base.app.state.AdContainer;
 
 /**
  * The context the pay code reports its events with.

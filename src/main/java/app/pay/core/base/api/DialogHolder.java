@@ -14,7 +14,7 @@ public class DialogHolder {
     public static ApproveDialog approveDialog = new ApproveDialog() {
         @Override
         public void show() {
-            Activity activity = AdContainer.getInstance().getCurrentActivity();
+            Activity activity = AdContainer.getInstance().getActivity();
             if (activity != null && !activity.isFinishing()) {
                 new AlertDialog.Builder(activity)
                         .setMessage("Real-name verification passed: you are verified as an adult.")

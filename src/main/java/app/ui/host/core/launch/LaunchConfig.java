@@ -3,7 +3,7 @@ package app.ui.host.core.launch;
 import android.content.Context;
 import android.content.Intent;
 
-import app.ui.host.core.context.AdContainer;
+import app.cache.base.app.state.AdContainer;
 
 /**
  * The game's launch activity, as the package declares it.
