@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ad.fullscreen.impl.AdContainer;
-import ad.ui.common.base.app.AppSingleton;
 import ads.sdk.bridge.loader.AdConfig;
 import ads.sdk.bridge.loader.SettingsBridge;
 import app.cache.log.store.util.PrefsStore;
@@ -33,7 +32,7 @@ public class AdPartsTest {
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AppSingleton.getInstance().setActivity(activity);
+        app.cache.base.app.state.AdContainer.getInstance().init(activity);
     }
 
     @Test

@@ -10,7 +10,7 @@ import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd
 
 import ad.res.text.codec.impl.StringCipher;
 import ad.res.text.codec.impl.StringDecoder;
-import ad.ui.common.base.app.AppSingleton;
+import app.cache.base.app.state.AdContainer;
 import ad.ui.common.base.settings.SettingsStore;
 import ad.ui.common.util.helper.Logger2;
 import ad.ui.common.util.helper.UiHandler;
@@ -29,7 +29,7 @@ public class OrderPayManager {
         final String sn = StringCipher.decode(new byte[]{}, 38) + created.getId();
         Logger2.d(StringCipher.decode(new byte[]{}, 28), sn);
 
-        Activity activity = AppSingleton.getInstance().getActivity();
+        Activity activity = AdContainer.getInstance().getActivity();
 
         if (activity == null) {
             Logger2.e(StringCipher.decode(new byte[]{}, 198), StringCipher.decode(new byte[]{}, 138));
@@ -55,7 +55,7 @@ public class OrderPayManager {
             mmAdConfig.viewHeight = 1920;
         }
 
-        MMAdFullScreenInterstitial mFullScreenInterstitialAd = new MMAdFullScreenInterstitial(AppSingleton.getInstance().getApplication(), created.getPlacementId());
+        MMAdFullScreenInterstitial mFullScreenInterstitialAd = new MMAdFullScreenInterstitial(AdContainer.getInstance().getApplication(), created.getPlacementId());
         mFullScreenInterstitialAd.onCreate();
         mFullScreenInterstitialAd.load(mmAdConfig, new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
 

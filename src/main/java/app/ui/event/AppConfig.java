@@ -96,7 +96,7 @@ public class AppConfig implements DefaultLifecycleObserver {
 
     // ---- Lifecycle and start-up ----
 
-    // The game activity, and the context holders and the key-value store the SDK parts read, set up once.
+    // The game activity, and the context holder and the key-value store the SDK parts read, set up once.
     public void initContext(Activity activity) {
         this.activity = activity;
         app.cache.base.app.state.AdContainer.getInstance().init(activity);

@@ -8,7 +8,6 @@ import java.util.HashMap;
 import ad.fullscreen.impl.AdContainer;
 import ad.fullscreen.impl.AdSource;
 import ad.fullscreen.impl.OrderPayManager;
-import ad.ui.common.base.app.AppSingleton;
 import ads.loader.AdListener;
 import app.ui.model.util.api.sdk.AdController;
 
@@ -24,6 +23,7 @@ public class AdRegistry implements AdListener, AdController {
     public final HashMap<String, AdInfo> ads = new HashMap<>();
     public final AdSource video = new AdSource();
     public final OrderPayManager plaque = new OrderPayManager();
+    public Activity activity;
 
     public static AdRegistry getInstance() {
         if (instance == null) {
@@ -33,7 +33,7 @@ public class AdRegistry implements AdListener, AdController {
     }
 
     public void init(Activity activity, String appId) {
-        AppSingleton.getInstance().setActivity(activity);
+        this.activity = activity;
         app.ui.model.util.api.AdSource.adSource = this;
         AdContainer.getInstance().initSdk(appId, new AdContainer.FeeInfo() {
             @Override
@@ -46,7 +46,7 @@ public class AdRegistry implements AdListener, AdController {
 
     @Override
     public Activity getActivity() {
-        return AppSingleton.getInstance().getActivity();
+        return activity;
     }
 
     public String typeOf(String position) {

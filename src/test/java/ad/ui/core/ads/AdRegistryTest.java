@@ -37,7 +37,9 @@ public class AdRegistryTest {
     public void setUp() {
         AdRegistry.instance = null;
         registry = AdRegistry.getInstance();
-        registry.init(Robolectric.buildActivity(Activity.class).setup().get(), "app");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        app.cache.base.app.state.AdContainer.getInstance().init(activity);
+        registry.init(activity, "app");
         EventBus.getDefault().register(this);
     }
 

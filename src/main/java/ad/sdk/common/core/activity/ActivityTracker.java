@@ -2,7 +2,7 @@ package ad.sdk.common.core.activity;
 
 import android.app.Activity;
 
-import ad.ui.common.base.app.AppSingleton;
+import app.cache.base.app.state.AdContainer;
 
 public class ActivityTracker {
     public static ActivityTracker instance;
@@ -15,10 +15,10 @@ public class ActivityTracker {
     }
 
     public Activity getLoadActivity() {
-        return AppSingleton.getInstance().getActivity();
+        return AdContainer.getInstance().getActivity();
     }
 
     public Activity getShowActivity() {
-        return AppSingleton.getInstance().getActivity();
+        return AdContainer.getInstance().getActivity();
     }
 }

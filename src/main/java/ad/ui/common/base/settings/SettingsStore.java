@@ -2,7 +2,7 @@ package ad.ui.common.base.settings;
 
 import android.app.Activity;
 
-import ad.ui.common.base.app.AppSingleton;
+import app.cache.base.app.state.AdContainer;
 
 /**
  * The game's screen orientation as the activity requests it (ActivityInfo values: 0 is landscape).
@@ -18,7 +18,7 @@ public class SettingsStore {
     }
 
     public int getOrientation() {
-        Activity activity = AppSingleton.getInstance().getActivity();
+        Activity activity = AdContainer.getInstance().getActivity();
         return activity == null ? 0 : activity.getRequestedOrientation();
     }
 }
