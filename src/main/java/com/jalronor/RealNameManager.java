@@ -110,7 +110,7 @@ public class RealNameManager {
         TaskExecutor.getInstance().request(new RequestTask() {
             public void execute() {
                 HttpResponse response = new HttpRequester().post(realNameUrl, "");
-                if (response != null && response.getCode() == 200) {
+                if (response != null && response.getStatusCode() == 200) {
                     String body = response.getBody();
                     processBody(body);
                     tryShowAuthDialog();

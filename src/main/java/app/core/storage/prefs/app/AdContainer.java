@@ -13,7 +13,7 @@ import app.sdk.core.util.tools.AppConfig;
 import ad.ui.common.util.helper.Logger2;
 import app.cache.log.store.util.PrefsStore;
 import app.core.util.log.http.HttpContainer;
-import app.ui.core.common.net.HttpResponse;
+import app.sdk.core.util.net.HttpResponse;
 import app.core.util.log.task.TaskRunner;
 import app.util.util.log.log.Decoder;
 import app.util.util.log.log.StringDecoder;

@@ -1,7 +1,7 @@
 package app.core.util.log.http;
 
 import app.ui.core.common.net.HttpClient;
-import app.ui.core.common.net.HttpResponse;
+import app.sdk.core.util.net.HttpResponse;
 
 /**
  * Sends the app-config request: the request is the full request URL (configured address + encoded parameters).

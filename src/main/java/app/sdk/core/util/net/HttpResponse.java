@@ -12,7 +12,7 @@ public class HttpResponse {
         this.body = body;
     }
 
-    public int getCode() {
+    public int getStatusCode() {
         return code;
     }
 

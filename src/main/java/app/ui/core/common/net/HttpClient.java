@@ -8,6 +8,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import app.sdk.core.util.net.HttpResponse;
+
 // Blocking HTTP request: GET when the body is empty, else POST; status -1 when the request fails
 public class HttpClient {
     private static final int TIMEOUT_MS = 15000;

@@ -12,7 +12,7 @@ import app.core.core.common.common.StringDecoder;
 import app.core.core.common.common.StringTable;
 import app.cache.log.store.util.PrefsStore;
 import app.ui.core.common.net.HttpClient;
-import app.ui.core.common.net.HttpResponse;
+import app.sdk.core.util.net.HttpResponse;
 import app.ui.core.common.thread.Threads;
 import sdk.support.core.util.common.Logger2;
 
