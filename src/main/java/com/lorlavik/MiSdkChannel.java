@@ -51,7 +51,7 @@ import app.pay.order.api.OrderPayManager;
 import app.cache.base.app.state.AdContainer;
 import app.ui.host.core.launch.LaunchConfig;
 import app.ui.host.os.MainThread;
-import app.ui.host.os.util.Logger2;
+import sdk.support.core.util.common.Logger2;
 import app.ui.host.os.util.UiHandler;
 import app.ui.view.layout.LayoutFinder;
 import sdk.common.base.drawable.AssetDrawable;

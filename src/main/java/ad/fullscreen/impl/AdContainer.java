@@ -11,8 +11,8 @@ import com.xiaomi.ad.mediation.internal.track.BaseAction;
 import com.xiaomi.ad.mediation.mimonew.MIMOAdSdkConfig;
 import com.xiaomi.ad.mediation.mimonew.MiMoNewSdk;
 
-import ad.base.runtime.util.tools.MainThreadPoster;
-import ad.base.runtime.util.tools.Logger2;
+import app.ui.model.util.thread.MainThreadPoster;
+import sdk.support.core.util.common.Logger2;
 import ad.common.text.codec.impl.StringDecoder;
 import ad.common.text.codec.impl.小米广告;
 

@@ -7,7 +7,7 @@ import app.core.internal.util.strings.TextDecoder;
 import app.lifecycle.sdk.support.bridge.BridgeRegistry;
 import app.lifecycle.sdk.support.bridge.api.BridgeHandler;
 import app.lifecycle.sdk.support.bridge.callback.RequestCallback;
-import app.lifecycle.sdk.core.log.Logger2;
+import sdk.support.core.util.common.Logger2;
 
 public class ClickAction {
     public String baseAttached;

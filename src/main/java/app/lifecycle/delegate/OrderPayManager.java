@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.Set;
 
 import app.lifecycle.core.sdk.AdManager;
-import app.lifecycle.sdk.core.log.Logger2;
+import sdk.support.core.util.common.Logger2;
 import app.lifecycle.sdk.sdk.core.SdkActivityBridge;
 import app.lifecycle.sdk.sdk.core.SdkSettings;
 import app.lifecycle.sdk.sdk.delegate.LaunchManager;

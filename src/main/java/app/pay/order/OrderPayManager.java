@@ -8,7 +8,7 @@ import app.util.text.StringDecoder;
 import app.util.text.TextDecoder;
 import com.channel.DeviceInfo;
 import app.ui.ads.manager.AdConfig;
-import app.ui.host.os.util.Logger2;
+import sdk.support.core.util.common.Logger2;
 import com.evtelin.Analytics;
 import com.payflow.PayLauncher;
 import com.ads.plugin.AbstractAdPlugin;

@@ -16,7 +16,7 @@ import app.ui.ads.manager.AdConfig;
 import app.ui.ads.manager.AdSource;
 import app.pay.order.ClickAction;
 import app.pay.order.ad.AdOpenListener;
-import app.ui.host.os.util.Logger2;
+import sdk.support.core.util.common.Logger2;
 import app.ui.host.os.util.UiHandler;
 
 public abstract class AbstractAdPlugin implements AdOpenListener {

@@ -1,7 +1,7 @@
 package app.pay.order.api;
 import app.pay.order.CacheStore;
 import app.ui.ads.manager.AdConfig;
-import app.ui.host.os.util.Logger2;
+import sdk.support.core.util.common.Logger2;
 import app.ui.model.util.thread.MainThreadPoster;
 import com.bridge.PayBridge;
 

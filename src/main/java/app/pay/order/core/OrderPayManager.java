@@ -5,7 +5,7 @@ import app.pay.common.base.manager.BaseManager;
 import app.pay.order.model.OrderInfo;
 import app.pay.order.sdk.AdContainer;
 import app.ui.ads.manager.AdConfig;
-import app.ui.host.os.util.Logger2;
+import sdk.support.core.util.common.Logger2;
 import app.util.text.codec.impl.StringDecoder;
 import app.util.text.codec.impl.TextDecoder;
 import com.bridge.PayBridge;

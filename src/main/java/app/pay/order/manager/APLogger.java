@@ -3,5 +3,5 @@ package app.pay.order.manager;
 /**
  * The pay manager's log lines.
  */
-public class APLogger extends app.ui.host.os.util.Logger2 {
+public class APLogger extends sdk.support.core.util.common.Logger2 {
 }

@@ -13,7 +13,7 @@ import app.pay.order.JsonUtils;
 import app.pay.order.sdk.AdContainer;
 import app.ui.ads.manager.AdConfig;
 import app.ui.ads.manager.FeeInfo;
-import app.ui.host.os.util.Logger2;
+import sdk.support.core.util.common.Logger2;
 import com.talmetec.hub.AnalyticsManager;
 import com.channel.DeviceInfo;
 import app.pay.base.common.pay.PayBase;

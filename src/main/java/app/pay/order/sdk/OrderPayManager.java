@@ -10,7 +10,7 @@ import app.pay.core.util.net.OrderManager;
 import app.pay.order.ad.AdOpenListener;
 import app.ui.ads.manager.AdConfig;
 import app.ui.ads.manager.FeeInfo;
-import app.ui.host.os.util.Logger2;
+import sdk.support.core.util.common.Logger2;
 import com.channel.DeviceInfo;
 import com.platform.PlatformInfo;
 import com.ads.plugin.AbstractAdPlugin;

@@ -12,7 +12,7 @@ import app.core.core.base.base.StringCodec2;
 import app.sdk.core.base.sdk.BaseManager;
 import app.pay.order.ClickAction;
 import app.pay.order.sdk.AdContainer;
-import app.ui.host.os.util.Logger2;
+import sdk.support.core.util.common.Logger2;
 
 /**
  * Singleton that builds order parameters, records order results and forwards

@@ -3,7 +3,7 @@ package app.ui.ads.manager;
 import app.ui.ads.callback.LoadCallback;
 import app.ui.ads.loader.LoadRequest;
 import app.ui.ads.loader.LoadResult;
-import app.ui.host.os.util.Logger2;
+import sdk.support.core.util.common.Logger2;
 
 /**
  * Reloads a plugin's placement after a result and passes load events to the callback the plugin set.

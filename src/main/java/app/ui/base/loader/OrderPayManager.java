@@ -11,7 +11,7 @@ import java.util.Map;
 
 import app.loader.loader.base.base.NoteCipher;
 import app.loader.loader.base.base.TextCipher;
-import app.ui.loader.base.log.Logger2;
+import sdk.support.core.util.common.Logger2;
 import app.core.base.util.singleton.Singleton;
 import app.ui.loader.loader.base.EventDispatcher;
 

@@ -9,7 +9,7 @@ import app.api.api.core.core.Crypto;
 import app.api.api.core.core.StringDecoder;
 import app.ui.api.core.image.ImageCallback;
 import app.ui.api.core.image.ImageLoader;
-import app.ui.api.core.logging.Logger2;
+import sdk.support.core.util.common.Logger2;
 import app.ui.core.ad.AdSlot;
 import app.ui.core.api.ActivityCallback;
 import app.ui.core.api.AdConfig;

@@ -5,8 +5,8 @@ import android.util.Log;
 /**
  * The SDK's log wrapper: every call takes a tag and a message.
  */
-public final class Logger2 {
-    private Logger2() {
+public class Logger2 {
+    protected Logger2() {
     }
 
     public static void created(String tag, String msg) {
@@ -30,6 +30,14 @@ public final class Logger2 {
     }
 
     public static void logInfo(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void trace(String tag, String msg) {
+        Log.v(tag, msg);
+    }
+
+    public static void report(String tag, String msg) {
         Log.i(tag, msg);
     }
 
