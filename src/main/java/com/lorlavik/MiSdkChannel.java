@@ -52,7 +52,7 @@ import app.cache.base.app.state.AdContainer;
 import app.ui.host.core.launch.LaunchConfig;
 import app.ui.host.os.MainThread;
 import sdk.support.core.util.common.Logger2;
-import app.ui.host.os.util.UiHandler;
+import app.cache.base.util.common.UiHandler;
 import app.ui.view.layout.LayoutFinder;
 import sdk.common.base.drawable.AssetDrawable;
 import app.util.AppUtils;

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.callback.StateListener;
 import app.lifecycle.sdk.state.manager.AppState;
-import app.ui.host.os.util.UiHandler;
+import app.cache.base.util.common.UiHandler;
 
 public class ExitCheckListener implements StateListener {
     public final AdSource adSource;

@@ -17,7 +17,7 @@ import app.ui.ads.manager.AdSource;
 import app.pay.order.ClickAction;
 import app.pay.order.ad.AdOpenListener;
 import sdk.support.core.util.common.Logger2;
-import app.ui.host.os.util.UiHandler;
+import app.cache.base.util.common.UiHandler;
 
 public abstract class AbstractAdPlugin implements AdOpenListener {
 
