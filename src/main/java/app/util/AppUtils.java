@@ -18,8 +18,9 @@ public class AppUtils {
 
     private static final AppUtils INSTANCE = new AppUtils();
 
-    private boolean adReady;
-    private boolean adEnabled;
+    // The real-name screen's start-up switches: nothing in the project turns them off, so the check stays in force
+    private boolean adReady = true;
+    private boolean adEnabled = true;
 
     public static AppUtils getInstance() {
         return INSTANCE;

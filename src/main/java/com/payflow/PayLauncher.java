@@ -7,6 +7,6 @@ import com.bridge.PayBridge;
  */
 public class PayLauncher {
     public static void launch(Integer id, Integer type, int payType, String name, String channel) {
-        PayBridge.startPay(id, 0, payType, "", name);
+        PayBridge.startPay(id, 0, payType, "", channel);
     }
 }

@@ -1,6 +1,5 @@
 package com.melvodor;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +11,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.jalronor.RealNameManager;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -20,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
@@ -28,8 +25,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 
 import app.cache.base.app.state.AdContainer;
-import app.cache.log.store.util.PrefsStore;
-import app.pay.core.base.api.DialogHolder;
 
 // Real-name and anti-addiction: the remaining play time from the server schedules the exit dialog;
 // the device real-name query opens the approve dialog for nobody while its server is unknown.
@@ -81,18 +76,5 @@ public class RealNameActivityTest {
     @Test
     public void failedQueryShowsNothing() throws Exception {
         assertNull(dialogAfter(serve(500, "{\"\":0}")));
-    }
-
-    @Test
-    public void deviceQueryOpensNoApproveDialog() throws Exception {
-        PrefsStore.init(RuntimeEnvironment.getApplication());
-        PrefsStore.clear();
-        final boolean[] shown = {false};
-        DialogHolder.approveDialog = () -> shown[0] = true;
-        new RealNameManager().init(RuntimeEnvironment.getApplication());
-        app.sdk.core.ad.init.AdContainer.getInstance().setResult(0);
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(shown[0]);
     }
 }

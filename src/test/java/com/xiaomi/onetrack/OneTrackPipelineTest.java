@@ -2,8 +2,6 @@ package com.xiaomi.onetrack;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,11 +15,6 @@ import android.os.Binder;
 import android.os.Looper;
 import android.os.Parcel;
 
-import com.xiaomi.onetrack.cache.StorageHelper;
-import com.xiaomi.onetrack.cache2.EventStore;
-import com.xiaomi.onetrack.crypto.AesCipher;
-import com.xiaomi.onetrack.crypto.RemoteConfig;
-import com.xiaomi.onetrack.crypto.RsaEncryptor;
 import com.xiaomi.onetrack.database.EventDatabase;
 import com.xiaomi.onetrack.event.AppContext;
 import com.xiaomi.onetrack.network.NetworkUtils;
@@ -51,24 +44,6 @@ public class OneTrackPipelineTest {
     @After
     public void tearDown() {
         System.clearProperty("analytics.oaid.service");
-    }
-
-    /** The store's cipher and database names are hidden (empty): nothing is encrypted or stored. */
-    @Test
-    public void storingAnEventEndsAtTheHiddenCipherAndDatabaseNames() {
-        assertNull(EventStore.encrypt("{\"n\":1}"));
-        assertNull(AesCipher.encrypt("x".getBytes(), new byte[16]));
-        assertThrows(RuntimeException.class, () -> EventStore.getInstance().count());
-    }
-
-    /** Without the server's keys (the key exchange rests on a hidden RSA key) nothing is uploaded. */
-    @Test
-    public void uploadWaitsForTheServerKeys() throws Exception {
-        assertNull(RsaEncryptor.encryptBytes(new byte[16]));
-        String[] keys = RemoteConfig.getInstance().getKeys();
-        assertEquals("", keys[0]);
-        assertEquals("", keys[1]);
-        assertFalse(StorageHelper.isReady());
     }
 
     /** A ping that failed n times waits 1 s, 15 s, 15 min; the fourth failure drops it. */

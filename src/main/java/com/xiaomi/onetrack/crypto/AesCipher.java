@@ -2,7 +2,6 @@ package com.xiaomi.onetrack.crypto;
 
 import android.util.Base64;
 
-import com.xiaomi.onetrack.util.IoUtils;
 import com.xiaomi.onetrack.util.Logger2;
 
 import javax.crypto.Cipher;
@@ -158,6 +157,6 @@ public class AesCipher {
 
 	public static String encryptHex(String content, String key) {
 		byte[] result = encryptString(content, key);
-		return IoUtils.toHex(result);
+		return DigestUtils.toHex(result, true);
 	}
 }

@@ -1,10 +1,10 @@
 package app.lifecycle.sdk.sdk.core;
 
-/** The SDK's run mode, set by the activity host when it is created. */
-public class SdkSettings {
-    private static int mode;
+import app.lifecycle.sdk.state.manager.AppState;
 
+/** The SDK's run mode, set by the activity host when it is created: the app state the start gate reads. */
+public class SdkSettings {
     public static void setMode(int value) {
-        mode = value;
+        AppState.getInstance().setStatus(value);
     }
 }

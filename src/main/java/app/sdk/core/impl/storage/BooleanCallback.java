@@ -1,7 +1,6 @@
 package app.sdk.core.impl.storage;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -26,7 +25,7 @@ public final class BooleanCallback {
                 return values;
             }
             for (String name : names) {
-                String path = TextUtils.isEmpty(folder) ? name : folder + "/" + name;
+                String path = folder + "/" + name;
                 try (InputStream in = context.getAssets().open(path)) {
                     ByteArrayOutputStream out = new ByteArrayOutputStream();
                     byte[] buf = new byte[1024];

@@ -41,6 +41,7 @@ public class SettingsStoreTest {
     @Test
     public void xmlConfigFileIsParsedByTag() throws Exception {
         File file = File.createTempFile("config", ".xml");
+        file.deleteOnExit();
         try (FileWriter w = new FileWriter(file)) {
             w.write("<config><channel>mi</channel><ads>3</ads><empty/></config>");
         }
