@@ -154,7 +154,7 @@ public class AppConfig implements DefaultLifecycleObserver {
         }
     }
 
-    // Both switch the SDK's debug log on or off.
+    // Both switch the SDK's debug log (the log wrappers write only while it is on) on or off.
     public void setDebug(boolean debug) {
         Item.lib.lib.lib.lib.lib.OnCloseListener.setDebugEnabled(debug);
     }

@@ -1,17 +1,18 @@
 package app.ui.model.util.thread;
 
-import android.util.Log;
+import Item.lib.lib.lib.lib.lib.OnCloseListener;
 
+/** Log lines, written while the SDK's debug log is on. */
 public class Logger2 {
     public static void e(String tag, String msg) {
-        Log.e(tag, msg);
+        OnCloseListener.logE(tag, msg);
     }
 
     public static void d(String tag, String msg) {
-        Log.d(tag, msg);
+        OnCloseListener.logD(tag, msg);
     }
 
     public static void i(String tag, String msg) {
-        Log.i(tag, msg);
+        OnCloseListener.logI(tag, msg);
     }
 }
