@@ -1,9 +1,6 @@
 package app.core.base.config.settings;
 
-import android.content.Context;
-import android.content.Intent;
-
-import app.cache.base.app.state.AdContainer;
+import app.lifecycle.sdk.sdk.delegate.LaunchManager;
 
 /**
  * The app's own settings read from its package.
@@ -20,8 +17,6 @@ public final class AppConfig {
 
     /** Class name of the activity the launcher starts, "" if none. */
     public String getLaunchActivityName() {
-        Context context = AdContainer.getInstance().getContext();
-        Intent launch = context == null ? null : context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        return launch == null || launch.getComponent() == null ? "" : launch.getComponent().getClassName();
+        return LaunchManager.getInstance().getActivityName();
     }
 }

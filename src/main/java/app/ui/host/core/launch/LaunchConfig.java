@@ -1,12 +1,9 @@
 package app.ui.host.core.launch;
 
-import android.content.Context;
-import android.content.Intent;
-
-import app.cache.base.app.state.AdContainer;
+import app.lifecycle.sdk.sdk.delegate.LaunchManager;
 
 /**
- * The game's launch activity, as the package declares it.
+ * The game's launch activity, as the launch manager knows it.
  */
 public class LaunchConfig {
     private static final LaunchConfig INSTANCE = new LaunchConfig();
@@ -16,9 +13,6 @@ public class LaunchConfig {
     }
 
     public String getActivityName() {
-        Context context = AdContainer.getInstance().getContext();
-        Intent intent = context == null ? null
-                : context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        return intent == null || intent.getComponent() == null ? "" : intent.getComponent().getClassName();
+        return LaunchManager.getInstance().getActivityName();
     }
 }
