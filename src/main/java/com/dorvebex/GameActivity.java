@@ -46,7 +46,7 @@ import app.ui.model.util.api.AdSource;
 import app.ui.model.util.api.sdk.AdController;
 import app.ui.model.util.api.sdk.ViewUtils;
 import app.ui.model.util.thread.DataDecryptor;
-import app.ui.model.util.thread.Logger2;
+import sdk.support.core.util.common.Logger2;
 import app.ui.model.util.thread.MainThreadPoster;
 import com.xiaomi.gamecenter.sdk.utils.DisplayUtils;
 

@@ -12,7 +12,7 @@ import ad.res.text.codec.impl.StringCipher;
 import ad.res.text.codec.impl.StringDecoder;
 import app.cache.base.app.state.AdContainer;
 import ad.ui.common.base.settings.SettingsStore;
-import app.ui.model.util.thread.Logger2;
+import sdk.support.core.util.common.Logger2;
 import ad.ui.common.util.helper.UiHandler;
 import ad.ui.core.ads.AdInfo;
 import ads.loader.AdListener;

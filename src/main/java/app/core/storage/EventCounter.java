@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.ui.model.util.thread.Logger2;
+import sdk.support.core.util.common.Logger2;
 import app.cache.log.store.util.PrefsStore;
 import app.lib.common.text.codec.AuxDecoder;
 import app.lib.common.text.codec.StringDecoder;

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import app.core.storage.prefs.profile.AppProfile;
 import app.sdk.core.util.tools.AppConfig;
-import app.ui.model.util.thread.Logger2;
+import sdk.support.core.util.common.Logger2;
 import app.cache.log.store.util.PrefsStore;
 import app.core.util.log.http.HttpContainer;
 import app.sdk.core.util.net.HttpResponse;

@@ -41,6 +41,18 @@ public class Logger2 {
         OnCloseListener.logI(tag, msg);
     }
 
+    public static void d(String tag, String msg) {
+        OnCloseListener.logD(tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        OnCloseListener.logI(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        OnCloseListener.logE(tag, msg);
+    }
+
     public static void warn(String tag, String msg) {
         OnCloseListener.logW(tag, msg);
     }
