@@ -16,7 +16,7 @@ import ad.res.strings.codec.impl.StringDecoder;
 import ad.res.strings.codec.impl.TextDecoder;
 import ad.sdk.common.core.activity.ActivityTracker;
 import ad.sdk.common.core.config.AdConfigManager;
-import ad.sdk.common.util.log.AdLogger;
+import sdk.support.core.util.common.Logger2;
 import ad.sdk.loader.base.AdInfo;
 import ads.loader.AdListener;
 
@@ -65,7 +65,7 @@ public class AdSource {
             } else {
                 adInfo.onError(StringDecoder.decode(new byte[]{}, 160), TextDecoder.decode(new byte[]{}, 106), "", "");
             }
-            AdLogger.info(StringDecoder.decode(new byte[]{}, 59), logPrefix + TextDecoder.decode(new byte[]{}, 173) + rewarded);
+            Logger2.info(StringDecoder.decode(new byte[]{}, 59), logPrefix + TextDecoder.decode(new byte[]{}, 173) + rewarded);
             adInfo.onClose();
             
             if (adCache != null && adCache.size() > 0) {
@@ -89,12 +89,12 @@ public class AdSource {
     public void loadAd(final AdInfo adInfo) {
         final Activity act = ActivityTracker.getInstance().getLoadActivity();
         if (act == null) {
-            AdLogger.error(TextDecoder.decode(new byte[]{}, 59), logPrefix + StringDecoder.decode(new byte[]{}, 108));
+            Logger2.error(TextDecoder.decode(new byte[]{}, 59), logPrefix + StringDecoder.decode(new byte[]{}, 108));
             adInfo.onError(TextDecoder.decode(new byte[]{}, 60), StringDecoder.decode(new byte[]{}, 224), "", "");
             return;
         }
         MMAdRewardVideo ad = new MMAdRewardVideo(act.getApplication(), adInfo.getUnitId());
-        AdLogger.info(TextDecoder.decode(new byte[]{}, 179), logPrefix + StringDecoder.decode(new byte[]{}, 198));
+        Logger2.info(TextDecoder.decode(new byte[]{}, 179), logPrefix + StringDecoder.decode(new byte[]{}, 198));
         MMAdConfig campaign = new MMAdConfig();
         campaign.imageWidth = 1080;
         campaign.imageHeight = 1920;
@@ -120,13 +120,13 @@ public class AdSource {
         ad.load(campaign, new MMAdRewardVideo.RewardVideoAdListener() {
                 @Override
                 public void onRewardVideoAdLoadError(MMAdError error) {
-                    AdLogger.error(StringDecoder.decode(new byte[]{}, 114), logPrefix + StringDecoder.decode(new byte[]{}, 190) + error.errorCode + StringDecoder.decode(new byte[]{}, 178) + error.externalErrorCode + StringDecoder.decode(new byte[]{}, 107) + error.errorMessage);
+                    Logger2.error(StringDecoder.decode(new byte[]{}, 114), logPrefix + StringDecoder.decode(new byte[]{}, 190) + error.errorCode + StringDecoder.decode(new byte[]{}, 178) + error.externalErrorCode + StringDecoder.decode(new byte[]{}, 107) + error.errorMessage);
                     adInfo.onLoadError(StringDecoder.decode(new byte[]{}, 60), "", ""+error.errorCode, StringDecoder.decode(new byte[]{}, 74) + error.externalErrorCode + TextDecoder.decode(new byte[]{}, 96) + error.errorMessage);
                 }
 
                 @Override
                 public void onRewardVideoAdLoaded(MMRewardVideoAd mmRewardVideoAd) {
-                    AdLogger.info(StringDecoder.decode(new byte[]{}, 172), logPrefix + TextDecoder.decode(new byte[]{}, 47));                    
+                    Logger2.info(StringDecoder.decode(new byte[]{}, 172), logPrefix + TextDecoder.decode(new byte[]{}, 47));                    
                     adCache.put(adInfo.getId(), mmRewardVideoAd);
                     adInfo.onLoaded();
                     adInfo.onReady();
@@ -139,7 +139,7 @@ public class AdSource {
         MMRewardVideoAd ad = adCache.get(adInfo.getId());
         Activity act = ActivityTracker.getInstance().getShowActivity();
         if (act == null) {
-            AdLogger.error(TextDecoder.decode(new byte[]{}, 246), logPrefix + StringDecoder.decode(new byte[]{}, 49));
+            Logger2.error(TextDecoder.decode(new byte[]{}, 246), logPrefix + StringDecoder.decode(new byte[]{}, 49));
             adInfo.onError(StringDecoder.decode(new byte[]{}, 231), StringDecoder.decode(new byte[]{}, 78), "", "");
             return;
         }
@@ -148,48 +148,48 @@ public class AdSource {
             ad.setInteractionListener(new MMRewardVideoAd.RewardVideoAdInteractionListener(){
                     @Override
                     public void onAdClicked(MMRewardVideoAd ad) {
-                       AdLogger.info(TextDecoder.decode(new byte[]{}, 73), logPrefix + StringDecoder.decode(new byte[]{}, 13));
+                       Logger2.info(TextDecoder.decode(new byte[]{}, 73), logPrefix + StringDecoder.decode(new byte[]{}, 13));
                         adInfo.onClick();
                     }
 
                     @Override
                     public void onAdVideoComplete(MMRewardVideoAd ad) {
-                       AdLogger.info(StringDecoder.decode(new byte[]{}, 235), logPrefix + StringDecoder.decode(new byte[]{}, 46));
+                       Logger2.info(StringDecoder.decode(new byte[]{}, 235), logPrefix + StringDecoder.decode(new byte[]{}, 46));
                         rewarded = true;
                     }
 
                     @Override
                     public void onAdClosed(MMRewardVideoAd ad) {
-                       AdLogger.info(TextDecoder.decode(new byte[]{}, 58), logPrefix + TextDecoder.decode(new byte[]{}, 37));
+                       Logger2.info(TextDecoder.decode(new byte[]{}, 58), logPrefix + TextDecoder.decode(new byte[]{}, 37));
                         dismissAd(adInfo);
                     }
 
                     @Override
                     public void onAdError(MMRewardVideoAd ad, MMAdError error) {
-                        AdLogger.error(TextDecoder.decode(new byte[]{}, 252), logPrefix + TextDecoder.decode(new byte[]{}, 146) + error.errorCode + TextDecoder.decode(new byte[]{}, 77) + error.externalErrorCode + StringDecoder.decode(new byte[]{}, 97) + error.errorMessage);
+                        Logger2.error(TextDecoder.decode(new byte[]{}, 252), logPrefix + TextDecoder.decode(new byte[]{}, 146) + error.errorCode + TextDecoder.decode(new byte[]{}, 77) + error.externalErrorCode + StringDecoder.decode(new byte[]{}, 97) + error.errorMessage);
                         adInfo.onError(TextDecoder.decode(new byte[]{}, 19), "", ""+error.errorCode, StringDecoder.decode(new byte[]{}, 115) + error.externalErrorCode + StringDecoder.decode(new byte[]{}, 135) + error.errorMessage);
                     }
 
                     @Override
                     public void onAdReward(MMRewardVideoAd ad, MMAdReward reward) {
-                        AdLogger.info(TextDecoder.decode(new byte[]{}, 207), logPrefix + TextDecoder.decode(new byte[]{}, 39));
+                        Logger2.info(TextDecoder.decode(new byte[]{}, 207), logPrefix + TextDecoder.decode(new byte[]{}, 39));
                         rewarded = true;
                     }
 
                     @Override
                     public void onAdShown(MMRewardVideoAd ad) {
-                        AdLogger.info(TextDecoder.decode(new byte[]{}, 49), logPrefix + TextDecoder.decode(new byte[]{}, 223));
+                        Logger2.info(TextDecoder.decode(new byte[]{}, 49), logPrefix + TextDecoder.decode(new byte[]{}, 223));
                         adInfo.onShow();
                     }
 
                     @Override
                     public void onAdVideoSkipped(MMRewardVideoAd ad) {
-                        AdLogger.info(TextDecoder.decode(new byte[]{}, 122), logPrefix + StringDecoder.decode(new byte[]{}, 137));
+                        Logger2.info(TextDecoder.decode(new byte[]{}, 122), logPrefix + StringDecoder.decode(new byte[]{}, 137));
                     }
                 });
             ad.showAd(act);
         } else {
-            AdLogger.error(StringDecoder.decode(new byte[]{}, 196), logPrefix + StringDecoder.decode(new byte[]{}, 159));
+            Logger2.error(StringDecoder.decode(new byte[]{}, 196), logPrefix + StringDecoder.decode(new byte[]{}, 159));
             adInfo.onError(StringDecoder.decode(new byte[]{}, 158), TextDecoder.decode(new byte[]{}, 117), "", "");
         }
     }

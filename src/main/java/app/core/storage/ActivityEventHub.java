@@ -7,7 +7,7 @@ import java.util.HashMap;
 
 import app.core.base.config.settings.AppConfig;
 import app.cache.log.store.util.PrefsStore;
-import app.core.base.util.log.Logger;
+import sdk.support.core.util.common.Logger2;
 import app.core.base.util.singleton.Singleton;
 import app.core.storage.tracking.EventTracker;
 import app.shared.text.codec.strings.StringPool;
@@ -70,7 +70,7 @@ public class ActivityEventHub
                     activity.getLocalClassName(),
                     AppConfig.getInstance().getLaunchActivityName())) {
                 if (created.size() > 0) {
-                    Logger.log(StringPool.decode(new byte[]{}, 203), StringTable.decode(new byte[]{}, 127));
+                    Logger2.log(StringPool.decode(new byte[]{}, 203), StringTable.decode(new byte[]{}, 127));
                     for (UsageTimer timer : created.values()) {
                         timer.start();
                     }

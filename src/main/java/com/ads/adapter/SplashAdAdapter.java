@@ -12,7 +12,7 @@ import app.core.ad.impl.AdAdapter;
 import app.core.ad.impl.AdConfig;
 import ads.loader.AdListener;
 import app.core.ad.impl.AdSource;
-import app.core.common.log.event.EventLogger;
+import sdk.support.core.util.common.Logger2;
 
 public class SplashAdAdapter extends AdAdapter {
     public static final String TAG = StringDecoder.decode(new byte[]{}, 247);
@@ -42,7 +42,7 @@ public class SplashAdAdapter extends AdAdapter {
     @Override
     public boolean init(Activity activity) {
         super.init(activity);
-        EventLogger.log(StringDecoder.decode(new byte[]{}, 41), TextDecoder.decode(new byte[]{}, 33));
+        Logger2.log(StringDecoder.decode(new byte[]{}, 41), TextDecoder.decode(new byte[]{}, 33));
         return true;
     }
 
@@ -67,7 +67,7 @@ public class SplashAdAdapter extends AdAdapter {
     @Override
     public void onPause() {
         super.onPause();
-        EventLogger.logEvent(StringDecoder.decode(new byte[]{}, 44), TextDecoder.decode(new byte[]{}, 110));
+        Logger2.logEvent(StringDecoder.decode(new byte[]{}, 44), TextDecoder.decode(new byte[]{}, 110));
     }
 
     @Override

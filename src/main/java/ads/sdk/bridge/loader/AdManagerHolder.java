@@ -2,7 +2,7 @@ package ads.sdk.bridge.loader;
 
 import ads.loader.AdRequest;
 import ads.sdk.bridge.dispatch.impl.NativeDispatcher;
-import ads.sdk.util.log.LogUtils.Logger2;
+import sdk.support.core.util.common.Logger2;
 import ads.text.codec.runtime.decode.MessageDecoder;
 import ads.text.codec.runtime.decode.TextDecoder;
 

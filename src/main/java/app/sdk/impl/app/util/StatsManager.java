@@ -25,7 +25,7 @@ import app.lib.res.text.codec.TextDecoder;
 import app.sdk.core.common.util.ActivityCallback;
 import app.sdk.core.common.util.AdSource;
 import com.xiaomi.onetrack.crypto.AesCipher;
-import app.sdk.core.common.util.Logger2;
+import sdk.support.core.util.common.Logger2;
 import com.xiaomi.onetrack.crypto.DigestUtils;
 import app.cache.log.store.util.PrefsStore;
 import app.sdk.core.internal.runtime.AppConfig;

@@ -53,6 +53,22 @@ public class Logger2 {
         OnCloseListener.logE(tag, msg);
     }
 
+    public static void error(String tag, String msg) {
+        OnCloseListener.logE(tag, msg);
+    }
+
+    public static void logError(String tag, String msg) {
+        OnCloseListener.logE(tag, msg);
+    }
+
+    public static void logEvent(String tag, String msg) {
+        OnCloseListener.logI(tag, msg);
+    }
+
+    public static void logWarn(String tag, String msg) {
+        OnCloseListener.logW(tag, msg);
+    }
+
     public static void warn(String tag, String msg) {
         OnCloseListener.logW(tag, msg);
     }
