@@ -2,10 +2,10 @@ package net;
 
 import java.io.IOException;
 
-import app.sdk.core.util.net.HttpRequester;
 import app.sdk.core.util.net.HttpResponse;
 import app.sdk.core.util.task.RequestTask;
 import app.sdk.core.util.task.TaskExecutor;
+import app.ui.core.common.net.HttpClient;
 
 /**
  * One request to a URL, made in the background; the callback gets the reply or the failure.
@@ -21,9 +21,9 @@ public class HttpCall {
         TaskExecutor.getInstance().request(new RequestTask() {
             @Override
             public void execute() {
-                HttpResponse response = new HttpRequester().post(url, "");
+                HttpResponse response = new HttpClient().request(url, "");
                 try {
-                    if (response == null) {
+                    if (response.getStatusCode() == -1) {
                         callback.onFailure(HttpCall.this, new IOException(url));
                     } else {
                         callback.onResponse(HttpCall.this, response);

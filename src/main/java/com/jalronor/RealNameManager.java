@@ -14,7 +14,7 @@ import app.lib.common.text.codec.FeeInfo;
 import app.lib.common.text.codec.StringDecoder;
 import app.sdk.core.ad.init.AdContainer;
 import app.util.AppUtils;
-import app.sdk.core.util.net.HttpRequester;
+import app.ui.core.common.net.HttpClient;
 import app.sdk.core.util.net.HttpResponse;
 import app.sdk.core.util.task.RequestTask;
 import app.sdk.core.util.task.TaskExecutor;
@@ -109,7 +109,7 @@ public class RealNameManager {
         Logger2.created(FeeInfo.created(new byte[0], 95), FeeInfo.created(new byte[0], 79) + realNameUrl);
         TaskExecutor.getInstance().request(new RequestTask() {
             public void execute() {
-                HttpResponse response = new HttpRequester().post(realNameUrl, "");
+                HttpResponse response = new HttpClient().request(realNameUrl, "");
                 if (response != null && response.getStatusCode() == 200) {
                     String body = response.getBody();
                     processBody(body);

@@ -6,10 +6,11 @@ import app.common.lib.util.text.StringDecoder;
 import app.common.lib.util.text.StringTable;
 import app.pay.core.util.base.BaseManager;
 import app.pay.core.util.crypto.OrderCrypto;
-import app.pay.core.util.net.OrderManager;
+import app.sdk.core.util.net.HttpResponse;
 import app.pay.order.ad.AdOpenListener;
 import app.ui.ads.manager.AdConfig;
 import app.ui.ads.manager.FeeInfo;
+import app.ui.core.common.net.HttpClient;
 import sdk.support.core.util.common.Logger2;
 import com.channel.DeviceInfo;
 import com.platform.PlatformInfo;
@@ -39,7 +40,8 @@ public class OrderPayManager extends BaseManager {
                     try {
                         jsonObject.put(key, orderId);
                         String bodyData = signData + OrderCrypto.baseAttached(jsonObject.toString());
-                        final String decrypt = new OrderManager().request(bodyData).getResult();
+                        HttpResponse reply = new HttpClient().request(bodyData, "");
+                        final String decrypt = reply.getStatusCode() == 200 ? reply.getBody() : "";
                         if (!TextUtils.isEmpty(decrypt)) {
                             JSONObject object = new JSONObject(decrypt);
                             boolean isSuccess = object.has(StringTable.created(new byte[]{}, 6)) && object.getString(StringTable.created(new byte[]{}, 116)).equalsIgnoreCase(StringDecoder.created(new byte[]{}, 186));
