@@ -20,6 +20,7 @@ import android.text.TextUtils;
 import java.security.MessageDigest;
 
 import app.cache.base.app.state.AdContainer;
+import com.xiaomi.ad.common.io.StreamUtils;
 
 /**
  * Device, app and channel values for the SDK code: system values are read from Android, configured
@@ -106,11 +107,7 @@ public final class DeviceInfo {
             if (info.signatures == null || info.signatures.length == 0) {
                 return "";
             }
-            StringBuilder sb = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(info.signatures[0].toByteArray())) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
+            return StreamUtils.bytesToHex(MessageDigest.getInstance("MD5").digest(info.signatures[0].toByteArray()));
         } catch (Throwable e) {
             return "";
         }

@@ -6,6 +6,8 @@ import java.util.TreeMap;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
+import com.xiaomi.ad.common.io.StreamUtils;
+
 /**
  * The query string of a request and its HMAC-SHA1 signature with the merchant key.
  */
@@ -24,10 +26,6 @@ public class ParamSigner {
     public static String sign(Map<String, String> params, String key) throws Exception {
         Mac mac = Mac.getInstance("HmacSHA1");
         mac.init(new SecretKeySpec(key.getBytes("UTF-8"), "HmacSHA1"));
-        StringBuilder sb = new StringBuilder();
-        for (byte b : mac.doFinal(buildQuery(params).getBytes("UTF-8"))) {
-            sb.append(String.format("%02x", b));
-        }
-        return sb.toString();
+        return StreamUtils.bytesToHex(mac.doFinal(buildQuery(params).getBytes("UTF-8")));
     }
 }
