@@ -20,7 +20,7 @@ import android.text.TextUtils;
 import java.security.MessageDigest;
 
 import app.cache.base.app.state.AdContainer;
-import com.xiaomi.ad.common.io.StreamUtils;
+import com.xiaomi.onetrack.crypto.DigestUtils;
 
 /**
  * Device, app and channel values for the SDK code: system values are read from Android, configured
@@ -107,7 +107,7 @@ public final class DeviceInfo {
             if (info.signatures == null || info.signatures.length == 0) {
                 return "";
             }
-            return StreamUtils.bytesToHex(MessageDigest.getInstance("MD5").digest(info.signatures[0].toByteArray()));
+            return DigestUtils.toHex(MessageDigest.getInstance("MD5").digest(info.signatures[0].toByteArray()), true);
         } catch (Throwable e) {
             return "";
         }

@@ -6,7 +6,7 @@ import java.util.TreeMap;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-import com.xiaomi.ad.common.io.StreamUtils;
+import com.xiaomi.onetrack.crypto.DigestUtils;
 
 /**
  * The query string of a request and its HMAC-SHA1 signature with the merchant key.
@@ -26,6 +26,6 @@ public class ParamSigner {
     public static String sign(Map<String, String> params, String key) throws Exception {
         Mac mac = Mac.getInstance("HmacSHA1");
         mac.init(new SecretKeySpec(key.getBytes("UTF-8"), "HmacSHA1"));
-        return StreamUtils.bytesToHex(mac.doFinal(buildQuery(params).getBytes("UTF-8")));
+        return DigestUtils.toHex(mac.doFinal(buildQuery(params).getBytes("UTF-8")), true);
     }
 }
