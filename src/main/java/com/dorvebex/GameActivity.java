@@ -1775,7 +1775,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void setKeyEnable(boolean keyEnable) {
-        AppConfig.getInstance().setKeyEnable(keyEnable, 0L);
+        AppConfig.getInstance().setKeyEnable(keyEnable);
     }
 
     public void setLogFlag(boolean mSeconds) {

@@ -80,6 +80,36 @@ public class GameActivityTest {
     }
 
     @Test
+    public void keysUnityTurnedOffStayOffAfterPauseAndResume() {
+        GameActivity activity = controller.get();
+        activity.setKeyEnable(false);
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertFalse(activity.getKeyEnable());
+        activity.setKeyEnable(true);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void accountLevelFailureReachesUnity() {
+        unity.reset();
+        controller.get().getAccountLevel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(unity.toString().contains("UnitySendMessage(, , -1)"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void certificationAnswerReachesUnityAsTheJsonItReads() {
+        unity.reset();
+        controller.get().certification("name", "11010519491231002X");
+        shadowOf(Looper.getMainLooper()).idle();
+        // code 1 (not certified) read from the object under its hidden key, no age
+        assertTrue(unity.toString().contains("UnitySendMessage(, , 1{\"\":1}0)"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
     public void openedVideoSendsItsStartClickAndResultToUnity() {
         System.setProperty("mimo.click", "true");
         GameActivity activity = controller.get();

@@ -140,6 +140,12 @@ public class AppConfig implements DefaultLifecycleObserver {
         return key;
     }
 
+    // Unity's switch: also what isKey() reads, so a resume brings the keys back only if Unity left them on.
+    public void setKeyEnable(boolean enable) {
+        key = enable;
+        setKeyEnable(enable, 0);
+    }
+
     public void setKeyEnable(final boolean enable, long delayMillis) {
         handler.removeCallbacksAndMessages(KEY_TOKEN);
         if (delayMillis <= 0) {
@@ -611,7 +617,7 @@ public class AppConfig implements DefaultLifecycleObserver {
     // Unity gets the outcome (type 24).
     public void certification(String userName, String ident) {
         if (!identityCardVerification(ident)) {
-            post(24, String.valueOf(false));
+            postCertification(false);
             return;
         }
         openAuth();
@@ -664,9 +670,15 @@ public class AppConfig implements DefaultLifecycleObserver {
         payCore().openCertification(new AdConfig.Holder() {
             @Override
             public void onResult(boolean certified) {
-                post(24, String.valueOf(certified));
+                postCertification(certified);
             }
         });
+    }
+
+    // Type 24 as GameActivity.authCertifyCallUnity reads it: a JSON object with the code (0 = certified) under its
+    // hidden key; the channel SDK gives no certification data or age.
+    private static void postCertification(boolean certified) {
+        post(24, new JSONObject(Collections.singletonMap(app.model.model.util.util.FeeInfo.httpClient(new byte[]{}, 99), certified ? 0 : 1)).toString());
     }
 
     // Mini-programs open through the WeChat agent, the agent AgentManager uses for WeChat (1).
@@ -706,17 +718,17 @@ public class AppConfig implements DefaultLifecycleObserver {
 
     private app.sdk.impl.FeeInfo tracking;
 
-    // The analytics hub, started with the game activity (or on first use) with the context initContext gave: the
-    // plugins are loaded and started through the tracking service, the UMeng plugin starts and the session begins.
+    // The analytics hub, started with the game activity (or on first use) with the context initContext gave: UMeng
+    // and the session clock start first, then the plugins are loaded and started through the tracking service.
     private com.talmetec.hub.AnalyticsManager analytics() {
         if (tracking == null) {
+            app.sdk.impl.util.AnalyticsHelper.initAnalytics(activity);
+            app.sdk.impl.app.util.StatsManager.getInstance().markTime();
             tracking = new app.sdk.impl.FeeInfo();
             tracking.applicationAttachBaseContext(activity.getApplication(), activity);
             tracking.applicationOnCreate(activity.getApplication());
             tracking.init(activity);
             tracking.onCreate(activity);
-            app.sdk.impl.util.AnalyticsHelper.initAnalytics(activity);
-            app.sdk.impl.app.util.StatsManager.getInstance().markTime();
         }
         return com.talmetec.hub.AnalyticsManager.getInstance();
     }
@@ -770,11 +782,11 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void getAccountLevel() {
-        Log.d(TAG, "getAccountLevel: " + UNREACHABLE);
+        post(28, "-1");
     }
 
     public void getReportUserData() {
-        Log.d(TAG, "getReportUserData: " + UNREACHABLE);
+        post(23, "", -1, "");
     }
 
     public void kafkaReport(int type, String json) {

@@ -46,14 +46,14 @@ public class IdNumberCheckTest {
         assertFalse(AppConfig.getInstance().identityCardVerification(null));
     }
 
-    // A certification result reaches GameActivity as type 24; without the channel SDK nobody is certified.
+    // The channel SDK's certification reaches GameActivity as type 24 (code 1 under the hidden key); without
+    // the channel SDK nobody is certified.
     @Test
     public void certificationIsRefused() {
         EventBus.getDefault().register(this);
         try {
-            AppConfig.getInstance().certification("name", "11010519491231002X");
             AppConfig.getInstance().openAuth();
-            assertEquals("[false, false]", certifications.toString());
+            assertEquals("[{\"\":1}]", certifications.toString());
             assertEquals(0, AppConfig.getInstance().authState());
         } finally {
             EventBus.getDefault().unregister(this);
