@@ -6,6 +6,8 @@ import android.os.Bundle;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
+import com.channel.DeviceInfo;
+
 import java.util.concurrent.TimeUnit;
 
 import app.cache.core.lifecycle.ui.ExitDialogWorker;
@@ -13,9 +15,9 @@ import net.HttpCall;
 import sdk.support.core.util.common.Logger2;
 
 /**
- * The screen RealNameManager opens without a transition: it asks the server at the URL it was
- * started with how many seconds of play are left and closes; the answer schedules the exit dialog
- * for then.
+ * The screen RealNameManager opens without a transition: it asks the server at the address of the
+ * setting playTimeUrl (application meta-data; unset, the query fails) how many seconds of play are left
+ * and closes; the answer schedules the exit dialog for then.
  */
 public class RealNameActivity extends Activity {
     private final String tag = getClass().getSimpleName();
@@ -27,7 +29,7 @@ public class RealNameActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String url = getIntent().getDataString();
+        String url = DeviceInfo.getConfigValue("playTimeUrl", null);
         new HttpCall(url).enqueue(new ConfigFetchCallback(this, url));
         finish();
     }

@@ -1,16 +1,19 @@
 package com.melvodor;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 
+import com.dorvebex.GameActivity;
+import com.jalronor.RealNameManager;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
@@ -26,8 +30,8 @@ import java.net.InetSocketAddress;
 
 import app.cache.base.app.state.AdContainer;
 
-// Real-name and anti-addiction: the remaining play time from the server schedules the exit dialog;
-// the device real-name query opens the approve dialog for nobody while its server is unknown.
+// Real-name and anti-addiction: the remaining play time from the server named by the setting playTimeUrl
+// schedules the exit dialog.
 @RunWith(RobolectricTestRunner.class)
 public class RealNameActivityTest {
     private HttpServer server;
@@ -39,7 +43,8 @@ public class RealNameActivityTest {
         }
     }
 
-    private String serve(final int status, final String body) throws Exception {
+    // A loopback server answering every request with status and body; the setting points at it.
+    private void serve(final int status, final String body) throws Exception {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             byte[] bytes = body.getBytes();
@@ -49,15 +54,15 @@ public class RealNameActivityTest {
             }
         });
         server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle metaData = new Bundle();
+        metaData.putString("playTimeUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = metaData;
     }
 
-    private Dialog dialogAfter(String url) throws Exception {
-        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-        AdContainer.getInstance().init(game);
+    private Dialog dialogAfter(Intent intent) throws Exception {
         ShadowDialog.reset();
-        RealNameActivity screen = Robolectric.buildActivity(RealNameActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse(url))).setup().get();
+        RealNameActivity screen = Robolectric.buildActivity(RealNameActivity.class, intent).setup().get();
         for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) {
             Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idle();
@@ -67,14 +72,19 @@ public class RealNameActivityTest {
     }
 
     @Test
-    public void noTimeLeftShowsTheExitDialog() throws Exception {
-        Dialog dialog = dialogAfter(serve(200, "{\"\":0}"));
-        assertNotNull(dialog);
-        assertTrue(dialog.isShowing());
+    public void screenStartedAtLaunchSchedulesTheExitDialogFromTheServer() throws Exception {
+        serve(200, "{\"\":0}");
+        RealNameManager.inited = false;
+        GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
+        Intent started = shadowOf(game).getNextStartedActivity();
+        assertEquals(RealNameActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(dialogAfter(started).isShowing());
     }
 
     @Test
     public void failedQueryShowsNothing() throws Exception {
-        assertNull(dialogAfter(serve(500, "{\"\":0}")));
+        serve(500, "{\"\":0}");
+        AdContainer.getInstance().init(Robolectric.buildActivity(Activity.class).setup().get());
+        assertNull(dialogAfter(new Intent()));
     }
 }
