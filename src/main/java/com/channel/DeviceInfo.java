@@ -20,10 +20,13 @@ import android.text.TextUtils;
 import java.security.MessageDigest;
 
 import app.cache.base.app.state.AdContainer;
+import app.ui.lifecycle.account.AccountInfo;
+import app.ui.lifecycle.account.AccountManager;
 
 /**
  * Device, app and channel values for the SDK code: system values are read from Android, configured
- * values from the application's meta-data, stored values from the "DeviceInfo" preferences.
+ * values from the application's meta-data, the account from the channel's sign-in, stored values from
+ * the "DeviceInfo" preferences.
  * Every getter answers "" (or 0) when the value cannot be had.
  */
 public final class DeviceInfo {
@@ -210,12 +213,16 @@ public final class DeviceInfo {
         return stored("savedValue");
     }
 
+    /** The id of the account the channel signed in with. */
     public static String resolveAccountId() {
-        return stored("accountId");
+        AccountInfo account = AccountManager.getInstance().getAccount();
+        return account == null ? "" : account.getUid();
     }
 
+    /** The session token of the account the channel signed in with. */
     public static String getSavedToken() {
-        return stored("token");
+        AccountInfo account = AccountManager.getInstance().getAccount();
+        return account == null || account.getSessionId() == null ? "" : account.getSessionId();
     }
 
     public static String getStoredToken2() {

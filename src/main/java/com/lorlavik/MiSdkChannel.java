@@ -381,6 +381,7 @@ public class MiSdkChannel extends AbstractAdPlugin {
                             AccountInfo feeInfo = new AccountInfo();
                             feeInfo.setUid(miAccountInfo.getUid());
                             feeInfo.setNickname(miAccountInfo.getNikename());
+                            feeInfo.setSessionId(miAccountInfo.getSessionId());
                             Logger2.created(FeeInfo.httpClient(new byte[0], 145),
                                     StringDecoder.decode(new byte[0], 253) + feeInfo.toString());
                             AccountManager.getInstance().setAccount(feeInfo);

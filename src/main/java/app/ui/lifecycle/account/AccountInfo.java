@@ -6,6 +6,7 @@ package app.ui.lifecycle.account;
 public class AccountInfo {
     private String uid;
     private String nickname;
+    private String sessionId;
 
     public void setUid(String uid) {
         this.uid = uid;
@@ -13,6 +14,18 @@ public class AccountInfo {
 
     public void setNickname(String nickname) {
         this.nickname = nickname;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getSessionId() {
+        return sessionId;
     }
 
     @Override

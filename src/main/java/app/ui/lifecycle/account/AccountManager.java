@@ -15,4 +15,9 @@ public class AccountManager {
     public void setAccount(AccountInfo account) {
         this.account = account;
     }
+
+    /** The signed-in account, null before sign-in. */
+    public AccountInfo getAccount() {
+        return account;
+    }
 }
