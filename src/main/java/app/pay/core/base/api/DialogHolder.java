@@ -3,6 +3,8 @@ package app.pay.core.base.api;
 import android.app.Activity;
 import android.app.AlertDialog;
 
+import com.djzf.mi.R;
+
 import app.cache.base.app.state.AdContainer;
 import app.pay.core.base.api.order.ApproveDialog;
 
@@ -17,7 +19,7 @@ public class DialogHolder {
             Activity activity = AdContainer.getInstance().getActivity();
             if (activity != null && !activity.isFinishing()) {
                 new AlertDialog.Builder(activity)
-                        .setMessage("Real-name verification passed: you are verified as an adult.")
+                        .setMessage(R.string.approve_adult)
                         .setPositiveButton(android.R.string.ok, null)
                         .show();
             }
