@@ -21,7 +21,6 @@ import android.os.Vibrator;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
-import android.util.Log;
 import android.widget.Toast;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
@@ -56,6 +55,7 @@ import app.ui.ads.manager.AdConfig;
 import app.support.util.text.codec.StringDecoder;
 import sdk.platform.api.SocialCallback;
 import sdk.platform.api.SocialResult;
+import sdk.support.core.util.common.Logger2;
 
 /**
  * The facade behind GameActivity's Unity calls. It observes the game activity's lifecycle, and each
@@ -298,19 +298,19 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void getOrderData(String sign) {
-        Log.d(TAG, "getOrderData: " + UNREACHABLE);
+        Logger2.d(TAG, "getOrderData: " + UNREACHABLE);
     }
 
     public void getOrderDataV3(String type) {
-        Log.d(TAG, "getOrderDataV3: " + UNREACHABLE);
+        Logger2.d(TAG, "getOrderDataV3: " + UNREACHABLE);
     }
 
     public void getProdouctData() {
-        Log.d(TAG, "getProdouctData: " + UNREACHABLE);
+        Logger2.d(TAG, "getProdouctData: " + UNREACHABLE);
     }
 
     public void getProdouctDataV3() {
-        Log.d(TAG, "getProdouctDataV3: " + UNREACHABLE);
+        Logger2.d(TAG, "getProdouctDataV3: " + UNREACHABLE);
     }
 
     public String getUnshippedOrderList() {
@@ -396,15 +396,15 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void reportPayResult(String chargeId, int defaultPayType, int payType, int vipLevel) {
-        Log.d(TAG, "reportPayResult: " + UNREACHABLE);
+        Logger2.d(TAG, "reportPayResult: " + UNREACHABLE);
     }
 
     public void setPayWxFirst() {
-        Log.d(TAG, "setPayWxFirst: the channel's pay offers no choice of method");
+        Logger2.d(TAG, "setPayWxFirst: the channel's pay offers no choice of method");
     }
 
     public void setPayZfbFirst() {
-        Log.d(TAG, "setPayZfbFirst: the channel's pay offers no choice of method");
+        Logger2.d(TAG, "setPayZfbFirst: the channel's pay offers no choice of method");
     }
 
     public void showPayFailDialog() {
@@ -457,7 +457,6 @@ public class AppConfig implements DefaultLifecycleObserver {
     // No ad position here carries exposure reports, parameters, banners, icons, open limits or a cross-promotion
     // ("xyx") config: those calls answer empty.
     public void exposure(String params, String json) {
-        Log.d(TAG, "exposure " + params + " " + json);
     }
 
     public String getAdPositionParam(String adPosition, String param) {
@@ -526,7 +525,6 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void requestXyxConfig(String callbackFun) {
-        Log.d(TAG, "requestXyxConfig " + callbackFun);
     }
 
     public void showMsgAD(String pos, String rect) {
@@ -539,7 +537,6 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void xyxAdClickExposure(boolean click, String id) {
-        Log.d(TAG, "xyxAdClickExposure " + click + " " + id);
     }
 
     // ---- Login, social, real-name and privacy ----
@@ -624,11 +621,11 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void closeAccount() {
-        Log.d(TAG, "closeAccount: no agent offers it");
+        Logger2.d(TAG, "closeAccount: no agent offers it");
     }
 
     public void gameHolidays() {
-        Log.d(TAG, "gameHolidays: no holiday rules in the tree");
+        Logger2.d(TAG, "gameHolidays: no holiday rules in the tree");
     }
 
     public void getUserInfo(int value, LoginCallback callback) {
@@ -636,7 +633,7 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void getWeChatInfo(int m) {
-        Log.d(TAG, "getWeChatInfo: no agent offers it");
+        Logger2.d(TAG, "getWeChatInfo: no agent offers it");
     }
 
     // The ID-card check answers with its success text or an error text; an empty answer certifies nothing.
@@ -707,7 +704,7 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void setAuthForceClose(boolean status) {
-        Log.d(TAG, "setAuthForceClose: the real-name checks have no such switch");
+        Logger2.d(TAG, "setAuthForceClose: the real-name checks have no such switch");
     }
 
     public void share(HashMap<String,String> params) {
@@ -734,7 +731,7 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void TJChargeResult(String result) {
-        Log.d(TAG, "TJChargeResult: no analytics plugin takes charge results");
+        Logger2.d(TAG, "TJChargeResult: no analytics plugin takes charge results");
     }
 
     public void TJCustomEvent(String customEventName) {
@@ -790,7 +787,7 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void kafkaReport(int type, String json) {
-        Log.d(TAG, "kafkaReport: " + UNREACHABLE);
+        Logger2.d(TAG, "kafkaReport: " + UNREACHABLE);
     }
 
     public void onPageEnd(String pageName) {
@@ -810,11 +807,11 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void reportAbTestAction(String action_type) {
-        Log.d(TAG, "reportAbTestAction: " + UNREACHABLE);
+        Logger2.d(TAG, "reportAbTestAction: " + UNREACHABLE);
     }
 
     public void reportBalance(int num, int id) {
-        Log.d(TAG, "reportBalance: " + UNREACHABLE);
+        Logger2.d(TAG, "reportBalance: " + UNREACHABLE);
     }
 
     public void reportUserData(String reportData) {
@@ -822,11 +819,11 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void reportUserGameInfo(String url, String action, int loginType, String recallId, String orderId, String chnlOrderId, int ret, int type, String bankTy) {
-        Log.d(TAG, "reportUserGameInfo: " + UNREACHABLE);
+        Logger2.d(TAG, "reportUserGameInfo: " + UNREACHABLE);
     }
 
     public void setALiYunUpData(String value) {
-        Log.d(TAG, "setALiYunUpData: " + UNREACHABLE);
+        Logger2.d(TAG, "setALiYunUpData: " + UNREACHABLE);
     }
 
     public void setAccountId(String accountId) {
@@ -848,7 +845,7 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void setSceneName(String toJson) {
-        Log.d(TAG, "setSceneName: " + UNREACHABLE);
+        Logger2.d(TAG, "setSceneName: " + UNREACHABLE);
     }
 
     public void setTjParameter(String param) {
@@ -856,7 +853,7 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void setTrackArtifact(String params) {
-        Log.d(TAG, "setTrackArtifact: " + UNREACHABLE);
+        Logger2.d(TAG, "setTrackArtifact: " + UNREACHABLE);
     }
 
     public void startLevel(String levelName) {
@@ -908,7 +905,7 @@ public class AppConfig implements DefaultLifecycleObserver {
         try {
             return com.xiaomi.gamecenter.channel.apkchannel.ChannelComment.readChannel(new File(activity.getPackageCodePath()));
         } catch (Exception e) {
-            Log.w(TAG, "no APK channel: " + e);
+            Logger2.warn(TAG, "no APK channel: " + e);
             return app.sdk.impl.app.util.StatsManager.getInstance().getChannelId();
         }
     }
@@ -957,7 +954,7 @@ public class AppConfig implements DefaultLifecycleObserver {
                 }
             }
         } catch (Exception e) {
-            Log.w(TAG, "getIp: " + e);
+            Logger2.warn(TAG, "getIp: " + e);
         }
         return "";
     }
@@ -999,7 +996,7 @@ public class AppConfig implements DefaultLifecycleObserver {
             String oaid = task.get();
             return oaid == null ? "" : oaid;
         } catch (Exception e) {
-            Log.w(TAG, "getOaid: " + e);
+            Logger2.warn(TAG, "getOaid: " + e);
             return "";
         }
     }
@@ -1028,7 +1025,7 @@ public class AppConfig implements DefaultLifecycleObserver {
 
     /** Nothing in the project consumes the system info: it is written to the log. */
     public void getUserSysInfo(String simInfo) {
-        Log.i(TAG, "sys info: " + simInfo + " " + Build.MANUFACTURER + " " + Build.MODEL + " Android " + Build.VERSION.RELEASE);
+        Logger2.i(TAG, "sys info: " + simInfo + " " + Build.MANUFACTURER + " " + Build.MODEL + " Android " + Build.VERSION.RELEASE);
     }
 
     public String getUuid() {
@@ -1053,7 +1050,7 @@ public class AppConfig implements DefaultLifecycleObserver {
                     .putExtra(Settings.EXTRA_APP_PACKAGE, activity.getPackageName()));
             return true;
         } catch (Exception e) {
-            Log.w(TAG, "openNotificationSettings: " + e);
+            Logger2.warn(TAG, "openNotificationSettings: " + e);
             return false;
         }
     }
@@ -1079,7 +1076,7 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void getBlackConfig(String parameter) {
-        Log.d(TAG, "getBlackConfig: " + UNREACHABLE);
+        Logger2.d(TAG, "getBlackConfig: " + UNREACHABLE);
     }
 
     public String getConfigValue(String param1) {
@@ -1129,21 +1126,19 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void pullLaunchAppList(String model) {
-        Log.d(TAG, "pullLaunchAppList: " + UNREACHABLE);
+        Logger2.d(TAG, "pullLaunchAppList: " + UNREACHABLE);
     }
 
     public void setDomainType(int id) {
-        Log.d(TAG, "setDomainType: " + id);
     }
 
     public void setGameName(String package_name) {
-        Log.d(TAG, "setGameName: " + package_name);
     }
 
     // ---- Pages, web and UI ----
 
     public void OpenWebGLGame(String wethod) {
-        Log.d(TAG, "OpenWebGLGame: " + UNREACHABLE);
+        Logger2.d(TAG, "OpenWebGLGame: " + UNREACHABLE);
     }
 
     public void downloadApp(String url) {
@@ -1167,11 +1162,11 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void openActivityNotice() {
-        Log.d(TAG, "openActivityNotice: " + UNREACHABLE);
+        Logger2.d(TAG, "openActivityNotice: " + UNREACHABLE);
     }
 
     public void openActivityPage() {
-        Log.d(TAG, "openActivityPage: " + UNREACHABLE);
+        Logger2.d(TAG, "openActivityPage: " + UNREACHABLE);
     }
 
     public void openActivityWeb(String url, String title) {
@@ -1187,11 +1182,11 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void openDB() {
-        Log.d(TAG, "openDB: " + UNREACHABLE);
+        Logger2.d(TAG, "openDB: " + UNREACHABLE);
     }
 
     public void openDialogWeb(String param2, String param3) {
-        Log.d(TAG, "openDialogWeb: " + UNREACHABLE);
+        Logger2.d(TAG, "openDialogWeb: " + UNREACHABLE);
     }
 
     public void openExitGame() {
@@ -1199,15 +1194,15 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void openFeedback() {
-        Log.d(TAG, "openFeedback: " + UNREACHABLE);
+        Logger2.d(TAG, "openFeedback: " + UNREACHABLE);
     }
 
     public void openFeedback(String key) {
-        Log.d(TAG, "openFeedback: " + UNREACHABLE);
+        Logger2.d(TAG, "openFeedback: " + UNREACHABLE);
     }
 
     public void openFeedback(String key, String level) {
-        Log.d(TAG, "openFeedback: " + UNREACHABLE);
+        Logger2.d(TAG, "openFeedback: " + UNREACHABLE);
     }
 
     public void openInnerUrl(String url) {
@@ -1258,23 +1253,23 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void gameSystemBind(String account_id, String token, String third_account_id, String third_token, String wx_code, int wx_source) {
-        Log.d(TAG, "gameSystemBind: " + UNREACHABLE);
+        Logger2.d(TAG, "gameSystemBind: " + UNREACHABLE);
     }
 
     public void gameSystemLogin(int protocol, String accountId, String token, String thirdAccountId, String thirdToken, int wxSource, int thirdSource, int channelId, int extraUserType, HashMap<String,String> extra, String nickname, String icon, String sex) {
-        Log.d(TAG, "gameSystemLogin: " + UNREACHABLE);
+        Logger2.d(TAG, "gameSystemLogin: " + UNREACHABLE);
     }
 
     public void gameSystemLogin(int protocol, String accountId, String token, String thirdAccountId, String thirdToken, int wxSource, int thirdSource, int channelId, int extraUserType, String extra, String nickname, String icon, String sex) {
-        Log.d(TAG, "gameSystemLogin: " + UNREACHABLE);
+        Logger2.d(TAG, "gameSystemLogin: " + UNREACHABLE);
     }
 
     public void gameSystemReport(int protocol, String unique, int reason, int startTime, int endTime, HashMap<String,String> option, String levelName, String levelOption) {
-        Log.d(TAG, "gameSystemReport: " + UNREACHABLE);
+        Logger2.d(TAG, "gameSystemReport: " + UNREACHABLE);
     }
 
     public void gameSystemReport(int protocol, String unique, int orderId, int amount, int payType, String extra, String ret, String merId) {
-        Log.d(TAG, "gameSystemReport: " + UNREACHABLE);
+        Logger2.d(TAG, "gameSystemReport: " + UNREACHABLE);
     }
 
     public String getAutoNodeInfo() {
@@ -1282,11 +1277,11 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void getCashConfig() {
-        Log.d(TAG, "getCashConfig: " + UNREACHABLE);
+        Logger2.d(TAG, "getCashConfig: " + UNREACHABLE);
     }
 
     public void getChatList() {
-        Log.d(TAG, "getChatList: " + UNREACHABLE);
+        Logger2.d(TAG, "getChatList: " + UNREACHABLE);
     }
 
     public void getDhmInfo(String waydhm) {
@@ -1294,7 +1289,7 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void getGameNoticeConfig() {
-        Log.d(TAG, "getGameNoticeConfig: " + UNREACHABLE);
+        Logger2.d(TAG, "getGameNoticeConfig: " + UNREACHABLE);
     }
 
     public void getHbGroupMsg(int type, String param1) {
@@ -1318,11 +1313,11 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void getLoginNoticeConfig() {
-        Log.d(TAG, "getLoginNoticeConfig: " + UNREACHABLE);
+        Logger2.d(TAG, "getLoginNoticeConfig: " + UNREACHABLE);
     }
 
     public void getMailConfig(String param1) {
-        Log.d(TAG, "getMailConfig: " + UNREACHABLE);
+        Logger2.d(TAG, "getMailConfig: " + UNREACHABLE);
     }
 
     public int getQuestionResState() {
@@ -1466,15 +1461,15 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void openIntegralActivity() {
-        Log.d(TAG, "openIntegralActivity: " + UNREACHABLE);
+        Logger2.d(TAG, "openIntegralActivity: " + UNREACHABLE);
     }
 
     public void openNewIntegralActivity(String id) {
-        Log.d(TAG, "openNewIntegralActivity: " + UNREACHABLE);
+        Logger2.d(TAG, "openNewIntegralActivity: " + UNREACHABLE);
     }
 
     public void openNewIntegralActivityV3(String type) {
-        Log.d(TAG, "openNewIntegralActivityV3: " + UNREACHABLE);
+        Logger2.d(TAG, "openNewIntegralActivityV3: " + UNREACHABLE);
     }
 
     public void openQuestionH5(String url) {
@@ -1486,7 +1481,7 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void openRank() {
-        Log.d(TAG, "openRank: " + UNREACHABLE);
+        Logger2.d(TAG, "openRank: " + UNREACHABLE);
     }
 
     public void openSurveyH5(String url) {
@@ -1534,7 +1529,7 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void setGameSystemUrl(String base_url, String source) {
-        Log.d(TAG, "setGameSystemUrl: " + UNREACHABLE);
+        Logger2.d(TAG, "setGameSystemUrl: " + UNREACHABLE);
     }
 
     public void setNodeInfo(String serverType) {
@@ -1542,7 +1537,7 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void sumbitRankData(String name, int score, int bgUrl, int ageUrl, int markUrl) {
-        Log.d(TAG, "sumbitRankData: " + UNREACHABLE);
+        Logger2.d(TAG, "sumbitRankData: " + UNREACHABLE);
     }
 
     public void useCDKey(String cdKey) {
@@ -1554,6 +1549,6 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void wordFilterUpdate() {
-        Log.d(TAG, "wordFilterUpdate: " + UNREACHABLE);
+        Logger2.d(TAG, "wordFilterUpdate: " + UNREACHABLE);
     }
 }
