@@ -32,7 +32,7 @@ public class PayBridge {
     }
 
     /**
-     * Pays an order given as JSON; its pay type stands under the key the pay manager puts it under.
+     * Pays an order given as JSON; each value stands under the key the pay manager puts it under.
      */
     public static void orderPay(String json) {
         HashMap<String, String> params;
@@ -42,13 +42,20 @@ public class PayBridge {
             params = new HashMap<>();
         }
         ClickAction action = new ClickAction(params);
-        String payType = params.get(app.core.core.base.base.TextDecoder.decode(new byte[]{}, 83));
-        try {
-            action.setType(Integer.parseInt(payType));
-        } catch (NumberFormatException e) {
-            action.setType(0);
-        }
+        action.setType(number(params.get(app.core.core.base.base.TextDecoder.decode(new byte[]{}, 83))));
+        action.setId(number(params.get(app.core.core.util.util.TextDecoder.decode(new byte[]{}, 186))));
+        action.setAmount(number(params.get(app.core.core.util.util.StringDecoder.decode(new byte[]{}, 237))));
+        action.setName(params.get(app.core.core.util.util.TextDecoder.decode(new byte[]{}, 144)));
+        action.setProductCode(params.get(app.core.core.util.util.StringDecoder.decode(new byte[]{}, 34)));
         pay(action);
+    }
+
+    private static int number(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     public static void startPay(int feeIndex, int amount, int payType, String extInfo, String userObject) {

@@ -142,6 +142,14 @@ public class PayTest {
     }
 
     @Test
+    public void jsonPayWithoutAPayTypeReachesTheDefaultChannelPlugin() throws Exception {
+        int purchases = MiCommplatform.getInstance().getPurchases().size();
+        activity.orderPay("{}");
+        idle();
+        assertEquals(purchases + 1, MiCommplatform.getInstance().getPurchases().size());
+    }
+
+    @Test
     public void consumePayOrderDescribesThePluginThatTookTheOrder() throws Exception {
         MiCommplatform.getInstance().setPayAnswer(MiCommplatform.PAY_SUCCESS);
         activity.orderPay(1, 600, "t1");

@@ -342,7 +342,11 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void orderPay(String type) {
-        com.bridge.PayBridge.orderPay(type);
+        try {
+            orderPay(app.pay.order.JsonUtils.jsonToMap(type));
+        } catch (org.json.JSONException e) {
+            com.bridge.PayBridge.orderPay(type); // not JSON: the dispatcher fails it
+        }
     }
 
     public void orderPay(int type) {
