@@ -24,6 +24,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
 
+import ad.ui.core.ads.AdInfo;
 import app.model.model.util.util.StringDecoder;
 import app.ui.event.OnCloseListener;
 import com.umeng.commonsdk.UMConfigure;
@@ -91,6 +92,39 @@ public class GameActivityTest {
         assertTrue(sent.contains("UnitySendMessage(, , truevideo_revive)"));
         assertTrue(sent.contains("UnitySendMessage(, , video_revive)"));
         assertTrue(sent.contains("AdEvent{adId=video_revive, adPlace=video, state=3, resultCode=0"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void videoClosedBeforeItShowedFailsAfterAnotherPaidItsReward() {
+        GameActivity activity = controller.get();
+        activity.openAd("video_a");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        activity.openAd("video_b");
+        activity.closeAd("video_b");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue(unity.toString().contains("AdEvent{adId=video_b, adPlace=video, state=3, resultCode=1"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void messageAdReachesUnityAsType21AndCloses() {
+        GameActivity activity = controller.get();
+        activity.showMsgAD("msg_1", "0,0,300,100");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(unity.toString().contains("UnitySendMessage(, , msg_1)"));
+        String id = String.valueOf(AdInfo.lastId);
+        assertTrue(activity.getNativeData(id).contains("msg_1"));
+        activity.closeMSGAD("msg_1");
+        assertEquals("", activity.getNativeData(id));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void splashOutcomeReachesUnityAsType25AtStart() {
+        shadowOf(Looper.getMainLooper()).idle();
+        // no adSplashId is set, so the splash fails
+        assertTrue(unity.toString().contains("UnitySendMessage(, , -1no ad unit id)"));
         controller.pause().stop().destroy();
     }
 

@@ -73,6 +73,7 @@ public class PayTest {
         // the fee table loads when the plugin starts; the plugin lives on from earlier tests
         AdConfig.getInstance().findPlugin(106).loadAd(activity);
         idle();
+        unity.reset(); // the start's own messages (the splash's outcome)
     }
 
     @After

@@ -66,6 +66,7 @@ public class AdSource {
                 adInfo.onError(StringDecoder.decode(new byte[]{}, 160), TextDecoder.decode(new byte[]{}, 106), "", "");
             }
             AdLogger.info(StringDecoder.decode(new byte[]{}, 59), logPrefix + TextDecoder.decode(new byte[]{}, 173) + rewarded);
+            rewarded = false;
             adInfo.onClose();
             
             if (adCache != null && adCache.size() > 0) {

@@ -1,13 +1,24 @@
 package app.ads.manager;
 
+import android.app.Activity;
+
+import com.xiaomi.ad.mediation.MMAdConfig;
+import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.splash.MMAdSplash;
+
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.ArrayList;
 
+import ad.sdk.common.core.activity.ActivityTracker;
 import ads.loader.AdListener;
 import app.core.ad.impl.AdConfig;
+import app.ui.event.OnCloseListener;
 
 /**
- * The splash-ad agent: it keeps the splash requests that are loaded and the one that is open. The ad SDK here
- * serves no splash ads, so an open splash shows nothing until it is closed.
+ * The splash-ad agent: it keeps the splash requests that are loaded and the one that is open. A splash opened by
+ * its ids is shown through the ad SDK; its outcome (code 0 when it was shown and dismissed, else the SDK's error
+ * code, and the error message) reaches Unity as type 25.
  */
 public class AppSingleton {
     public static AppSingleton instance;
@@ -37,7 +48,30 @@ public class AppSingleton {
     }
 
     public void openSplash(String adAppId, String adSplashId, String fetExpress, String used) {
-        opened = new AdConfig();
+        final AdConfig adConfig = new AdConfig();
+        opened = adConfig;
+        Activity activity = ActivityTracker.getInstance().getShowActivity();
+        new MMAdSplash(activity, adSplashId).load(new MMAdConfig(), new MMAdSplash.SplashAdInteractionListener() {
+            @Override
+            public void onAdShow() {
+            }
+
+            @Override
+            public void onAdClicked() {
+            }
+
+            @Override
+            public void onAdDismissed() {
+                close(adConfig);
+                EventBus.getDefault().post(new OnCloseListener(25, "0", ""));
+            }
+
+            @Override
+            public void onError(MMAdError error) {
+                close(adConfig);
+                EventBus.getDefault().post(new OnCloseListener(25, String.valueOf(error.errorCode), error.errorMessage));
+            }
+        });
     }
 
     public void openSplash(AdConfig adConfig, String used) {

@@ -449,7 +449,6 @@ public class AppConfig implements DefaultLifecycleObserver {
 
     public void closeMSGAD(String pos) {
         AdManagerHolder.getInstance().closeNativeAd(pos);
-        ads().close(pos);
     }
 
     // No ad position here carries exposure reports, parameters, banners, icons, open limits or a cross-promotion
@@ -528,7 +527,7 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void showMsgAD(String pos, String rect) {
-        ads().open(pos);
+        ads().openMessage(pos);
     }
 
     public void updateADCfg() {

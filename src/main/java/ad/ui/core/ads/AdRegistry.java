@@ -9,12 +9,19 @@ import ad.fullscreen.impl.AdContainer;
 import ad.fullscreen.impl.AdSource;
 import ad.fullscreen.impl.OrderPayManager;
 import ads.loader.AdListener;
+import ads.sdk.bridge.loader.AdConfig;
+import ads.sdk.bridge.loader.AdManagerHolder;
+import ads.sdk.bridge.loader.AppConfig;
+import ads.sdk.bridge.loader.MessageSlot;
 import app.ui.model.util.api.sdk.AdController;
+import com.ads.adapter.SplashAdAdapter;
+import com.channel.DeviceInfo;
 
 /**
  * The ad positions the game opens by name. A position is of the ad type its name starts with ("video" for the
  * rewarded video, "plaque" for the full-screen interstitial, e.g. "video_revive"); each position has one slot,
- * loaded when it is opened and shown once loaded.
+ * loaded when it is opened and shown once loaded. A message (native) ad is asked of the native-ad service for its
+ * position's slot; the splash opens when the ad parts start.
  */
 public class AdRegistry implements AdListener, AdController {
     public static final String VIDEO = "video";
@@ -23,6 +30,7 @@ public class AdRegistry implements AdListener, AdController {
     public final HashMap<String, AdInfo> ads = new HashMap<>();
     public final AdSource video = new AdSource();
     public final OrderPayManager plaque = new OrderPayManager();
+    public final SplashAdAdapter splash = new SplashAdAdapter();
     public Activity activity;
 
     public static AdRegistry getInstance() {
@@ -42,6 +50,8 @@ public class AdRegistry implements AdListener, AdController {
                 app.sdk.core.ad.init.AdContainer.getInstance().setResult(0);
             }
         });
+        splash.init(activity);
+        splash.openSplash(appId, DeviceInfo.getConfigValue("adSplashId", ""), "", "");
     }
 
     @Override
@@ -125,6 +135,14 @@ public class AdRegistry implements AdListener, AdController {
         } else if (ad != null) {
             plaque.closeAd(ad);
         }
+    }
+
+    // A message ad: its slot asks the native-ad service for an ad and shows it once attached; its display reaches
+    // Unity as type 21 with the position's key.
+    public void openMessage(String position) {
+        MessageSlot slot = new MessageSlot(position);
+        AppConfig.getInstance().slots.add(slot);
+        AdManagerHolder.getInstance().dispatchNative(new AdConfig(), slot);
     }
 
     public void removeAd(String key) {

@@ -2,7 +2,7 @@ package ads.sdk.bridge.loader;
 
 import com.codec.KeyCodec;
 
-public class SettingsBridge {
+public class SettingsBridge implements NativeAdListener {
 
     public String created = "";
     public AdConfig baseAttached = null;

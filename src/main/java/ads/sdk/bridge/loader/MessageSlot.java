@@ -1,0 +1,45 @@
+package ads.sdk.bridge.loader;
+
+import org.greenrobot.eventbus.EventBus;
+
+import ad.ui.core.ads.AdInfo;
+import ads.loader.AdRequest;
+import app.ui.event.OnCloseListener;
+
+/**
+ * The native-ad slot of a message-ad position, numbered as the other ad slots are: the ad the service attaches is
+ * shown embedded, and its display reaches Unity as type 21 with the position's key.
+ */
+public class MessageSlot extends SettingsBridge implements SettingsBridge.StringDecoder {
+    public MessageSlot(String position) {
+        created = position;
+        settings = ++AdInfo.lastId;
+        enabled = this;
+    }
+
+    public void onLoaded() {
+        AdManagerHolder.getInstance().openEmbedded(new AdRequest(), this);
+    }
+
+    public void onAdDisplayed() {
+        EventBus.getDefault().post(new OnCloseListener(21, created));
+    }
+
+    public void onActivityResumed() {
+    }
+
+    public void onContainerDetached(AdContainer container) {
+    }
+
+    public void onClose() {
+    }
+
+    public void onLoadStateChanged(boolean preloaded) {
+    }
+
+    public void onReward() {
+    }
+
+    public void onContainerAttached(AdContainer container) {
+    }
+}
