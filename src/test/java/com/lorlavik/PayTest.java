@@ -73,6 +73,7 @@ public class PayTest {
         // the fee table loads when the plugin starts; the plugin lives on from earlier tests
         AdConfig.getInstance().findPlugin(106).loadAd(activity);
         idle();
+        unity.reset(); // the start's own messages (the splash's outcome)
     }
 
     @After
@@ -139,6 +140,14 @@ public class PayTest {
         assertArrayEquals(new int[]{600}, activity.GetPayList());
         assertEquals("p1", MiCommplatform.getInstance().getPurchases().get(
                 MiCommplatform.getInstance().getPurchases().size() - 1).getProductCode());
+    }
+
+    @Test
+    public void jsonPayWithoutAPayTypeReachesTheDefaultChannelPlugin() throws Exception {
+        int purchases = MiCommplatform.getInstance().getPurchases().size();
+        activity.orderPay("{}");
+        idle();
+        assertEquals(purchases + 1, MiCommplatform.getInstance().getPurchases().size());
     }
 
     @Test

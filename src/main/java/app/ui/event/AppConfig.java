@@ -348,7 +348,11 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void orderPay(String type) {
-        com.bridge.PayBridge.orderPay(type);
+        try {
+            orderPay(app.pay.order.JsonUtils.jsonToMap(type));
+        } catch (org.json.JSONException e) {
+            com.bridge.PayBridge.orderPay(type); // not JSON: the dispatcher fails it
+        }
     }
 
     public void orderPay(int type) {
@@ -451,7 +455,6 @@ public class AppConfig implements DefaultLifecycleObserver {
 
     public void closeMSGAD(String pos) {
         AdManagerHolder.getInstance().closeNativeAd(pos);
-        ads().close(pos);
     }
 
     // No ad position here carries exposure reports, parameters, banners, icons, open limits or a cross-promotion
@@ -528,7 +531,7 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void showMsgAD(String pos, String rect) {
-        ads().open(pos);
+        ads().openMessage(pos);
     }
 
     public void updateADCfg() {
