@@ -121,7 +121,7 @@ public class AnalyticsHelper {
     }
 
     public static void sendEvent(String name, Map<String, Object> params) {
-        Log.i(TextDecoder.decode(new byte[]{}, 228), ByteDecoder.decode(new byte[]{}, 104) + name + ByteDecoder.decode(new byte[]{}, 18) + params);
+        Log.i(TextDecoder.decode(new byte[]{}, 228), ByteDecoder.decode(new byte[]{}, 104) + name + ByteDecoder.decode(new byte[]{}, 18) + (params == null ? null : params.keySet()));
         Context context = AdContainer.getInstance().getContext();
         if (context != null) {
             if (params != null) {

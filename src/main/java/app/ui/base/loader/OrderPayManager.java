@@ -99,7 +99,7 @@ public class OrderPayManager extends Singleton {
         if (this.isValid(eventName)) {
             synchronized(this.created) {
                 Logger2.log(NoteCipher.maskNote(new byte[]{}, 142), NoteCipher.maskNote(new byte[]{}, 11) + this.pendingActivity + TextCipher.maskNote(new byte[]{}, 24) + this.settings);
-                if (this.created[this.pendingActivity >= 16 ? (this.pendingActivity + 1) % 16 : 0] != 2) {
+                if (this.created[this.pendingActivity % 16] != 2) {
                     ++this.settings;
                 }
 
@@ -177,7 +177,7 @@ public class OrderPayManager extends Singleton {
                 Logger2.log(NoteCipher.maskNote(new byte[]{}, 209), NoteCipher.maskNote(new byte[]{
                         46, 65, 47, 70, 50, 93, 47, 124, 20, 123, 12, 44, 12, 44, 79, 35, 74, 41, 66, 3, 109, 9, 90, 50, 93, 42, 105, 6, 115, 29, 105, 26, 58, 7, 39
                 }, 67) + this.pendingActivity + NoteCipher.maskNote(new byte[]{}, 132) + this.settings);
-                if (this.created[this.pendingActivity >= 16 ? (this.pendingActivity + 1) % 16 : 0] == 2) {
+                if (this.created[this.pendingActivity % 16] == 2) {
                     --this.settings;
                 }
 
