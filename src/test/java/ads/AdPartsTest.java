@@ -49,6 +49,12 @@ public class AdPartsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(AdContainer.getInstance().isBaseAttached());
         assertEquals(List.of("first", "again", "failed"), calls);
+
+        // a retry after the failure attaches and answers
+        AdContainer.getInstance().initSdk("ad-app-1", () -> calls.add("retried"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AdContainer.getInstance().isBaseAttached());
+        assertEquals(List.of("first", "again", "failed", "retried"), calls);
     }
 
     @Test

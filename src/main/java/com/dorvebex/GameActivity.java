@@ -58,6 +58,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
 
     private long clickStartTime;
     private int clickTime;
+    private View debugView;
 
     public ArrayList<Integer> payList = new ArrayList<>();
     public ArrayList<String > tradeList = new ArrayList<>();
@@ -1551,7 +1552,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
-                AppConfig.getInstance().openYsAd(positionId, x, gravity, mode);
+                AppConfig.getInstance().openYsAd(positionId, x, y, gravity, mode);
             }
         });
     }
@@ -1867,6 +1868,9 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
 
     // Five taps within two seconds on the transparent corner area invoke a configured class by reflection.
     public void test() {
+        if (debugView != null) {
+            return;
+        }
         FrameLayout frameLayout = new FrameLayout(this);
         frameLayout.setBackgroundColor(getResources().getColor(android.R.color.transparent));
         frameLayout.setOnClickListener(new View.OnClickListener() {
@@ -1908,6 +1912,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
                 DisplayUtils.dipToPx(this, 60.0F));
         layoutParams.gravity = Gravity.RIGHT | Gravity.TOP;
         addContentView(frameLayout, layoutParams);
+        debugView = frameLayout;
     }
 
     public void unshippedCallUnity(String orderId, String uIds) {

@@ -1,6 +1,7 @@
 package com.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
@@ -41,7 +42,9 @@ public class RoundImageView extends AppCompatImageView {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         setLayerType(LAYER_TYPE_SOFTWARE, null);
                 }
-                radius = context.obtainStyledAttributes(attrs, new int[]{R.attr.jbd}).getDimensionPixelOffset(0, 0);
+                TypedArray attributes = context.obtainStyledAttributes(attrs, new int[]{R.attr.jbd});
+                radius = attributes.getDimensionPixelOffset(0, 0);
+                attributes.recycle();
         }
 
 

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
@@ -78,6 +81,16 @@ public class GameActivityTest {
         assertTrue(activity.getKeyEnable());
         controller.pause().stop().destroy();
         assertEquals(Lifecycle.State.DESTROYED, activity.getLifecycle().getCurrentState());
+    }
+
+    @Test
+    public void deepLinkQueryWithoutExtrasReachesTheLaunchOption() {
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class)
+                .setData(Uri.parse("game://open?from=push"));
+        ActivityController<GameActivity> linked = Robolectric.buildActivity(GameActivity.class, link).setup();
+        assertTrue(linked.get().getLaunchOption().contains("\"from\":\"push\""));
+        linked.pause().stop().destroy();
+        controller.pause().stop().destroy();
     }
 
     @Test

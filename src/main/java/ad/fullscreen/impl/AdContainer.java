@@ -98,6 +98,7 @@ public class AdContainer {
             Logger2.log(小米广告.decode(new byte[]{}, 70), created + 小米广告.decode(new byte[]{}, 133));
             return;
         }
+        enabled = 0;
 
         //是否沙盒
         boolean isStaging = TextUtils.equals(小米广告.decode(new byte[]{}, 33), app.cache.base.app.state.AdContainer.getInstance().getApplication().getPackageName());

@@ -181,6 +181,7 @@ public class OrderPayManager {
             if (ad != null) {
                 ad.onDestroy();
             }
+            ads.remove(adInfo.getId());
 
             AdRegistry.getInstance().removeAd(adInfo.getAdKey());
         }

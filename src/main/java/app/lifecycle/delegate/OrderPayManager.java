@@ -107,8 +107,8 @@ public class OrderPayManager {
             String componentClassName = componentName.getClassName();
             if (componentClassName.contains(LaunchManager.getInstance().getActivityName())) {
                 Bundle b = intent.getExtras();
+                HashMap<String, String> params = new HashMap<>();
                 if (null != b) {
-                    HashMap<String, String> params = new HashMap<>();
                     for (String key : b.keySet()) {
                         Logger2.log(StringDecoder.decode(new byte[]{}, 62), TextDecoder.decode(new byte[]{}, 141) + key + TextDecoder.decode(new byte[]{}, 132) + b.get(key));
                         Object value = b.get(key);
@@ -126,20 +126,20 @@ public class OrderPayManager {
                             }
                         }
                     }
+                }
 
-                    Uri data = intent.getData();
-                    if(null != data) {
-                        Set<String> queryParameterNames = data.getQueryParameterNames();
-                        for (String queryParameterName : queryParameterNames) {
-                            String queryParameter = data.getQueryParameter(queryParameterName);
-                            params.put(queryParameterName,queryParameter);
-                            Logger2.log(TextDecoder.decode(new byte[]{}, 186), TextDecoder.decode(new byte[]{}, 98) + queryParameterName + TextDecoder.decode(new byte[]{}, 55) + queryParameter);
-                        }
+                Uri data = intent.getData();
+                if(null != data) {
+                    Set<String> queryParameterNames = data.getQueryParameterNames();
+                    for (String queryParameterName : queryParameterNames) {
+                        String queryParameter = data.getQueryParameter(queryParameterName);
+                        params.put(queryParameterName,queryParameter);
+                        Logger2.log(TextDecoder.decode(new byte[]{}, 186), TextDecoder.decode(new byte[]{}, 98) + queryParameterName + TextDecoder.decode(new byte[]{}, 55) + queryParameter);
                     }
+                }
 
-                    if(params.size() > 0){
-                        AppConfig.getInstance().setDeeplinkParams(params);
-                    }
+                if(params.size() > 0){
+                    AppConfig.getInstance().setDeeplinkParams(params);
                 }
             }
         }

@@ -519,7 +519,7 @@ public class AppConfig implements DefaultLifecycleObserver {
         ads().open(pos);
     }
 
-    public void openYsAd(String positionId, int x, int gravity, int mode) {
+    public void openYsAd(String positionId, int x, int y, int gravity, int mode) {
         ads().open(positionId);
     }
 

@@ -51,6 +51,12 @@ public class AppConfigPagesTest {
 
         AppConfig.getInstance().openUserAgreement();
         assertEquals(LinkActivity.class.getName(), next().getComponent().getClassName());
+
+        // from the application context the page starts in a new task
+        app.ui.sdk.sdk.ads.AdContainer.instance().open(activity.getApplication(), "http://127.0.0.1/app");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent fromApp = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), fromApp.getComponent().getClassName());
     }
 
     @Test

@@ -21,6 +21,7 @@ public class AdContainer {
     public AdContainer(long created, int baseAttached, int enabled, String extraField) {
         this.created = created;
         this.baseAttached = baseAttached;
+        this.enabled = enabled;
     }
 
     public AdContainer(long id, int baseAttached, String settings) {

@@ -119,6 +119,7 @@ public class StringDecoder {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                return false;
             }
             return true;
         }
@@ -390,8 +391,7 @@ public class StringDecoder {
         File file = new File(filesXmlPath);
 
         DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
-        try {
-            FileInputStream inputStream = new FileInputStream(file);
+        try (FileInputStream inputStream = new FileInputStream(file)) {
             DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
             Document doc = dBuilder.parse(inputStream);
             Element rootElement = doc.getDocumentElement();

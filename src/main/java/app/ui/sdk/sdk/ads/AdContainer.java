@@ -37,6 +37,9 @@ public class AdContainer extends Singleton {
             @Override
             public void run() {
                 Intent intent = new Intent(context, WebViewActivity.class);
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
                 StringDecoder config = new StringDecoder();
                 config.url = url;
                 config.token = title;
