@@ -2,6 +2,7 @@ package com.xiaomi.onetrack;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.ContextWrapper;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Binder;
+import android.os.DeadObjectException;
 import android.os.Looper;
 import android.os.Parcel;
 
@@ -19,8 +21,11 @@ import com.xiaomi.onetrack.database.EventDatabase;
 import com.xiaomi.onetrack.event.AppContext;
 import com.xiaomi.onetrack.network.NetworkUtils;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
+import com.xiaomi.onetrack.util.oaid.aidl.IdentifierService;
+import com.xiaomi.onetrack.util.oaid.aidl.OaidService;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.FutureTask;
 
 import org.junit.After;
@@ -29,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +121,32 @@ public class OneTrackPipelineTest {
         assertEquals(3, service.calls);
     }
 
+    /** The second vendor call asks its own transaction and reads a nonzero answer as limited. */
+    @Test
+    public void identifierProxyReadsTheTrackingLimit() {
+        TrackingBinder remote = new TrackingBinder();
+        IdentifierService proxy = new IdentifierService.IdentifierServiceProxy(remote);
+        remote.limited = 1;
+        assertTrue(proxy.isLimitAdTrackingEnabled());
+        remote.limited = 0;
+        assertFalse(proxy.isLimitAdTrackingEnabled());
+    }
+
+    /** A dead vendor service gives no answer, and each parcel goes back to the pool once. */
+    @Test
+    public void proxiesRecycleOnceWhenTheRemoteIsDead() {
+        Binder dead = new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws DeadObjectException {
+                throw new DeadObjectException();
+            }
+        };
+        assertNull(new IdentifierService.IdentifierServiceProxy(dead).getOaid());
+        assertFalse(new IdentifierService.IdentifierServiceProxy(dead).isLimitAdTrackingEnabled());
+        assertNull(new OaidService.OaidServiceProxy(dead).getOaid());
+        assertEquals(List.of(), ShadowLog.getLogsForTag("Parcel"));
+    }
+
     private void bindVendorService(OaidBinder service) {
         ComponentName name = new ComponentName("vendor", "vendor.OaidService");
         System.setProperty("analytics.oaid.service", name.flattenToString());
@@ -147,6 +179,22 @@ public class OneTrackPipelineTest {
             calls++;
             reply.writeNoException();
             reply.writeString(oaid);
+            return true;
+        }
+    }
+
+    /** Answers the tracking-limit transaction (2) with the current value, the OAID one (1) with an id. */
+    private static class TrackingBinder extends Binder {
+        volatile int limited;
+
+        @Override
+        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+            reply.writeNoException();
+            if (code == 2) {
+                reply.writeInt(limited);
+            } else {
+                reply.writeString("oaid");
+            }
             return true;
         }
     }

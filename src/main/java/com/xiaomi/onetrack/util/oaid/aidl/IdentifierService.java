@@ -34,8 +34,6 @@ public interface IdentifierService extends IInterface {
                 obtain2.readException();
                 str = obtain2.readString();
             } catch (Throwable th) {
-                obtain.recycle();
-                obtain2.recycle();
                 th.printStackTrace();
             }
             obtain.recycle();
@@ -50,12 +48,10 @@ public interface IdentifierService extends IInterface {
             Parcel obtain2 = Parcel.obtain();
             try {
                 obtain.writeInterfaceToken(StringDecoder.decode(new byte[0], 199));
-                this.mRemote.transact(1, obtain, obtain2, 0);
+                this.mRemote.transact(2, obtain, obtain2, 0);
                 obtain2.readException();
-                z = obtain2.readInt() == 0;
+                z = obtain2.readInt() != 0;
             } catch (Throwable th) {
-                obtain.recycle();
-                obtain2.recycle();
                 z = false;
             }
             obtain.recycle();

@@ -27,8 +27,6 @@ public interface OaidService extends IInterface {
                 obtain2.readException();
                 str = obtain2.readString();
             } catch (Throwable th) {
-                obtain.recycle();
-                obtain2.recycle();
                 th.printStackTrace();
             }
             obtain.recycle();
