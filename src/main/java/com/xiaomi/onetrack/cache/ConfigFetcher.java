@@ -398,7 +398,7 @@ public class ConfigFetcher {
         try {
             EventRecord cache = ConfigCache.getInstance().getConfig(newKey);
 
-            JSONArray oldJSONArray = (cache == null) ? null :
+            JSONArray oldJSONArray = (cache == null || cache.json == null) ? null :
                     cache.json.optJSONArray(StringDecoder.decode(new byte[]{}, 58));
             JSONArray newJSONArray = newJSONObj.optJSONArray(StringDecoder.decode(new byte[]{}, 218));
             JSONArray wctArray = mergeArrays(oldJSONArray, newJSONArray);

@@ -190,21 +190,24 @@ public class EventStore {
                         return null;
                     }
                     first = false;
+                } else if (cursor.getInt(flagIndex) > maxFlagToFetch) {
+                    break;
                 }
 
-                // a message that is not valid JSON aborts the whole batch
-                JSONObject jsonMsg = new JSONObject(msg);
+                // a message that is missing or not valid JSON is skipped; the cleanup drops it once it is seven days old
                 try {
+                    JSONObject jsonMsg = new JSONObject(msg);
                     jsonHead.put(jsonMsg);
                     idList.add(id);
                     eventCount++;
+                    logLen += msg.length();
                 } catch (Exception e) {
                     Logger2.error(FeeInfo.httpClient(new byte[]{}, 140), FeeInfo.httpClient(new byte[]{}, 85), e);
                 }
 
-                logLen += msg.length();
                 if (logLen >= MAX_BATCH_CHARS) {
                     Logger2.debug(FeeInfo.httpClient(new byte[]{}, 133), FeeInfo.httpClient(new byte[]{}, 37) + logLen);
+                    cursor.moveToNext();
                     break;
                 }
             }
@@ -288,7 +291,7 @@ public class EventStore {
     public static  String decrypt(byte[] bytes){
         byte[] decrypt = AesCipher.decrypt(bytes,
                 DigestUtils.toHex(Base64Util.getSecret(), true).getBytes());
-        return new String(decrypt);
+        return decrypt == null ? null : new String(decrypt);
     }
 
     public static class DatabaseHelper extends SQLiteOpenHelper {
