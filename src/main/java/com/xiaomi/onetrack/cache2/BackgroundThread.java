@@ -17,7 +17,7 @@ public class BackgroundThread {
     private static final String TAG = StringDecoder.decode(new byte[]{}, 102);
 
     private static String sTagName = FeeInfo.decode(new byte[]{}, 192);
-    private static Handler sHandler;
+    private static volatile Handler sHandler;
 
     public static void ensureInitialized() {
         if (sHandler == null) {

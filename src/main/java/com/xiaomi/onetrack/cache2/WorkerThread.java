@@ -16,7 +16,7 @@ public class WorkerThread {
     private static final String TAG = FeeInfo.decode(new byte[]{}, 221);
 
     private static String sTagName = StringDecoder.decode(new byte[]{}, 132);
-    private static Handler sHandler;
+    private static volatile Handler sHandler;
 
     private static void ensureInitialized() {
         if (sHandler == null) {

@@ -111,12 +111,12 @@ public class AesCipher {
 	public static String decryptBase64(String src, String key) {
 		byte[] decode = Base64.decode(src, 10);
 		byte[] result = decryptWithKey(decode, key);
-		return new String(result);
+		return result == null ? null : new String(result);
 	}
 
 	public static String encryptBase64(String content, String key) {
 		byte[] result = encryptString(content, key);
-		return Base64.encodeToString(result, 10);
+		return result == null ? null : Base64.encodeToString(result, 10);
 	}
 
 	public static String hashSortedChars(String original) {
@@ -146,7 +146,7 @@ public class AesCipher {
 	public static String decryptHex(String strHex, String key) {
 		byte[] phrase = hexToBytes(strHex);
 		byte[] result = decryptWithKey(phrase, key);
-		return new String(result);
+		return result == null ? null : new String(result);
 	}
 
 	private static byte[] encryptString(String string, String key) {
@@ -157,6 +157,6 @@ public class AesCipher {
 
 	public static String encryptHex(String content, String key) {
 		byte[] result = encryptString(content, key);
-		return DigestUtils.toHex(result, true);
+		return result == null ? null : DigestUtils.toHex(result, true);
 	}
 }

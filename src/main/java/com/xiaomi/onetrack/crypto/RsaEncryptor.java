@@ -31,6 +31,7 @@ public class RsaEncryptor {
             output = cipher.doFinal(input);
         } catch (Exception e) {
             Logger2.logException(Logger2.makeTag(u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 25)), u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 9), e);
+            throw e;
         }
         return output;
     }

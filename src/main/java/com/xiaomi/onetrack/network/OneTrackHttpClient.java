@@ -102,12 +102,13 @@ public class OneTrackHttpClient {
             HttpURLConnection hc = null;
 
             while(redirectTimes < 3) {
-                // a redirected connection stays open so the next round can read its redirect header
+                // a redirected connection stays open until the next round has read its redirect header
                 boolean redirected = false;
                 try {
                     if (responseCode / 100 == 3) {
                         ++redirectTimes;
                         relayUrl = hc.getHeaderField(u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 144));
+                        IoUtils.closeQuietly((HttpURLConnection)hc);
                         Logger2.debug(TAG, u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 208) + relayUrl);
                     }
 

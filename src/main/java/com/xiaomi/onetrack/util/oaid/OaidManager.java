@@ -36,7 +36,7 @@ public class OaidManager {
     }
 
     public String getOaid(Context context) {
-        synchronized (this.mOaid) {
+        synchronized (this) {
             if (ThreadUtil.isMainThread()) {
                 if (Logger2.sDebug) {
                     throw new IllegalStateException(FeeInfo.httpClient(new byte[0], 85));
