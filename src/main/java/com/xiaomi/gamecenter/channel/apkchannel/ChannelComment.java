@@ -237,9 +237,10 @@ public class ChannelComment {
 				throw new Exception(FeeInfo.decode(new byte[]{}, 115));
 			}
 
-			// Reset the zip comment length and cut off the channel block
-			raf.seek(sizeOffset - size - 2L);
-			writeLittleEndianShort(0, raf);
+			// Set the zip comment length back to the original comment's and cut off the channel block
+			ArchiveReader eocd = EndOfCentralDirectory.findEndOfCentralDirectory(raf);
+			raf.seek((Long) eocd.getSecond() + 20L);
+			writeLittleEndianShort(EndOfCentralDirectory.readUnsignedShort((ByteBuffer) eocd.getFirst(), 20) - (size + 6 + 2), raf);
 			raf.setLength(file.length() - (size + 6 + 2));
 		} finally {
 			if (raf != null) {
@@ -303,8 +304,9 @@ public class ChannelComment {
 				throw new Exception(StringDecoder.decode(new byte[]{}, 193));
 			}
 
-			raf.seek(sizeOffset - size - 2L);
-			writeLittleEndianShort(0, raf);
+			ArchiveReader eocd = EndOfCentralDirectory.findEndOfCentralDirectory(raf);
+			raf.seek((Long) eocd.getSecond() + 20L);
+			writeLittleEndianShort(EndOfCentralDirectory.readUnsignedShort((ByteBuffer) eocd.getFirst(), 20) - (size + 6 + 2), raf);
 			raf.setLength(file.length() - (size + 6 + 2));
 		} finally {
 			if (raf != null) {
