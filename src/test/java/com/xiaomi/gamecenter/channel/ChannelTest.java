@@ -73,6 +73,15 @@ public class ChannelTest {
     }
 
     @Test
+    public void centralDirectoryOffsetIsSetInTheRecordAtTheBufferPosition() throws Exception {
+        byte[] zip = ApkFixture.apk();
+        ByteBuffer buffer = ByteBuffer.wrap(zip).order(ByteOrder.LITTLE_ENDIAN);
+        buffer.position(zip.length - 22);
+        EndOfCentralDirectory.setCentralDirectoryOffset(buffer, 1234L);
+        assertEquals(1234L, EndOfCentralDirectory.getCentralDirectoryOffset(buffer));
+    }
+
+    @Test
     public void blockRebuiltWithoutTheVendorEntryEqualsTheBlockWithoutIt() throws Exception {
         Map entries = ResourceArchive.parseEntries(ByteBuffer.wrap(
                 ApkFixture.block(ApkFixture.V2, ApkFixture.VENDOR, ApkFixture.V3)).order(ByteOrder.LITTLE_ENDIAN));

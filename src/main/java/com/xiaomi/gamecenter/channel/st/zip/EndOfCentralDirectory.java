@@ -117,7 +117,7 @@ public abstract class EndOfCentralDirectory {
       throw new IllegalArgumentException(FeeInfo.httpClient(new byte[]{
       } , 191) + offset);
     }
-    eocd.putInt(eocd.position() + centralDirectoryOffsetFieldOffset, (int) offset);
+    eocd.putInt(centralDirectoryOffsetFieldOffset, (int) offset);
   }
 
   public static final boolean hasZip64Locator(RandomAccessFile file, long eocdOffset)
