@@ -40,119 +40,126 @@ public class ApkDigester {
         File file = new File(filePath);
         if (!file.exists()) return null;
         RandomAccessFile apk = new RandomAccessFile(file, FeeInfo.httpClient(new byte[]{}, 117));
-        ArchiveReader centralDirTailPair = EndOfCentralDirectory.findEndOfCentralDirectory(apk);
-        ByteBuffer buf = (ByteBuffer) centralDirTailPair.getFirst();
-        long eocdOffset = (Long) centralDirTailPair.getSecond();
-        if (EndOfCentralDirectory.hasZip64Locator(apk, eocdOffset)) {
-            throw new ZipFormatException(StringDecoder.decode(new byte[]{}, 41));
-        }
-        long centralDirOffset = EndOfCentralDirectory.getCentralDirectoryOffset(buf);
-        if (centralDirOffset > eocdOffset) {
-            throw new ZipFormatException(new StringBuilder(FeeInfo.httpClient(new byte[]{}, 12)).append(centralDirOffset).append(FeeInfo.httpClient(new byte[]{}, 178)).append(eocdOffset).toString());
-        }
-        if (EndOfCentralDirectory.getCentralDirectorySize(buf) + centralDirOffset != eocdOffset) {
-            throw new ZipFormatException(FeeInfo.httpClient(new byte[]{}, 16));
-        }
-        if (centralDirOffset < 32L) {
-            throw new ZipFormatException(new StringBuilder(FeeInfo.httpClient(new byte[]{}, 21)).append(centralDirOffset).toString());
-        }
-        ByteBuffer magic = ByteBuffer.allocate(24);
-        magic.order(ByteOrder.LITTLE_ENDIAN);
-        apk.seek(centralDirOffset - magic.capacity());
-        apk.readFully(magic.array(), magic.arrayOffset(), magic.capacity());
-        if ((magic.getLong(8) != 2334950737559900225L) || (magic.getLong(16) != 3617552046287187010L)) {
-            throw new ZipFormatException(StringDecoder.decode(new byte[]{}, 181));
-        }
-        long signingBlockSize = magic.getLong(0);
-        if ((signingBlockSize < magic.capacity()) || (signingBlockSize > 2147483639L)) {
-            throw new ZipFormatException(new StringBuilder(FeeInfo.httpClient(new byte[]{}, 33)).append(signingBlockSize).toString());
-        }
-
-        int totalSize = (int) (8L + signingBlockSize);
-        long signingBlockOffset = centralDirOffset - totalSize;
-        if (signingBlockOffset < 0L) {
-            throw new ZipFormatException(new StringBuilder(StringDecoder.decode(new byte[]{}, 192)).append(signingBlockOffset).toString());
-        }
-        ByteBuffer signingBlockBuffer = ByteBuffer.allocate(totalSize);
-        signingBlockBuffer.order(ByteOrder.LITTLE_ENDIAN);
-        apk.seek(signingBlockOffset);
-        apk.readFully(signingBlockBuffer.array(), signingBlockBuffer.arrayOffset(), signingBlockBuffer.capacity());
-        long lengthTwo = signingBlockBuffer.getLong(0);
-        if (lengthTwo != signingBlockSize) {
-            throw new ZipFormatException(new StringBuilder(StringDecoder.decode(new byte[]{}, 213)).append(lengthTwo).append(FeeInfo.httpClient(new byte[]{}, 89)).append(signingBlockSize).toString());
-        }
-        ArchiveReader archiveReader = ArchiveReader.create(signingBlockBuffer, signingBlockOffset);
-
-        long headOffset = (Long) archiveReader.getSecond();
-        ArchiveReader cdPair = ArchiveReader.create(readRegion(apk, centralDirOffset, (int) (eocdOffset - centralDirOffset)), centralDirOffset);
-        ArchiveReader headPair = ArchiveReader.create(readRegion(apk, 0L, (int) headOffset), 0L);
-
-        ChannelComment channelComment = new ChannelComment();
-        channelComment.header = headPair;
-        channelComment.signature = archiveReader;
-        channelComment.payload = cdPair;
-        channelComment.trailer = centralDirTailPair;
-        Map<Integer, ByteBuffer> source = parseIdValuePairs((ByteBuffer) archiveReader.getFirst());
-        if (!source.containsKey(0xf05368c0)) {
-            throw new ZipFormatException(FeeInfo.httpClient(new byte[]{}, 15));
-        }
-        if (!source.containsKey(0x4d494859)) {
-            return null;
-        }
-        source.remove(0x4d494859);
-        ByteBuffer signingBlock = toSigningBlock(source);
-        byte[] sink = signingBlock.array();
-        int capacity = ((ByteBuffer) channelComment.header.getFirst()).remaining();
-        long capacity2 = ((ByteBuffer) channelComment.signature.getFirst()).remaining();
-        long capacity3 = (Long) channelComment.payload.getSecond();
-        int capacity4 = ((int) ((Long) channelComment.trailer.getSecond()).longValue()) + 16;
-
-
-        // Hash the file with the signing block swapped for the rebuilt one and the
-        // central directory offset in the EOCD record adjusted to match.
-        byte[] bArr = new byte[8192];
-        RandomAccessFile f = new RandomAccessFile(filePath, StringDecoder.decode(new byte[]{}, 123));
-        long leftSize = f.length();
-        int position = 0;
-        boolean z = false;
-        boolean z2 = false;
-        boolean z3 = false;
-        boolean z4 = false;
-        MessageDigest instance = MessageDigest.getInstance(algorithm);
-        while (position < leftSize) {
-            if (z && !z2) {
-                instance.update(sink);
-                f.seek(capacity3);
-                position += capacity2;
-                z2 = true;
+        RandomAccessFile f = null;
+        try {
+            ArchiveReader centralDirTailPair = EndOfCentralDirectory.findEndOfCentralDirectory(apk);
+            ByteBuffer buf = (ByteBuffer) centralDirTailPair.getFirst();
+            long eocdOffset = (Long) centralDirTailPair.getSecond();
+            if (EndOfCentralDirectory.hasZip64Locator(apk, eocdOffset)) {
+                throw new ZipFormatException(StringDecoder.decode(new byte[]{}, 41));
             }
-            if (z3 && !z4) {
-                int a2 = (int) ((Long) channelComment.payload.getSecond() - (capacity2 - signingBlock.remaining()));
-                instance.update(new byte[]{(byte) (a2), (byte) (a2 >> 8), (byte) (a2 >> 16), (byte) (a2 >>> 24)});
-                f.skipBytes(4);
-                position += 4;
-                z4 = true;
+            long centralDirOffset = EndOfCentralDirectory.getCentralDirectoryOffset(buf);
+            if (centralDirOffset > eocdOffset) {
+                throw new ZipFormatException(new StringBuilder(FeeInfo.httpClient(new byte[]{}, 12)).append(centralDirOffset).append(FeeInfo.httpClient(new byte[]{}, 178)).append(eocdOffset).toString());
             }
-            int min;
-            if (!z && (position + 8192) > capacity) {
-                min = capacity - position;
-                z = true;
-            } else if (!z3 && (position + 8192) > capacity4) {
-                min = capacity4 - position;
-                z3 = true;
-            } else {
-                min = (int) Math.min(leftSize - position, 8192L);
+            if (EndOfCentralDirectory.getCentralDirectorySize(buf) + centralDirOffset != eocdOffset) {
+                throw new ZipFormatException(FeeInfo.httpClient(new byte[]{}, 16));
             }
-            int read = f.read(bArr, 0, min);
-            if (read == -1) {
-                break;
+            if (centralDirOffset < 32L) {
+                throw new ZipFormatException(new StringBuilder(FeeInfo.httpClient(new byte[]{}, 21)).append(centralDirOffset).toString());
             }
-            position += read;
-            instance.update(bArr, 0, read);
+            ByteBuffer magic = ByteBuffer.allocate(24);
+            magic.order(ByteOrder.LITTLE_ENDIAN);
+            apk.seek(centralDirOffset - magic.capacity());
+            apk.readFully(magic.array(), magic.arrayOffset(), magic.capacity());
+            if ((magic.getLong(8) != 2334950737559900225L) || (magic.getLong(16) != 3617552046287187010L)) {
+                throw new ZipFormatException(StringDecoder.decode(new byte[]{}, 181));
+            }
+            long signingBlockSize = magic.getLong(0);
+            if ((signingBlockSize < magic.capacity()) || (signingBlockSize > 2147483639L)) {
+                throw new ZipFormatException(new StringBuilder(FeeInfo.httpClient(new byte[]{}, 33)).append(signingBlockSize).toString());
+            }
+
+            int totalSize = (int) (8L + signingBlockSize);
+            long signingBlockOffset = centralDirOffset - totalSize;
+            if (signingBlockOffset < 0L) {
+                throw new ZipFormatException(new StringBuilder(StringDecoder.decode(new byte[]{}, 192)).append(signingBlockOffset).toString());
+            }
+            ByteBuffer signingBlockBuffer = ByteBuffer.allocate(totalSize);
+            signingBlockBuffer.order(ByteOrder.LITTLE_ENDIAN);
+            apk.seek(signingBlockOffset);
+            apk.readFully(signingBlockBuffer.array(), signingBlockBuffer.arrayOffset(), signingBlockBuffer.capacity());
+            long lengthTwo = signingBlockBuffer.getLong(0);
+            if (lengthTwo != signingBlockSize) {
+                throw new ZipFormatException(new StringBuilder(StringDecoder.decode(new byte[]{}, 213)).append(lengthTwo).append(FeeInfo.httpClient(new byte[]{}, 89)).append(signingBlockSize).toString());
+            }
+            ArchiveReader archiveReader = ArchiveReader.create(signingBlockBuffer, signingBlockOffset);
+
+            long headOffset = (Long) archiveReader.getSecond();
+            ArchiveReader cdPair = ArchiveReader.create(readRegion(apk, centralDirOffset, (int) (eocdOffset - centralDirOffset)), centralDirOffset);
+            ArchiveReader headPair = ArchiveReader.create(readRegion(apk, 0L, (int) headOffset), 0L);
+
+            ChannelComment channelComment = new ChannelComment();
+            channelComment.header = headPair;
+            channelComment.signature = archiveReader;
+            channelComment.payload = cdPair;
+            channelComment.trailer = centralDirTailPair;
+            Map<Integer, ByteBuffer> source = parseIdValuePairs((ByteBuffer) archiveReader.getFirst());
+            if (!source.containsKey(0xf05368c0)) {
+                throw new ZipFormatException(FeeInfo.httpClient(new byte[]{}, 15));
+            }
+            if (!source.containsKey(0x4d494859)) {
+                return null;
+            }
+            source.remove(0x4d494859);
+            ByteBuffer signingBlock = toSigningBlock(source);
+            byte[] sink = signingBlock.array();
+            int capacity = ((ByteBuffer) channelComment.header.getFirst()).remaining();
+            long capacity2 = ((ByteBuffer) channelComment.signature.getFirst()).remaining();
+            long capacity3 = (Long) channelComment.payload.getSecond();
+            int capacity4 = ((int) ((Long) channelComment.trailer.getSecond()).longValue()) + 16;
+
+
+            // Hash the file with the signing block swapped for the rebuilt one and the
+            // central directory offset in the EOCD record adjusted to match.
+            byte[] bArr = new byte[8192];
+            f = new RandomAccessFile(filePath, StringDecoder.decode(new byte[]{}, 123));
+            long leftSize = f.length();
+            int position = 0;
+            boolean z = false;
+            boolean z2 = false;
+            boolean z3 = false;
+            boolean z4 = false;
+            MessageDigest instance = MessageDigest.getInstance(algorithm);
+            while (position < leftSize) {
+                if (z && !z2) {
+                    instance.update(sink);
+                    f.seek(capacity3);
+                    position += capacity2;
+                    z2 = true;
+                }
+                if (z3 && !z4) {
+                    int a2 = (int) ((Long) channelComment.payload.getSecond() - (capacity2 - signingBlock.remaining()));
+                    instance.update(new byte[]{(byte) (a2), (byte) (a2 >> 8), (byte) (a2 >> 16), (byte) (a2 >>> 24)});
+                    f.skipBytes(4);
+                    position += 4;
+                    z4 = true;
+                }
+                int min;
+                if (!z && (position + 8192) > capacity) {
+                    min = capacity - position;
+                    z = true;
+                } else if (!z3 && (position + 8192) > capacity4) {
+                    min = capacity4 - position;
+                    z3 = true;
+                } else {
+                    min = (int) Math.min(leftSize - position, 8192L);
+                }
+                int read = f.read(bArr, 0, min);
+                if (read == -1) {
+                    break;
+                }
+                position += read;
+                instance.update(bArr, 0, read);
+            }
+            String a3 = StreamUtils.bytesToHex(instance.digest());
+            return a3;
+        } finally {
+            apk.close();
+            if (f != null) {
+                f.close();
+            }
         }
-        f.close();
-        String a3 = StreamUtils.bytesToHex(instance.digest());
-        return a3;
     }
 
     private static ByteBuffer readRegion(
