@@ -82,6 +82,11 @@ public class ChannelTest {
     }
 
     @Test
+    public void entryCheckReportsAnArchiveWithoutTheEntries() throws Exception {
+        assertFalse(ChannelComment.hasJarEntry(file(ApkFixture.apk(ApkFixture.V2, ApkFixture.V3))));
+    }
+
+    @Test
     public void blockRebuiltWithoutTheVendorEntryEqualsTheBlockWithoutIt() throws Exception {
         Map entries = ResourceArchive.parseEntries(ByteBuffer.wrap(
                 ApkFixture.block(ApkFixture.V2, ApkFixture.VENDOR, ApkFixture.V3)).order(ByteOrder.LITTLE_ENDIAN));

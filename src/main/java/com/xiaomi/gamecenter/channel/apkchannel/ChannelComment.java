@@ -316,7 +316,7 @@ public class ChannelComment {
 		return true;
 	}
 
-	// Always reports true, whether or not the entries are found
+	// Reports whether the archive holds both the named entry and an entry matching the pattern
 	public static boolean hasJarEntry(File file) {
 		try {
 			JarFile jarFile = new JarFile(file);
@@ -336,7 +336,7 @@ public class ChannelComment {
 			if (namedEntry != null && matchedEntry != null) {
 				return true;
 			}
-			return true;
+			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
