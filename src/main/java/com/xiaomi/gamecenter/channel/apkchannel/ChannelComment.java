@@ -70,41 +70,43 @@ public class ChannelComment {
 
 	public static String computeDigest(String path, String algorithm) throws IOException, NoSuchAlgorithmException {
 		RandomAccessFile raf = new RandomAccessFile(path, StringDecoder.decode(new byte[]{}, 98));
-		long length = raf.length();
-		byte[] tail = new byte[6];
-		long magicOffset = length - 6L;
-		raf.seek(magicOffset);
-		raf.readFully(tail);
-		if (isMagic(tail)) {
-			raf.seek(magicOffset - 2L);
-			short size = readLittleEndianShort(raf);
-			if (size > 0) {
-				long position = 0L;
-				raf.seek(0L);
-				MessageDigest digest = MessageDigest.getInstance(algorithm);
-				byte[] buffer = new byte[8192];
-				// Hash everything before the comment length field, then an empty comment length
-				long end = raf.length() - (size + 6 + 4);
-				while (position < end) {
-					long chunk = end - position;
-					if (chunk > 8192L) {
-						chunk = 8192L;
+		try {
+			long length = raf.length();
+			byte[] tail = new byte[6];
+			long magicOffset = length - 6L;
+			raf.seek(magicOffset);
+			raf.readFully(tail);
+			if (isMagic(tail)) {
+				raf.seek(magicOffset - 2L);
+				short size = readLittleEndianShort(raf);
+				if (size > 0) {
+					long position = 0L;
+					raf.seek(0L);
+					MessageDigest digest = MessageDigest.getInstance(algorithm);
+					byte[] buffer = new byte[8192];
+					// Hash everything before the comment length field, then an empty comment length
+					long end = raf.length() - (size + 6 + 4);
+					while (position < end) {
+						long chunk = end - position;
+						if (chunk > 8192L) {
+							chunk = 8192L;
+						}
+						int read = raf.read(buffer, 0, (int) chunk);
+						if (read == -1) {
+							break;
+						}
+						position += (long) read;
+						digest.update(buffer, 0, read);
 					}
-					int read = raf.read(buffer, 0, (int) chunk);
-					if (read == -1) {
-						break;
-					}
-					position += (long) read;
-					digest.update(buffer, 0, read);
+					digest.update((byte) 0);
+					digest.update((byte) 0);
+					return StreamUtils.bytesToHex(digest.digest());
 				}
-				digest.update((byte) 0);
-				digest.update((byte) 0);
-				raf.close();
-				return StreamUtils.bytesToHex(digest.digest());
 			}
+			return null;
+		} finally {
+			raf.close();
 		}
-		raf.close();
-		return null;
 	}
 
 	private static short readLittleEndianShort(DataInput input) throws IOException {
@@ -340,7 +342,7 @@ public class ChannelComment {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return true;
+		return false;
 	}
 
 	private static boolean hasMagic(File file) throws IOException {
