@@ -165,14 +165,18 @@ public class IOUtils {
                 } else {
                     createParentDirectories(outputDir, zipEntry.getName());
                     FileOutputStream fileOutputStream = new FileOutputStream(outputDir + zipEntry.getName());
-                    InputStream bufferedInputStream = new BufferedInputStream(zipFile.getInputStream(zipEntry));
-                    int read = bufferedInputStream.read(buffer, 0, 1024);
-                    while (read != -1) {
-                        fileOutputStream.write(buffer, 0, read);
-                        read = bufferedInputStream.read(buffer, 0, 1024);
+                    InputStream bufferedInputStream = null;
+                    try {
+                        bufferedInputStream = new BufferedInputStream(zipFile.getInputStream(zipEntry));
+                        int read = bufferedInputStream.read(buffer, 0, 1024);
+                        while (read != -1) {
+                            fileOutputStream.write(buffer, 0, read);
+                            read = bufferedInputStream.read(buffer, 0, 1024);
+                        }
+                    } finally {
+                        closeQuietly((Closeable) bufferedInputStream);
+                        closeQuietly(fileOutputStream);
                     }
-                    closeQuietly((Closeable) bufferedInputStream);
-                    closeQuietly(fileOutputStream);
                 }
             }
             return true;
@@ -219,14 +223,18 @@ public class IOUtils {
                     } else {
                         createParentDirectories(outputDir, zipEntry.getName());
                         FileOutputStream fileOutputStream = new FileOutputStream(outputDir + zipEntry.getName());
-                        InputStream bufferedInputStream = new BufferedInputStream(zipFile.getInputStream(zipEntry));
-                        int read = bufferedInputStream.read(buffer, 0, 1024);
-                        while (read != -1) {
-                            fileOutputStream.write(buffer, 0, read);
-                            read = bufferedInputStream.read(buffer, 0, 1024);
+                        InputStream bufferedInputStream = null;
+                        try {
+                            bufferedInputStream = new BufferedInputStream(zipFile.getInputStream(zipEntry));
+                            int read = bufferedInputStream.read(buffer, 0, 1024);
+                            while (read != -1) {
+                                fileOutputStream.write(buffer, 0, read);
+                                read = bufferedInputStream.read(buffer, 0, 1024);
+                            }
+                        } finally {
+                            closeQuietly((Closeable) bufferedInputStream);
+                            closeQuietly(fileOutputStream);
                         }
-                        closeQuietly((Closeable) bufferedInputStream);
-                        closeQuietly(fileOutputStream);
                     }
                 }
             }
@@ -272,13 +280,16 @@ public class IOUtils {
                 } else {
                     createParentDirectories(outputDir, nextEntry.getName());
                     FileOutputStream fileOutputStream = new FileOutputStream(outputDir + nextEntry.getName());
-                    int read = zipInputStream.read(buffer, 0, 1024);
-                    while (read != -1) {
-                        fileOutputStream.write(buffer, 0, read);
-                        read = zipInputStream.read(buffer, 0, 1024);
+                    try {
+                        int read = zipInputStream.read(buffer, 0, 1024);
+                        while (read != -1) {
+                            fileOutputStream.write(buffer, 0, read);
+                            read = zipInputStream.read(buffer, 0, 1024);
+                        }
+                        zipInputStream.closeEntry();
+                    } finally {
+                        fileOutputStream.close();
                     }
-                    zipInputStream.closeEntry();
-                    fileOutputStream.close();
                 }
             }
             zipInputStream.close();
