@@ -80,12 +80,14 @@ public class ChannelComment {
 				raf.seek(magicOffset - 2L);
 				short size = readLittleEndianShort(raf);
 				if (size > 0) {
+					ArchiveReader eocd = EndOfCentralDirectory.findEndOfCentralDirectory(raf);
+					int commentLength = EndOfCentralDirectory.readUnsignedShort((ByteBuffer) eocd.getFirst(), 20) - (size + 6 + 2);
 					long position = 0L;
 					raf.seek(0L);
 					MessageDigest digest = MessageDigest.getInstance(algorithm);
 					byte[] buffer = new byte[8192];
-					// Hash everything before the comment length field, then an empty comment length
-					long end = raf.length() - (size + 6 + 4);
+					// Hash everything before the comment length field, then the comment length and comment without the channel block
+					long end = (Long) eocd.getSecond() + 20L;
 					while (position < end) {
 						long chunk = end - position;
 						if (chunk > 8192L) {
@@ -98,8 +100,9 @@ public class ChannelComment {
 						position += (long) read;
 						digest.update(buffer, 0, read);
 					}
-					digest.update((byte) 0);
-					digest.update((byte) 0);
+					digest.update((byte) commentLength);
+					digest.update((byte) (commentLength >> 8));
+					digest.update(((ByteBuffer) eocd.getFirst()).array(), ((ByteBuffer) eocd.getFirst()).arrayOffset() + 22, commentLength);
 					return StreamUtils.bytesToHex(digest.digest());
 				}
 			}
