@@ -70,41 +70,46 @@ public class ChannelComment {
 
 	public static String computeDigest(String path, String algorithm) throws IOException, NoSuchAlgorithmException {
 		RandomAccessFile raf = new RandomAccessFile(path, StringDecoder.decode(new byte[]{}, 98));
-		long length = raf.length();
-		byte[] tail = new byte[6];
-		long magicOffset = length - 6L;
-		raf.seek(magicOffset);
-		raf.readFully(tail);
-		if (isMagic(tail)) {
-			raf.seek(magicOffset - 2L);
-			short size = readLittleEndianShort(raf);
-			if (size > 0) {
-				long position = 0L;
-				raf.seek(0L);
-				MessageDigest digest = MessageDigest.getInstance(algorithm);
-				byte[] buffer = new byte[8192];
-				// Hash everything before the comment length field, then an empty comment length
-				long end = raf.length() - (size + 6 + 4);
-				while (position < end) {
-					long chunk = end - position;
-					if (chunk > 8192L) {
-						chunk = 8192L;
+		try {
+			long length = raf.length();
+			byte[] tail = new byte[6];
+			long magicOffset = length - 6L;
+			raf.seek(magicOffset);
+			raf.readFully(tail);
+			if (isMagic(tail)) {
+				raf.seek(magicOffset - 2L);
+				short size = readLittleEndianShort(raf);
+				if (size > 0) {
+					ArchiveReader eocd = EndOfCentralDirectory.findEndOfCentralDirectory(raf);
+					int commentLength = EndOfCentralDirectory.readUnsignedShort((ByteBuffer) eocd.getFirst(), 20) - (size + 6 + 2);
+					long position = 0L;
+					raf.seek(0L);
+					MessageDigest digest = MessageDigest.getInstance(algorithm);
+					byte[] buffer = new byte[8192];
+					// Hash everything before the comment length field, then the comment length and comment without the channel block
+					long end = (Long) eocd.getSecond() + 20L;
+					while (position < end) {
+						long chunk = end - position;
+						if (chunk > 8192L) {
+							chunk = 8192L;
+						}
+						int read = raf.read(buffer, 0, (int) chunk);
+						if (read == -1) {
+							break;
+						}
+						position += (long) read;
+						digest.update(buffer, 0, read);
 					}
-					int read = raf.read(buffer, 0, (int) chunk);
-					if (read == -1) {
-						break;
-					}
-					position += (long) read;
-					digest.update(buffer, 0, read);
+					digest.update((byte) commentLength);
+					digest.update((byte) (commentLength >> 8));
+					digest.update(((ByteBuffer) eocd.getFirst()).array(), ((ByteBuffer) eocd.getFirst()).arrayOffset() + 22, commentLength);
+					return StreamUtils.bytesToHex(digest.digest());
 				}
-				digest.update((byte) 0);
-				digest.update((byte) 0);
-				raf.close();
-				return StreamUtils.bytesToHex(digest.digest());
 			}
+			return null;
+		} finally {
+			raf.close();
 		}
-		raf.close();
-		return null;
 	}
 
 	private static short readLittleEndianShort(DataInput input) throws IOException {
@@ -237,9 +242,10 @@ public class ChannelComment {
 				throw new Exception(FeeInfo.decode(new byte[]{}, 115));
 			}
 
-			// Reset the zip comment length and cut off the channel block
-			raf.seek(sizeOffset - size - 2L);
-			writeLittleEndianShort(0, raf);
+			// Set the zip comment length back to the original comment's and cut off the channel block
+			ArchiveReader eocd = EndOfCentralDirectory.findEndOfCentralDirectory(raf);
+			raf.seek((Long) eocd.getSecond() + 20L);
+			writeLittleEndianShort(EndOfCentralDirectory.readUnsignedShort((ByteBuffer) eocd.getFirst(), 20) - (size + 6 + 2), raf);
 			raf.setLength(file.length() - (size + 6 + 2));
 		} finally {
 			if (raf != null) {
@@ -303,8 +309,9 @@ public class ChannelComment {
 				throw new Exception(StringDecoder.decode(new byte[]{}, 193));
 			}
 
-			raf.seek(sizeOffset - size - 2L);
-			writeLittleEndianShort(0, raf);
+			ArchiveReader eocd = EndOfCentralDirectory.findEndOfCentralDirectory(raf);
+			raf.seek((Long) eocd.getSecond() + 20L);
+			writeLittleEndianShort(EndOfCentralDirectory.readUnsignedShort((ByteBuffer) eocd.getFirst(), 20) - (size + 6 + 2), raf);
 			raf.setLength(file.length() - (size + 6 + 2));
 		} finally {
 			if (raf != null) {
@@ -314,7 +321,7 @@ public class ChannelComment {
 		return true;
 	}
 
-	// Always reports true, whether or not the entries are found
+	// Reports whether the archive holds both the named entry and an entry matching the pattern
 	public static boolean hasJarEntry(File file) {
 		try {
 			JarFile jarFile = new JarFile(file);
@@ -334,11 +341,11 @@ public class ChannelComment {
 			if (namedEntry != null && matchedEntry != null) {
 				return true;
 			}
-			return true;
+			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return true;
+		return false;
 	}
 
 	private static boolean hasMagic(File file) throws IOException {
