@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.os.Build;
 
 import com.dorvebex.GameActivity;
 
@@ -14,7 +15,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.UUID;
+
+import app.cache.log.store.util.PrefsStore;
+import app.ui.core.core.ui.StringDecoder;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInfoCallsTest {
@@ -39,5 +47,22 @@ public class DeviceInfoCallsTest {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(1, request.requestCode);
         assertArrayEquals(new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, request.requestedPermissions);
+    }
+
+    @Test
+    public void uuidBelowAndroid8WithoutAnImeiComesFromTheSerialNotTheHardwareAlone() {
+        PrefsStore.init(RuntimeEnvironment.getApplication());
+        int sdk = Build.VERSION.SDK_INT;
+        String serial = Build.SERIAL;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N_MR1);
+        ReflectionHelpers.setStaticField(Build.class, "SERIAL", "SN4711");
+        try {
+            StringDecoder ids = new StringDecoder();
+            ids.generateId();
+            assertEquals(UUID.nameUUIDFromBytes("SN4711".getBytes()).toString(), ids.created);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+            ReflectionHelpers.setStaticField(Build.class, "SERIAL", serial);
+        }
     }
 }

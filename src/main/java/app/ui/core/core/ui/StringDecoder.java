@@ -105,7 +105,7 @@ public class StringDecoder {
 	public final void generateId() {
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 			String deviceId = DeviceInfo.getDeviceId2() + DeviceInfo.getHardware();
-			if (!TextUtils.isEmpty(deviceId)) {
+			if (!TextUtils.isEmpty(DeviceInfo.getDeviceId2())) {
 				baseAttached = DeviceInfo.getHardware() + StringPool.decode(new byte[]{}, 23);
 				created = UUID.nameUUIDFromBytes(deviceId.getBytes()).toString();
 			}
@@ -133,7 +133,7 @@ public class StringDecoder {
 					.equals(StringTable.decode(new byte[]{}, 37)) || brand.toLowerCase()
 					.equals(StringTable.decode(new byte[]{}, 253)))) {
 				String androidId = DeviceInfo.getSystemProperty("") + DeviceInfo.getHardware();
-				if (!TextUtils.isEmpty(androidId)) {
+				if (!TextUtils.isEmpty(DeviceInfo.getSystemProperty(""))) {
 					baseAttached = DeviceInfo.getHardware() + StringPool.decode(new byte[]{}, 83);
 					created = UUID.nameUUIDFromBytes(androidId.getBytes()).toString();
 				}
