@@ -217,7 +217,7 @@ public class OrderPayManager extends PayBase {
                 51) : tradeMap.get(TextDecoder.decode(new byte[]{}, 80)));
         String amountS = TextDecoder.decode(new byte[]{}, 201) + amount;
         APLogger.log(TextDecoder.decode(new byte[]{}, 208), amountS);
-        int channelId = Integer.parseInt((tradeMap.get(StringDecoder.decode(new byte[]{}, 183)) == null) ? "" :
+        int channelId = Integer.parseInt((tradeMap.get(StringDecoder.decode(new byte[]{}, 183)) == null) ? String.valueOf(getDefaultPayType()) :
                 tradeMap.get(TextDecoder.decode(new byte[]{}, 111)));
         String channelIdS = StringDecoder.decode(new byte[]{}, 84) + channelId;
         APLogger.log(TextDecoder.decode(new byte[]{}, 211), channelIdS);
