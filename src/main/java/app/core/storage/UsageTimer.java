@@ -28,10 +28,10 @@ public class UsageTimer {
     public void reset() {
     }
 
-    public boolean isWithinDay(){
+    public boolean isWithinWeek(){
         long weekFirstDay = PrefsStore.getLong(StringDecoder.decode(new byte[]{}, 41), 0);
         long diffTime = System.currentTimeMillis() - weekFirstDay;
-        return diffTime > 0 && diffTime <= 24 * 60 * 60 * 1000;
+        return diffTime > 0 && diffTime <= 7 * 24 * 60 * 60 * 1000;
     }
 
     public void accumulate() {
@@ -46,7 +46,7 @@ public class UsageTimer {
                     monthlySeconds += seconds;
                     PrefsStore.putLong(StringDecoder.decode(new byte[]{}, 38), monthlySeconds);
                 }
-                if (isWithinDay()){
+                if (isWithinWeek()){
                     weeklySeconds += seconds;
                     PrefsStore.putLong(AuxDecoder.decode(new byte[]{}, 239), weeklySeconds);
                 }

@@ -25,6 +25,9 @@ import java.util.Map;
 
 import javax.microedition.khronos.opengles.GL10;
 
+import app.cache.log.store.util.PrefsStore;
+import app.core.storage.UsageTimer;
+import app.lib.common.text.codec.StringDecoder;
 import app.sdk.impl.app.track.OnCloseListener;
 import app.sdk.impl.app.util.StatsManager;
 import app.sdk.listener.AdOpenListener;
@@ -146,5 +149,12 @@ public class AnalyticsManagerTest {
         int seconds = (Integer) params.get("");
         assertTrue(seconds >= 0 && seconds <= 40);
         assertEquals(7, StatsManager.getInstance().buildStats("session", 7).get(""));
+    }
+
+    @Test
+    public void usageTwoDaysAfterTheWeekStartCountsForThatWeek() {
+        // the week's first day is stored under the same (hidden) key the timer reads
+        PrefsStore.putLong(StringDecoder.decode(new byte[]{}, 41), System.currentTimeMillis() - 2 * 24 * 3600_000L);
+        assertTrue(new UsageTimer().isWithinWeek());
     }
 }
