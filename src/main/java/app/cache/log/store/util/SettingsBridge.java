@@ -23,7 +23,7 @@ public class SettingsBridge {
     }
 
     public long getBaseAttached() {
-        return this.enabled;
+        return this.baseAttached;
     }
 
     public long getCreated() {
@@ -31,7 +31,7 @@ public class SettingsBridge {
     }
 
     public long getEnabled() {
-        return this.baseAttached;
+        return this.enabled;
     }
 
     public boolean query(String host, int port) {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.config.ConfigLoader;
@@ -64,7 +66,9 @@ public class SettingsStoreTest {
             serve(server, serverMillis, 1);
             SettingsBridge client = new SettingsBridge();
             assertTrue(client.query("127.0.0.1", 2000));
-            assertEquals(3600_000L, client.getBaseAttached(), 1000L);
+            // the clock offset, and the elapsed-time reference that the server time was taken at
+            assertEquals(3600_000L, client.getEnabled(), 1000L);
+            assertEquals(SystemClock.elapsedRealtime(), client.getBaseAttached(), 1000L);
             assertEquals(serverMillis, client.getCreated(), 1000L);
 
             serve(server, serverMillis, 0);
