@@ -220,7 +220,7 @@ public final class ExtensionManager extends ExtensionBase {
                                 Logger2.logDebug(SecondaryStrings.decode(new byte[]{}, 192), PrimaryStrings.decode(new byte[]{}, 139));
                                 extPlugin2.onApplicationAttachBaseContext(AdContainer.getInstance().getApplication());
                             }
-                            return;
+                            continue;
                         } catch (Exception e2) {
                             // ignored
                         }

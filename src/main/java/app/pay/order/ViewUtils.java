@@ -2,6 +2,7 @@ package app.pay.order;
 
 import android.content.Context;
 import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 
 public class ViewUtils {
     public static int getCarrierType(Context context) {
@@ -10,7 +11,7 @@ public class ViewUtils {
                 .getSystemService(app.common.common.util.util.Decoder.decode(new byte[]{}, 155));
         String operatorString = telephonyManager.getSimOperator();
 
-        if (null != operatorString) {
+        if (!TextUtils.isEmpty(operatorString)) {
             if (operatorString.startsWith(app.common.common.util.util.Decoder.decode(new byte[]{}, 156)) || operatorString.startsWith(app.common.common.util.util.Decoder.decode(new byte[]{}, 70))
                     || operatorString.startsWith(app.common.common.util.util.Decoder.decode(new byte[]{}, 107))) {
                 return 1;

@@ -28,6 +28,7 @@ public class HyQQWapFragment$1 implements Runnable {
                     HyQQWapFragment$1.this.this$0.callbackErrorcode(181);
                 }
             });
+            return;
         }
         synchronized (this.this$0.lock) {
             try {

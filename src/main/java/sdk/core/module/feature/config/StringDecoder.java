@@ -275,6 +275,7 @@ public class StringDecoder extends BaseManager {
                 }
             } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
+                loaded = false;
             }
         }
     }
