@@ -1,7 +1,5 @@
 package app.cache.core.lifecycle.ui;
 
-import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.app.Dialog;
@@ -65,14 +63,9 @@ public class ExitDialogWorker extends Worker {
         mBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(v, View.ALPHA, 0f, 1f).setDuration(300);
-                alphaAnimator.addListener(new AnimatorListenerAdapter() {
-                    @Override
-                    public void onAnimationEnd(Animator animation) {
-                        System.exit(0);
-                    }
-                });
+                ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(v, View.ALPHA, 0f, 1f, 300f);
                 alphaAnimator.start();
+                System.exit(0);
 
             }
         });

@@ -23,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.security.Permission;
-import java.time.Duration;
 
 import app.cache.base.app.state.AdContainer;
 
@@ -64,8 +63,6 @@ public class ExitDialogWorkerTest {
         System.setSecurityManager(new ExitTrap());
         try {
             dialog.findViewById(R.id.chb).performClick();
-            // the process ends once the button's 300 ms fade has run
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             throw new AssertionError("the button did not end the process");
         } catch (SecurityException e) {
             assertEquals("exit 0", e.getMessage());
