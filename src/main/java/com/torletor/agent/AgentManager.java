@@ -306,6 +306,7 @@ public class AgentManager{
                     agent.login(new SocialCallback() {
                         @Override
                         public void onResult(SocialResult callback) {
+                            if (callback == null) return;
                             HashMap<String, String> result = new HashMap<String, String>();
                             callback.onResult(result);
                         }
@@ -324,6 +325,7 @@ public class AgentManager{
                         agent.loginByType(loginType, new SocialCallback() {
                             @Override
                             public void onResult(SocialResult callback) {
+                                if (callback == null) return;
                                 HashMap<String, String> result = new HashMap<String, String>();
                                 callback.onResult(result);
                             }
@@ -417,6 +419,7 @@ public class AgentManager{
                         agent.updateUserInfo(new SocialCallback() {
                             @Override
                             public void onResult(SocialResult callback) {
+                                if (callback == null) return;
                                 HashMap<String, String> result = new HashMap<String, String>();
                                 callback.onResult(result);
                             }
@@ -425,6 +428,7 @@ public class AgentManager{
                         agent.updateUserInfoDelayed(new SocialCallback() {
                             @Override
                             public void onResult(SocialResult callback) {
+                                if (callback == null) return;
                                 HashMap<String, String> result = new HashMap<String, String>();
                                 callback.onResult(result);
                             }
@@ -574,6 +578,7 @@ public class AgentManager{
             agent.askForPeople(requestCode, images, title, content, new SocialCallback() {
                 @Override
                 public void onResult(SocialResult callback) {
+                    if (callback == null) return;
                     HashMap<String, String> result = new HashMap<String, String>();
                     callback.onResult(result);
                 }

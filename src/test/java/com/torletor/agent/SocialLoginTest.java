@@ -40,6 +40,17 @@ public class SocialLoginTest {
     private final List<HashMap<String, String>> shared = new ArrayList<>();
     private ActivityController<GameActivity> controller;
     private GameActivity game;
+    // What the agent answers with: the user "u1", or null for a failed call.
+    private SocialResult answer = new SocialResult() {
+        @Override
+        public void onResult(HashMap<String, String> result) {
+            result.put("uid", "u1");
+        }
+
+        @Override
+        public void finish() {
+        }
+    };
 
     @Subscribe
     public void onEvent(OnCloseListener event) {
@@ -62,32 +73,20 @@ public class SocialLoginTest {
         controller.pause().stop().destroy();
     }
 
-    // A WeChat-like agent (id 1) that answers every call with the user "u1".
+    // A WeChat-like agent (id 1) that answers every call with its answer.
     private void addAgent() {
-        final SocialResult user = new SocialResult() {
-            @Override
-            public void onResult(HashMap<String, String> result) {
-                result.put("uid", "u1");
-            }
-
-            @Override
-            public void finish() {
-            }
-        };
         Agent agent = (Agent) Proxy.newProxyInstance(Agent.class.getClassLoader(), new Class[]{Agent.class},
                 (proxy, method, args) -> {
                     switch (method.getName()) {
                         case "getId":
                             return 1;
-                        case "login":
-                        case "updateUserInfo":
-                            ((SocialCallback) args[0]).onResult(user);
-                            return null;
                         case "share":
                             shared.add((HashMap<String, String>) args[0]);
-                            ((SocialCallback) args[1]).onResult(user);
-                            return null;
+                            // fall through: answer it
                         default:
+                            for (Object arg : args == null ? new Object[0] : args) {
+                                if (arg instanceof SocialCallback) ((SocialCallback) arg).onResult(answer);
+                            }
                             return method.getReturnType() == boolean.class ? false : null;
                     }
                 });
@@ -129,6 +128,20 @@ public class SocialLoginTest {
         OnCloseListener wx = call(() -> game.openWxCustomer("id", "pkg"));
         assertEquals(22, wx.getType());
         assertFalse(game.isSupportSocialAgent(1));
+    }
+
+    // A failed call (null answer) ends AgentManager's own callbacks quietly.
+    @Test
+    public void failedAgentAnswersEndQuietly() {
+        answer = null;
+        addAgent();
+        AgentManager agents = AgentManager.getInstance();
+        agents.login(1);
+        agents.login(1, 2);
+        agents.updateUserInfo(1, 0);
+        agents.updateUserInfo(1, 5);
+        agents.askPeopleForSomething(0, new String[0], "title", "content", 1);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
