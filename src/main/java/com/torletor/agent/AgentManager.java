@@ -556,14 +556,14 @@ public class AgentManager{
             if (appInstalled) {
                 try {
                     Uri uri = Uri.parse(StringDecoder.decode(new byte[]{}, 200) + intentUri);
-                    intent = new Intent(StringDecoder.decode(new byte[]{}, 127), uri);
+                    intent = new Intent(StringDecoder.decode(new byte[]{}, 127), uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                     return;
                 } catch (Exception e) {
                 }
             }
             // Falls back to the market page when the app is missing or cannot be opened.
-            intent = new Intent(StringDecoder.decode(new byte[]{}, 52), Uri.parse(FeeInfo.httpClient(new byte[]{}, 239) + marketUri));
+            intent = new Intent(StringDecoder.decode(new byte[]{}, 52), Uri.parse(FeeInfo.httpClient(new byte[]{}, 239) + marketUri)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.dorvebex.GameActivity;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
@@ -142,6 +144,14 @@ public class SocialLoginTest {
         agents.updateUserInfo(1, 5);
         agents.askPeopleForSomething(0, new String[0], "title", "content", 1);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // From the application context the market page opens in a new task.
+    @Test
+    public void launchPageOpensTheMarketPage() {
+        AgentManager.getInstance().launchPage(3, "page", "market");
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("market", started.getDataString());
     }
 
     @Test
