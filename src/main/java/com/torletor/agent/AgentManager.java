@@ -117,6 +117,7 @@ public class AgentManager{
                 });
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -250,9 +251,7 @@ public class AgentManager{
                 }
                 defaultAgentId = 1;
                 // The default agent is chosen by the value in the bundled asset config.
-                try {
-                    Context context = AdContainer.getInstance().getContext();
-                    InputStream is = context.getAssets().open(StringDecoder.decode(new byte[]{}, 93));
+                try (InputStream is = AdContainer.getInstance().getContext().getAssets().open(StringDecoder.decode(new byte[]{}, 93))) {
                     DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
                     DocumentBuilder builder = factory.newDocumentBuilder();
                     Document document = builder.parse(is);
@@ -498,19 +497,21 @@ public class AgentManager{
     }
 
     public void registerWxConfigCallback(OnCloseListener callback) {
-        if (wxCallbacks == null) {
-            wxCallbacks = new CopyOnWriteArrayList<OnCloseListener>();
-        }
-        if (callback == null) {
-            return;
-        }
+        synchronized (AgentManager.class) {
+            if (wxCallbacks == null) {
+                wxCallbacks = new CopyOnWriteArrayList<OnCloseListener>();
+            }
+            if (callback == null) {
+                return;
+            }
 
-        if (!TextUtils.isEmpty(wxAppid)) {
-            callback.onWxConfig(wxAppid);
-            return;
-        }
+            if (!TextUtils.isEmpty(wxAppid)) {
+                callback.onWxConfig(wxAppid);
+                return;
+            }
 
-        wxCallbacks.add(callback);
+            wxCallbacks.add(callback);
+        }
     }
 
     private void flushWxCallbacks() {
