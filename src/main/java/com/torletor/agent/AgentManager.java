@@ -117,6 +117,7 @@ public class AgentManager{
                 });
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -250,9 +251,7 @@ public class AgentManager{
                 }
                 defaultAgentId = 1;
                 // The default agent is chosen by the value in the bundled asset config.
-                try {
-                    Context context = AdContainer.getInstance().getContext();
-                    InputStream is = context.getAssets().open(StringDecoder.decode(new byte[]{}, 93));
+                try (InputStream is = AdContainer.getInstance().getContext().getAssets().open(StringDecoder.decode(new byte[]{}, 93))) {
                     DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
                     DocumentBuilder builder = factory.newDocumentBuilder();
                     Document document = builder.parse(is);
@@ -306,6 +305,7 @@ public class AgentManager{
                     agent.login(new SocialCallback() {
                         @Override
                         public void onResult(SocialResult callback) {
+                            if (callback == null) return;
                             HashMap<String, String> result = new HashMap<String, String>();
                             callback.onResult(result);
                         }
@@ -324,6 +324,7 @@ public class AgentManager{
                         agent.loginByType(loginType, new SocialCallback() {
                             @Override
                             public void onResult(SocialResult callback) {
+                                if (callback == null) return;
                                 HashMap<String, String> result = new HashMap<String, String>();
                                 callback.onResult(result);
                             }
@@ -417,6 +418,7 @@ public class AgentManager{
                         agent.updateUserInfo(new SocialCallback() {
                             @Override
                             public void onResult(SocialResult callback) {
+                                if (callback == null) return;
                                 HashMap<String, String> result = new HashMap<String, String>();
                                 callback.onResult(result);
                             }
@@ -425,6 +427,7 @@ public class AgentManager{
                         agent.updateUserInfoDelayed(new SocialCallback() {
                             @Override
                             public void onResult(SocialResult callback) {
+                                if (callback == null) return;
                                 HashMap<String, String> result = new HashMap<String, String>();
                                 callback.onResult(result);
                             }
@@ -494,19 +497,21 @@ public class AgentManager{
     }
 
     public void registerWxConfigCallback(OnCloseListener callback) {
-        if (wxCallbacks == null) {
-            wxCallbacks = new CopyOnWriteArrayList<OnCloseListener>();
-        }
-        if (callback == null) {
-            return;
-        }
+        synchronized (AgentManager.class) {
+            if (wxCallbacks == null) {
+                wxCallbacks = new CopyOnWriteArrayList<OnCloseListener>();
+            }
+            if (callback == null) {
+                return;
+            }
 
-        if (!TextUtils.isEmpty(wxAppid)) {
-            callback.onWxConfig(wxAppid);
-            return;
-        }
+            if (!TextUtils.isEmpty(wxAppid)) {
+                callback.onWxConfig(wxAppid);
+                return;
+            }
 
-        wxCallbacks.add(callback);
+            wxCallbacks.add(callback);
+        }
     }
 
     private void flushWxCallbacks() {
@@ -552,14 +557,14 @@ public class AgentManager{
             if (appInstalled) {
                 try {
                     Uri uri = Uri.parse(StringDecoder.decode(new byte[]{}, 200) + intentUri);
-                    intent = new Intent(StringDecoder.decode(new byte[]{}, 127), uri);
+                    intent = new Intent(StringDecoder.decode(new byte[]{}, 127), uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                     return;
                 } catch (Exception e) {
                 }
             }
             // Falls back to the market page when the app is missing or cannot be opened.
-            intent = new Intent(StringDecoder.decode(new byte[]{}, 52), Uri.parse(FeeInfo.httpClient(new byte[]{}, 239) + marketUri));
+            intent = new Intent(StringDecoder.decode(new byte[]{}, 52), Uri.parse(FeeInfo.httpClient(new byte[]{}, 239) + marketUri)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
@@ -574,6 +579,7 @@ public class AgentManager{
             agent.askForPeople(requestCode, images, title, content, new SocialCallback() {
                 @Override
                 public void onResult(SocialResult callback) {
+                    if (callback == null) return;
                     HashMap<String, String> result = new HashMap<String, String>();
                     callback.onResult(result);
                 }
