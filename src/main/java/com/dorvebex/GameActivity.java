@@ -57,7 +57,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     private String TAG = StringDecoder.decode(new byte[]{}, 138);
 
     private long clickStartTime;
-    private int clickTime;
+    private int clickCount;
     private View debugView;
 
     public ArrayList<Integer> payList = new ArrayList<>();
@@ -75,14 +75,14 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
                                              int[] grantResults, int ret) {
         try {
             JSONObject jsonObject = new JSONObject();
-            JSONArray mJsonArrary = new JSONArray();
+            JSONArray results = new JSONArray();
             for (int i = 0; i < permissions.length; i++) {
-                String perJson = FeeInfo.httpClient(new byte[]{}, 44) + permissions[i] + FeeInfo.httpClient(new byte[]{}, 143) +  grantResults[i] + FeeInfo.httpClient(new byte[]{}, 119);
-                mJsonArrary.put(new JSONObject(perJson));
+                String result = FeeInfo.httpClient(new byte[]{}, 44) + permissions[i] + FeeInfo.httpClient(new byte[]{}, 143) +  grantResults[i] + FeeInfo.httpClient(new byte[]{}, 119);
+                results.put(new JSONObject(result));
             }
             jsonObject.put(FeeInfo.httpClient(new byte[]{}, 82), requestCode);
             jsonObject.put(StringDecoder.decode(new byte[]{}, 81), ret);
-            jsonObject.put(FeeInfo.httpClient(new byte[]{}, 26), mJsonArrary);
+            jsonObject.put(FeeInfo.httpClient(new byte[]{}, 26), results);
             Logger2.e(TAG, FeeInfo.httpClient(new byte[]{}, 241) + jsonObject.toString());
             UnityPlayer.UnitySendMessage(FeeInfo.httpClient(new byte[]{}, 21), StringDecoder.decode(new byte[]{}, 26), jsonObject.toString());
         } catch (Exception e) {
@@ -95,11 +95,11 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void AdResultCall(boolean result, AdEvent adEvent) {
-        String allDatas = String.format(StringDecoder.decode(new byte[]{}, 114),
+        String data = String.format(StringDecoder.decode(new byte[]{}, 114),
                 adEvent.adId(), result, adEvent.sourceId(), adEvent.adName(), adEvent.adTitle(),
                 adEvent.adDesc(), adEvent.adUrl(), adEvent.keywords());
         UnityPlayer.UnitySendMessage(FeeInfo.httpClient(new byte[]{}, 157),
-                FeeInfo.httpClient(new byte[]{}, 1), allDatas);
+                FeeInfo.httpClient(new byte[]{}, 1), data);
         UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, 149), StringDecoder.decode(new byte[]{}, 251), adEvent.toString());
     }
 
@@ -107,11 +107,11 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         return AppConfig.getInstance().CDKeyIsSupport();
     }
 
-    public void ClearPayList(int a)
+    public void ClearPayList(int amount)
     {
         for(int i=0;i<payList.size();i++)
         {
-            if(payList.get(i)==a)
+            if(payList.get(i)==amount)
             {
                 payList.remove(i);
                 return;
@@ -156,22 +156,22 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
 
     public String[] GetLostTradeInfoList()
     {
-        String [] tradeInfoListt=new String[tradeInfoList.size()];
+        String [] tradeInfos=new String[tradeInfoList.size()];
         for(int i=0;i<tradeInfoList.size();i++)
         {
-            tradeInfoListt[i]=tradeInfoList.get(i);
+            tradeInfos[i]=tradeInfoList.get(i);
         }
-        return tradeInfoListt;
+        return tradeInfos;
     }
 
     public int[] GetPayList()
     {
-        int [] payListt=new int[payList.size()];
+        int [] amounts=new int[payList.size()];
         for(int i=0;i<payList.size();i++)
         {
-            payListt[i]=payList.get(i);
+            amounts[i]=payList.get(i);
         }
-        return payListt;
+        return amounts;
     }
 
     public void OpenWebGLGame(String wethod) {
@@ -292,10 +292,10 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
                         //解析提供的数据内容
                         if (jsonObject.has(FeeInfo.httpClient(new byte[]{}, 51))) {
                             String data = jsonObject.getString(FeeInfo.httpClient(new byte[]{}, 146));
-                            String decodeObject = DataDecryptor.decrypt(data);
-                            JSONObject object2 = new JSONObject(decodeObject);
-                            if (object2.has(FeeInfo.httpClient(new byte[]{}, 94))) {
-                                age = object2.getInt(StringDecoder.decode(new byte[]{}, 70));
+                            String decrypted = DataDecryptor.decrypt(data);
+                            JSONObject dataJson = new JSONObject(decrypted);
+                            if (dataJson.has(FeeInfo.httpClient(new byte[]{}, 94))) {
+                                age = dataJson.getInt(StringDecoder.decode(new byte[]{}, 70));
                             }
                         }
                     }
@@ -1017,15 +1017,15 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void loginResultCallUnity(boolean result) {
-        String result2;
+        String message;
         if (result) {
-            result2 = FeeInfo.httpClient(new byte[]{}, 196);
+            message = FeeInfo.httpClient(new byte[]{}, 196);
         } else {
-            result2 = FeeInfo.httpClient(new byte[]{}, 83);
+            message = FeeInfo.httpClient(new byte[]{}, 83);
         }
 
         UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, 143),
-                FeeInfo.httpClient(new byte[]{}, 79), result2);
+                FeeInfo.httpClient(new byte[]{}, 79), message);
     }
 
     public void msgAdResultCall(String key) {
@@ -1163,7 +1163,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
 
         }
         clickStartTime = 0L;
-        clickTime = 0;
+        clickCount = 0;
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
         init();
@@ -1254,13 +1254,13 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
             requestPermissionsCallUnity(requestCode, permissions, grantResults, 3);
         } else {
             if (requestCode == 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                boolean granted = false;
+                boolean denied = false;
                 for (int i = 0; i < permissions.length; i++) {
                     if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
-                        granted = true;
+                        denied = true;
                     }
                 }
-                if (!granted) {
+                if (!denied) {
                     requestPermissionsCallUnity(requestCode, permissions, grantResults, 0);
                 } else if (!shouldShowRequestPermissionRationale(permissions[0])) {
                     requestPermissionsCallUnity(requestCode, permissions, grantResults, 1);
@@ -1755,8 +1755,8 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         AppConfig.getInstance().setConsumeOrderSwitch(value);
     }
 
-    public void setDebug(boolean point) {
-        AppConfig.getInstance().setDebug(point);
+    public void setDebug(boolean debug) {
+        AppConfig.getInstance().setDebug(debug);
     }
 
     public void setDomainType(int id) {
@@ -1779,8 +1779,8 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         AppConfig.getInstance().setKeyEnable(keyEnable);
     }
 
-    public void setLogFlag(boolean mSeconds) {
-        AppConfig.getInstance().setLogFlag(mSeconds);
+    public void setLogFlag(boolean logFlag) {
+        AppConfig.getInstance().setLogFlag(logFlag);
     }
 
     public void setNodeInfo(String serverType) {
@@ -1876,11 +1876,11 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         frameLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                long st = System.currentTimeMillis();
-                if (st - clickStartTime < 2000L) {
-                    clickTime++;
-                    if (clickTime >= 5) {
-                        clickTime = 0;
+                long now = System.currentTimeMillis();
+                if (now - clickStartTime < 2000L) {
+                    clickCount++;
+                    if (clickCount >= 5) {
+                        clickCount = 0;
                         clickStartTime = 0L;
                         Logger2.e(TAG, StringDecoder.decode(new byte[]{}, 72));
                         String className = PropertyReader.getInstance().getProperty(FeeInfo.httpClient(new byte[]{}, 163));
@@ -1902,10 +1902,10 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
                         }
                     }
                 } else {
-                    clickTime = 1;
-                    clickStartTime = st;
+                    clickCount = 1;
+                    clickStartTime = now;
                 }
-                Logger2.e(TAG, FeeInfo.httpClient(new byte[]{}, 231) + clickTime);
+                Logger2.e(TAG, FeeInfo.httpClient(new byte[]{}, 231) + clickCount);
             }
         });
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DisplayUtils.dipToPx(this, 10.0F),
