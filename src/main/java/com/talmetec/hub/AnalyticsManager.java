@@ -37,12 +37,12 @@ import org.xml.sax.SAXException;
 public class AnalyticsManager extends AnalyticsListener {
 
     private final List<AdOpenListener> listeners = new ArrayList<>();
-    private int mConfigStart = -1;
+    private int appConfigState = -1;
     private boolean mInit = false;
 
     // Reads listener class names from the XML config entries and registers each one once
     private void loadListenerClasses(Context context) {
-        List<String> cls = new ArrayList<String>();
+        List<String> classNames = new ArrayList<String>();
         try {
             List<String> configs = BooleanCallback.fetchValues(context, ConfigProvider.getConfig().getContext(StringCodec.decode(new byte[]{}, 141)));
             if (configs == null || configs.size() == 0)
@@ -53,8 +53,8 @@ public class AnalyticsManager extends AnalyticsListener {
                 Element documentElement = document.getDocumentElement();
                 if (documentElement != null) {
                     Element element = (Element) documentElement.getElementsByTagName(StringCodec.decode(new byte[]{}, 122)).item(0);
-                    if (element != null && !cls.contains(element.getTextContent())) {
-                        cls.add(element.getTextContent());
+                    if (element != null && !classNames.contains(element.getTextContent())) {
+                        classNames.add(element.getTextContent());
                     }
                 }
             }
@@ -66,19 +66,19 @@ public class AnalyticsManager extends AnalyticsListener {
             e.printStackTrace();
         }
 
-        for (String clazz : cls) {
-            registerListenerClass(clazz, context);
+        for (String className : classNames) {
+            registerListenerClass(className, context);
         }
     }
 
-    private void registerListenerClass(String clazz, Context context) {
+    private void registerListenerClass(String className, Context context) {
 
-        if (clazz == null) {
+        if (className == null) {
             return;
         }
         ClassLoader classLoader = getClass().getClassLoader();
         try {
-            Class<?> targetClass = classLoader.loadClass(clazz);
+            Class<?> targetClass = classLoader.loadClass(className);
             if (AdOpenListener.class.isAssignableFrom(targetClass)) {
                 AdOpenListener analyticsListener = (AdOpenListener) targetClass.newInstance();
                 listeners.add(analyticsListener);
@@ -93,23 +93,23 @@ public class AnalyticsManager extends AnalyticsListener {
 
     // Checks once whether AppConfig is available before forwarding behavior events to it
     public void reportEvent(String event, HashMap<String, String> parameter) {
-        if (this.mConfigStart == -1) {
-            this.mConfigStart = 0;
+        if (this.appConfigState == -1) {
+            this.appConfigState = 0;
             try {
                 AppConfig.getInstance();
-                this.mConfigStart = 1;
+                this.appConfigState = 1;
             } catch (Throwable e) {
                 e.printStackTrace();
             }
         }
-        if (this.mConfigStart == 1)
+        if (this.appConfigState == 1)
             AppConfig.getInstance().keyBehaviorEvent(event, parameter);
     }
 
     @Override
-    public void activityOnActivityResult(Activity activity, int i, int i1, Intent intent) {
+    public void activityOnActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         for (AdOpenListener analyticsListener : this.listeners) {
-            analyticsListener.onActivityResult(activity, i, i1, intent);
+            analyticsListener.onActivityResult(activity, requestCode, resultCode, data);
         }
     }
 
@@ -157,102 +157,102 @@ public class AnalyticsManager extends AnalyticsListener {
     }
 
     @Override
-    public void bonus(double v, int i) {
+    public void bonus(double coins, int source) {
         for (AdOpenListener analyticsListener : this.listeners) {
-            analyticsListener.bonus(v, i);
+            analyticsListener.bonus(coins, source);
         }
     }
 
     @Override
-    public void bonus(String s, int i, double v, int i1) {
+    public void bonus(String item, int amount, double price, int source) {
         for (AdOpenListener analyticsListener : this.listeners) {
-            analyticsListener.bonus(s, i, v, i1);
+            analyticsListener.bonus(item, amount, price, source);
         }
     }
 
     @Override
-    public void buy(String s, int i, double v) {
+    public void buy(String item, int amount, double price) {
         for (AdOpenListener analyticsListener : this.listeners) {
-            analyticsListener.buy(s, i, v);
+            analyticsListener.buy(item, amount, price);
         }
     }
 
     @Override
-    public void event(Context context, String s) {
+    public void event(Context context, String eventName) {
 
-        if (TextUtils.isEmpty(s) == false && s.startsWith(StringDecoder.decode(new byte[]{}, 17))) {
+        if (TextUtils.isEmpty(eventName) == false && eventName.startsWith(StringDecoder.decode(new byte[]{}, 17))) {
             HashMap<String, String> param = new HashMap<>();
-            int curVersion = ContextCallback.getInstance().getCount();
-            if (curVersion > 40) {
-                String version = "" + 40;
-                param.put(StringCodec.decode(new byte[]{}, 158), version);
+            int seconds = ContextCallback.getInstance().getCount();
+            if (seconds > 40) {
+                String elapsed = "" + 40;
+                param.put(StringCodec.decode(new byte[]{}, 158), elapsed);
                 param.put(StringDecoder.decode(new byte[]{}, 254), StringCodec.decode(new byte[]{}, 25));
             } else {
-                String version = "" + curVersion;
-                param.put(StringCodec.decode(new byte[]{}, 215), version);
+                String elapsed = "" + seconds;
+                param.put(StringCodec.decode(new byte[]{}, 215), elapsed);
             }
-            String version = "" + curVersion;
-            param.put(StringCodec.decode(new byte[]{}, 250), version);
-            event(context, s, param);
+            String elapsed = "" + seconds;
+            param.put(StringCodec.decode(new byte[]{}, 250), elapsed);
+            event(context, eventName, param);
         } else {
             for (AdOpenListener analyticsListener : this.listeners) {
-                analyticsListener.event(context, s);
+                analyticsListener.event(context, eventName);
             }
-            reportEvent(s, null);
+            reportEvent(eventName, null);
         }
     }
 
     @Override
-    public void event(Context context, String s, String s1) {
+    public void event(Context context, String eventName, String eventLabel) {
 
 
-        if (s1 == null) {
-            event(context, s);
+        if (eventLabel == null) {
+            event(context, eventName);
         } else {
             for (AdOpenListener analyticsListener : this.listeners) {
-                analyticsListener.event(context, s, s1);
+                analyticsListener.event(context, eventName, eventLabel);
             }
-            HashMap<String, String> stringHashMap = new HashMap<>(1);
-            stringHashMap.put(s, s1);
-            reportEvent(s, stringHashMap);
+            HashMap<String, String> attributes = new HashMap<>(1);
+            attributes.put(eventName, eventLabel);
+            reportEvent(eventName, attributes);
         }
     }
 
     @Override
-    public void event(Context context, String s, HashMap<String, String> stringStringHashMap) {
+    public void event(Context context, String eventName, HashMap<String, String> attributes) {
 
         try {
-            HashMap<String, String> copy = new HashMap<>(stringStringHashMap);
+            HashMap<String, String> copy = new HashMap<>(attributes);
             for (AdOpenListener analyticsListener : this.listeners) {
-                analyticsListener.event(context, s, new HashMap<>(copy));
+                analyticsListener.event(context, eventName, new HashMap<>(copy));
             }
-            reportEvent(s, new HashMap<>(copy));
+            reportEvent(eventName, new HashMap<>(copy));
         }catch (Throwable e){
             e.printStackTrace();
         }
     }
 
     @Override
-    public void eventValue(Context context, String s, HashMap<String, String> stringStringHashMap, int i) {
+    public void eventValue(Context context, String eventName, HashMap<String, String> attributes, int duration) {
         for (AdOpenListener analyticsListener : this.listeners) {
-            analyticsListener.eventValue(context, s, stringStringHashMap, i);
+            analyticsListener.eventValue(context, eventName, attributes, duration);
         }
     }
 
     @Override
-    public void failLevel(String s, String s1) {
+    public void failLevel(String level, String mapId) {
         for (AdOpenListener analyticsListener : this.listeners) {
-            analyticsListener.failLevel(s, s1);
+            analyticsListener.failLevel(level, mapId);
         }
-        reportEvent(StringCodec.decode(new byte[]{}, 41) + s, null);
+        reportEvent(StringCodec.decode(new byte[]{}, 41) + level, null);
     }
 
     @Override
-    public void finishLevel(String s, String s1) {
+    public void finishLevel(String level, String mapId) {
         for (AdOpenListener analyticsListener : this.listeners) {
-            analyticsListener.finishLevel(s, s1);
+            analyticsListener.finishLevel(level, mapId);
         }
-        reportEvent(StringDecoder.decode(new byte[]{}, 146) + s, null);
+        reportEvent(StringDecoder.decode(new byte[]{}, 146) + level, null);
     }
 
     @Override
@@ -272,7 +272,7 @@ public class AnalyticsManager extends AnalyticsListener {
     }
 
     @Override
-    public void limitedEvent(Context context, String s, HashMap<String, String> param) {
+    public void limitedEvent(Context context, String eventName, HashMap<String, String> param) {
 
         if (param == null)
             param = new HashMap<>();
@@ -286,51 +286,51 @@ public class AnalyticsManager extends AnalyticsListener {
         param.put(StringDecoder.decode(new byte[]{}, 49), batteryLevel);
 
         for (AdOpenListener analyticsListener : this.listeners) {
-            analyticsListener.event(context,s,param);
+            analyticsListener.event(context,eventName,param);
         }
     }
 
     @Override
-    public void onPageEnd(String s) {
+    public void onPageEnd(String pageName) {
         for (AdOpenListener analyticsListener : this.listeners) {
-            analyticsListener.onPageEnd(s);
+            analyticsListener.onPageEnd(pageName);
         }
     }
 
     @Override
-    public void onPageStart(String s) {
+    public void onPageStart(String pageName) {
         for (AdOpenListener analyticsListener : this.listeners) {
-            analyticsListener.onPageStart(s);
+            analyticsListener.onPageStart(pageName);
         }
     }
 
     @Override
-    public void pay(double v, double v1, int i) {
+    public void pay(double cash, double coins, int source) {
         for (AdOpenListener analyticsListener : this.listeners) {
-            analyticsListener.pay(v, v1, i);
+            analyticsListener.pay(cash, coins, source);
         }
     }
 
     @Override
-    public void pay(double v, String s, int i, double v1, int i1) {
+    public void pay(double cash, String item, int amount, double price, int source) {
         for (AdOpenListener analyticsListener : this.listeners) {
-            analyticsListener.pay(v, s, i, v1, i1);
+            analyticsListener.pay(cash, item, amount, price, source);
         }
     }
 
     @Override
-    public void profileSignIn(String s) {
+    public void profileSignIn(String puid) {
 
         for (AdOpenListener analyticsListener : this.listeners) {
-            analyticsListener.profileSignIn(s);
+            analyticsListener.profileSignIn(puid);
         }
     }
 
     @Override
-    public void profileSignIn(String s, String s1) {
+    public void profileSignIn(String provider, String puid) {
 
         for (AdOpenListener analyticsListener : this.listeners) {
-            analyticsListener.profileSignIn(s, s1);
+            analyticsListener.profileSignIn(provider, puid);
         }
     }
 
@@ -342,16 +342,16 @@ public class AnalyticsManager extends AnalyticsListener {
     }
 
     @Override
-    public void setAccountId(String s) {
+    public void setAccountId(String accountId) {
         for (AdOpenListener analyticsListener : this.listeners) {
-            analyticsListener.setAccountId(s);
+            analyticsListener.setAccountId(accountId);
         }
     }
 
     @Override
-    public void setFirstLaunchEvent(Context context, List<String> list) {
+    public void setFirstLaunchEvent(Context context, List<String> processList) {
         for (AdOpenListener analyticsListener : this.listeners) {
-            analyticsListener.setFirstLaunchEvent(context, list);
+            analyticsListener.setFirstLaunchEvent(context, processList);
         }
     }
 
@@ -363,19 +363,19 @@ public class AnalyticsManager extends AnalyticsListener {
     }
 
     @Override
-    public void setPlayerLevel(int i) {
+    public void setPlayerLevel(int level) {
         for (AdOpenListener analyticsListener : this.listeners) {
-            analyticsListener.setPlayerLevel(i);
+            analyticsListener.setPlayerLevel(level);
         }
-        reportEvent(StringCodec.decode(new byte[]{}, 114) + i, null);
+        reportEvent(StringCodec.decode(new byte[]{}, 114) + level, null);
     }
 
     @Override
-    public void startLevel(String s) {
+    public void startLevel(String level) {
         for (AdOpenListener analyticsListener : this.listeners) {
-            analyticsListener.startLevel(s);
+            analyticsListener.startLevel(level);
         }
-        reportEvent(StringCodec.decode(new byte[]{}, 111) + s, null);
+        reportEvent(StringCodec.decode(new byte[]{}, 111) + level, null);
     }
 
     @Override
@@ -386,16 +386,16 @@ public class AnalyticsManager extends AnalyticsListener {
     }
 
     @Override
-    public void trackCustomParameter(String s) {
+    public void trackCustomParameter(String key) {
         for (AdOpenListener analyticsListener : this.listeners) {
-            analyticsListener.trackCustomParameter(s);
+            analyticsListener.trackCustomParameter(key);
         }
     }
 
     @Override
-    public void use(String s, int i, double v) {
+    public void use(String item, int amount, double price) {
         for (AdOpenListener analyticsListener : this.listeners) {
-            analyticsListener.use(s, i, v);
+            analyticsListener.use(item, amount, price);
         }
     }
 }
