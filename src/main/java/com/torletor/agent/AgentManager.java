@@ -40,7 +40,7 @@ import sdk.support.core.util.common.Logger2;
 public class AgentManager{
     private static AgentManager instance = null;
 
-    private static final List<String> agentClassNames = new ArrayList<String>(){};
+    private static final List<String> agentClassNames = new ArrayList<String>();
     private List<Agent> agents = new ArrayList<>();
     private boolean inited = false;
     private int defaultAgentId = 0;
@@ -58,16 +58,16 @@ public class AgentManager{
             String content = ConfigLoader.fetchConfig(FeeInfo.httpClient(new byte[]{}, 238));
             Logger2.log(StringDecoder.decode(new byte[]{}, 155),FeeInfo.httpClient(new byte[]{}, 167) + content);
 
-            List<String> agents = BooleanCallback.fetchValues(context, content);
-            Logger2.log(FeeInfo.httpClient(new byte[]{}, 208), StringDecoder.decode(new byte[]{}, 145) + agents);
-            if (agents == null || agents.size() == 0) {
+            List<String> descriptors = BooleanCallback.fetchValues(context, content);
+            Logger2.log(FeeInfo.httpClient(new byte[]{}, 208), StringDecoder.decode(new byte[]{}, 145) + descriptors);
+            if (descriptors == null || descriptors.size() == 0) {
                 Logger2.log(StringDecoder.decode(new byte[]{}, 243),FeeInfo.httpClient(new byte[]{}, 25));
                 return;
             }
-            for (String agent: agents) {
+            for (String descriptor: descriptors) {
                 DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
                 DocumentBuilder builder = factory.newDocumentBuilder();
-                Document document = builder.parse(new ByteArrayInputStream(agent.getBytes()));
+                Document document = builder.parse(new ByteArrayInputStream(descriptor.getBytes()));
                 Element rootElement = document.getDocumentElement();
                 if (rootElement != null) {
                     Logger2.log(FeeInfo.httpClient(new byte[]{}, 5),FeeInfo.httpClient(new byte[]{}, 73));
@@ -259,14 +259,14 @@ public class AgentManager{
                     if (root != null) {
                         Element subElement = (Element)root.getElementsByTagName(StringDecoder.decode(new byte[]{}, 91)).item(0);
                         if (subElement != null) {
-                            String wxAppid = subElement.getTextContent();
-                            if (wxAppid.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 69))) {
+                            String defaultAgent = subElement.getTextContent();
+                            if (defaultAgent.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 69))) {
                                 defaultAgentId = 1;
-                            } else if (wxAppid.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 83))) {
+                            } else if (defaultAgent.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 83))) {
                                 defaultAgentId = 2;
-                            } else if (wxAppid.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 118))) {
+                            } else if (defaultAgent.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 118))) {
                                 defaultAgentId = 3;
-                            } else if (wxAppid.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 191))) {
+                            } else if (defaultAgent.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 191))) {
                                 defaultAgentId = 4;
                             }
                         }
@@ -335,15 +335,15 @@ public class AgentManager{
         });
     }
 
-    public void login(final int agentId, final SocialCallback httpResponse) {
+    public void login(final int agentId, final SocialCallback callback) {
         UiHandler.post(new Runnable() {
             @Override
             public void run() {
                 Agent agent = AgentManager.getInstance().getAgent(agentId);
                 if (agent != null) {
-                    agent.login(httpResponse);
+                    agent.login(callback);
                 } else {
-                    httpResponse.onResult(null);
+                    callback.onResult(null);
                 }
             }
         });
@@ -361,15 +361,15 @@ public class AgentManager{
         });
     }
 
-    public void openWxCustomer(final String contactId, final String tips, final SocialCallback httpResponse) {
+    public void openWxCustomer(final String contactId, final String tips, final SocialCallback callback) {
         UiHandler.post(new Runnable() {
             @Override
             public void run() {
                 Agent agent = AgentManager.getInstance().getAgent(1);
                 if (agent != null) {
-                    agent.openWxCustomer(contactId, tips, httpResponse);
+                    agent.openWxCustomer(contactId, tips, callback);
                 } else {
-                    httpResponse.onResult(null);
+                    callback.onResult(null);
                 }
             }
         });
@@ -394,15 +394,15 @@ public class AgentManager{
         }
     }
 
-    public void updateUserInfo(final int agentId, final SocialCallback httpResponse) {
+    public void updateUserInfo(final int agentId, final SocialCallback callback) {
         UiHandler.post(new Runnable() {
             @Override
             public void run() {
                 Agent agent = AgentManager.getInstance().getAgent(agentId);
                 if (agent != null) {
-                    agent.updateUserInfo(httpResponse);
+                    agent.updateUserInfo(callback);
                 } else {
-                    httpResponse.onResult(null);
+                    callback.onResult(null);
                 }
             }
         });
@@ -439,9 +439,9 @@ public class AgentManager{
         });
     }
 
-    public Boolean inviteEnable(HashMap<String, String> cpOrderInfo) {
-        if (cpOrderInfo != null && cpOrderInfo.get(StringDecoder.decode(new byte[]{}, 214)) != null) {
-            Agent agent = AgentManager.getInstance().getAgent(Integer.parseInt(cpOrderInfo.get(StringDecoder.decode(new byte[]{}, 217))));
+    public Boolean inviteEnable(HashMap<String, String> params) {
+        if (params != null && params.get(StringDecoder.decode(new byte[]{}, 214)) != null) {
+            Agent agent = AgentManager.getInstance().getAgent(Integer.parseInt(params.get(StringDecoder.decode(new byte[]{}, 217))));
             if (agent != null) {
                 return agent.isInviteEnable();
             }
@@ -449,14 +449,14 @@ public class AgentManager{
         return false;
     }
 
-    public void invite(final HashMap<String, String> cpOrderInfo) {
+    public void invite(final HashMap<String, String> params) {
         UiHandler.post(new Runnable() {
             @Override
             public void run() {
-                if(cpOrderInfo != null && cpOrderInfo.get(StringDecoder.decode(new byte[]{}, 36)) != null) {
-                    Agent agent = AgentManager.getInstance().getAgent(Integer.parseInt(cpOrderInfo.get(FeeInfo.httpClient(new byte[]{}, 54))));
+                if(params != null && params.get(StringDecoder.decode(new byte[]{}, 36)) != null) {
+                    Agent agent = AgentManager.getInstance().getAgent(Integer.parseInt(params.get(FeeInfo.httpClient(new byte[]{}, 54))));
                     if (agent != null) {
-                        agent.invite(cpOrderInfo, new SocialCallback() {
+                        agent.invite(params, new SocialCallback() {
                             @Override
                             public void onResult(SocialResult callback) {
                             }
@@ -468,14 +468,14 @@ public class AgentManager{
     }
 
 
-    public void share(final HashMap<String, String> cpOrderInfo) {
+    public void share(final HashMap<String, String> params) {
         UiHandler.post(new Runnable() {
             @Override
             public void run() {
-                if(cpOrderInfo != null && cpOrderInfo.get(StringDecoder.decode(new byte[]{}, 5)) != null) {
-                    Agent agent = AgentManager.getInstance().getAgent(Integer.parseInt(cpOrderInfo.get(FeeInfo.httpClient(new byte[]{}, 55))));
+                if(params != null && params.get(StringDecoder.decode(new byte[]{}, 5)) != null) {
+                    Agent agent = AgentManager.getInstance().getAgent(Integer.parseInt(params.get(FeeInfo.httpClient(new byte[]{}, 55))));
                     if (agent != null) {
-                        agent.share(cpOrderInfo, new SocialCallback() {
+                        agent.share(params, new SocialCallback() {
                             @Override
                             public void onResult(SocialResult callback) {
                                 if (callback == null) return;
@@ -542,12 +542,12 @@ public class AgentManager{
 
     public void launchPage(int agentId, String intentUri, String marketUri) {
         if (agentId == 3) {
-            String url = FeeInfo.httpClient(new byte[]{}, 182);
+            String packageName = FeeInfo.httpClient(new byte[]{}, 182);
             Context context = AdContainer.getInstance().getContext();
 
             boolean appInstalled = false;
             try {
-                context.getPackageManager().getPackageInfo(url, 0);
+                context.getPackageManager().getPackageInfo(packageName, 0);
                 appInstalled = true;
             } catch (Exception e) {
                 appInstalled = false;
