@@ -68,8 +68,8 @@ public class MiSdkChannel extends AbstractAdPlugin {
     public String uid = null;
     public String sessionId = null;
     public boolean loggedIn = false;
-    public boolean exitEnabled = true;
-    public boolean resumePending;
+    public boolean bannerEnabled = true;
+    public boolean exitDialogShowing;
 
     public ScheduledExecutorService pollExecutor = Executors.newScheduledThreadPool(1);
     public ScheduledExecutorService timerExecutor = Executors.newScheduledThreadPool(1);
@@ -119,7 +119,7 @@ public class MiSdkChannel extends AbstractAdPlugin {
         MiCommplatform.getInstance().onUserAgreed(AdContainer.getInstance().getActivity());
         OrderPayManager.getInstance().setOpenExitGameCallback(exitTask);
         AdContainer.getInstance().addListener(exitCallback);
-        scheduleHeartbeat();
+        setPollCallback();
         ScheduledFuture scheduledFuture = pollExecutor.scheduleWithFixedDelay(pollTask, 0,
                 200, TimeUnit.MILLISECONDS);
         pollTask.setFuture(scheduledFuture);
@@ -132,33 +132,33 @@ public class MiSdkChannel extends AbstractAdPlugin {
     }
 
     @Override
-    public void showAd(Activity sdkActivity, ClickAction ad) {
+    public void showAd(Activity sdkActivity, ClickAction action) {
         if (!isStarted()) {
             Logger2.created(StringDecoder.decode(new byte[0], 155),
                     StringDecoder.decode(new byte[0], 81));
-            ad.setResultCode(-2);
-            handleEvent(ad);
+            action.setResultCode(-2);
+            handleEvent(action);
             return;
         }
         boolean isLoggedIn = loggedIn;
         if (isLoggedIn) {
             Logger2.created(StringDecoder.decode(new byte[0], 209),
                     StringDecoder.decode(new byte[0], 140));
-            buildAndPay(sdkActivity, ad, true);
+            buildAndPay(sdkActivity, action, true);
         } else if (!isLoggedIn) {
             Logger2.created(FeeInfo.httpClient(new byte[0], 147),
                     StringDecoder.decode(new byte[0], 104));
             login(sdkActivity, new SdkResultCallback() {
                 @Override
                 public void onSuccess(String result) {
-                    startPayment(MiSdkChannel.this, sdkActivity, ad, true);
+                    startPayment(MiSdkChannel.this, sdkActivity, action, true);
                 }
 
                 @Override
                 public void onFailure(int errorCode, String errorMsg) {
-                    ad.setMessage(StringDecoder.decode(new byte[0], 135));
-                    ad.setResultCode(1);
-                    handleEvent(ad);
+                    action.setMessage(StringDecoder.decode(new byte[0], 135));
+                    action.setResultCode(1);
+                    handleEvent(action);
                 }
             });
         }
@@ -167,24 +167,24 @@ public class MiSdkChannel extends AbstractAdPlugin {
     @Override
     public void onResume(Activity activity) {
         super.onResume(activity);
-        if (resumePending) {
-            resumePending = false;
+        if (exitDialogShowing) {
+            exitDialogShowing = false;
         }
     }
 
     @Override
     public void onPause(Activity activity) {
         super.onPause(activity);
-        resumePending = false;
+        exitDialogShowing = false;
     }
 
-    public static void startPayment(MiSdkChannel channel, Activity sdkActivity, ClickAction billingData, boolean withAnim) {
-        channel.buildAndPay(sdkActivity, billingData, withAnim);
+    public static void startPayment(MiSdkChannel channel, Activity sdkActivity, ClickAction action, boolean withAnim) {
+        channel.buildAndPay(sdkActivity, action, withAnim);
     }
 
-    public static boolean setExitEnabled(MiSdkChannel channel, boolean availability) {
-        channel.exitEnabled = availability;
-        return availability;
+    public static boolean setBannerEnabled(MiSdkChannel channel, boolean value) {
+        channel.bannerEnabled = value;
+        return value;
     }
 
     public static void startVerification(MiSdkChannel channel, Activity sdkActivity) {
@@ -199,29 +199,29 @@ public class MiSdkChannel extends AbstractAdPlugin {
         channel.fetchRemoteConfig();
     }
 
-    public static boolean setRetryPending(MiSdkChannel channel, boolean availability) {
-        channel.retryPending = availability;
-        return availability;
+    public static boolean setRetryPending(MiSdkChannel channel, boolean value) {
+        channel.retryPending = value;
+        return value;
     }
 
-    public static boolean setLoggedIn(MiSdkChannel channel, boolean availability) {
-        channel.loggedIn = availability;
-        return availability;
+    public static boolean setLoggedIn(MiSdkChannel channel, boolean value) {
+        channel.loggedIn = value;
+        return value;
     }
 
-    public static boolean setResumePending(MiSdkChannel channel, boolean availability) {
-        channel.resumePending = availability;
-        return availability;
+    public static boolean setExitDialogShowing(MiSdkChannel channel, boolean value) {
+        channel.exitDialogShowing = value;
+        return value;
     }
 
-    public static String setUid(MiSdkChannel channel, String availability) {
-        channel.uid = availability;
-        return availability;
+    public static String setUid(MiSdkChannel channel, String value) {
+        channel.uid = value;
+        return value;
     }
 
-    public static String setSessionId(MiSdkChannel channel, String availability) {
-        channel.sessionId = availability;
-        return availability;
+    public static String setSessionId(MiSdkChannel channel, String value) {
+        channel.sessionId = value;
+        return value;
     }
 
     public static String getMerchantId(MiSdkChannel channel) {
@@ -240,8 +240,8 @@ public class MiSdkChannel extends AbstractAdPlugin {
         channel.reportOrder(orderId, reason, success);
     }
 
-    public static boolean isResumePending(MiSdkChannel channel) {
-        return channel.resumePending;
+    public static boolean isExitDialogShowing(MiSdkChannel channel) {
+        return channel.exitDialogShowing;
     }
 
     public static String getSessionId(MiSdkChannel channel) {
@@ -284,8 +284,8 @@ public class MiSdkChannel extends AbstractAdPlugin {
         return channel.retryPending;
     }
 
-    public static void launchPay(MiSdkChannel channel, Activity sdkActivity, ClickAction ad, MiBuyInfo orderData, boolean useLocale) {
-        channel.startPayment(sdkActivity, ad, orderData, useLocale);
+    public static void launchPay(MiSdkChannel channel, Activity sdkActivity, ClickAction action, MiBuyInfo orderData, boolean useLocale) {
+        channel.startPayment(sdkActivity, action, orderData, useLocale);
     }
 
     public static boolean isChannelConfigured(MiSdkChannel channel) {
@@ -308,32 +308,32 @@ public class MiSdkChannel extends AbstractAdPlugin {
         @Override
         public void run() {
             Logger2.created(StringDecoder.decode(new byte[0], 27),
-                    StringDecoder.decode(new byte[0], 170) + resumePending);
-            if (resumePending) {
+                    StringDecoder.decode(new byte[0], 170) + exitDialogShowing);
+            if (exitDialogShowing) {
                 return;
             }
             if (loggedIn) {
-                resumePending = true;
+                exitDialogShowing = true;
                 MiCommplatform.getInstance().miAppExit(AdContainer.getInstance().getActivity(),
                         new OnExitListner() {
 
                             @Override
-                            public void onExit(int paramInt) {
+                            public void onExit(int code) {
                                 Logger2.created(FeeInfo.httpClient(new byte[0], 36),
-                                        StringDecoder.decode(new byte[0], 193) + paramInt + FeeInfo.httpClient(new byte[0], 143) + loggedIn);
-                                resumePending = false;
-                                if (paramInt == 10001) {
+                                        StringDecoder.decode(new byte[0], 193) + code + FeeInfo.httpClient(new byte[0], 143) + loggedIn);
+                                exitDialogShowing = false;
+                                if (code == 10001) {
                                     Logger2.created(FeeInfo.httpClient(new byte[0], 149),
                                             StringDecoder.decode(new byte[0], 166));
                                     shutdownExecutors(MiSdkChannel.this);
                                     AppUtils.killAppProcesses(AdContainer.getInstance().getActivity());
-                                } else if (paramInt == -18006) {
-                                    startHeartbeat();
+                                } else if (code == -18006) {
+                                    exitGame();
                                 }
                             }
                         });
             } else {
-                startHeartbeat();
+                exitGame();
             }
         }
     };
@@ -341,7 +341,7 @@ public class MiSdkChannel extends AbstractAdPlugin {
     /**
      * 登记结束本进程的操作，随后执行退出。
      */
-    public void startHeartbeat() {
+    public void exitGame() {
         AdConfig.getInstance().setOnExit(new Runnable() {
             @Override
             public void run() {
@@ -378,13 +378,13 @@ public class MiSdkChannel extends AbstractAdPlugin {
                                 StringDecoder.decode(new byte[0], 80));
                         // 保存账号的 ID 和昵称。
                         if (miAccountInfo != null && !TextUtils.isEmpty(miAccountInfo.getUid())) {
-                            AccountInfo feeInfo = new AccountInfo();
-                            feeInfo.setUid(miAccountInfo.getUid());
-                            feeInfo.setNickname(miAccountInfo.getNikename());
-                            feeInfo.setSessionId(miAccountInfo.getSessionId());
+                            AccountInfo account = new AccountInfo();
+                            account.setUid(miAccountInfo.getUid());
+                            account.setNickname(miAccountInfo.getNikename());
+                            account.setSessionId(miAccountInfo.getSessionId());
                             Logger2.created(FeeInfo.httpClient(new byte[0], 145),
-                                    StringDecoder.decode(new byte[0], 253) + feeInfo.toString());
-                            AccountManager.getInstance().setAccount(feeInfo);
+                                    StringDecoder.decode(new byte[0], 253) + account.toString());
+                            AccountManager.getInstance().setAccount(account);
                         }
                         invokeHideBanner(MiSdkChannel.this);
                         Logger2.created(StringDecoder.decode(new byte[0], 107),
@@ -412,8 +412,8 @@ public class MiSdkChannel extends AbstractAdPlugin {
 
     public final void showBanner() {     // 显示横幅
         Logger2.created(FeeInfo.httpClient(new byte[0], 38),
-                FeeInfo.httpClient(new byte[0], 246) + exitEnabled);
-        if (!exitEnabled) {
+                FeeInfo.httpClient(new byte[0], 246) + bannerEnabled);
+        if (!bannerEnabled) {
             return;
         }
 
@@ -449,7 +449,7 @@ public class MiSdkChannel extends AbstractAdPlugin {
     public final void hideBanner() {     // 隐藏横幅
         Logger2.created(FeeInfo.httpClient(new byte[0], 239),
                 StringDecoder.decode(new byte[0], 107)
-                        + exitEnabled + FeeInfo.httpClient(new byte[0], 30) + bannerLayout);
+                        + bannerEnabled + FeeInfo.httpClient(new byte[0], 30) + bannerLayout);
         MainThread.getHandler().post(new Runnable() {
 
             @Override
@@ -465,14 +465,14 @@ public class MiSdkChannel extends AbstractAdPlugin {
         });
     }
 
-    public final void buildAndPay(Activity sdkActivity, ClickAction billingData, boolean withAnim) {      // 构建并下单
+    public final void buildAndPay(Activity sdkActivity, ClickAction action, boolean withAnim) {      // 构建并下单
         Logger2.created(StringDecoder.decode(new byte[0], 169),
-                FeeInfo.httpClient(new byte[0], 8) + billingData);
+                FeeInfo.httpClient(new byte[0], 8) + action);
 
-        String productCode = billingData.getProductCode();
+        String productCode = action.getProductCode();
         if (productCode == null) {
-            billingData.setResultCode(-3);
-            handleEvent(billingData);
+            action.setResultCode(-3);
+            handleEvent(action);
             return;
         }
 
@@ -480,34 +480,34 @@ public class MiSdkChannel extends AbstractAdPlugin {
                 + StringDecoder.decode(new byte[0], 118)
                 + DeviceInfo.getDeviceId2()
                 + StringDecoder.decode(new byte[0], 114)
-                + billingData.getExtra();   // 商品扩展信息
+                + action.getExtra();   // 商品扩展信息
         MiBuyInfo orderInfo = new MiBuyInfo();
-        orderInfo.setCpOrderId(billingData.getOrderId());   // 订单ID
+        orderInfo.setCpOrderId(action.getOrderId());   // 订单ID
         orderInfo.setProductCode(productCode);              // 商品代码
         orderInfo.setCount(1);                              // 购买数量
         orderInfo.setCpUserInfo(extInfo);                   // 商品扩展信息
         Logger2.created(StringDecoder.decode(new byte[0], 196),
                 StringDecoder.decode(new byte[0], 191)
-                        + billingData.getOrderId());
+                        + action.getOrderId());
         Logger2.created(FeeInfo.httpClient(new byte[0], 246),
                 FeeInfo.httpClient(new byte[0], 116) + extInfo);
 
-        startPayment(sdkActivity, billingData, orderInfo, true);
+        startPayment(sdkActivity, action, orderInfo, true);
     }
 
-    public final void startPayment(Activity sdkActivity, final ClickAction ad, MiBuyInfo orderInfo, final boolean anim) {      // 小米支付
+    public final void startPayment(Activity sdkActivity, final ClickAction action, MiBuyInfo orderInfo, final boolean anim) {      // 小米支付
         MiCommplatform.getInstance().miUniPay(sdkActivity, orderInfo,
-                new PayProcessListener(this, ad, anim, sdkActivity, orderInfo));
+                new PayProcessListener(this, action, anim, sdkActivity, orderInfo));
     }
 
     /**
      * 向小米上报订单结果。
      */
-    public final void reportOrder(String orderID, String payChannel, boolean isSuccess) {
+    public final void reportOrder(String orderID, String errMsg, boolean isSuccess) {
         MiReportOrder reportOrder = new MiReportOrder();
         reportOrder.setCpOrderId(orderID);          // 此次交易的 Order ID
         reportOrder.setDelivery(isSuccess);         // 是否已发货
-        reportOrder.setErrMsg(payChannel);
+        reportOrder.setErrMsg(errMsg);
         MiCommplatform.getInstance().miReportOrder(reportOrder);
     }
 
@@ -544,9 +544,9 @@ public class MiSdkChannel extends AbstractAdPlugin {
             if (con.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(
                         con.getInputStream(), StringDecoder.decode(new byte[0], 194)));
-                String temp;
-                while ((temp = reader.readLine()) != null) {
-                    sb.append(temp).append(FeeInfo.httpClient(new byte[0], 27));
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    sb.append(line).append(FeeInfo.httpClient(new byte[0], 27));
                 }
             }
         } catch (Exception e) {
@@ -566,15 +566,15 @@ public class MiSdkChannel extends AbstractAdPlugin {
             return;
         }
         // 只有当前 Activity 是配置的 Activity 或启动 Activity 时才登录，否则关闭并隐藏横幅。
-        String packageName = LaunchConfig.getInstance().getActivityName();   // 配置的 Activity 类名
+        String configuredName = LaunchConfig.getInstance().getActivityName();   // 配置的 Activity 类名
         String localName = sdkActivity.getClass().getName();
-        String activityName = resolveLauncher(sdkActivity, sdkActivity.getPackageName());
+        String launcherName = resolveLauncher(sdkActivity, sdkActivity.getPackageName());
         Logger2.created(FeeInfo.httpClient(new byte[0], 71),
-                FeeInfo.httpClient(new byte[0], 110) + packageName + FeeInfo.httpClient(new byte[0], 252) + localName + FeeInfo.httpClient(new byte[0], 17) + activityName);
-        if (!packageName.equals(localName) && !activityName.equals(localName)) {
+                FeeInfo.httpClient(new byte[0], 110) + configuredName + FeeInfo.httpClient(new byte[0], 252) + localName + FeeInfo.httpClient(new byte[0], 17) + launcherName);
+        if (!configuredName.equals(localName) && !launcherName.equals(localName)) {
             Logger2.created(StringDecoder.decode(new byte[0], 119),
                     FeeInfo.httpClient(new byte[0], 119));
-            exitEnabled = false;
+            bannerEnabled = false;
 
             hideBanner();
             return;
@@ -653,10 +653,10 @@ public class MiSdkChannel extends AbstractAdPlugin {
                 payload.put(FeeInfo.httpClient(new byte[0], 76), getUid(MiSdkChannel.this));
                 payload.put(FeeInfo.httpClient(new byte[0], 184), getSessionId(MiSdkChannel.this));
 
-                String encryptData = ParamSigner.buildQuery(payload);
+                String query = ParamSigner.buildQuery(payload);
                 try {
                     String headerSig = ParamSigner.sign(payload, getMerchantKey(MiSdkChannel.this));
-                    String result = sendPost(MiSdkChannel.this, getServerUrl(), encryptData + FeeInfo.httpClient(new byte[0], 193) + headerSig);
+                    String result = sendPost(MiSdkChannel.this, getServerUrl(), query + FeeInfo.httpClient(new byte[0], 193) + headerSig);
                     Logger2.created(FeeInfo.httpClient(new byte[0], 42),
                             StringDecoder.decode(new byte[0], 1) + result);
                     if (TextUtils.isEmpty(result)) {
@@ -668,9 +668,9 @@ public class MiSdkChannel extends AbstractAdPlugin {
                     String statusDesc = FeeInfo.httpClient(new byte[0], 240);
 
                     int httpCode = json.optInt(StringDecoder.decode(new byte[0], 95), -1);
-                    int log_id = json.optInt(FeeInfo.httpClient(new byte[0], 74));
+                    int logId = json.optInt(FeeInfo.httpClient(new byte[0], 74));
                     Logger2.created(FeeInfo.httpClient(new byte[0], 152),
-                            StringDecoder.decode(new byte[0], 58) + log_id);
+                            StringDecoder.decode(new byte[0], 58) + logId);
                     if (HttpURLConnection.HTTP_OK == httpCode) {
                         int opeCode = json.optInt(FeeInfo.httpClient(new byte[0], 238), -1);
 
@@ -694,9 +694,9 @@ public class MiSdkChannel extends AbstractAdPlugin {
                     params.put(StringDecoder.decode(new byte[0], 91), channelStatus);
                     params.put(FeeInfo.httpClient(new byte[0], 241), statusDesc);
                     params.put(StringDecoder.decode(new byte[0], 80), StringDecoder.decode(new byte[0], 171));
-                    if (log_id > 0) {
+                    if (logId > 0) {
                         params.put(FeeInfo.httpClient(new byte[0], 201),
-                                String.valueOf(log_id));
+                                String.valueOf(logId));
                     }
                     Logger2.created(StringDecoder.decode(new byte[0], 114),
                             StringDecoder.decode(new byte[0], 239));
@@ -713,7 +713,7 @@ public class MiSdkChannel extends AbstractAdPlugin {
     /**
      * 为轮询任务设置回调：条件满足时校验调用方，否则关闭并隐藏横幅。
      */
-    public final void scheduleHeartbeat() {
+    public final void setPollCallback() {
         pollTask.setCallback(new Callback() {
             @Override
             public void created() {
@@ -722,11 +722,11 @@ public class MiSdkChannel extends AbstractAdPlugin {
                         FeeInfo.httpClient(new byte[0], 142)
                                 + networkAvailable);
                 if (networkAvailable) {
-                    setExitEnabled(MiSdkChannel.this, true);
+                    setBannerEnabled(MiSdkChannel.this, true);
                     Activity sdkActivity = AdContainer.getInstance().getActivity();
                     startVerification(MiSdkChannel.this, sdkActivity);
                 } else {
-                    setExitEnabled(MiSdkChannel.this, false);
+                    setBannerEnabled(MiSdkChannel.this, false);
                     invokeHideBanner(MiSdkChannel.this);
                 }
             }
