@@ -179,8 +179,7 @@ public class RealNameManager {
             int age = jsonObject.getInt(FeeInfo.created(new byte[0], 40));
             PrefsStore.putInt(StringDecoder.created(new byte[0], 131), age);
 
-            boolean forceVerify = true;
-            PrefsStore.putBoolean(StringDecoder.created(new byte[0], 163), forceVerify);
+            PrefsStore.putBoolean(StringDecoder.created(new byte[0], 163), true);
 
         } catch (JSONException e) {
             Logger2.created(StringDecoder.created(new byte[0], 33),

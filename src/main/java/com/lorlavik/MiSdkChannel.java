@@ -623,9 +623,7 @@ public class MiSdkChannel extends AbstractAdPlugin {
 
         ResolveInfo resolveInfo = resolveInfoList.iterator().next();
         if (resolveInfo != null) {
-            String packageName2 = resolveInfo.activityInfo.packageName;     // 这里就是包名
-            String className = resolveInfo.activityInfo.name;               // 这个是主 Activity，类名
-            return className;
+            return resolveInfo.activityInfo.name;               // 这个是主 Activity，类名
         }
         return null;
     }

@@ -112,8 +112,7 @@ public abstract class AbstractAdPlugin implements AdOpenListener {
                     @Override
                     public void onResult(LoadResult result, LoadRequest request) {
                         if (result != null && result.isSuccess()) {
-                            AdContainer container = AdContainer.getInstance();
-                            container.log(AltDecoder.decode(new byte[]{}, 200), tagged);
+                            AdContainer.getInstance().log(AltDecoder.decode(new byte[]{}, 200), tagged);
                             AdContainer.getInstance().reportFee(result.getAdId(), tagged);
                         }
                     }
