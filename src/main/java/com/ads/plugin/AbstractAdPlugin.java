@@ -36,7 +36,7 @@ public abstract class AbstractAdPlugin implements AdOpenListener {
         this.listener = listener;
     }
 
-    public abstract boolean isAvailable(Context activity);
+    public abstract boolean isAvailable(Context context);
 
     public void onCreate(Activity activity) {
 
@@ -65,19 +65,19 @@ public abstract class AbstractAdPlugin implements AdOpenListener {
         return loader;
     }
 
-    public boolean startLoad(Context activity, String placement) {
-        if (activity == null) {
+    public boolean startLoad(Context context, String placement) {
+        if (context == null) {
             return false;
         }
-        AdContainer.getInstance().setCallback(keywords);
+        AdContainer.getInstance().setCallback(loadCallback);
         loader = new FeeInfo();
-        loader.startLoad(activity, placement);
+        loader.startLoad(context, placement);
         loader.markLoaded();
         return true;
     }
 
     // Tracks known event types, then schedules a delayed reload for the tag unless it is excluded.
-    public final void scheduleRetry(final String tagged, int type) {
+    public final void scheduleRetry(final String unitId, int type) {
         if (AdContainer.getInstance().isBlocked()) {
             return;
         }
@@ -86,17 +86,17 @@ public abstract class AbstractAdPlugin implements AdOpenListener {
             case 104:
             case 106:
             case 107:
-                AdContainer.getInstance().track(Decoder.decode(new byte[]{}, 1), tagged);
+                AdContainer.getInstance().track(Decoder.decode(new byte[]{}, 1), unitId);
                 break;
             case 10:
             case 11:
-                AdContainer.getInstance().track(Decoder.decode(new byte[]{}, 110), tagged);
+                AdContainer.getInstance().track(Decoder.decode(new byte[]{}, 110), unitId);
                 break;
         }
 
 
-        if (AdContainer.getInstance().matches(Decoder.decode(new byte[]{}, 73), tagged)) {
-            AdContainer.getInstance().log(AltDecoder.decode(new byte[]{}, 79), tagged);
+        if (AdContainer.getInstance().matches(Decoder.decode(new byte[]{}, 73), unitId)) {
+            AdContainer.getInstance().log(AltDecoder.decode(new byte[]{}, 79), unitId);
             return;
         }
 
@@ -108,12 +108,12 @@ public abstract class AbstractAdPlugin implements AdOpenListener {
             @Override
             public void run() {
 
-                AdContainer.getInstance().loadWithCallback(tagged, new LoadCallback() {
+                AdContainer.getInstance().loadWithCallback(unitId, new LoadCallback() {
                     @Override
                     public void onResult(LoadResult result, LoadRequest request) {
                         if (result != null && result.isSuccess()) {
-                            AdContainer.getInstance().log(AltDecoder.decode(new byte[]{}, 200), tagged);
-                            AdContainer.getInstance().reportFee(result.getAdId(), tagged);
+                            AdContainer.getInstance().log(AltDecoder.decode(new byte[]{}, 200), unitId);
+                            AdContainer.getInstance().reportFee(result.getAdId(), unitId);
                         }
                     }
                 });
@@ -153,7 +153,7 @@ public abstract class AbstractAdPlugin implements AdOpenListener {
                          String adInfo, int width, int height, String creativeId) {
     }
 
-    public volatile AdContainer.Callback keywords = new AdContainer.Callback() {
+    public volatile AdContainer.Callback loadCallback = new AdContainer.Callback() {
         @Override
         public void onEvent(LoadResult result, LoadRequest request) {
             AdConfig.getInstance().dispatch(result, request);
