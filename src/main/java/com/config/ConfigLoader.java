@@ -18,13 +18,13 @@ public final class ConfigLoader {
     }
 
     public static String fetchConfig(String key) {
-        String str = FeeInfo.httpClient(new byte[]{}, 157) + key;
-        Logger2.info(FeeInfo.httpClient(new byte[]{}, 127), str);
+        String message = FeeInfo.httpClient(new byte[]{}, 157) + key;
+        Logger2.info(FeeInfo.httpClient(new byte[]{}, 127), message);
         String ret = "";
         if (AdContainer.getInstance().isAvailable()) {
             ret = ConfigLoader.nsIZ(key);
-            str = FeeInfo.httpClient(new byte[]{}, 195) + key + StringDecoder.decode(new byte[]{}, 36) + ret;
-            Logger2.info(StringDecoder.decode(new byte[]{}, 38), str);
+            message = FeeInfo.httpClient(new byte[]{}, 195) + key + StringDecoder.decode(new byte[]{}, 36) + ret;
+            Logger2.info(StringDecoder.decode(new byte[]{}, 38), message);
             ret = ret != null ? ret : "";
         }
         return ret;
@@ -52,11 +52,11 @@ public final class ConfigLoader {
     }
 
     public static String getConfigValue(String key) {
-        String str = fetchConfig(FeeInfo.httpClient(new byte[]{}, 38));
+        String config = fetchConfig(FeeInfo.httpClient(new byte[]{}, 38));
         String ret = "";
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(config)) {
             try {
-                JSONObject json = new JSONObject(str);
+                JSONObject json = new JSONObject(config);
                 if (json.has(key)) {
                     ret = String.valueOf(json.get(key));
                 }
@@ -64,8 +64,8 @@ public final class ConfigLoader {
                 e.printStackTrace();
             }
         }
-        String str2 = FeeInfo.httpClient(new byte[]{}, 219) + key + StringDecoder.decode(new byte[]{}, 69) + ret;
-        Logger2.info(StringDecoder.decode(new byte[]{}, 114), str2);
+        String message = FeeInfo.httpClient(new byte[]{}, 219) + key + StringDecoder.decode(new byte[]{}, 69) + ret;
+        Logger2.info(StringDecoder.decode(new byte[]{}, 114), message);
         return ret;
     }
 

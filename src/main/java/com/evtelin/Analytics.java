@@ -36,19 +36,19 @@ public final class Analytics {
 
     }
 
-    public static void sendEvent(String channel, HashMap<String, String> params) {
+    public static void sendEvent(String event, HashMap<String, String> params) {
         try {
-            AnalyticsManager.getInstance().event(AdContainer.getInstance().getApplication(), channel, params);
+            AnalyticsManager.getInstance().event(AdContainer.getInstance().getApplication(), event, params);
         } catch (Throwable e) {
             e.printStackTrace();
         }
     }
 
     // One specific event is sent with extra properties; all others are sent plain.
-    public static void trackDeviceEvent(String channel) {
+    public static void trackDeviceEvent(String event) {
         try {
-            if (!TextUtils.equals(channel, StringDecoder.decode(new byte[]{}, 81))) {
-                AnalyticsManager.getInstance().event(AdContainer.getInstance().getApplication(), channel);
+            if (!TextUtils.equals(event, StringDecoder.decode(new byte[]{}, 81))) {
+                AnalyticsManager.getInstance().event(AdContainer.getInstance().getApplication(), event);
             } else {
                 HashMap<String, String> params = new HashMap<>();
                 params.put(StringDecoder.decode(new byte[]{}, 68), ConfigLoader.getConfigValue(TextDecoder.decode(new byte[]{}, 225)));
@@ -56,7 +56,7 @@ public final class Analytics {
                 params.put(StringDecoder.decode(new byte[]{}, 46), ConfigLoader.getConfigValue(StringDecoder.decode(new byte[]{}, 3)));
                 params.put(TextDecoder.decode(new byte[]{}, 152), ConfigLoader.getConfigValue(TextDecoder.decode(new byte[]{}, 136)));
                 AnalyticsManager.getInstance().event(AdContainer.getInstance().getApplication(),
-                        channel, params);
+                        event, params);
             }
         } catch (Throwable e) {
             e.printStackTrace();

@@ -39,7 +39,7 @@ public class RealNameManager {
             return;
         }
         AdContainer.getInstance().setCallback(new AdContainer.OnInitListener() {
-            public void onResult(int i) {
+            public void onResult(int code) {
                 Logger2.created(StringDecoder.created(new byte[0], 9), FeeInfo.created(new byte[0], 145));
                 queryDeviceRealNameInfo();
             }

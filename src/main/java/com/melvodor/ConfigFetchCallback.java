@@ -18,11 +18,11 @@ import sdk.support.core.util.common.Logger2;
 
 public class ConfigFetchCallback implements HttpCallback {
 	public final RealNameActivity activity;
-	public final String created;
+	public final String url;
 
-	public ConfigFetchCallback(RealNameActivity activity, String created) {
+	public ConfigFetchCallback(RealNameActivity activity, String url) {
 		this.activity = activity;
-		this.created = created;
+		this.url = url;
 	}
 
 	@Override

@@ -12,9 +12,9 @@ public final class ServiceModule implements StringDecoder {
     private final static HashMap<Class, SparseArray<Object>> services = new HashMap<>();
 
     static {
-        SparseArray<Object> seviceHandlerMap = new SparseArray<>();
-        seviceHandlerMap.put(0, new LifecycleForwarder());
-        services.put(MainThreadPoster.class, seviceHandlerMap);
+        SparseArray<Object> serviceMap = new SparseArray<>();
+        serviceMap.put(0, new LifecycleForwarder());
+        services.put(MainThreadPoster.class, serviceMap);
     }
 
     @Override

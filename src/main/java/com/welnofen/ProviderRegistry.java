@@ -15,9 +15,9 @@ public final class ProviderRegistry implements PoolProvider {
     static {
         pools = new HashMap<>();
 
-        SparseArray<Object> array0 = new SparseArray<>();
-        array0.put(0, new DefaultPool());
-        pools.put(PoolKey.class, array0);
+        SparseArray<Object> poolMap = new SparseArray<>();
+        poolMap.put(0, new DefaultPool());
+        pools.put(PoolKey.class, poolMap);
     }
 
     @Override

@@ -13,26 +13,26 @@ import app.core.ui.app.OnCloseListener;
 public class AdEventBridge extends ActivityListener {
     // Reports an event; a non-empty value is attached under the event name.
     @Override
-    public void sendPayload(Context context, String str, String str2) {
+    public void sendPayload(Context context, String event, String value) {
         try {
-            HashMap<String, String> hashMap = new HashMap<>();
-            if(!TextUtils.isEmpty(str2)){
-                hashMap.put(str,str2);
+            HashMap<String, String> params = new HashMap<>();
+            if(!TextUtils.isEmpty(value)){
+                params.put(event,value);
             }
-            trackEvent(context,str, hashMap);
+            trackEvent(context,event, params);
         } catch (Throwable th) {
             th.printStackTrace();
         }
     }
 
     @Override
-    public void saveValue(Context context, String str) {
-        sendPayload(context, str, "");
+    public void saveValue(Context context, String event) {
+        sendPayload(context, event, "");
     }
 
     @Override
-    public void trackEvent(Context context, String str, HashMap<String, String> hashMap) {
-        OnCloseListener.getInstance().track(str,hashMap);
+    public void trackEvent(Context context, String event, HashMap<String, String> params) {
+        OnCloseListener.getInstance().track(event,params);
     }
 
     @Override
@@ -40,11 +40,11 @@ public class AdEventBridge extends ActivityListener {
     }
 
     @Override
-    public void onActivityResult(Activity activity, int i, int i2, Intent intent) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
     }
 
     @Override
-    public void recordSample(double v, String string, int anInt, double v1, int anInt1) {
+    public void recordSample(double sampleFactor, String sampleLabel, int count, double totalFactor, int totalCount) {
 
     }
 
