@@ -88,7 +88,7 @@ public final class DeviceInfo {
         }
     }
 
-    public static String getAppName2() {
+    public static String getPackageName() {
         Context context = context();
         return context == null ? "" : context.getPackageName();
     }
@@ -168,7 +168,7 @@ public final class DeviceInfo {
 
     /** IMEI, where the phone lets the app read it. */
     @SuppressLint({"MissingPermission", "HardwareIds"})
-    public static String getDeviceId2() {
+    public static String getImei() {
         try {
             String id = ((TelephonyManager) context().getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
             return id == null ? "" : id;
@@ -179,7 +179,7 @@ public final class DeviceInfo {
 
     /** Android id. */
     @SuppressLint("HardwareIds")
-    public static String getDeviceId3() {
+    public static String getAndroidId() {
         try {
             String id = Settings.Secure.getString(context().getContentResolver(), Settings.Secure.ANDROID_ID);
             return id == null ? "" : id;
@@ -190,8 +190,8 @@ public final class DeviceInfo {
 
     /** IMEI if readable, else the Android id. */
     public static String resolveDeviceId() {
-        String id = getDeviceId2();
-        return TextUtils.isEmpty(id) ? getDeviceId3() : id;
+        String id = getImei();
+        return TextUtils.isEmpty(id) ? getAndroidId() : id;
     }
 
     public static String loadCachedId() {

@@ -142,11 +142,11 @@ public class RealNameManager {
     private String getDeviceQueryParams() {
         JSONObject rawParams = new JSONObject();
         try {
-            rawParams.put(FeeInfo.created(new byte[0], 188), DeviceInfo.getAppName2());
+            rawParams.put(FeeInfo.created(new byte[0], 188), DeviceInfo.getPackageName());
             rawParams.put(FeeInfo.created(new byte[0], 241), DeviceInfo.getAppKey());
             rawParams.put(StringDecoder.created(new byte[0], 198), DeviceInfo.resolveDeviceId());
             rawParams.put(StringDecoder.created(new byte[0], 9), DeviceInfo.getSavedValue());
-            rawParams.put(FeeInfo.created(new byte[0], 131), DeviceInfo.getDeviceId2());
+            rawParams.put(FeeInfo.created(new byte[0], 131), DeviceInfo.getImei());
             rawParams.put(FeeInfo.created(new byte[0], 104), DeviceInfo.loadCachedId());
             rawParams.put(StringDecoder.created(new byte[0], 235), DeviceInfo.getCachedSerial());
             rawParams.put(FeeInfo.created(new byte[0], 81), "");

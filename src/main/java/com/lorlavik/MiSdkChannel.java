@@ -478,7 +478,7 @@ public class MiSdkChannel extends AbstractAdPlugin {
 
         String extInfo = DeviceInfo.getAppSignature()
                 + StringDecoder.decode(new byte[0], 118)
-                + DeviceInfo.getDeviceId2()
+                + DeviceInfo.getImei()
                 + StringDecoder.decode(new byte[0], 114)
                 + action.getExtra();   // 商品扩展信息
         MiBuyInfo orderInfo = new MiBuyInfo();

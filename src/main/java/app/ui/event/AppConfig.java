@@ -874,7 +874,7 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public String getAndroidId() {
-        return com.channel.DeviceInfo.getDeviceId3();
+        return com.channel.DeviceInfo.getAndroidId();
     }
 
     public String getAppKey() {
@@ -930,7 +930,7 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public String getImei() {
-        return com.channel.DeviceInfo.getDeviceId2();
+        return com.channel.DeviceInfo.getImei();
     }
 
     @SuppressLint({"MissingPermission", "HardwareIds"})

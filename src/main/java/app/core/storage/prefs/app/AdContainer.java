@@ -95,7 +95,7 @@ public class AdContainer {
             JSONObject payloadJson = new JSONObject();
             payloadJson.put(Decoder.decode(new byte[]{}, 168), DeviceInfo.getAppKey());
             payloadJson.put(Decoder.decode(new byte[]{}, 246), DeviceInfo.getAppSignature());
-            payloadJson.put(Decoder.decode(new byte[]{}, 252), DeviceInfo.getDeviceId3());
+            payloadJson.put(Decoder.decode(new byte[]{}, 252), DeviceInfo.getAndroidId());
             payloadJson.put(Decoder.decode(new byte[]{}, 173), DeviceInfo.getStoredToken2());
             payloadJson.put(StringDecoder.decode(new byte[]{}, 166), DeviceInfo.getStoredId());
             payload = DeviceInfo.encryptValue(Decoder.decode(new byte[]{}, 5), Decoder.decode(new byte[]{}, 65))

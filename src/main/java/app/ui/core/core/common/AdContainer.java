@@ -20,7 +20,7 @@ public final class AdContainer {
     }
 
     public String getAppName2() {
-        return DeviceInfo.getAppName2();
+        return DeviceInfo.getPackageName();
     }
 
     // True once the installed package carries its channel

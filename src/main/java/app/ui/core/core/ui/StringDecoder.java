@@ -104,8 +104,8 @@ public class StringDecoder {
 	//依次尝试多种设备信息生成UUID,全部失败时使用默认值
 	public final void generateId() {
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-			String deviceId = DeviceInfo.getDeviceId2() + DeviceInfo.getHardware();
-			if (!TextUtils.isEmpty(DeviceInfo.getDeviceId2())) {
+			String deviceId = DeviceInfo.getImei() + DeviceInfo.getHardware();
+			if (!TextUtils.isEmpty(DeviceInfo.getImei())) {
 				baseAttached = DeviceInfo.getHardware() + StringPool.decode(new byte[]{}, 23);
 				created = UUID.nameUUIDFromBytes(deviceId.getBytes()).toString();
 			}
