@@ -1562,20 +1562,20 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         return AppConfig.getInstance().openDeepLink(payloadDeeplink);
     }
 
-    public void orderPay(final int type) {
+    public void orderPay(final int feeIndex) {
         MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
-                AppConfig.getInstance().orderPay(type);
+                AppConfig.getInstance().orderPay(feeIndex);
             }
         });
     }
 
-    public void orderPayWithType(final int type, final int i, final int payTypeIndex, final String orderData) {
+    public void orderPayWithType(final int feeIndex, final int amount, final int payType, final String extInfo) {
         MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
-                AppConfig.getInstance().orderPayWithType(type, i, payTypeIndex, orderData);
+                AppConfig.getInstance().orderPayWithType(feeIndex, amount, payType, extInfo);
             }
         });
     }
@@ -2045,11 +2045,11 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         });
     }
 
-    public void orderPay(final int id, final int page) {
+    public void orderPay(final int feeIndex, final int amount) {
         MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
-                AppConfig.getInstance().orderPay(id, page);
+                AppConfig.getInstance().orderPay(feeIndex, amount);
             }
         });
     }
@@ -2101,50 +2101,50 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         });
     }
 
-    public void orderPay(final int id, final String id2) {
+    public void orderPay(final int feeIndex, final String tradeId) {
         MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
-                AppConfig.getInstance().orderPay(id, id2);
+                AppConfig.getInstance().orderPay(feeIndex, tradeId);
             }
         });
     }
 
-    public void orderPay(final int id, final int id2, final String id3) {
+    public void orderPay(final int feeIndex, final int amount, final String tradeId) {
         MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
-                AppConfig.getInstance().orderPay(id, id2, id3);
+                AppConfig.getInstance().orderPay(feeIndex, amount, tradeId);
             }
         });
     }
 
-    public void orderPay(final int id, final int id2, final int id3, final String id4) {
+    public void orderPay(final int feeIndex, final int amount, final int payType, final String extInfo) {
         MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
-                AppConfig.getInstance().orderPay(id, id2, id3, id4);
+                AppConfig.getInstance().orderPay(feeIndex, amount, payType, extInfo);
             }
         });
     }
 
-    public void orderPay(final int id, final int id2, final String id3, final String id4,
-                         final int type, final String id6, final String id7, final String id8) {
+    public void orderPay(final int feeIndex, final int amount, final String tradeId, final String subject,
+                         final int count, final String productId, final String productName, final String orderTradeId) {
         MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
-                AppConfig.getInstance().orderPay(id, id2, id3, id4, type, id6, id7, id8);
+                AppConfig.getInstance().orderPay(feeIndex, amount, tradeId, subject, count, productId, productName, orderTradeId);
             }
         });
     }
 
-    public void orderPay(final int id, final int id2, final String id3, final String id4,
-                         final int type, final String id6, final String id7, final String id8,
-                         final String data) {
+    public void orderPay(final int feeIndex, final int amount, final String tradeId, final String subject,
+                         final int count, final String productId, final String productName, final String orderTradeId,
+                         final String extraData) {
         MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
-                AppConfig.getInstance().orderPay(id, id2, id3, id4, type, id6, id7, id8, data);
+                AppConfig.getInstance().orderPay(feeIndex, amount, tradeId, subject, count, productId, productName, orderTradeId, extraData);
             }
         });
     }
@@ -2158,20 +2158,20 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         });
     }
 
-    public void orderPay(final int type, final HashMap<String, String> params) {
+    public void orderPay(final int mode, final HashMap<String, String> params) {
         MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
-                AppConfig.getInstance().orderPay(type, params);
+                AppConfig.getInstance().orderPay(mode, params);
             }
         });
     }
 
-    public void orderPay(final String params) {
+    public void orderPay(final String json) {
         MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
-                AppConfig.getInstance().orderPay(params);
+                AppConfig.getInstance().orderPay(json);
             }
         });
     }
