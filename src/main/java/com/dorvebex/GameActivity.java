@@ -1526,11 +1526,11 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     public void openWxCustomer(String openId, String corpPkg) {
         AppConfig.getInstance().openWxCustomer(openId, corpPkg, new AppConfig.LoginCallback() {
             @Override
-            public void onResult(boolean result, String returnMap) {
+            public void onResult(boolean result, String answer) {
                 String returnUrl = "";
                 String returnOpenId = "";
                 try {
-                    JSONObject json = new JSONObject(returnMap);
+                    JSONObject json = new JSONObject(answer);
                     returnUrl = json.getString(FeeInfo.httpClient(new byte[]{}, 128));
                     returnOpenId = json.getString(StringDecoder.decode(new byte[]{}, 131));
                 } catch (JSONException e) {
@@ -1722,8 +1722,8 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, 204), StringDecoder.decode(new byte[]{}, 151), total + StringDecoder.decode(new byte[]{}, 116) + panel + StringDecoder.decode(new byte[]{}, 181) + slotId);
     }
 
-    public void requestQuestionCallUnity(String data, String massege) {
-        UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, 124), StringDecoder.decode(new byte[]{}, 228), data + FeeInfo.httpClient(new byte[]{}, 48) + massege);
+    public void requestQuestionCallUnity(String data, String message) {
+        UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, 124), StringDecoder.decode(new byte[]{}, 228), data + FeeInfo.httpClient(new byte[]{}, 48) + message);
 
     }
 
@@ -1959,13 +1959,13 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         AppConfig.getInstance().TJCustomEvent(customEventName, param);
     }
 
-    public void TJEventValue(String eventName, String map, int value) {
+    public void TJEventValue(String eventName, String json, int value) {
         try {
-            if (TextUtils.isEmpty(map)) {
+            if (TextUtils.isEmpty(json)) {
                 return;
             }
             HashMap<String, String> eventMap = new HashMap<>();
-            JSONObject jsonObject = new JSONObject(map);
+            JSONObject jsonObject = new JSONObject(json);
             for (Iterator<?> it = jsonObject.keys(); it.hasNext(); ) {
                 String key = it.next().toString();
                 String objValue = jsonObject.getString(key);
@@ -2058,9 +2058,9 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         AppConfig.getInstance().setGameSystemUrl(base_url, source);
     }
 
-    public void share(String datas) {
+    public void share(String json) {
         try {
-            JSONObject jsonObject = new JSONObject(datas);
+            JSONObject jsonObject = new JSONObject(json);
             final HashMap<String, String> params = new HashMap<>();
             for (Iterator<String> it = jsonObject.keys(); it.hasNext(); ) {
                 String key = it.next();
