@@ -39,7 +39,7 @@ public class RealNameManager {
             return;
         }
         AdContainer.getInstance().setCallback(new AdContainer.OnInitListener() {
-            public void onResult(int i) {
+            public void onResult(int code) {
                 Logger2.created(StringDecoder.created(new byte[0], 9), FeeInfo.created(new byte[0], 145));
                 queryDeviceRealNameInfo();
             }
@@ -142,11 +142,11 @@ public class RealNameManager {
     private String getDeviceQueryParams() {
         JSONObject rawParams = new JSONObject();
         try {
-            rawParams.put(FeeInfo.created(new byte[0], 188), DeviceInfo.getAppName2());
+            rawParams.put(FeeInfo.created(new byte[0], 188), DeviceInfo.getPackageName());
             rawParams.put(FeeInfo.created(new byte[0], 241), DeviceInfo.getAppKey());
             rawParams.put(StringDecoder.created(new byte[0], 198), DeviceInfo.resolveDeviceId());
             rawParams.put(StringDecoder.created(new byte[0], 9), DeviceInfo.getSavedValue());
-            rawParams.put(FeeInfo.created(new byte[0], 131), DeviceInfo.getDeviceId2());
+            rawParams.put(FeeInfo.created(new byte[0], 131), DeviceInfo.getImei());
             rawParams.put(FeeInfo.created(new byte[0], 104), DeviceInfo.loadCachedId());
             rawParams.put(StringDecoder.created(new byte[0], 235), DeviceInfo.getCachedSerial());
             rawParams.put(FeeInfo.created(new byte[0], 81), "");
@@ -179,8 +179,7 @@ public class RealNameManager {
             int age = jsonObject.getInt(FeeInfo.created(new byte[0], 40));
             PrefsStore.putInt(StringDecoder.created(new byte[0], 131), age);
 
-            boolean forceVerify = true;
-            PrefsStore.putBoolean(StringDecoder.created(new byte[0], 163), forceVerify);
+            PrefsStore.putBoolean(StringDecoder.created(new byte[0], 163), true);
 
         } catch (JSONException e) {
             Logger2.created(StringDecoder.created(new byte[0], 33),
