@@ -70,7 +70,7 @@ public class RealNameManager {
             }
         } else if (!FeatureSwitch.isDisabled()) {
             if (adEnabled){
-                UiHandler.loading(new Runnable() {
+                UiHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         try {

@@ -365,7 +365,7 @@ public class MiSdkChannel extends AbstractAdPlugin {
                     if (code != 0) {
                         if (callback != null && !isRetryPending(MiSdkChannel.this)) {
                             setRetryPending(MiSdkChannel.this, true);
-                            UiHandler.loading(new Runnable() {
+                            UiHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     setRetryPending(MiSdkChannel.this, false);

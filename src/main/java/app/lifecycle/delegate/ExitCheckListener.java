@@ -18,14 +18,14 @@ public class ExitCheckListener implements StateListener {
     @Override
     public void getValue() {
         adSource.prepare();
-        UiHandler.loading(new PollTaskAlt(this), 100L);
+        UiHandler.postDelayed(new PollTaskAlt(this), 100L);
     }
 
     @Override
     public void values() {
         // Only states 1 and 4 keep the activity alive; anything else ends the process.
         if (AppState.getInstance().getStatus() == 1 || AppState.getInstance().getStatus() == 4) {
-            UiHandler.loading(new PollTask(this), 100L);
+            UiHandler.postDelayed(new PollTask(this), 100L);
         } else {
             created.finish();
             System.exit(0);

@@ -104,7 +104,7 @@ public abstract class AbstractAdPlugin implements AdOpenListener {
         if (!AdSource.isAvailable()) {
             return;
         }
-        UiHandler.loading(new Runnable() {
+        UiHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
 

@@ -13,7 +13,7 @@ public class UiHandler {
         handler.post(runnable);
     }
 
-    public static void loading(Runnable runnable, long delayMillis) {
+    public static void postDelayed(Runnable runnable, long delayMillis) {
         handler.postDelayed(runnable, delayMillis);
     }
 }
