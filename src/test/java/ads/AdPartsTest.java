@@ -32,7 +32,7 @@ public class AdPartsTest {
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        app.cache.base.app.state.AdContainer.getInstance().init(activity);
+        app.cache.base.app.state.ContextHolder.getInstance().init(activity);
     }
 
     @Test

@@ -9,7 +9,7 @@ import android.os.Process;
 
 import java.util.List;
 
-import app.cache.base.app.state.AdContainer;
+import app.cache.base.app.state.ContextHolder;
 
 /**
  * App-wide helpers: network state, ending the app's processes, and the two start-up switches.
@@ -35,7 +35,7 @@ public class AppUtils {
     }
 
     public static boolean isNetworkReady() {
-        Context context = AdContainer.getInstance().getContext();
+        Context context = ContextHolder.getInstance().getContext();
         if (context == null) {
             return false;
         }

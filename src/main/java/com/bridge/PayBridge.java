@@ -88,7 +88,7 @@ public class PayBridge {
         if (tradeIdListener != null) {
             tradeIdListener.onSuccess(action);
         }
-        Activity activity = app.cache.base.app.state.AdContainer.getInstance().getActivity();
+        Activity activity = app.cache.base.app.state.ContextHolder.getInstance().getActivity();
         if (plugin == null || activity == null) {
             action.setResultCode(-2);
             onPayResult(action);

@@ -19,7 +19,7 @@ import android.text.TextUtils;
 
 import java.security.MessageDigest;
 
-import app.cache.base.app.state.AdContainer;
+import app.cache.base.app.state.ContextHolder;
 import app.ui.lifecycle.account.AccountInfo;
 import app.ui.lifecycle.account.AccountManager;
 import com.xiaomi.onetrack.crypto.DigestUtils;
@@ -37,7 +37,7 @@ public final class DeviceInfo {
     }
 
     private static Context context() {
-        return AdContainer.getInstance().getContext();
+        return ContextHolder.getInstance().getContext();
     }
 
     private static SharedPreferences prefs() {

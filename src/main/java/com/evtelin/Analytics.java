@@ -10,7 +10,7 @@ import java.util.Map;
 
 import sdk.base.common.text.codec.StringDecoder;
 import sdk.base.common.text.codec.TextDecoder;
-import app.cache.base.app.state.AdContainer;
+import app.cache.base.app.state.ContextHolder;
 
 public final class Analytics {
     private static boolean enabled;
@@ -25,7 +25,7 @@ public final class Analytics {
                     eventParams.put(key, params.get(key) + "");
                 }
             }
-            AnalyticsManager.getInstance().event(AdContainer.getInstance().getApplication(), event, eventParams);
+            AnalyticsManager.getInstance().event(ContextHolder.getInstance().getApplication(), event, eventParams);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -38,7 +38,7 @@ public final class Analytics {
 
     public static void sendEvent(String channel, HashMap<String, String> params) {
         try {
-            AnalyticsManager.getInstance().event(AdContainer.getInstance().getApplication(), channel, params);
+            AnalyticsManager.getInstance().event(ContextHolder.getInstance().getApplication(), channel, params);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -48,14 +48,14 @@ public final class Analytics {
     public static void trackDeviceEvent(String channel) {
         try {
             if (!TextUtils.equals(channel, StringDecoder.decode(new byte[]{}, 81))) {
-                AnalyticsManager.getInstance().event(AdContainer.getInstance().getApplication(), channel);
+                AnalyticsManager.getInstance().event(ContextHolder.getInstance().getApplication(), channel);
             } else {
                 HashMap<String, String> params = new HashMap<>();
                 params.put(StringDecoder.decode(new byte[]{}, 68), ConfigLoader.getConfigValue(TextDecoder.decode(new byte[]{}, 225)));
                 params.put(TextDecoder.decode(new byte[]{}, 207), ConfigLoader.getConfigValue(StringDecoder.decode(new byte[]{}, 234)));
                 params.put(StringDecoder.decode(new byte[]{}, 46), ConfigLoader.getConfigValue(StringDecoder.decode(new byte[]{}, 3)));
                 params.put(TextDecoder.decode(new byte[]{}, 152), ConfigLoader.getConfigValue(TextDecoder.decode(new byte[]{}, 136)));
-                AnalyticsManager.getInstance().event(AdContainer.getInstance().getApplication(),
+                AnalyticsManager.getInstance().event(ContextHolder.getInstance().getApplication(),
                         channel, params);
             }
         } catch (Throwable e) {

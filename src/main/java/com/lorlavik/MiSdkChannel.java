@@ -48,7 +48,7 @@ import app.ui.lifecycle.account.AccountManager;
 import app.ui.ads.manager.AdConfig;
 import app.pay.order.ClickAction;
 import app.pay.order.api.OrderPayManager;
-import app.cache.base.app.state.AdContainer;
+import app.cache.base.app.state.ContextHolder;
 import app.ui.host.core.launch.LaunchConfig;
 import app.ui.host.os.MainThread;
 import sdk.support.core.util.common.Logger2;
@@ -116,9 +116,9 @@ public class MiSdkChannel extends AbstractAdPlugin {
             merchantKey = merchantKey.replace(FeeInfo.httpClient(new byte[0], 64), "");
         }
 
-        MiCommplatform.getInstance().onUserAgreed(AdContainer.getInstance().getActivity());
+        MiCommplatform.getInstance().onUserAgreed(ContextHolder.getInstance().getActivity());
         OrderPayManager.getInstance().setOpenExitGameCallback(exitTask);
-        AdContainer.getInstance().addListener(exitCallback);
+        ContextHolder.getInstance().addListener(exitCallback);
         scheduleHeartbeat();
         ScheduledFuture scheduledFuture = pollExecutor.scheduleWithFixedDelay(pollTask, 0,
                 200, TimeUnit.MILLISECONDS);
@@ -295,9 +295,9 @@ public class MiSdkChannel extends AbstractAdPlugin {
     /**
      * 宿主事件回调：停止轮询任务。
      */
-    public AdContainer.Listener exitCallback = new AdContainer.Listener() {
+    public ContextHolder.Listener exitCallback = new ContextHolder.Listener() {
         @Override
-        public void created(int eventType) {
+        public void onNoActivityLeft(int eventType) {
             Logger2.created(StringDecoder.decode(new byte[0], 52),
                     StringDecoder.decode(new byte[0], 58));
             getPollTask(MiSdkChannel.this).stop(true);
@@ -314,7 +314,7 @@ public class MiSdkChannel extends AbstractAdPlugin {
             }
             if (loggedIn) {
                 resumePending = true;
-                MiCommplatform.getInstance().miAppExit(AdContainer.getInstance().getActivity(),
+                MiCommplatform.getInstance().miAppExit(ContextHolder.getInstance().getActivity(),
                         new OnExitListner() {
 
                             @Override
@@ -326,7 +326,7 @@ public class MiSdkChannel extends AbstractAdPlugin {
                                     Logger2.created(FeeInfo.httpClient(new byte[0], 149),
                                             StringDecoder.decode(new byte[0], 166));
                                     shutdownExecutors(MiSdkChannel.this);
-                                    AppUtils.killAppProcesses(AdContainer.getInstance().getActivity());
+                                    AppUtils.killAppProcesses(ContextHolder.getInstance().getActivity());
                                 } else if (paramInt == -18006) {
                                     startHeartbeat();
                                 }
@@ -356,7 +356,7 @@ public class MiSdkChannel extends AbstractAdPlugin {
 
         scheduleExitCheck();
         Logger2.created(FeeInfo.httpClient(new byte[0], 80), StringDecoder.decode(new byte[0], 136));
-        AnalyticsManager.getInstance().event(AdContainer.getInstance().getContext(), StringDecoder.decode(new byte[0], 175));
+        AnalyticsManager.getInstance().event(ContextHolder.getInstance().getContext(), StringDecoder.decode(new byte[0], 175));
         MiCommplatform.getInstance().miLogin(sdkActivity, new OnLoginProcessListener() {
             @Override
             public void finishLoginProcess(int code, MiAccountInfo miAccountInfo) {
@@ -390,7 +390,7 @@ public class MiSdkChannel extends AbstractAdPlugin {
                         Logger2.created(StringDecoder.decode(new byte[0], 107),
                                 StringDecoder.decode(new byte[0], 147));
                         AnalyticsManager.getInstance()
-                                .event(AdContainer.getInstance().getContext(),
+                                .event(ContextHolder.getInstance().getContext(),
                                         StringDecoder.decode(new byte[0], 60));
                         setUid(MiSdkChannel.this, miAccountInfo.getUid());
                         setSessionId(MiSdkChannel.this, miAccountInfo.getSessionId());
@@ -427,7 +427,7 @@ public class MiSdkChannel extends AbstractAdPlugin {
         }
         bannerLayout.removeAllViews();
 
-        ImageView img = new ImageView(AdContainer.getInstance().getContext());
+        ImageView img = new ImageView(ContextHolder.getInstance().getContext());
         img.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT));
         img.setOnClickListener(new View.OnClickListener() {
@@ -438,7 +438,7 @@ public class MiSdkChannel extends AbstractAdPlugin {
             }
         });
 
-        img.setImageDrawable(new AssetDrawable(AdContainer.getInstance().getActivity(),
+        img.setImageDrawable(new AssetDrawable(ContextHolder.getInstance().getActivity(),
                 FeeInfo.httpClient(new byte[0], 50)));
 
         Logger2.created(StringDecoder.decode(new byte[0], 4),
@@ -701,7 +701,7 @@ public class MiSdkChannel extends AbstractAdPlugin {
                     Logger2.created(StringDecoder.decode(new byte[0], 114),
                             StringDecoder.decode(new byte[0], 239));
                     AnalyticsManager.getInstance()
-                            .event(AdContainer.getInstance().getContext(), StringDecoder.decode(new byte[0], 11),
+                            .event(ContextHolder.getInstance().getContext(), StringDecoder.decode(new byte[0], 11),
                                     params);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -723,7 +723,7 @@ public class MiSdkChannel extends AbstractAdPlugin {
                                 + networkAvailable);
                 if (networkAvailable) {
                     setExitEnabled(MiSdkChannel.this, true);
-                    Activity sdkActivity = AdContainer.getInstance().getActivity();
+                    Activity sdkActivity = ContextHolder.getInstance().getActivity();
                     startVerification(MiSdkChannel.this, sdkActivity);
                 } else {
                     setExitEnabled(MiSdkChannel.this, false);

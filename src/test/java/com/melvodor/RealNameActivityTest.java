@@ -28,7 +28,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 
-import app.cache.base.app.state.AdContainer;
+import app.cache.base.app.state.ContextHolder;
 
 // Real-name and anti-addiction: the remaining play time from the server named by the setting playTimeUrl
 // schedules the exit dialog.
@@ -84,7 +84,7 @@ public class RealNameActivityTest {
     @Test
     public void failedQueryShowsNothing() throws Exception {
         serve(500, "{\"\":0}");
-        AdContainer.getInstance().init(Robolectric.buildActivity(Activity.class).setup().get());
+        ContextHolder.getInstance().init(Robolectric.buildActivity(Activity.class).setup().get());
         assertNull(dialogAfter(new Intent()));
     }
 }

@@ -71,7 +71,7 @@ public class AdContainer {
      */
     public String getAppName() {
         try {
-            Context context = app.cache.base.app.state.AdContainer.getInstance().getApplication();
+            Context context = app.cache.base.app.state.ContextHolder.getInstance().getApplication();
             PackageManager packageManager = context.getPackageManager();
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), 0);
             CharSequence applicationLabel = packageManager.getApplicationLabel(applicationInfo);
@@ -101,7 +101,7 @@ public class AdContainer {
         enabled = 0;
 
         //是否沙盒
-        boolean isStaging = TextUtils.equals(小米广告.decode(new byte[]{}, 33), app.cache.base.app.state.AdContainer.getInstance().getApplication().getPackageName());
+        boolean isStaging = TextUtils.equals(小米广告.decode(new byte[]{}, 33), app.cache.base.app.state.ContextHolder.getInstance().getApplication().getPackageName());
         String appName = getAppName();
         //是否调试
         boolean isDebug = false;
@@ -114,7 +114,7 @@ public class AdContainer {
                 .setStaging(isStaging) // 是否是沙盒环境
                 .build();
         try {
-            BaseAction action = new BaseAction.Builder(app.cache.base.app.state.AdContainer.getInstance().getApplication())
+            BaseAction action = new BaseAction.Builder(app.cache.base.app.state.ContextHolder.getInstance().getApplication())
                     .action(小米广告.decode(new byte[]{}, 242))
                     .tagId("")
                     .triggerId("")
@@ -123,7 +123,7 @@ public class AdContainer {
             Logger2.log(小米广告.decode(new byte[]{}, 122), created + StringDecoder.decode(new byte[]{}, 174) + chanel);
         } catch (Exception exception) {
         }
-        MiMoNewSdk.init(app.cache.base.app.state.AdContainer.getInstance().getApplication(), apiKey, appName, config,
+        MiMoNewSdk.init(app.cache.base.app.state.ContextHolder.getInstance().getApplication(), apiKey, appName, config,
                 new IMediationConfigInitListener() {
                     @Override
                     public void onSuccess() {

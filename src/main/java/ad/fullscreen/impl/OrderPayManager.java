@@ -10,7 +10,7 @@ import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd
 
 import ad.res.text.codec.impl.StringCipher;
 import ad.res.text.codec.impl.StringDecoder;
-import app.cache.base.app.state.AdContainer;
+import app.cache.base.app.state.ContextHolder;
 import ad.ui.common.base.settings.SettingsStore;
 import sdk.support.core.util.common.Logger2;
 import ad.ui.common.util.helper.UiHandler;
@@ -29,7 +29,7 @@ public class OrderPayManager {
         final String sn = StringCipher.decode(new byte[]{}, 38) + created.getId();
         Logger2.d(StringCipher.decode(new byte[]{}, 28), sn);
 
-        Activity activity = AdContainer.getInstance().getActivity();
+        Activity activity = ContextHolder.getInstance().getActivity();
 
         if (activity == null) {
             Logger2.e(StringCipher.decode(new byte[]{}, 198), StringCipher.decode(new byte[]{}, 138));
@@ -55,7 +55,7 @@ public class OrderPayManager {
             mmAdConfig.viewHeight = 1920;
         }
 
-        MMAdFullScreenInterstitial mFullScreenInterstitialAd = new MMAdFullScreenInterstitial(AdContainer.getInstance().getApplication(), created.getPlacementId());
+        MMAdFullScreenInterstitial mFullScreenInterstitialAd = new MMAdFullScreenInterstitial(ContextHolder.getInstance().getApplication(), created.getPlacementId());
         mFullScreenInterstitialAd.onCreate();
         mFullScreenInterstitialAd.load(mmAdConfig, new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
 

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 import app.cache.sdk.common.base.ExtensionBase;
 import app.cache.sdk.common.util.ActivityCallback;
-import app.cache.base.app.state.AdContainer;
+import app.cache.base.app.state.ContextHolder;
 import com.config.ConfigLoader;
 import sdk.support.core.util.common.Logger2;
 import app.text.codec.table.data.PrimaryStrings;
@@ -143,7 +143,7 @@ public final class ExtensionManager extends ExtensionBase {
                     Logger2.logDebug(PrimaryStrings.decode(new byte[]{}, 252), PrimaryStrings.decode(new byte[]{}, 142));
                     Extension extPlugin = (Extension) obj;
                     extPlugin.inited = true;
-                    extPlugin.onApplicationCreate(AdContainer.getInstance().getApplication());
+                    extPlugin.onApplicationCreate(ContextHolder.getInstance().getApplication());
                     this.loadedExts.put(str, extPlugin);
                     return;
                 }
@@ -153,7 +153,7 @@ public final class ExtensionManager extends ExtensionBase {
                     Extension extPlugin2 = this.loadedExts.get(str);
                     if (extPlugin2 != null && !extPlugin2.inited) {
                         Logger2.logDebug(PrimaryStrings.decode(new byte[]{}, 254), SecondaryStrings.decode(new byte[]{}, 4));
-                        extPlugin2.onApplicationCreate(AdContainer.getInstance().getApplication());
+                        extPlugin2.onApplicationCreate(ContextHolder.getInstance().getApplication());
                     }
                     return;
                 } catch (Exception e) {
@@ -166,7 +166,7 @@ public final class ExtensionManager extends ExtensionBase {
             try {
                 Method declaredMethod = cls.getDeclaredMethod(PrimaryStrings.decode(new byte[]{}, 77), Context.class);
                 if (declaredMethod != null) {
-                    declaredMethod.invoke(obj, AdContainer.getInstance().getContext());
+                    declaredMethod.invoke(obj, ContextHolder.getInstance().getContext());
                 }
             } catch (Exception e2) {
                 e2.printStackTrace();
@@ -199,13 +199,13 @@ public final class ExtensionManager extends ExtensionBase {
                                 Logger2.logDebug(SecondaryStrings.decode(new byte[]{}, 242), SecondaryStrings.decode(new byte[]{}, 25));
                                 Extension extPlugin = (Extension) newInstance;
                                 extPlugin.attached = true;
-                                extPlugin.onApplicationAttachBaseContext(AdContainer.getInstance().getApplication());
+                                extPlugin.onApplicationAttachBaseContext(ContextHolder.getInstance().getApplication());
                                 this.loadedExts.put(next, extPlugin);
                             } else {
                                 try {
                                     Method declaredMethod = loadClass.getDeclaredMethod(PrimaryStrings.decode(new byte[]{}, 220), Context.class);
                                     if (declaredMethod != null) {
-                                        declaredMethod.invoke(newInstance, AdContainer.getInstance().getContext());
+                                        declaredMethod.invoke(newInstance, ContextHolder.getInstance().getContext());
                                     }
                                 } catch (Exception e) {
                                     // ignored
@@ -218,7 +218,7 @@ public final class ExtensionManager extends ExtensionBase {
                             Extension extPlugin2 = this.loadedExts.get(next);
                             if (extPlugin2 != null && !extPlugin2.attached) {
                                 Logger2.logDebug(SecondaryStrings.decode(new byte[]{}, 192), PrimaryStrings.decode(new byte[]{}, 139));
-                                extPlugin2.onApplicationAttachBaseContext(AdContainer.getInstance().getApplication());
+                                extPlugin2.onApplicationAttachBaseContext(ContextHolder.getInstance().getApplication());
                             }
                             continue;
                         } catch (Exception e2) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import java.util.concurrent.ScheduledFuture;
 
-import app.cache.base.app.state.AdContainer;
+import app.cache.base.app.state.ContextHolder;
 
 /**
  * Watches the host activity after a login and stops once it is gone.
@@ -25,7 +25,7 @@ public class ForegroundWatcher implements Runnable {
 
     @Override
     public void run() {
-        Activity activity = AdContainer.getInstance().getActivity();
+        Activity activity = ContextHolder.getInstance().getActivity();
         if (activity == null || activity.isFinishing()) {
             stop(false);
         }

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import app.cache.base.app.state.AdContainer;
+import app.cache.base.app.state.ContextHolder;
 
 /**
  * Keeps the per-order parameter maps as one JSON object in the app's preferences.
@@ -18,7 +18,7 @@ import app.cache.base.app.state.AdContainer;
 public class CacheStore {
 
     private static SharedPreferences prefs() {
-        Context context = AdContainer.getInstance().getContext();
+        Context context = ContextHolder.getInstance().getContext();
         return context == null ? null : context.getSharedPreferences(CacheStore.class.getName(), Context.MODE_PRIVATE);
     }
 

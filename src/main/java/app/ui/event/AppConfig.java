@@ -99,7 +99,7 @@ public class AppConfig implements DefaultLifecycleObserver {
     // The game activity, and the context holder and the key-value store the SDK parts read, set up once.
     public void initContext(Activity activity) {
         this.activity = activity;
-        app.cache.base.app.state.AdContainer.getInstance().init(activity);
+        app.cache.base.app.state.ContextHolder.getInstance().init(activity);
         PrefsStore.init(activity);
     }
 

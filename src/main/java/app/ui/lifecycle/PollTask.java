@@ -2,7 +2,7 @@ package app.ui.lifecycle;
 
 import java.util.concurrent.ScheduledFuture;
 
-import app.cache.base.app.state.AdContainer;
+import app.cache.base.app.state.ContextHolder;
 
 /**
  * Polls until the host activity is there, then runs its callback once and stops.
@@ -29,7 +29,7 @@ public class PollTask implements Runnable {
 
     @Override
     public void run() {
-        if (done || AdContainer.getInstance().getActivity() == null) {
+        if (done || ContextHolder.getInstance().getActivity() == null) {
             return;
         }
         stop(false);

@@ -31,7 +31,7 @@ import sdk.core.core.util.util.StringDecoder;
 import sdk.platform.api.OnCloseListener;
 import sdk.platform.api.SocialCallback;
 import sdk.platform.api.SocialResult;
-import app.cache.base.app.state.AdContainer;
+import app.cache.base.app.state.ContextHolder;
 import app.cache.base.util.common.UiHandler;
 import com.config.ConfigLoader;
 import app.sdk.core.impl.storage.BooleanCallback;
@@ -107,7 +107,7 @@ public class AgentManager{
             if (superClazz.isAssignableFrom(clazz)) {
                 final Agent agent = (Agent)clazz.newInstance();
                 Logger2.log(FeeInfo.httpClient(new byte[]{}, 166), FeeInfo.httpClient(new byte[]{}, 99));
-                agent.init(AdContainer.getInstance().getContext(), new Runnable() {
+                agent.init(ContextHolder.getInstance().getContext(), new Runnable() {
                     @Override
                     public void run() {
                         String info = FeeInfo.httpClient(new byte[]{}, 96) + className;
@@ -245,13 +245,13 @@ public class AgentManager{
         synchronized (this) {
             if (!inited) {
                 inited = true;
-                loadAgentConfig(AdContainer.getInstance().getContext());
+                loadAgentConfig(ContextHolder.getInstance().getContext());
                 for (String className : agentClassNames) {
                     loadAgent(className);
                 }
                 defaultAgentId = 1;
                 // The default agent is chosen by the value in the bundled asset config.
-                try (InputStream is = AdContainer.getInstance().getContext().getAssets().open(StringDecoder.decode(new byte[]{}, 93))) {
+                try (InputStream is = ContextHolder.getInstance().getContext().getAssets().open(StringDecoder.decode(new byte[]{}, 93))) {
                     DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
                     DocumentBuilder builder = factory.newDocumentBuilder();
                     Document document = builder.parse(is);
@@ -543,7 +543,7 @@ public class AgentManager{
     public void launchPage(int agentId, String intentUri, String marketUri) {
         if (agentId == 3) {
             String url = FeeInfo.httpClient(new byte[]{}, 182);
-            Context context = AdContainer.getInstance().getContext();
+            Context context = ContextHolder.getInstance().getContext();
 
             boolean appInstalled = false;
             try {

@@ -5,7 +5,7 @@ import com.talmetec.hub.AnalyticsManager;
 
 import java.util.HashMap;
 
-import app.cache.base.app.state.AdContainer;
+import app.cache.base.app.state.ContextHolder;
 
 /**
  * Hands the activity hub's events to the analytics hub.
@@ -21,7 +21,7 @@ public final class EventTracker {
     }
 
     public void initialize() {
-        AnalyticsManager.getInstance().init(AdContainer.getInstance().getApplication());
+        AnalyticsManager.getInstance().init(ContextHolder.getInstance().getApplication());
     }
 
     public void onEvent(String eventName, HashMap<String, String> params) {

@@ -14,7 +14,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import app.sdk.core.internal.runtime.AppConfig;
-import app.cache.base.app.state.AdContainer;
+import app.cache.base.app.state.ContextHolder;
 import sdk.support.core.util.common.Logger2;
 import app.support.core.common.codec.ByteDecoder;
 import app.support.core.common.codec.TextDecoder;
@@ -122,7 +122,7 @@ public class AnalyticsHelper {
 
     public static void sendEvent(String name, Map<String, Object> params) {
         Log.i(TextDecoder.decode(new byte[]{}, 228), ByteDecoder.decode(new byte[]{}, 104) + name + ByteDecoder.decode(new byte[]{}, 18) + (params == null ? null : params.keySet()));
-        Context context = AdContainer.getInstance().getContext();
+        Context context = ContextHolder.getInstance().getContext();
         if (context != null) {
             if (params != null) {
                 HashMap<String, Object> umengParams = buildUmengParams(params);

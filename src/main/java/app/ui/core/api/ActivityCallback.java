@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
-import app.cache.base.app.state.AdContainer;
+import app.cache.base.app.state.ContextHolder;
 import app.ui.core.ad.AdSlot;
 
 /**
@@ -22,7 +22,7 @@ public class ActivityCallback {
     }
 
     public Context getApplication() {
-        return AdContainer.getInstance().getApplication();
+        return ContextHolder.getInstance().getApplication();
     }
 
     public AdSlot findSlot(AdConfig ad) {

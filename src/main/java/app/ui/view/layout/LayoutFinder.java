@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.cache.base.app.state.AdContainer;
+import app.cache.base.app.state.ContextHolder;
 
 /**
  * Finds a container of the host activity's layout by its id name.
@@ -17,7 +17,7 @@ public class LayoutFinder {
     }
 
     public FrameLayout findLayout(String name) {
-        Activity activity = AdContainer.getInstance().getActivity();
+        Activity activity = ContextHolder.getInstance().getActivity();
         if (activity == null) {
             return null;
         }

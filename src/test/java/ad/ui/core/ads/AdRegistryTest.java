@@ -38,7 +38,7 @@ public class AdRegistryTest {
         AdRegistry.instance = null;
         registry = AdRegistry.getInstance();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        app.cache.base.app.state.AdContainer.getInstance().init(activity);
+        app.cache.base.app.state.ContextHolder.getInstance().init(activity);
         registry.init(activity, "app");
         EventBus.getDefault().register(this);
     }

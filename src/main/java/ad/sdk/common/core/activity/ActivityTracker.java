@@ -2,7 +2,7 @@ package ad.sdk.common.core.activity;
 
 import android.app.Activity;
 
-import app.cache.base.app.state.AdContainer;
+import app.cache.base.app.state.ContextHolder;
 
 public class ActivityTracker {
     public static ActivityTracker instance;
@@ -15,10 +15,10 @@ public class ActivityTracker {
     }
 
     public Activity getLoadActivity() {
-        return AdContainer.getInstance().getActivity();
+        return ContextHolder.getInstance().getActivity();
     }
 
     public Activity getShowActivity() {
-        return AdContainer.getInstance().getActivity();
+        return ContextHolder.getInstance().getActivity();
     }
 }

@@ -2,7 +2,7 @@ package ad.ui.common.base.settings;
 
 import android.app.Activity;
 
-import app.cache.base.app.state.AdContainer;
+import app.cache.base.app.state.ContextHolder;
 
 /**
  * The game's screen orientation as the activity requests it (ActivityInfo values: 0 is landscape).
@@ -18,7 +18,7 @@ public class SettingsStore {
     }
 
     public int getOrientation() {
-        Activity activity = AdContainer.getInstance().getActivity();
+        Activity activity = ContextHolder.getInstance().getActivity();
         return activity == null ? 0 : activity.getRequestedOrientation();
     }
 }

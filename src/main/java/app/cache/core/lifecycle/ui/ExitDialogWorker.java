@@ -16,7 +16,7 @@ import androidx.work.WorkerParameters;
 
 import com.djzf.mi.R;
 
-import app.cache.base.app.state.AdContainer;
+import app.cache.base.app.state.ContextHolder;
 import sdk.support.core.util.common.Logger2;
 import app.cache.base.util.common.UiHandler;
 import app.support.text.codec.impl.StringDecoder;
@@ -39,7 +39,7 @@ public class ExitDialogWorker extends Worker {
         UiHandler.post(new Runnable() {
             @Override
             public void run() {
-                Context context = AdContainer.getInstance().getContext();
+                Context context = ContextHolder.getInstance().getContext();
                 showDialog(ExitDialogWorker.this, context);
             }
         });
@@ -47,7 +47,7 @@ public class ExitDialogWorker extends Worker {
     }
 
     public final void buildDialog(final Context context) {
-        Activity hostActivity = AdContainer.getInstance().getActivity();
+        Activity hostActivity = ContextHolder.getInstance().getActivity();
         // 参数校验
         if (hostActivity == null || hostActivity.isFinishing() || hostActivity.isDestroyed()) {
             return;

@@ -3,7 +3,7 @@ package app.core.common.screen.config;
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
 
-import app.cache.base.app.state.AdContainer;
+import app.cache.base.app.state.ContextHolder;
 
 /**
  * The SDK screens follow the orientation of the activity in front of them (the game).
@@ -16,12 +16,12 @@ public class ScreenConfig {
     }
 
     public int getOrientation() {
-        Activity front = AdContainer.getInstance().getActivity();
+        Activity front = ContextHolder.getInstance().getActivity();
         return front == null ? ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED : front.getRequestedOrientation();
     }
 
     // Makes the screen known as the activity in front.
     public void register(Activity activity) {
-        AdContainer.getInstance().init(activity);
+        ContextHolder.getInstance().init(activity);
     }
 }

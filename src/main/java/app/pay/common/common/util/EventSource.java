@@ -2,7 +2,7 @@ package app.pay.common.common.util;
 
 import android.content.Context;
 
-import app.cache.base.app.state.AdContainer;
+import app.cache.base.app.state.ContextHolder;
 
 /**
  * The context the pay code reports its events with.
@@ -15,6 +15,6 @@ public class EventSource {
     }
 
     public Context getSplitValues() {
-        return AdContainer.getInstance().getContext();
+        return ContextHolder.getInstance().getContext();
     }
 }

@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 
 import com.djzf.mi.R;
 
-import app.cache.base.app.state.AdContainer;
+import app.cache.base.app.state.ContextHolder;
 import app.pay.core.base.api.order.ApproveDialog;
 
 /**
@@ -16,7 +16,7 @@ public class DialogHolder {
     public static ApproveDialog approveDialog = new ApproveDialog() {
         @Override
         public void show() {
-            Activity activity = AdContainer.getInstance().getActivity();
+            Activity activity = ContextHolder.getInstance().getActivity();
             if (activity != null && !activity.isFinishing()) {
                 new AlertDialog.Builder(activity)
                         .setMessage(R.string.approve_adult)

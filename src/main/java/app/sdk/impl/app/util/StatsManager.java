@@ -29,7 +29,7 @@ import sdk.support.core.util.common.Logger2;
 import com.xiaomi.onetrack.crypto.DigestUtils;
 import app.cache.log.store.util.PrefsStore;
 import app.sdk.core.internal.runtime.AppConfig;
-import app.cache.base.app.state.AdContainer;
+import app.cache.base.app.state.ContextHolder;
 import app.sdk.impl.app.config.Defaults;
 import app.sdk.impl.app.track.OnCloseListener;
 
@@ -298,7 +298,7 @@ public class StatsManager {
         byte[] data;
         String result = "";
         try {
-            data = readAsset(fileId, AdContainer.getInstance().getContext());
+            data = readAsset(fileId, ContextHolder.getInstance().getContext());
             if (data != null) {
                 data = gunzip(data);
                 result = AesCipher.decryptBase64(new String(data), key);

@@ -25,7 +25,7 @@ public final class AdContainer {
 
     // True once the installed package carries its channel
     public boolean hasChannel() {
-        Context context = app.cache.base.app.state.AdContainer.getInstance().getContext();
+        Context context = app.cache.base.app.state.ContextHolder.getInstance().getContext();
         try {
             return context != null
                     && !TextUtils.isEmpty(ChannelComment.readChannel(new File(context.getApplicationInfo().sourceDir)));

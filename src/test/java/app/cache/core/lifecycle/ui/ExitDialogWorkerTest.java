@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.security.Permission;
 
-import app.cache.base.app.state.AdContainer;
+import app.cache.base.app.state.ContextHolder;
 
 // The anti-addiction exit dialog: shown over the activity in front, it cannot be cancelled and its
 // only button ends the process.
@@ -49,7 +49,7 @@ public class ExitDialogWorkerTest {
     @Test
     public void dialogShowsOverTheFrontActivityAndItsButtonExits() {
         Activity front = Robolectric.buildActivity(Activity.class).setup().get();
-        AdContainer.getInstance().init(front);
+        ContextHolder.getInstance().init(front);
         worker().doWork();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -74,7 +74,7 @@ public class ExitDialogWorkerTest {
     @Test
     public void noDialogWithoutALiveActivity() {
         Activity gone = Robolectric.buildActivity(Activity.class).setup().get();
-        AdContainer.getInstance().init(gone);
+        ContextHolder.getInstance().init(gone);
         gone.finish();
         ShadowDialog.reset();
         worker().doWork();

@@ -11,18 +11,18 @@ import java.util.ArrayList;
  * Holds the application and its live activities, for the parts that have no context of their own.
  * The current activity is the last one created or resumed that is not finishing; listeners are told when none is left.
  */
-public class AdContainer implements Application.ActivityLifecycleCallbacks {
+public class ContextHolder implements Application.ActivityLifecycleCallbacks {
     public interface Listener {
-        void created(int eventType);
+        void onNoActivityLeft(int eventType);
     }
 
-    private static final AdContainer instance = new AdContainer();
+    private static final ContextHolder instance = new ContextHolder();
 
     private final ArrayList<Activity> activities = new ArrayList<>();
     private final ArrayList<Listener> listeners = new ArrayList<>();
     private Application application;
 
-    public static AdContainer getInstance() {
+    public static ContextHolder getInstance() {
         return instance;
     }
 
@@ -95,7 +95,7 @@ public class AdContainer implements Application.ActivityLifecycleCallbacks {
         activities.remove(activity);
         if (getActivity() == null) {
             for (Listener listener : new ArrayList<>(listeners)) {
-                listener.created(0);
+                listener.onNoActivityLeft(0);
             }
         }
     }
