@@ -48,7 +48,7 @@ import java.util.concurrent.FutureTask;
 import ad.ui.core.ads.AdRegistry;
 import ads.sdk.bridge.loader.AdManagerHolder;
 import com.config.ConfigLoader;
-import app.cache.core.lifecycle.FeeInfo;
+import app.cache.core.lifecycle.IdCardValidator;
 import app.cache.log.store.util.PrefsStore;
 import app.sdk.core.base.sdk.BaseManager;
 import app.ui.ads.manager.AdConfig;
@@ -641,7 +641,7 @@ public class AppConfig implements DefaultLifecycleObserver {
 
     // The ID-card check answers with its success text or an error text; an empty answer certifies nothing.
     public boolean identityCardVerification(String identityCard) {
-        String answer = FeeInfo.validateIdNumber(identityCard);
+        String answer = IdCardValidator.validateIdNumber(identityCard);
         return !TextUtils.isEmpty(answer) && answer.equals(StringDecoder.decode(new byte[]{}, 181));
     }
 

@@ -42,7 +42,7 @@ public class IdNumberCheckTest {
 
     @Test
     public void anErrorIsNotTheValidAnswer() {
-        assertNotEquals(FeeInfo.validateIdNumber("11010519491231002X"), FeeInfo.validateIdNumber(null));
+        assertNotEquals(IdCardValidator.validateIdNumber("11010519491231002X"), IdCardValidator.validateIdNumber(null));
         assertFalse(AppConfig.getInstance().identityCardVerification(null));
     }
 

@@ -14,7 +14,7 @@ import java.util.regex.Pattern;
 /**
  * 身份证号码验证工具类
  */
-public class FeeInfo {
+public class IdCardValidator {
 
     /**
      * 身份证的最后一位验证码数组

@@ -3,7 +3,7 @@ package app.cache.core.lifecycle.ui;
 import app.support.text.codec.impl.StringDecoder;
 import app.support.text.codec.impl.TextDecoder;
 
-public class FeeInfo {
+public class TimeFormatter {
     // 格式化时间
     public static String formatTime(int currentLeft) {
         int lse = currentLeft % (60 * 60);
