@@ -870,7 +870,7 @@ public class AppConfig implements DefaultLifecycleObserver {
     // ---- Device and app info ----
 
     public boolean checkHasCutout() throws IllegalAccessException, InvocationTargetException {
-        return app.cache.log.screen.log.FeeInfo.hasNotch(activity);
+        return app.cache.log.screen.log.NotchHelper.hasNotch(activity);
     }
 
     public String getAndroidId() {
@@ -1019,7 +1019,7 @@ public class AppConfig implements DefaultLifecycleObserver {
 
     /** The safe area as Rect.flattenToString(): "left top right bottom". */
     public String getScreenSafeRect() throws IllegalAccessException, InvocationTargetException {
-        return app.cache.log.screen.log.FeeInfo.getSafeArea(activity).flattenToString();
+        return app.cache.log.screen.log.NotchHelper.getSafeArea(activity).flattenToString();
     }
 
     public String getSignature() {

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.lang.reflect.InvocationTargetException;
 
 // Vivo
-public final class AppConfig extends StringDecoder {
+public final class VivoNotch extends RomNotch {
 
 	@Override
 	public boolean isSupported(Context context) throws IllegalAccessException, InvocationTargetException {

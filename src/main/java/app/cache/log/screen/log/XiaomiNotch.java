@@ -4,11 +4,12 @@ import android.content.Context;
 
 import java.lang.reflect.InvocationTargetException;
 
-// Huawei
-public final class AdContainer extends StringDecoder {
+// Xiaomi
+public final class XiaomiNotch extends RomNotch {
 
 	@Override
 	public boolean isSupported(Context context) throws IllegalAccessException, InvocationTargetException {
-		return Boolean.TRUE.equals(invokeStatic("com.huawei.android.util.HwNotchSizeUtil", "hasNotchInScreen", new Class<?>[0]));
+		return Integer.valueOf(1).equals(invokeStatic("android.os.SystemProperties", "getInt",
+				new Class<?>[]{String.class, int.class}, "ro.miui.notch", 0));
 	}
 }

@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import java.lang.reflect.InvocationTargetException;
 
 // Notch helper of a phone brand before Android P; the default brand reports no notch
-public class StringDecoder {
+public class RomNotch {
 
 	public boolean isSupported(Context context) throws IllegalAccessException, InvocationTargetException {
 		return false;

@@ -11,24 +11,24 @@ import java.util.Locale;
 import app.log.log.screen.screen.StringCodec;
 import app.log.log.screen.screen.TextCodec;
 
-public final class FeeInfo {
+public final class NotchHelper {
 
-    public static final FeeInfo created = new FeeInfo();
+    public static final NotchHelper instance = new NotchHelper();
 
     /**
      * 获取安全区域距离app显示页面的间距
      */
     public static final Rect getSafeArea(Activity activity) throws IllegalAccessException, InvocationTargetException {
         // 获取当前app的显示区域
-        Rect rect = created.getVisibleFrame(activity);
+        Rect rect = instance.getVisibleFrame(activity);
 
         Rect cutoutRect;
         if (Build.VERSION.SDK_INT > 28) {
             //高出28的版本
-            cutoutRect = created.getCutoutInsets(activity);
+            cutoutRect = instance.getCutoutInsets(activity);
         } else if (Build.VERSION.SDK_INT >= 26) {
             //高出26的版本
-            cutoutRect = created.getCompatCutoutInsets(activity);
+            cutoutRect = instance.getCompatCutoutInsets(activity);
         } else {
             cutoutRect = new Rect(0, 0, 0, 0);
         }
@@ -42,11 +42,11 @@ public final class FeeInfo {
     public static final boolean hasNotch(Activity activity)
             throws IllegalAccessException, InvocationTargetException {
         if (Build.VERSION.SDK_INT > 28) {
-            if (created.getCutout(activity) != null) {
+            if (instance.getCutout(activity) != null) {
                 return true;
             }
         } else if (Build.VERSION.SDK_INT >= 26) {
-            return created.getRomHelper().isSupported(activity);
+            return instance.getRomHelper().isSupported(activity);
         }
         return false;
     }
@@ -76,36 +76,36 @@ public final class FeeInfo {
      */
     public final Rect getCompatCutoutInsets(Activity activity) throws IllegalAccessException,
             InvocationTargetException {
-        StringDecoder adOpenListener = getRomHelper();
-        return adOpenListener.isSupported(activity) ? adOpenListener.getRect(activity) : new Rect();
+        RomNotch romNotch = getRomHelper();
+        return romNotch.isSupported(activity) ? romNotch.getRect(activity) : new Rect();
     }
 
-    public final StringDecoder getRomHelper() {
+    public final RomNotch getRomHelper() {
         String manufacturer = getBrand();
         String upperCase = manufacturer.toUpperCase(Locale.ROOT);
         switch (upperCase.hashCode()) {
             case -1706170181:
                 if (upperCase.equals(StringCodec.decode(new byte[]{}, 207))) {
-                    return new OrderPayManager();
+                    return new XiaomiNotch();
                 }
                 break;
             case 2432928:
                 if (upperCase.equals(TextCodec.decode(new byte[]{}, 103))) {
-                    return new OnCloseListener();
+                    return new OppoNotch();
                 }
                 break;
             case 2634924:
                 if (upperCase.equals(StringCodec.decode(new byte[]{}, 180))) {
-                    return new AppConfig();
+                    return new VivoNotch();
                 }
                 break;
             case 2141820391:
                 if (upperCase.equals(StringCodec.decode(new byte[]{}, 149))) {
-                    return new AdContainer();
+                    return new HuaweiNotch();
                 }
                 break;
         }
-        return new StringDecoder();
+        return new RomNotch();
     }
 
     /**

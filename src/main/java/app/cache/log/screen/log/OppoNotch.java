@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.log.log.screen.screen.TextCodec;
 
-public final class OnCloseListener extends StringDecoder {
+public final class OppoNotch extends RomNotch {
 
 	@Override
 	public boolean isSupported(Context context) {

@@ -4,12 +4,11 @@ import android.content.Context;
 
 import java.lang.reflect.InvocationTargetException;
 
-// Xiaomi
-public final class OrderPayManager extends StringDecoder {
+// Huawei
+public final class HuaweiNotch extends RomNotch {
 
 	@Override
 	public boolean isSupported(Context context) throws IllegalAccessException, InvocationTargetException {
-		return Integer.valueOf(1).equals(invokeStatic("android.os.SystemProperties", "getInt",
-				new Class<?>[]{String.class, int.class}, "ro.miui.notch", 0));
+		return Boolean.TRUE.equals(invokeStatic("com.huawei.android.util.HwNotchSizeUtil", "hasNotchInScreen", new Class<?>[0]));
 	}
 }
