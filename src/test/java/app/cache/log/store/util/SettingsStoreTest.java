@@ -64,15 +64,15 @@ public class SettingsStoreTest {
         final long serverMillis = System.currentTimeMillis() + 3600_000L;
         try (DatagramSocket server = new DatagramSocket(123, InetAddress.getLoopbackAddress())) {
             serve(server, serverMillis, 1);
-            SettingsBridge client = new SettingsBridge();
+            SntpClient client = new SntpClient();
             assertTrue(client.query("127.0.0.1", 2000));
             // the clock offset, and the elapsed-time reference that the server time was taken at
-            assertEquals(3600_000L, client.getEnabled(), 1000L);
-            assertEquals(SystemClock.elapsedRealtime(), client.getBaseAttached(), 1000L);
-            assertEquals(serverMillis, client.getCreated(), 1000L);
+            assertEquals(3600_000L, client.getClockOffset(), 1000L);
+            assertEquals(SystemClock.elapsedRealtime(), client.getNtpTimeReference(), 1000L);
+            assertEquals(serverMillis, client.getNtpTime(), 1000L);
 
             serve(server, serverMillis, 0);
-            assertFalse(new SettingsBridge().query("127.0.0.1", 2000));
+            assertFalse(new SntpClient().query("127.0.0.1", 2000));
         }
     }
 
@@ -87,7 +87,7 @@ public class SettingsStoreTest {
                 reply[0] = 0x1c;
                 reply[1] = (byte) stratum;
                 System.arraycopy(buf, 40, reply, 24, 8);
-                SettingsBridge codec = new SettingsBridge();
+                SntpClient codec = new SntpClient();
                 codec.writeTimestamp(reply, 32, millis);
                 codec.writeTimestamp(reply, 40, millis);
                 server.send(new DatagramPacket(reply, reply.length, request.getSocketAddress()));

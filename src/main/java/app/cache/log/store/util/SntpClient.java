@@ -11,30 +11,30 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.util.Arrays;
 
-public class SettingsBridge {
-    public long baseAttached;
-    public long created;
-    public long enabled;
+public class SntpClient {
+    public long ntpTimeReference;
+    public long ntpTime;
+    public long clockOffset;
 
-    public static class StringDecoder extends Exception {
-        public StringDecoder(String failure) {
+    public static class InvalidServerReplyException extends Exception {
+        public InvalidServerReplyException(String failure) {
             super(failure);
         }
     }
 
-    public long getBaseAttached() {
-        return this.baseAttached;
+    public long getNtpTimeReference() {
+        return this.ntpTimeReference;
     }
 
-    public long getCreated() {
-        return this.created;
+    public long getNtpTime() {
+        return this.ntpTime;
     }
 
-    public long getEnabled() {
-        return this.enabled;
+    public long getClockOffset() {
+        return this.clockOffset;
     }
 
-    public boolean query(String host, int port) {
+    public boolean query(String host, int timeoutMs) {
         DatagramSocket socket = null;
 
         boolean result = false;
@@ -42,23 +42,23 @@ public class SettingsBridge {
         try {
             InetAddress address = InetAddress.getByName(host);
             socket = new DatagramSocket();
-            socket.setSoTimeout(port);
+            socket.setSoTimeout(timeoutMs);
 
             byte[] data = new byte[48];
             DatagramPacket packet = new DatagramPacket(data, data.length, address, 123);
             // NTP header: leap indicator 0, version 3, mode 3 (client)
             data[0] = 27;
 
-            long created = System.currentTimeMillis();
-            long baseAttached = SystemClock.elapsedRealtime();
+            long requestTime = System.currentTimeMillis();
+            long requestTicks = SystemClock.elapsedRealtime();
 
-            writeTimestamp(data, 40, created);
+            writeTimestamp(data, 40, requestTime);
             socket.send(packet);
             socket.receive(new DatagramPacket(data, data.length));
 
-            long baseRecovered = SystemClock.elapsedRealtime();
-            long latency = baseRecovered - baseAttached;
-            long enabled = created + latency;
+            long responseTicks = SystemClock.elapsedRealtime();
+            long latency = responseTicks - requestTicks;
+            long responseTime = requestTime + latency;
 
             byte leapIndicator = (byte) ((data[0] >> 6) & 3);
             byte mode = (byte) (data[0] & 7);
@@ -69,7 +69,7 @@ public class SettingsBridge {
             validate(leapIndicator, mode, stratum, transmitTimestamp);
 
             long latencyDiff = latency - (transmitTimestamp - receiveTimestamp);
-            long offset = ((receiveTimestamp - originTimestamp) + (transmitTimestamp - enabled)) / 2L;
+            long offset = ((receiveTimestamp - originTimestamp) + (transmitTimestamp - responseTime)) / 2L;
 
             Logger2.log(AdSource.tag, TextUnmasker.decode(new byte[]{}, 24) + address.toString()
                     + TextUnmasker.decode(new byte[]{}, 15) + latencyDiff);
@@ -78,9 +78,9 @@ public class SettingsBridge {
                     TextUnmasker.decode(new byte[]{}, 17) + TextDecoder.decode(new byte[]{}, 22) + offset
                     + TextDecoder.decode(new byte[]{}, 218));
 
-            this.enabled = offset;
-            this.created = enabled + offset;
-            this.baseAttached = baseRecovered;
+            this.clockOffset = offset;
+            this.ntpTime = responseTime + offset;
+            this.ntpTimeReference = responseTicks;
             result = true;
 
         } catch (Exception e) {
@@ -130,11 +130,11 @@ public class SettingsBridge {
     }
 
     // Reads a big-endian unsigned 32-bit value
-    public final long readUInt(byte[] payload, int length) {
-        int i1 = payload[length];
-        int i2 = payload[length + 1];
-        int i3 = payload[length + 2];
-        int i4 = payload[length + 3];
+    public final long readUInt(byte[] payload, int offset) {
+        int i1 = payload[offset];
+        int i2 = payload[offset + 1];
+        int i3 = payload[offset + 2];
+        int i4 = payload[offset + 3];
 
         if ((i1 & 128) == 128) {
             i1 = 128 + (i1 & 127);
@@ -151,15 +151,15 @@ public class SettingsBridge {
         return ((long) i1 << 24) + ((long) i2 << 16) + ((long) i3 << 8) + i4;
     }
 
-    public static void validate(byte leapIndicator, byte mode, int stratum, long transmitTimestamp) throws StringDecoder {
+    public static void validate(byte leapIndicator, byte mode, int stratum, long transmitTimestamp) throws InvalidServerReplyException {
         if (leapIndicator == 3) {
-            throw new StringDecoder(TextDecoder.decode(new byte[]{}, 151));
+            throw new InvalidServerReplyException(TextDecoder.decode(new byte[]{}, 151));
         } else if (mode != 4 && mode != 5) {
-            throw new StringDecoder(TextDecoder.decode(new byte[]{}, 238) + (int) mode);
+            throw new InvalidServerReplyException(TextDecoder.decode(new byte[]{}, 238) + mode);
         } else if (stratum == 0 || stratum > 15) {
-            throw new StringDecoder(TextUnmasker.decode(new byte[]{}, 236) + stratum);
+            throw new InvalidServerReplyException(TextUnmasker.decode(new byte[]{}, 236) + stratum);
         } else if (transmitTimestamp == 0L) {
-            throw new StringDecoder(TextDecoder.decode(new byte[]{}, 201));
+            throw new InvalidServerReplyException(TextDecoder.decode(new byte[]{}, 201));
         }
     }
 }
