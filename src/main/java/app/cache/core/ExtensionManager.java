@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.cache.sdk.common.base.ExtensionBase;
-import app.cache.sdk.common.util.ActivityCallback;
+import app.cache.sdk.common.util.AssetReader;
 import app.cache.base.app.state.ContextHolder;
 import com.config.ConfigLoader;
 import sdk.support.core.util.common.Logger2;
@@ -27,7 +27,7 @@ public final class ExtensionManager extends ExtensionBase {
     private final ArrayList<String> extNames = new ArrayList<>();
     private boolean initialized = false;
     private boolean reInitDone = false;
-    private ResponseHandler payResultListener = null;
+    private PayResultListener payResultListener = null;
     private HashMap<String, Extension> loadedExts = new HashMap<>();
 
     public static ExtensionManager getInstance() {
@@ -38,16 +38,16 @@ public final class ExtensionManager extends ExtensionBase {
     public void loadExtConfigs(Context context) {
         this.extNames.clear();
         try {
-            String value = ConfigLoader.fetchConfig(PrimaryStrings.decode(new byte[]{}, 1));
-            String[] list = context.getAssets().list(value);
-            if (list != null && list.length > 0) {
-                for (String str : list) {
-                    if (str.endsWith(PrimaryStrings.decode(new byte[]{}, 148))) {
-                        String adViews = ActivityCallback.adViews(value + SecondaryStrings.decode(new byte[]{}, 206) + str, context);
-                        if (!TextUtils.isEmpty(adViews)) {
-                            JSONObject jSONObject = new JSONObject(adViews);
-                            if (jSONObject.has(PrimaryStrings.decode(new byte[]{}, 230))) {
-                                this.extNames.add(jSONObject.getString(SecondaryStrings.decode(new byte[]{}, 253)));
+            String folder = ConfigLoader.fetchConfig(PrimaryStrings.decode(new byte[]{}, 1));
+            String[] files = context.getAssets().list(folder);
+            if (files != null && files.length > 0) {
+                for (String file : files) {
+                    if (file.endsWith(PrimaryStrings.decode(new byte[]{}, 148))) {
+                        String json = AssetReader.readText(folder + SecondaryStrings.decode(new byte[]{}, 206) + file, context);
+                        if (!TextUtils.isEmpty(json)) {
+                            JSONObject config = new JSONObject(json);
+                            if (config.has(PrimaryStrings.decode(new byte[]{}, 230))) {
+                                this.extNames.add(config.getString(SecondaryStrings.decode(new byte[]{}, 253)));
                             }
                         }
                     }
@@ -127,33 +127,33 @@ public final class ExtensionManager extends ExtensionBase {
         }
     }
 
-    public void initExts(String str) {
-        Class<?> cls;
-        Object obj;
-        Logger2.logInfo(PrimaryStrings.decode(new byte[]{}, 209), SecondaryStrings.decode(new byte[]{}, 228) + str);
+    public void initExts(String className) {
+        Class<?> extClass;
+        Object instance;
+        Logger2.logInfo(PrimaryStrings.decode(new byte[]{}, 209), SecondaryStrings.decode(new byte[]{}, 228) + className);
         ClassLoader classLoader = ExtensionManager.class.getClassLoader();
         try {
-            if (!this.loadedExts.containsKey(str)) {
-                cls = classLoader.loadClass(str);
-                obj = cls.newInstance();
-                if (obj == null) {
+            if (!this.loadedExts.containsKey(className)) {
+                extClass = classLoader.loadClass(className);
+                instance = extClass.newInstance();
+                if (instance == null) {
                     return;
                 }
-                if (obj instanceof Extension) {
+                if (instance instanceof Extension) {
                     Logger2.logDebug(PrimaryStrings.decode(new byte[]{}, 252), PrimaryStrings.decode(new byte[]{}, 142));
-                    Extension extPlugin = (Extension) obj;
-                    extPlugin.inited = true;
-                    extPlugin.onApplicationCreate(ContextHolder.getInstance().getApplication());
-                    this.loadedExts.put(str, extPlugin);
+                    Extension extension = (Extension) instance;
+                    extension.inited = true;
+                    extension.onApplicationCreate(ContextHolder.getInstance().getApplication());
+                    this.loadedExts.put(className, extension);
                     return;
                 }
             } else {
                 try {
-                    Logger2.logDebug(PrimaryStrings.decode(new byte[]{}, 128), SecondaryStrings.decode(new byte[]{}, 208) + str);
-                    Extension extPlugin2 = this.loadedExts.get(str);
-                    if (extPlugin2 != null && !extPlugin2.inited) {
+                    Logger2.logDebug(PrimaryStrings.decode(new byte[]{}, 128), SecondaryStrings.decode(new byte[]{}, 208) + className);
+                    Extension loaded = this.loadedExts.get(className);
+                    if (loaded != null && !loaded.inited) {
                         Logger2.logDebug(PrimaryStrings.decode(new byte[]{}, 254), SecondaryStrings.decode(new byte[]{}, 4));
-                        extPlugin2.onApplicationCreate(ContextHolder.getInstance().getApplication());
+                        loaded.onApplicationCreate(ContextHolder.getInstance().getApplication());
                     }
                     return;
                 } catch (Exception e) {
@@ -164,9 +164,9 @@ public final class ExtensionManager extends ExtensionBase {
 
             // Classes that are not extensions are handed the context through a reflective entry method.
             try {
-                Method declaredMethod = cls.getDeclaredMethod(PrimaryStrings.decode(new byte[]{}, 77), Context.class);
+                Method declaredMethod = extClass.getDeclaredMethod(PrimaryStrings.decode(new byte[]{}, 77), Context.class);
                 if (declaredMethod != null) {
-                    declaredMethod.invoke(obj, ContextHolder.getInstance().getContext());
+                    declaredMethod.invoke(instance, ContextHolder.getInstance().getContext());
                 }
             } catch (Exception e2) {
                 e2.printStackTrace();
@@ -177,9 +177,9 @@ public final class ExtensionManager extends ExtensionBase {
     }
 
     public void onPayResult(int i, long j) {
-        ResponseHandler responseHandler = this.payResultListener;
-        if (responseHandler != null) {
-            responseHandler.onPayResult(i, j);
+        PayResultListener listener = this.payResultListener;
+        if (listener != null) {
+            listener.onPayResult(i, j);
         }
     }
 
@@ -188,24 +188,24 @@ public final class ExtensionManager extends ExtensionBase {
             this.reInitDone = true;
             Iterator<String> it = this.extNames.iterator();
             while (it.hasNext()) {
-                String next = it.next();
+                String className = it.next();
                 ClassLoader classLoader = ExtensionManager.class.getClassLoader();
                 try {
-                    if (!this.loadedExts.containsKey(next)) {
-                        Class<?> loadClass = classLoader.loadClass(next);
-                        Object newInstance = loadClass.newInstance();
-                        if (newInstance != null) {
-                            if (newInstance instanceof Extension) {
+                    if (!this.loadedExts.containsKey(className)) {
+                        Class<?> extClass = classLoader.loadClass(className);
+                        Object instance = extClass.newInstance();
+                        if (instance != null) {
+                            if (instance instanceof Extension) {
                                 Logger2.logDebug(SecondaryStrings.decode(new byte[]{}, 242), SecondaryStrings.decode(new byte[]{}, 25));
-                                Extension extPlugin = (Extension) newInstance;
-                                extPlugin.attached = true;
-                                extPlugin.onApplicationAttachBaseContext(ContextHolder.getInstance().getApplication());
-                                this.loadedExts.put(next, extPlugin);
+                                Extension extension = (Extension) instance;
+                                extension.attached = true;
+                                extension.onApplicationAttachBaseContext(ContextHolder.getInstance().getApplication());
+                                this.loadedExts.put(className, extension);
                             } else {
                                 try {
-                                    Method declaredMethod = loadClass.getDeclaredMethod(PrimaryStrings.decode(new byte[]{}, 220), Context.class);
+                                    Method declaredMethod = extClass.getDeclaredMethod(PrimaryStrings.decode(new byte[]{}, 220), Context.class);
                                     if (declaredMethod != null) {
-                                        declaredMethod.invoke(newInstance, ContextHolder.getInstance().getContext());
+                                        declaredMethod.invoke(instance, ContextHolder.getInstance().getContext());
                                     }
                                 } catch (Exception e) {
                                     // ignored
@@ -214,11 +214,11 @@ public final class ExtensionManager extends ExtensionBase {
                         }
                     } else {
                         try {
-                            Logger2.logDebug(SecondaryStrings.decode(new byte[]{}, 168), SecondaryStrings.decode(new byte[]{}, 27) + next);
-                            Extension extPlugin2 = this.loadedExts.get(next);
-                            if (extPlugin2 != null && !extPlugin2.attached) {
+                            Logger2.logDebug(SecondaryStrings.decode(new byte[]{}, 168), SecondaryStrings.decode(new byte[]{}, 27) + className);
+                            Extension loaded = this.loadedExts.get(className);
+                            if (loaded != null && !loaded.attached) {
                                 Logger2.logDebug(SecondaryStrings.decode(new byte[]{}, 192), PrimaryStrings.decode(new byte[]{}, 139));
-                                extPlugin2.onApplicationAttachBaseContext(ContextHolder.getInstance().getApplication());
+                                loaded.onApplicationAttachBaseContext(ContextHolder.getInstance().getApplication());
                             }
                             continue;
                         } catch (Exception e2) {
@@ -232,8 +232,8 @@ public final class ExtensionManager extends ExtensionBase {
         }
     }
 
-    public void setOnPayResult(ResponseHandler responseHandler) {
-        this.payResultListener = responseHandler;
+    public void setOnPayResult(PayResultListener listener) {
+        this.payResultListener = listener;
     }
 
     public interface ExtPlugin {
@@ -248,7 +248,7 @@ public final class ExtensionManager extends ExtensionBase {
         void onApplicationCreate(Application application);
     }
 
-    public interface ResponseHandler {
+    public interface PayResultListener {
         void onPayResult(int i, long j);
     }
 }

@@ -8,9 +8,9 @@ import java.io.InputStream;
 /**
  * Reads a text file from the app's assets.
  */
-public class ActivityCallback {
+public class AssetReader {
 
-    public static String adViews(String assetPath, Context context) {
+    public static String readText(String assetPath, Context context) {
         try (InputStream in = context.getAssets().open(assetPath)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
