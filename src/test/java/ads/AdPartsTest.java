@@ -88,7 +88,7 @@ public class AdPartsTest {
         PrefsStore.init(activity);
         PrefsStore.putString("", "{\"\":[{\"position\":\"video_revive\"}]}");
         AppProfile.instance = null;
-        app.core.storage.prefs.app.AdContainer.getInstance().start();
+        app.core.storage.prefs.app.AppConfigLoader.getInstance().start();
         assertTrue(AppProfile.getInstance().ready);
         assertEquals(1, AppProfile.getInstance().configs.length());
     }

@@ -439,7 +439,7 @@ public class AppConfig implements DefaultLifecycleObserver {
             boolean first = ads.getActivity() == null;
             ads.init(activity, DeviceInfo.getConfigValue("adAppId", ""));
             if (first) {
-                app.core.storage.prefs.app.AdContainer.getInstance().start();
+                app.core.storage.prefs.app.AppConfigLoader.getInstance().start();
             }
         }
         return ads;
@@ -536,7 +536,7 @@ public class AppConfig implements DefaultLifecycleObserver {
 
     public void updateADCfg() {
         ads();
-        app.core.storage.prefs.app.AdContainer.getInstance().restart();
+        app.core.storage.prefs.app.AppConfigLoader.getInstance().restart();
     }
 
     public void xyxAdClickExposure(boolean click, String id) {

@@ -18,26 +18,26 @@ import app.core.util.log.task.TaskRunner;
 import app.util.util.log.log.Decoder;
 import app.util.util.log.log.StringDecoder;
 
-public class AdContainer {
-    public static AdContainer instance3;
+public class AppConfigLoader {
+    public static AppConfigLoader instance;
 
-    public static AdContainer getInstance() {
-        if (instance3 == null) {
-            instance3 = new AdContainer();
+    public static AppConfigLoader getInstance() {
+        if (instance == null) {
+            instance = new AppConfigLoader();
         }
-        return instance3;
+        return instance;
     }
 
     public void start() {
         if (!isEnabled()) {
-            if (restoreCachedConfig()) {
+            if (hasCachedConfig()) {
                 loadCachedConfig();
             } else {
                 scheduleRetry();
             }
         } else {
             Logger2.d(StringDecoder.decode(new byte[]{}, 226), Decoder.decode(new byte[]{}, 94));
-            markEnabled();
+            markReady();
         }
     }
 
@@ -50,7 +50,7 @@ public class AdContainer {
         return PrefsStore.getBoolean(StringDecoder.decode(new byte[]{}, 18), false);
     }
 
-    public final boolean restoreCachedConfig() {
+    public final boolean hasCachedConfig() {
         String adsConfigJson = PrefsStore.getString(StringDecoder.decode(new byte[]{}, 170), "");
         if (!TextUtils.isEmpty(adsConfigJson)) {
             Logger2.d(StringDecoder.decode(new byte[]{}, 111), StringDecoder.decode(new byte[]{}, 169) + adsConfigJson);
@@ -59,7 +59,7 @@ public class AdContainer {
         return false;
     }
 
-    public final void markEnabled() {
+    public final void markReady() {
         AppProfile.getInstance().setReady(true);
     }
 
@@ -82,7 +82,7 @@ public class AdContainer {
                 }
             } else {
                 Logger2.d(Decoder.decode(new byte[]{}, 64), StringDecoder.decode(new byte[]{}, 154));
-                markEnabled();
+                markReady();
             }
         } catch (Throwable t) {
             t.printStackTrace();
@@ -115,7 +115,7 @@ public class AdContainer {
                 try {
                     while (attempts > 0) {
                         Analytics.trackDeviceEvent(Decoder.decode(new byte[]{}, 48));
-                        String requestBody = getPayload(AdContainer.this);
+                        String requestBody = buildPayload(AppConfigLoader.this);
                         HttpResponse response = HttpContainer.getInstance().post(requestBody);
                         int status = response.getStatusCode();
                         String responseBody = response.getBody();
@@ -124,18 +124,18 @@ public class AdContainer {
                         Logger2.d(tag, message);
                         if (status == 200) {
                             Analytics.trackDeviceEvent(Decoder.decode(new byte[]{}, 44));
-                            instance2(AdContainer.this, response);
+                            applyResponse(AppConfigLoader.this, response);
                             return;
                         }
                         Analytics.trackDeviceEvent(StringDecoder.decode(new byte[]{}, 225));
                         attempts--;
                         Thread.sleep(2000L);
                     }
-                    pendingRecords(AdContainer.this);
+                    fetchConfig(AppConfigLoader.this);
                 } catch (Throwable t) {
                     String errorMessage = Decoder.decode(new byte[]{}, 84) + t;
                     Logger2.e(StringDecoder.decode(new byte[]{}, 129), errorMessage);
-                    pruned(AdContainer.this);
+                    markReady(AppConfigLoader.this);
                     t.printStackTrace();
                 }
             }
@@ -177,19 +177,19 @@ public class AdContainer {
         }
     }
 
-    public static void instance2(AdContainer adContainer, HttpResponse response) {
-        adContainer.applyResponse(response);
+    public static void applyResponse(AppConfigLoader loader, HttpResponse response) {
+        loader.applyResponse(response);
     }
 
-    public static void pendingRecords(AdContainer adContainer) {
-        adContainer.fetchConfig();
+    public static void fetchConfig(AppConfigLoader loader) {
+        loader.fetchConfig();
     }
 
-    public static void pruned(AdContainer adContainer) {
-        adContainer.markEnabled();
+    public static void markReady(AppConfigLoader loader) {
+        loader.markReady();
     }
 
-    public static String getPayload(AdContainer adContainer) {
-        return adContainer.buildPayload();
+    public static String buildPayload(AppConfigLoader loader) {
+        return loader.buildPayload();
     }
 }
