@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import java.util.HashMap;
 
 import app.core.storage.ActivityListener;
-import app.core.ui.app.OnCloseListener;
+import app.core.storage.tracking.EventTracker;
 
 public class AdEventBridge extends ActivityListener {
     // Reports an event; a non-empty value is attached under the event name.
@@ -32,7 +32,7 @@ public class AdEventBridge extends ActivityListener {
 
     @Override
     public void trackEvent(Context context, String str, HashMap<String, String> hashMap) {
-        OnCloseListener.getInstance().track(str,hashMap);
+        EventTracker.get().onEvent(str,hashMap);
     }
 
     @Override
