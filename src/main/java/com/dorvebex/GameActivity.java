@@ -38,7 +38,7 @@ import app.model.model.util.util.StringDecoder;
 import app.ui.event.AdEvent;
 import app.ui.event.AppConfig;
 import app.ui.event.OnCloseListener;
-import app.lifecycle.delegate.OrderPayManager;
+import app.lifecycle.delegate.LifecycleDelegate;
 import app.ui.event.view.DebugDialog;
 import app.ui.model.model.event.LaunchConfig;
 import app.ui.model.model.system.PropertyReader;
@@ -53,7 +53,7 @@ import com.xiaomi.gamecenter.sdk.utils.DisplayUtils;
 public class GameActivity extends UnityPlayerActivity implements LifecycleOwner, IStart {
 
     public AppConfig gameManager; //init in init()
-    public OrderPayManager gameLifecycle = new OrderPayManager(this);
+    public LifecycleDelegate gameLifecycle = new LifecycleDelegate(this);
     private String TAG = StringDecoder.decode(new byte[]{}, 138);
 
     private long clickStartTime;

@@ -23,18 +23,18 @@ import app.sdk.sdk.core.core.StringDecoder;
 import app.sdk.sdk.core.core.TextDecoder;
 import app.ui.event.AppConfig;
 
-public class OrderPayManager {
+public class LifecycleDelegate {
     public LifecycleRegistry lifecycleRegistry;
     private Activity activity;
 
-    public OrderPayManager(LifecycleOwner owner) {
+    public LifecycleDelegate(LifecycleOwner owner) {
         lifecycleRegistry = new LifecycleRegistry(owner);
     }
 
     /**
      * 初始化
      */
-    public void onCreate(Bundle b,Activity activity) {
+    public void onCreate(Bundle savedInstanceState,Activity activity) {
         this.activity = activity;
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
 
@@ -106,23 +106,23 @@ public class OrderPayManager {
         if (null != componentName) {
             String componentClassName = componentName.getClassName();
             if (componentClassName.contains(LaunchManager.getInstance().getActivityName())) {
-                Bundle b = intent.getExtras();
+                Bundle extras = intent.getExtras();
                 HashMap<String, String> params = new HashMap<>();
-                if (null != b) {
-                    for (String key : b.keySet()) {
-                        Logger2.log(StringDecoder.decode(new byte[]{}, 62), TextDecoder.decode(new byte[]{}, 141) + key + TextDecoder.decode(new byte[]{}, 132) + b.get(key));
-                        Object value = b.get(key);
+                if (null != extras) {
+                    for (String key : extras.keySet()) {
+                        Logger2.log(StringDecoder.decode(new byte[]{}, 62), TextDecoder.decode(new byte[]{}, 141) + key + TextDecoder.decode(new byte[]{}, 132) + extras.get(key));
+                        Object value = extras.get(key);
                         if(null != value){
                             if (value instanceof String) {
-                                params.put(key, b.getString(key));
+                                params.put(key, extras.getString(key));
                             } else if (value instanceof Long) {
-                                params.put(key, String.valueOf(b.getLong(key)));
+                                params.put(key, String.valueOf(extras.getLong(key)));
                             } else if (value instanceof Integer) {
-                                params.put(key, String.valueOf(b.getInt(key)));
+                                params.put(key, String.valueOf(extras.getInt(key)));
                             } else if (value instanceof Boolean) {
-                                params.put(key, String.valueOf(b.getBoolean(key)));
+                                params.put(key, String.valueOf(extras.getBoolean(key)));
                             } else {
-                                params.put(key, String.valueOf(b.get(key)));
+                                params.put(key, String.valueOf(extras.get(key)));
                             }
                         }
                     }
@@ -145,8 +145,8 @@ public class OrderPayManager {
         }
     }
 
-    public void handleActivityResult(Activity context, int requestCode, int resultCode, Intent data) {
-        SdkActivityBridge.onActivityResult(context,requestCode,resultCode,data);
+    public void handleActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        SdkActivityBridge.onActivityResult(activity,requestCode,resultCode,data);
     }
 
     /**
