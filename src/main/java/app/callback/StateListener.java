@@ -4,7 +4,7 @@ package app.callback;
  * The two answers of a start-up state check: go on, or decide by the app's state.
  */
 public interface StateListener {
-    void getValue();
+    void onProceed();
 
-    void values();
+    void onCheckState();
 }

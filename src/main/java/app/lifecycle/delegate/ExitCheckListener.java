@@ -7,27 +7,27 @@ import app.lifecycle.sdk.state.manager.AppState;
 import app.cache.base.util.common.UiHandler;
 
 public class ExitCheckListener implements StateListener {
-    public final AdSource adSource;
-    public final Activity created;
+    public final StartGate gate;
+    public final Activity activity;
 
-    public ExitCheckListener(AdSource outerInstance, Activity activity) {
-        this.adSource = outerInstance;
-        this.created = activity;
+    public ExitCheckListener(StartGate gate, Activity activity) {
+        this.gate = gate;
+        this.activity = activity;
     }
 
     @Override
-    public void getValue() {
-        adSource.prepare();
-        UiHandler.postDelayed(new PollTaskAlt(this), 100L);
+    public void onProceed() {
+        gate.prepare();
+        UiHandler.postDelayed(new ProceedTask(this), 100L);
     }
 
     @Override
-    public void values() {
+    public void onCheckState() {
         // Only states 1 and 4 keep the activity alive; anything else ends the process.
         if (AppState.getInstance().getStatus() == 1 || AppState.getInstance().getStatus() == 4) {
-            UiHandler.postDelayed(new PollTask(this), 100L);
+            UiHandler.postDelayed(new ProceedTask(this), 100L);
         } else {
-            created.finish();
+            activity.finish();
             System.exit(0);
         }
     }

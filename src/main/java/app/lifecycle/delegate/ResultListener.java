@@ -6,12 +6,12 @@ import app.lifecycle.sdk.state.manager.AppState;
 import app.ui.model.util.thread.MainThreadPoster;
 
 public class ResultListener implements AppState.ResultCallback {
-    public final AdSource adSource;
-    public final Activity created;
+    public final StartGate gate;
+    public final Activity activity;
 
-    public ResultListener(AdSource outerInstance, Activity activity) {
-        this.adSource = outerInstance;
-        this.created = activity;
+    public ResultListener(StartGate gate, Activity activity) {
+        this.gate = gate;
+        this.activity = activity;
     }
 
 

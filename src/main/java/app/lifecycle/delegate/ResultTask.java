@@ -9,7 +9,7 @@ public class ResultTask implements Runnable {
 
     @Override
     public void run() {
-        AdSource.created(listener.adSource, listener.created);
+        StartGate.afterResult(listener.gate, listener.activity);
     }
 
 }

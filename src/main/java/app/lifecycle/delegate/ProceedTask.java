@@ -1,15 +1,15 @@
 package app.lifecycle.delegate;
 
-public class PollTask implements Runnable {
+public class ProceedTask implements Runnable {
     public final ExitCheckListener listener;
 
-    public PollTask(ExitCheckListener listener) {
+    public ProceedTask(ExitCheckListener listener) {
         this.listener = listener;
     }
 
     @Override
     public void run() {
-        AdSource.baseAttached(listener.adSource, listener.created);
+        StartGate.proceed(listener.gate, listener.activity);
     }
 
 }
