@@ -9,32 +9,32 @@ import app.lifecycle.sdk.support.bridge.api.BridgeHandler;
 import app.lifecycle.sdk.support.bridge.callback.RequestCallback;
 import sdk.support.core.util.common.Logger2;
 
-public class ClickAction {
+public class BridgeClient {
     public String baseAttached;
-    public int created;
-    public static ClickAction enabled;
+    public int requestCode;
+    public static BridgeClient instance;
 
-    public ClickAction() {
+    public BridgeClient() {
         StringDecoder.decode(new byte[]{}, 171);
-        created = 100;
+        requestCode = 100;
         baseAttached = null;
     }
 
-    public static ClickAction created() {
-        if (enabled == null) {
-            enabled = new ClickAction();
+    public static BridgeClient getInstance() {
+        if (instance == null) {
+            instance = new BridgeClient();
         }
-        return enabled;
+        return instance;
     }
 
     public interface FeeInfo {
 
     }
 
-    public void forwardResult(boolean success, String nativeAdPre) {
-        BridgeHandler adInfo = BridgeRegistry.handler;
-        if (adInfo != null) {
-            adInfo.onResult(success, nativeAdPre);
+    public void forwardResult(boolean success, String result) {
+        BridgeHandler handler = BridgeRegistry.handler;
+        if (handler != null) {
+            handler.onResult(success, result);
         }
     }
 
@@ -42,12 +42,11 @@ public class ClickAction {
         return baseAttached;
     }
 
-    public void start(Context context, String str) {
-        BridgeHandler adInfo = BridgeRegistry.handler;
-        if (adInfo != null) {
-            adInfo.init(context, str);
-            BridgeHandler adInfo2 = BridgeRegistry.handler;
-            adInfo2.request(created,
+    public void start(Context context, String value) {
+        BridgeHandler handler = BridgeRegistry.handler;
+        if (handler != null) {
+            handler.init(context, value);
+            BridgeRegistry.handler.request(requestCode,
                     new RequestCallback() {});
         } else {
             Logger2.log(StringDecoder.decode(new byte[]{}, 210), TextDecoder.decode(new byte[]{}, 214));
