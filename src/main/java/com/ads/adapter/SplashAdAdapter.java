@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.config.ConfigLoader;
 
-import app.ads.manager.AppSingleton;
+import app.ads.manager.SplashAgent;
 import app.base.util.text.codec.StringDecoder;
 import app.base.util.text.codec.TextDecoder;
 import app.core.ad.impl.ActivityCallback;
@@ -26,12 +26,12 @@ public class SplashAdAdapter extends AdAdapter {
 
     @Override
     public void clearTimeOutAd(AdConfig adConfig) {
-        AppSingleton.getInstance().clearTimeOut(adConfig);
+        SplashAgent.getInstance().clearTimeOut(adConfig);
     }
 
     @Override
     public void closeAD(AdConfig adConfig) {
-        AppSingleton.getInstance().close(adConfig);
+        SplashAgent.getInstance().close(adConfig);
     }
 
     @Override
@@ -48,19 +48,19 @@ public class SplashAdAdapter extends AdAdapter {
 
     @Override
     public void loadAD(AdConfig adConfig) {
-        AppSingleton.getInstance().load(adConfig);
+        SplashAgent.getInstance().load(adConfig);
     }
 
     // Loads the source, then reads the back-open switch from the config.
     @Override
     public void loadAdSource(AdSource adSource) {
-        AppSingleton.getInstance().loadSource(adSource.getSource());
+        SplashAgent.getInstance().loadSource(adSource.getSource());
         isAcBackOpen =  ConfigLoader.fetchConfig(TextDecoder.decode(new byte[]{}, 60)).equals(TextDecoder.decode(new byte[]{}, 148));
     }
 
     @Override
     public void onDestroy() {
-        AppSingleton.getInstance().handleDestroy(ActivityCallback.getInstance().getAdCallback());
+        SplashAgent.getInstance().handleDestroy(ActivityCallback.getInstance().getAdCallback());
         super.onDestroy();
     }
 
@@ -72,15 +72,15 @@ public class SplashAdAdapter extends AdAdapter {
 
     @Override
     public void openAD(AdConfig adConfig, AdListener adListener) {
-        AppSingleton.getInstance().open(adConfig,adListener);
+        SplashAgent.getInstance().open(adConfig,adListener);
     }
 
     @Override
     public void openSplash(String adAppId, String adSplashId, String fetExpress, String used) {
-        AppSingleton.getInstance().openSplash(adAppId, adSplashId, fetExpress,used);
+        SplashAgent.getInstance().openSplash(adAppId, adSplashId, fetExpress,used);
     }
 
     public void openSplash(AdConfig adConfig, String used) {
-        AppSingleton.getInstance().openSplash(adConfig,used);
+        SplashAgent.getInstance().openSplash(adConfig,used);
     }
 }

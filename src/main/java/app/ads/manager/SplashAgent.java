@@ -20,15 +20,15 @@ import app.ui.event.OnCloseListener;
  * its ids is shown through the ad SDK; its outcome (code 0 when it was shown and dismissed, else the SDK's error
  * code, and the error message) reaches Unity as type 25.
  */
-public class AppSingleton {
-    public static AppSingleton instance;
+public class SplashAgent {
+    public static SplashAgent instance;
     public final ArrayList<AdConfig> loaded = new ArrayList<>();
     public AdConfig opened;
     public Object source;
 
-    public static AppSingleton getInstance() {
+    public static SplashAgent getInstance() {
         if (instance == null) {
-            instance = new AppSingleton();
+            instance = new SplashAgent();
         }
         return instance;
     }
