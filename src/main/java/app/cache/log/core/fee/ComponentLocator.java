@@ -35,7 +35,7 @@ import app.cache.log.core.fee.service.AdState;
  * Static lookup point: callers read these fields instead of receiving the components as parameters
  * or resolving them from the container themselves.
  */
-public class FeeInfo {
+public class ComponentLocator {
     /**
      * These fields are public and non-final, so any code can replace an instance after class
      * initialization; the static block below only sets the starting values.
@@ -73,12 +73,12 @@ public class FeeInfo {
 
     // Every component instance is resolved once from the shared container.
     static {
-        // The JVM runs this block once, on first active use of FeeInfo, so the container must
+        // The JVM runs this block once, on first active use of ComponentLocator, so the container must
         // already be able to serve every type below by then. If any get call throws,
-        // initialization fails with ExceptionInInitializerError, and every later access to FeeInfo
+        // initialization fails with ExceptionInInitializerError, and every later access to ComponentLocator
         // throws NoClassDefFoundError.
-        AdContainer container = AdContainer.count;
-        // Lookups run in this order. A component whose own initialization reads FeeInfo during
+        AdContainer container = AdContainer.instance;
+        // Lookups run in this order. A component whose own initialization reads ComponentLocator during
         // this block sees later fields still at their default value.
         adCache = container.get(AdCache.class);
         adSettings = container.get(AdSettings.class);
