@@ -15,15 +15,15 @@ import app.shared.text.codec.strings.StringTable;
 
 public class ActivityEventHub
         extends Singleton {
-    public final HashMap<Integer, UsageTimer> created;
+    public final HashMap<Integer, UsageTimer> timers;
 
     public ActivityEventHub() {
-        created = new HashMap<>();
+        timers = new HashMap<>();
         new HashMap<>();
         new HashMap<>();
     }
 
-    public static ActivityEventHub getInstance2() {
+    public static ActivityEventHub getInstance() {
         return (ActivityEventHub) getInstance(ActivityEventHub.class);
     }
 
@@ -36,24 +36,24 @@ public class ActivityEventHub
     }
 
     public void dispatchCreate() {
-        if (created.size() > 0) {
-            for (UsageTimer timer : created.values()) {
+        if (timers.size() > 0) {
+            for (UsageTimer timer : timers.values()) {
                 timer.start();
             }
         }
     }
 
     public void dispatchDestroy() {
-        if (created.size() > 0) {
-            for (UsageTimer timer : created.values()) {
+        if (timers.size() > 0) {
+            for (UsageTimer timer : timers.values()) {
                 timer.flush();
             }
         }
     }
 
     public void dispatchResume() {
-        if (created.size() > 0) {
-            for (UsageTimer timer : created.values()) {
+        if (timers.size() > 0) {
+            for (UsageTimer timer : timers.values()) {
                 timer.start();
             }
         }
@@ -69,9 +69,9 @@ public class ActivityEventHub
             if (TextUtils.equals(
                     activity.getLocalClassName(),
                     AppConfig.getInstance().getLaunchActivityName())) {
-                if (created.size() > 0) {
+                if (timers.size() > 0) {
                     Logger2.log(StringPool.decode(new byte[]{}, 203), StringTable.decode(new byte[]{}, 127));
-                    for (UsageTimer timer : created.values()) {
+                    for (UsageTimer timer : timers.values()) {
                         timer.start();
                     }
                 }

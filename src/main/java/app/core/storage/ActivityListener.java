@@ -18,7 +18,7 @@ public abstract class ActivityListener {
 
     public abstract boolean isEnabled(Context context);
 
-    public abstract void onActivityResult(Activity activity, int i1, int i2, Intent intent);
+    public abstract void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent);
 
     public abstract void recordSample(double sampleFactor, String sampleLabel, int count,
                                       double totalFactor, int totalCount);

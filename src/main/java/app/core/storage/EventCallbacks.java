@@ -8,7 +8,7 @@ public final class EventCallbacks {
     }
 
     /** Told of each counted event whose key was chosen with EventCounter.setKeys. */
-    public interface VersionListener {
+    public interface CountListener {
         void onEvent(String key, HashMap<String, String> values);
     }
 }

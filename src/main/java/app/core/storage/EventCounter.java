@@ -31,8 +31,8 @@ public class EventCounter {
         }
     }
 
-    public EventCallbacks.VersionListener listener;
-    public void setListener(EventCallbacks.VersionListener listener) {
+    public EventCallbacks.CountListener listener;
+    public void setListener(EventCallbacks.CountListener listener) {
 
         Logger2.d(AuxDecoder.decode(new byte[]{}, 236), AuxDecoder.decode(new byte[]{}, 190)+listener);
         if (listener != null) {
