@@ -19,8 +19,6 @@ public class ActivityEventHub
 
     public ActivityEventHub() {
         timers = new HashMap<>();
-        new HashMap<>();
-        new HashMap<>();
     }
 
     public static ActivityEventHub getInstance() {
