@@ -3,7 +3,7 @@ package app.net.http.request;
 import app.util.text.codec.cipher.TextCipher;
 import app.util.text.codec.cipher.TextCodec;
 
-public class StringDecoder {
+public class ReportOptions {
 
     public int created = -1;
 
@@ -15,7 +15,7 @@ public class StringDecoder {
 
     public String pendingActivity;
 
-    public StringDecoder(ReportConfig reportConfig) {
+    public ReportOptions(ReportConfig reportConfig) {
         created = ReportConfig.getCreated(reportConfig);
         baseAttached = ReportConfig.getBaseAttached(reportConfig);
         enabled = ReportConfig.isEnabled(reportConfig);
@@ -109,8 +109,8 @@ public class StringDecoder {
             this.created  = created;
             return this;
         }
-        public StringDecoder build(){
-            return new StringDecoder(this);
+        public ReportOptions build(){
+            return new ReportOptions(this);
         }
     }
 }
