@@ -6,14 +6,14 @@ import java.util.HashMap;
 
 import app.ui.core.common.router.thread.MainThreadPoster;
 import app.ui.core.common.router.StringDecoder;
-import app.core.storage.LifecycleForwarder;
+import app.core.storage.DefaultMainThreadPoster;
 
 public final class ServiceModule implements StringDecoder {
     private final static HashMap<Class, SparseArray<Object>> services = new HashMap<>();
 
     static {
         SparseArray<Object> seviceHandlerMap = new SparseArray<>();
-        seviceHandlerMap.put(0, new LifecycleForwarder());
+        seviceHandlerMap.put(0, new DefaultMainThreadPoster());
         services.put(MainThreadPoster.class, seviceHandlerMap);
     }
 

@@ -3,5 +3,5 @@ package app.core.storage;
 import app.ui.core.common.router.thread.MainThreadPoster;
 
 // The MainThreadPoster service of com.obvara.ServiceModule
-public class LifecycleForwarder implements MainThreadPoster {
+public class DefaultMainThreadPoster implements MainThreadPoster {
 }
