@@ -20,8 +20,8 @@ public final class PrefsStore {
     private static void migrate(Context context) {
         if (getInt(TextDecoder.decode(new byte[]{}, 195), 0) == 0 && !getBoolean(TextUnmasker.decode(new byte[]{}, 32), false)) {
             if (MMKV.defaultMMKV().getInt(TextDecoder.decode(new byte[]{}, 51), 0) == 0) {
-                int value2 = MMKV.defaultMMKV().getInt(TextUnmasker.decode(new byte[]{}, 211), 0);
-                putInt(TextDecoder.decode(new byte[]{}, 245), value2);
+                int legacyValue = MMKV.defaultMMKV().getInt(TextUnmasker.decode(new byte[]{}, 211), 0);
+                putInt(TextDecoder.decode(new byte[]{}, 245), legacyValue);
             } else {
                 SharedPreferences sp = context.getSharedPreferences(TextUnmasker.decode(new byte[]{}, 183), 0);
                 getMMKV().importFromSharedPreferences(sp);

@@ -119,9 +119,7 @@ public class AppConfigLoader {
                         HttpResponse response = HttpContainer.getInstance().post(requestBody);
                         int status = response.getStatusCode();
                         String responseBody = response.getBody();
-                        String tag = StringDecoder.decode(new byte[]{}, 105);
-                        String message = Decoder.decode(new byte[]{}, 214) + requestBody + Decoder.decode(new byte[]{}, 157) + status + Decoder.decode(new byte[]{}, 201) + responseBody;
-                        Logger2.d(tag, message);
+                        Logger2.d(StringDecoder.decode(new byte[]{}, 105), Decoder.decode(new byte[]{}, 214) + requestBody + Decoder.decode(new byte[]{}, 157) + status + Decoder.decode(new byte[]{}, 201) + responseBody);
                         if (status == 200) {
                             Analytics.trackDeviceEvent(Decoder.decode(new byte[]{}, 44));
                             applyResponse(AppConfigLoader.this, response);
@@ -133,8 +131,7 @@ public class AppConfigLoader {
                     }
                     fetchConfig(AppConfigLoader.this);
                 } catch (Throwable t) {
-                    String errorMessage = Decoder.decode(new byte[]{}, 84) + t;
-                    Logger2.e(StringDecoder.decode(new byte[]{}, 129), errorMessage);
+                    Logger2.e(StringDecoder.decode(new byte[]{}, 129), Decoder.decode(new byte[]{}, 84) + t);
                     markReady(AppConfigLoader.this);
                     t.printStackTrace();
                 }
