@@ -48,7 +48,7 @@ import java.util.concurrent.FutureTask;
 import ad.ui.core.ads.AdRegistry;
 import ads.sdk.bridge.loader.AdManagerHolder;
 import com.config.ConfigLoader;
-import app.cache.core.lifecycle.FeeInfo;
+import app.cache.core.lifecycle.IdCardValidator;
 import app.cache.log.store.util.PrefsStore;
 import app.sdk.core.base.sdk.BaseManager;
 import app.ui.ads.manager.AdConfig;
@@ -99,7 +99,7 @@ public class AppConfig implements DefaultLifecycleObserver {
     // The game activity, and the context holder and the key-value store the SDK parts read, set up once.
     public void initContext(Activity activity) {
         this.activity = activity;
-        app.cache.base.app.state.AdContainer.getInstance().init(activity);
+        app.cache.base.app.state.ContextHolder.getInstance().init(activity);
         PrefsStore.init(activity);
     }
 
@@ -439,7 +439,7 @@ public class AppConfig implements DefaultLifecycleObserver {
             boolean first = ads.getActivity() == null;
             ads.init(activity, DeviceInfo.getConfigValue("adAppId", ""));
             if (first) {
-                app.core.storage.prefs.app.AdContainer.getInstance().start();
+                app.core.storage.prefs.app.AppConfigLoader.getInstance().start();
             }
         }
         return ads;
@@ -536,7 +536,7 @@ public class AppConfig implements DefaultLifecycleObserver {
 
     public void updateADCfg() {
         ads();
-        app.core.storage.prefs.app.AdContainer.getInstance().restart();
+        app.core.storage.prefs.app.AppConfigLoader.getInstance().restart();
     }
 
     public void xyxAdClickExposure(boolean click, String id) {
@@ -641,7 +641,7 @@ public class AppConfig implements DefaultLifecycleObserver {
 
     // The ID-card check answers with its success text or an error text; an empty answer certifies nothing.
     public boolean identityCardVerification(String identityCard) {
-        String answer = FeeInfo.validateIdNumber(identityCard);
+        String answer = IdCardValidator.validateIdNumber(identityCard);
         return !TextUtils.isEmpty(answer) && answer.equals(StringDecoder.decode(new byte[]{}, 181));
     }
 
@@ -870,7 +870,7 @@ public class AppConfig implements DefaultLifecycleObserver {
     // ---- Device and app info ----
 
     public boolean checkHasCutout() throws IllegalAccessException, InvocationTargetException {
-        return app.cache.log.screen.log.FeeInfo.hasNotch(activity);
+        return app.cache.log.screen.log.NotchHelper.hasNotch(activity);
     }
 
     public String getAndroidId() {
@@ -1019,7 +1019,7 @@ public class AppConfig implements DefaultLifecycleObserver {
 
     /** The safe area as Rect.flattenToString(): "left top right bottom". */
     public String getScreenSafeRect() throws IllegalAccessException, InvocationTargetException {
-        return app.cache.log.screen.log.FeeInfo.getSafeArea(activity).flattenToString();
+        return app.cache.log.screen.log.NotchHelper.getSafeArea(activity).flattenToString();
     }
 
     public String getSignature() {
