@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import app.lib.common.text.codec.FeeInfo;
 import app.lib.common.text.codec.StringDecoder;
-import app.sdk.core.ad.init.AdContainer;
+import app.sdk.core.ad.init.AdInitResult;
 import app.util.AppUtils;
 import app.ui.core.common.net.HttpClient;
 import app.sdk.core.util.net.HttpResponse;
@@ -38,7 +38,7 @@ public class RealNameManager {
         if (inited) {
             return;
         }
-        AdContainer.getInstance().setCallback(new AdContainer.OnInitListener() {
+        AdInitResult.getInstance().setCallback(new AdInitResult.OnInitListener() {
             public void onResult(int i) {
                 Logger2.created(StringDecoder.created(new byte[0], 9), FeeInfo.created(new byte[0], 145));
                 queryDeviceRealNameInfo();

@@ -47,7 +47,7 @@ public class AdRegistry implements AdListener, AdController {
             @Override
             public void onSuccess() {
                 // the ad SDK's start-up has ended: the parts waiting for it (the device real-name query) go on
-                app.sdk.core.ad.init.AdContainer.getInstance().setResult(0);
+                app.sdk.core.ad.init.AdInitResult.getInstance().setResult(0);
             }
         });
         splash.init(activity);

@@ -4,13 +4,13 @@ package app.sdk.core.ad.init;
  * Tells the waiting part when the ad SDK's start-up has ended, with its result code;
  * a callback set after that is told at once.
  */
-public class AdContainer {
-    private static final AdContainer instance = new AdContainer();
+public class AdInitResult {
+    private static final AdInitResult instance = new AdInitResult();
 
     private OnInitListener callback;
     private Integer result;
 
-    public static AdContainer getInstance() {
+    public static AdInitResult getInstance() {
         return instance;
     }
 
