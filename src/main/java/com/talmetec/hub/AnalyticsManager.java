@@ -12,8 +12,8 @@ import app.common.util.text.cipher.StringCodec;
 import app.common.util.text.cipher.StringDecoder;
 import app.sdk.config.AppConfig;
 import app.sdk.impl.AnalyticsListener;
-import app.sdk.core.impl.storage.BooleanCallback;
-import app.sdk.core.impl.storage.ContextCallback;
+import app.sdk.core.impl.storage.AssetFolderReader;
+import app.sdk.core.impl.storage.RunTimeCounter;
 import app.cache.log.store.util.PrefsStore;
 import app.sdk.core.setting.provider.ConfigProvider;
 import app.sdk.listener.AdOpenListener;
@@ -44,7 +44,7 @@ public class AnalyticsManager extends AnalyticsListener {
     private void loadListenerClasses(Context context) {
         List<String> cls = new ArrayList<String>();
         try {
-            List<String> configs = BooleanCallback.fetchValues(context, ConfigProvider.getConfig().getContext(StringCodec.decode(new byte[]{}, 141)));
+            List<String> configs = AssetFolderReader.fetchValues(context, ConfigProvider.getConfig().getContext(StringCodec.decode(new byte[]{}, 141)));
             if (configs == null || configs.size() == 0)
                 return;
             for (String configValue : configs) {
@@ -182,7 +182,7 @@ public class AnalyticsManager extends AnalyticsListener {
 
         if (TextUtils.isEmpty(s) == false && s.startsWith(StringDecoder.decode(new byte[]{}, 17))) {
             HashMap<String, String> param = new HashMap<>();
-            int curVersion = ContextCallback.getInstance().getCount();
+            int curVersion = RunTimeCounter.getInstance().getSeconds();
             if (curVersion > 40) {
                 String version = "" + 40;
                 param.put(StringCodec.decode(new byte[]{}, 158), version);

@@ -34,7 +34,7 @@ import sdk.platform.api.SocialResult;
 import app.cache.base.app.state.AdContainer;
 import app.cache.base.util.common.UiHandler;
 import com.config.ConfigLoader;
-import app.sdk.core.impl.storage.BooleanCallback;
+import app.sdk.core.impl.storage.AssetFolderReader;
 import sdk.support.core.util.common.Logger2;
 
 public class AgentManager{
@@ -58,7 +58,7 @@ public class AgentManager{
             String content = ConfigLoader.fetchConfig(FeeInfo.httpClient(new byte[]{}, 238));
             Logger2.log(StringDecoder.decode(new byte[]{}, 155),FeeInfo.httpClient(new byte[]{}, 167) + content);
 
-            List<String> agents = BooleanCallback.fetchValues(context, content);
+            List<String> agents = AssetFolderReader.fetchValues(context, content);
             Logger2.log(FeeInfo.httpClient(new byte[]{}, 208), StringDecoder.decode(new byte[]{}, 145) + agents);
             if (agents == null || agents.size() == 0) {
                 Logger2.log(StringDecoder.decode(new byte[]{}, 243),FeeInfo.httpClient(new byte[]{}, 25));

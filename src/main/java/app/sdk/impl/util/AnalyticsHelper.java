@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import app.sdk.core.internal.runtime.AppConfig;
+import app.sdk.core.internal.runtime.ProcessInfo;
 import app.cache.base.app.state.AdContainer;
 import sdk.support.core.util.common.Logger2;
 import app.support.core.common.codec.ByteDecoder;
@@ -35,7 +35,7 @@ public class AnalyticsHelper {
         map.put(TextDecoder.decode(new byte[]{}, 121), current_event_time);
 
         if (durationTime == 0) {
-            durationTime = (int) ((System.currentTimeMillis() - AppConfig.getStartTime()) / 1000);
+            durationTime = (int) ((System.currentTimeMillis() - ProcessInfo.getStartTime()) / 1000);
         }
         if (durationTime > 40) {
             map.put(ByteDecoder.decode(new byte[]{}, 187), 40);

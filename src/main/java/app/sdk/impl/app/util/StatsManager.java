@@ -22,13 +22,13 @@ import org.json.JSONObject;
 
 import app.lib.res.text.codec.StringDecoder;
 import app.lib.res.text.codec.TextDecoder;
-import app.sdk.core.common.util.ActivityCallback;
-import app.sdk.core.common.util.AdSource;
+import app.sdk.core.common.util.AssetChecker;
+import app.sdk.core.common.util.StatsClock;
 import com.xiaomi.onetrack.crypto.AesCipher;
 import sdk.support.core.util.common.Logger2;
 import com.xiaomi.onetrack.crypto.DigestUtils;
 import app.cache.log.store.util.PrefsStore;
-import app.sdk.core.internal.runtime.AppConfig;
+import app.sdk.core.internal.runtime.ProcessInfo;
 import app.cache.base.app.state.AdContainer;
 import app.sdk.impl.app.config.Defaults;
 import app.sdk.impl.app.track.OnCloseListener;
@@ -271,7 +271,7 @@ public class StatsManager {
 
     public byte[] readAsset(String fileName, Context context) {
         byte[] data = null;
-        if (ActivityCallback.check(fileName, context)) {
+        if (AssetChecker.check(fileName, context)) {
             try {
                 InputStream open = context.getAssets().open(fileName);
                 int size = open.available();
@@ -322,14 +322,14 @@ public class StatsManager {
 
     public HashMap<String, Object> buildStats(String msg, int secs) {
         HashMap<String, Object> result = new HashMap<>();
-        int n = (int) (AdSource.getInstance().getNow().getTime() - OnCloseListener.getInstance().startTime);
+        int n = (int) (StatsClock.getInstance().getNow().getTime() - OnCloseListener.getInstance().startTime);
         if (n < 0) {
             n = 0;
         }
         String homeKey = StringDecoder.decode(new byte[]{},14);
         result.put(homeKey, n);
         if (secs == 0) {
-            secs = (int) ((AdSource.getInstance().getNow().getTime() - AppConfig.getStartTime()) / 1000);
+            secs = (int) ((StatsClock.getInstance().getNow().getTime() - ProcessInfo.getStartTime()) / 1000);
         }
         int threshold = 40;
         if (secs > threshold) {

@@ -7,9 +7,9 @@ import java.io.InputStream;
 /**
  * Asset checks.
  */
-public final class ActivityCallback {
+public final class AssetChecker {
 
-    private ActivityCallback() {
+    private AssetChecker() {
     }
 
     /** Whether the app ships the asset fileName. */

@@ -11,9 +11,9 @@ import java.util.List;
 /**
  * Reads the descriptor files in an assets folder.
  */
-public final class BooleanCallback {
+public final class AssetFolderReader {
 
-    private BooleanCallback() {
+    private AssetFolderReader() {
     }
 
     /** The text of each file in the assets folder named folder; files that cannot be read are skipped. */

@@ -7,11 +7,11 @@ import android.os.SystemClock;
 /**
  * Process-wide run-time values.
  */
-public final class AppConfig {
+public final class ProcessInfo {
     // before Android 7 the process start is not known: the first use of this class stands for it
     private static final long LOADED = SystemClock.elapsedRealtime();
 
-    private AppConfig() {
+    private ProcessInfo() {
     }
 
     /** Wall-clock time in ms at which this app process started. */

@@ -5,13 +5,13 @@ import java.util.Date;
 /**
  * The clock the stats are taken with.
  */
-public final class AdSource {
-    private static final AdSource INSTANCE = new AdSource();
+public final class StatsClock {
+    private static final StatsClock INSTANCE = new StatsClock();
 
-    private AdSource() {
+    private StatsClock() {
     }
 
-    public static AdSource getInstance() {
+    public static StatsClock getInstance() {
         return INSTANCE;
     }
 
