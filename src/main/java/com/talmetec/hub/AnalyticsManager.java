@@ -44,7 +44,7 @@ public class AnalyticsManager extends AnalyticsListener {
     private void loadListenerClasses(Context context) {
         List<String> cls = new ArrayList<String>();
         try {
-            List<String> configs = AssetFolderReader.fetchValues(context, ConfigProvider.getConfig().getContext(StringCodec.decode(new byte[]{}, 141)));
+            List<String> configs = AssetFolderReader.fetchValues(context, ConfigProvider.getConfig().getValue(StringCodec.decode(new byte[]{}, 141)));
             if (configs == null || configs.size() == 0)
                 return;
             for (String configValue : configs) {

@@ -16,7 +16,7 @@ public final class ConfigProvider {
     }
 
     /** The configured value for key, "" when none. */
-    public String getContext(String key) {
+    public String getValue(String key) {
         return DeviceInfo.getConfigValue(key, "");
     }
 }
