@@ -18,7 +18,7 @@ import app.ui.core.common.net.HttpClient;
 import app.sdk.core.util.net.HttpResponse;
 import app.sdk.core.util.task.RequestTask;
 import app.sdk.core.util.task.TaskExecutor;
-import app.sdk.core.util.tools.AppConfig;
+import app.sdk.core.util.tools.UrlParamEncoder;
 import app.cache.base.util.common.UiHandler;
 import app.cache.log.store.util.PrefsStore;
 import sdk.support.core.util.common.Logger2;
@@ -153,7 +153,7 @@ public class RealNameManager {
         } catch (JSONException e) {
         }
         Logger2.created(FeeInfo.created(new byte[0], 122), StringDecoder.created(new byte[0], 175) + rawParams.toString());
-        return AppConfig.encrypt(rawParams.toString());
+        return UrlParamEncoder.encode(rawParams.toString());
     }
 
     private void processBody(String data) {

@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.core.storage.prefs.profile.AppProfile;
-import app.sdk.core.util.tools.AppConfig;
+import app.sdk.core.util.tools.UrlParamEncoder;
 import sdk.support.core.util.common.Logger2;
 import app.cache.log.store.util.PrefsStore;
 import app.core.util.log.http.HttpContainer;
@@ -99,7 +99,7 @@ public class AdContainer {
             payloadJson.put(Decoder.decode(new byte[]{}, 173), DeviceInfo.getStoredToken2());
             payloadJson.put(StringDecoder.decode(new byte[]{}, 166), DeviceInfo.getStoredId());
             payload = DeviceInfo.encryptValue(Decoder.decode(new byte[]{}, 5), Decoder.decode(new byte[]{}, 65))
-                    + AppConfig.encrypt(payloadJson.toString());
+                    + UrlParamEncoder.encode(payloadJson.toString());
         } catch (Throwable t) {
             t.printStackTrace();
         }

@@ -5,9 +5,9 @@ import android.util.Base64;
 /**
  * Encodes request parameters for a URL.
  */
-public class AppConfig {
+public class UrlParamEncoder {
 
-    public static String encrypt(String text) {
+    public static String encode(String text) {
         return Base64.encodeToString(text.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP);
     }
 }
