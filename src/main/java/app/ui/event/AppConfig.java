@@ -716,7 +716,7 @@ public class AppConfig implements DefaultLifecycleObserver {
 
     // ---- Analytics ----
 
-    private app.sdk.impl.FeeInfo tracking;
+    private app.sdk.impl.AnalyticsTrackingService tracking;
 
     // The analytics hub, started with the game activity (or on first use) with the context initContext gave: UMeng
     // and the session clock start first, then the plugins are loaded and started through the tracking service.
@@ -724,7 +724,7 @@ public class AppConfig implements DefaultLifecycleObserver {
         if (tracking == null) {
             app.sdk.impl.util.AnalyticsHelper.initAnalytics(activity);
             app.sdk.impl.app.util.StatsManager.getInstance().markTime();
-            tracking = new app.sdk.impl.FeeInfo();
+            tracking = new app.sdk.impl.AnalyticsTrackingService();
             tracking.applicationAttachBaseContext(activity.getApplication(), activity);
             tracking.applicationOnCreate(activity.getApplication());
             tracking.init(activity);

@@ -9,7 +9,7 @@ import java.util.HashMap;
 /**
  * The tracking service: start-up, lifecycle and events.
  */
-public interface AdSettings {
+public interface TrackingService {
     void init(Context context);
 
     void ensureInitialized();

@@ -8,9 +8,9 @@ import com.talmetec.hub.AnalyticsManager;
 
 import java.util.HashMap;
 
-import app.sdk.core.common.tracking.api.AdSettings;
+import app.sdk.core.common.tracking.api.TrackingService;
 
-public class FeeInfo implements AdSettings {
+public class AnalyticsTrackingService implements TrackingService {
     @Override
     public void init(Context context) {
         AnalyticsManager.getInstance().init(context);
