@@ -10,7 +10,7 @@ import com.channel.DeviceInfo;
 
 import app.common.util.text.cipher.StringCodec;
 import app.common.util.text.cipher.StringDecoder;
-import app.sdk.config.AppConfig;
+import app.sdk.config.BehaviorEventSink;
 import app.sdk.impl.AnalyticsListener;
 import app.sdk.core.impl.storage.AssetFolderReader;
 import app.sdk.core.impl.storage.RunTimeCounter;
@@ -91,19 +91,19 @@ public class AnalyticsManager extends AnalyticsListener {
         return (AnalyticsManager) AnalyticsListener.getInstance(AnalyticsManager.class);
     }
 
-    // Checks once whether AppConfig is available before forwarding behavior events to it
+    // Checks once whether BehaviorEventSink is available before forwarding behavior events to it
     public void reportEvent(String event, HashMap<String, String> parameter) {
         if (this.mConfigStart == -1) {
             this.mConfigStart = 0;
             try {
-                AppConfig.getInstance();
+                BehaviorEventSink.getInstance();
                 this.mConfigStart = 1;
             } catch (Throwable e) {
                 e.printStackTrace();
             }
         }
         if (this.mConfigStart == 1)
-            AppConfig.getInstance().keyBehaviorEvent(event, parameter);
+            BehaviorEventSink.getInstance().keyBehaviorEvent(event, parameter);
     }
 
     @Override

@@ -28,7 +28,7 @@ import javax.microedition.khronos.opengles.GL10;
 import app.cache.log.store.util.PrefsStore;
 import app.core.storage.UsageTimer;
 import app.lib.common.text.codec.StringDecoder;
-import app.sdk.impl.app.track.OnCloseListener;
+import app.sdk.impl.app.track.StatsReporter;
 import app.sdk.impl.app.util.StatsManager;
 import app.sdk.listener.AdOpenListener;
 import app.ui.event.AppConfig;
@@ -141,7 +141,7 @@ public class AnalyticsManagerTest {
     public void statsReportCarriesTheSessionTime() {
         long before = System.currentTimeMillis();
         StatsManager.getInstance().markTime();
-        assertTrue(OnCloseListener.getInstance().startTime >= before);
+        assertTrue(StatsReporter.getInstance().startTime >= before);
 
         StatsManager.getInstance().reportEvent("session", new HashMap<String, String>());
         Map<String, Object> params = lastReport().params;

@@ -31,7 +31,7 @@ import app.cache.log.store.util.PrefsStore;
 import app.sdk.core.internal.runtime.ProcessInfo;
 import app.cache.base.app.state.AdContainer;
 import app.sdk.impl.app.config.Defaults;
-import app.sdk.impl.app.track.OnCloseListener;
+import app.sdk.impl.app.track.StatsReporter;
 
 public class StatsManager {
 
@@ -177,16 +177,16 @@ public class StatsManager {
         if (mapEvent.length() > 0) {
             if (event.equals(TextDecoder.decode(new byte[]{},139)) || event.equals(TextDecoder.decode(new byte[]{},66)) || event.equals(TextDecoder.decode(new byte[]{},150))) {
                 String devKey = StringDecoder.decode(new byte[]{},113)+map.get(TextDecoder.decode(new byte[]{},151))+ TextDecoder.decode(new byte[]{},159)+ mapEvent;
-                OnCloseListener.getInstance().reportChannel(devKey, atts);
+                StatsReporter.getInstance().reportChannel(devKey, atts);
             }
             String orisId = map.get(StringDecoder.decode(new byte[]{},253));
             if (mapEvent.contains(StringDecoder.decode(new byte[]{},24))) {
                 orisId = TextDecoder.decode(new byte[]{},224);
             }
             String finalEvent = StringDecoder.decode(new byte[]{},213) + map.get(StringDecoder.decode(new byte[]{},19))+ TextDecoder.decode(new byte[]{},101)+ orisId+ TextDecoder.decode(new byte[]{},41) + mapEvent ;
-            OnCloseListener.getInstance().reportChannel(finalEvent, atts);
+            StatsReporter.getInstance().reportChannel(finalEvent, atts);
         } else {
-            OnCloseListener.getInstance().reportChannel(event, atts);
+            StatsReporter.getInstance().reportChannel(event, atts);
         }
     }
 
@@ -322,7 +322,7 @@ public class StatsManager {
 
     public HashMap<String, Object> buildStats(String msg, int secs) {
         HashMap<String, Object> result = new HashMap<>();
-        int n = (int) (StatsClock.getInstance().getNow().getTime() - OnCloseListener.getInstance().startTime);
+        int n = (int) (StatsClock.getInstance().getNow().getTime() - StatsReporter.getInstance().startTime);
         if (n < 0) {
             n = 0;
         }
@@ -416,7 +416,7 @@ public class StatsManager {
     }
 
     public void markTime() {
-        OnCloseListener.getInstance().startTime = System.currentTimeMillis();
+        StatsReporter.getInstance().startTime = System.currentTimeMillis();
     }
 
     public String getStringPref() {

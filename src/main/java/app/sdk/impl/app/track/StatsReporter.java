@@ -8,15 +8,15 @@ import app.sdk.impl.util.AnalyticsHelper;
 /**
  * The reporting channel of the stats collector: each report goes out with the session figures.
  */
-public final class OnCloseListener {
-    private static final OnCloseListener INSTANCE = new OnCloseListener();
+public final class StatsReporter {
+    private static final StatsReporter INSTANCE = new StatsReporter();
     // start of the current session (ms), set by StatsManager.markTime
     public long startTime;
 
-    private OnCloseListener() {
+    private StatsReporter() {
     }
 
-    public static OnCloseListener getInstance() {
+    public static StatsReporter getInstance() {
         return INSTANCE;
     }
 

@@ -7,13 +7,13 @@ import app.sdk.impl.app.util.StatsManager;
 /**
  * Takes the behaviour events of the analytics hub and hands them to the stats collector.
  */
-public final class AppConfig {
-    private static final AppConfig INSTANCE = new AppConfig();
+public final class BehaviorEventSink {
+    private static final BehaviorEventSink INSTANCE = new BehaviorEventSink();
 
-    private AppConfig() {
+    private BehaviorEventSink() {
     }
 
-    public static AppConfig getInstance() {
+    public static BehaviorEventSink getInstance() {
         return INSTANCE;
     }
 
