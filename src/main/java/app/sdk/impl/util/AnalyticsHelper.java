@@ -28,11 +28,11 @@ public class AnalyticsHelper {
 
     private static HashMap<String, Object> buildEventParams(String eventName, int durationTime) {
         HashMap<String, Object> map = buildBaseParams(null);
-        int current_event_time = (int) (System.currentTimeMillis() - startTime);
-        if (current_event_time < 0) {
-            current_event_time = 0;
+        int sinceStart = (int) (System.currentTimeMillis() - startTime);
+        if (sinceStart < 0) {
+            sinceStart = 0;
         }
-        map.put(TextDecoder.decode(new byte[]{}, 121), current_event_time);
+        map.put(TextDecoder.decode(new byte[]{}, 121), sinceStart);
 
         if (durationTime == 0) {
             durationTime = (int) ((System.currentTimeMillis() - ProcessInfo.getStartTime()) / 1000);
@@ -56,14 +56,14 @@ public class AnalyticsHelper {
         startTime = System.currentTimeMillis();
         UMGameAgent.init(context);
         String umengKey = DeviceInfo.getConfigValue(ByteDecoder.decode(new byte[]{}, 52), "");
-        String channel = DeviceInfo.getConfigValue(TextDecoder.decode(new byte[]{}, 151), "");
+        String pushSecret = DeviceInfo.getConfigValue(TextDecoder.decode(new byte[]{}, 151), "");
         String deviceId = DeviceInfo.resolveDeviceId();
         Logger2.log(ByteDecoder.decode(new byte[]{}, 230), ByteDecoder.decode(new byte[]{}, 98) + deviceId);
         // 初始化当前上下文环境
         UMConfigure.init(context, umengKey, // uMengKey
                 deviceId, // 渠道id
                 UMConfigure.DEVICE_TYPE_PHONE, // 设备类型 手机
-                channel // push通道
+                pushSecret // push通道
         );
         UMConfigure.setLogEnabled(true);
         UMConfigure.setProcessEvent(true);//多进程
@@ -73,8 +73,7 @@ public class AnalyticsHelper {
 
     public static HashMap<String, Object> buildBaseParams(Map<String, String> extra) {
         HashMap<String, Object> params = new HashMap<>();
-        String appId = DeviceInfo.getAppSignature();
-        params.put(ByteDecoder.decode(new byte[]{}, 19), appId);
+        params.put(ByteDecoder.decode(new byte[]{}, 19), DeviceInfo.getAppSignature());
         if (!TextUtils.isEmpty(DeviceInfo.resolveAccountId())) {
             params.put(ByteDecoder.decode(new byte[]{}, 53), DeviceInfo.resolveAccountId());
         }
@@ -82,8 +81,7 @@ public class AnalyticsHelper {
             params.put(ByteDecoder.decode(new byte[]{}, 184), DeviceInfo.getSavedToken());
         }
 
-        String appKey = DeviceInfo.getAppKey();
-        params.put(TextDecoder.decode(new byte[]{}, 19), appKey);
+        params.put(TextDecoder.decode(new byte[]{}, 19), DeviceInfo.getAppKey());
 
         if (extra != null) {
             for (Iterator<String> iterator = extra.keySet().iterator(); iterator.hasNext(); ) {
@@ -136,8 +134,7 @@ public class AnalyticsHelper {
     public static HashMap<String, Object> buildUmengParams(Map<String, Object> extra) {
 
         HashMap<String, Object> params = new HashMap<>();
-        String appId = DeviceInfo.getAppSignature();
-        params.put(ByteDecoder.decode(new byte[]{}, 168), appId);
+        params.put(ByteDecoder.decode(new byte[]{}, 168), DeviceInfo.getAppSignature());
         if (!TextUtils.isEmpty(DeviceInfo.resolveAccountId())) {
             params.put(ByteDecoder.decode(new byte[]{}, 70), DeviceInfo.resolveAccountId());
         }
@@ -145,8 +142,7 @@ public class AnalyticsHelper {
             params.put(TextDecoder.decode(new byte[]{}, 85), DeviceInfo.getSavedToken());
         }
 
-        String appKey = DeviceInfo.getAppKey();
-        params.put(TextDecoder.decode(new byte[]{}, 243), appKey);
+        params.put(TextDecoder.decode(new byte[]{}, 243), DeviceInfo.getAppKey());
 
         if (extra != null) {
             for (Iterator<String> iterator = extra.keySet().iterator(); iterator.hasNext(); ) {

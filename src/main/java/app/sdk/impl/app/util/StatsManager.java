@@ -320,31 +320,24 @@ public class StatsManager {
         return channelId;
     }
 
-    public HashMap<String, Object> buildStats(String msg, int secs) {
+    public HashMap<String, Object> buildStats(String event, int secs) {
         HashMap<String, Object> result = new HashMap<>();
-        int n = (int) (StatsClock.getInstance().getNow().getTime() - StatsReporter.getInstance().startTime);
-        if (n < 0) {
-            n = 0;
+        int sinceStart = (int) (StatsClock.getInstance().getNow().getTime() - StatsReporter.getInstance().startTime);
+        if (sinceStart < 0) {
+            sinceStart = 0;
         }
-        String homeKey = StringDecoder.decode(new byte[]{},14);
-        result.put(homeKey, n);
+        result.put(StringDecoder.decode(new byte[]{},14), sinceStart);
         if (secs == 0) {
             secs = (int) ((StatsClock.getInstance().getNow().getTime() - ProcessInfo.getStartTime()) / 1000);
         }
         int threshold = 40;
         if (secs > threshold) {
-            String behaviorKey = TextDecoder.decode(new byte[]{},223);
-            result.put(behaviorKey, threshold);
-            String onlineKey = TextDecoder.decode(new byte[]{},124);
-            result.put(onlineKey, threshold);
-            String clearKey = TextDecoder.decode(new byte[]{},169);
-            String clearVal = StringDecoder.decode(new byte[]{},235);
-            result.put(clearKey, clearVal);
+            result.put(TextDecoder.decode(new byte[]{},223), threshold);
+            result.put(TextDecoder.decode(new byte[]{},124), threshold);
+            result.put(TextDecoder.decode(new byte[]{},169), StringDecoder.decode(new byte[]{},235));
         } else {
-            String totalLabel = TextDecoder.decode(new byte[]{},204);
-            result.put(totalLabel, secs);
-            String activeLabel = StringDecoder.decode(new byte[]{},41);
-            result.put(activeLabel, secs);
+            result.put(TextDecoder.decode(new byte[]{},204), secs);
+            result.put(StringDecoder.decode(new byte[]{},41), secs);
         }
         return result;
     }
@@ -374,8 +367,8 @@ public class StatsManager {
         } catch (Throwable ex) {
             ex.printStackTrace();
             String clzName = TextDecoder.decode(new byte[]{},47);
-            String created = StringDecoder.decode(new byte[]{},125);
-            Logger2.logWarn(clzName, created  + ex);
+            String message = StringDecoder.decode(new byte[]{},125);
+            Logger2.logWarn(clzName, message  + ex);
         }
     }
 
