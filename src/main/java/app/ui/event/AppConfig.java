@@ -422,7 +422,7 @@ public class AppConfig implements DefaultLifecycleObserver {
      * The game has shipped the goods of the order: it leaves the unshipped list.
      */
     public void updateOrderState(String paramMap) {
-        app.sdk.pay.order.OrderPayManager.getInstance().pay(paramMap, 0);
+        app.sdk.pay.order.OrderPayManager.getInstance().setOrderStatus(paramMap, 0);
     }
 
     public void updateOrderStateV3(String type) {

@@ -28,33 +28,28 @@ public class OrderPayManager extends BaseManager {
     private HashMap<String, String> params = new HashMap<>();
     private PayListener listener = null;
 
-    public HashMap<String, String> buildParams(int count, int countTime, int typeId, String countryCode, String from, int rate, String tag, String price) {
+    public HashMap<String, String> buildParams(int feeIndex, int amount, int payType, String tradeId, String subject, int count, String productId, String productName) {
         Logger2.trace(StringCodec.decode(new byte[]{}, 244), StringCodec2.decode(new byte[]{}, 196));
         HashMap<String, String> map = new HashMap<>();
-        String countValue = "" + count;
-        map.put(StringCodec2.decode(new byte[]{}, 216), countValue);
-        String countTimeValue = "" + countTime;
-        map.put(StringCodec2.decode(new byte[]{}, 89), countTimeValue);
-        map.put(StringCodec.decode(new byte[]{}, 180), tag);
-        String typeIdValue = "" + typeId;
-        map.put(StringCodec2.decode(new byte[]{}, 53), typeIdValue);
-        map.put(StringCodec2.decode(new byte[]{}, 17), countryCode);
-        map.put(StringCodec.decode(new byte[]{}, 30), from);
-        String text;
-        String textKey;
-        // With a rate set, the count time is stored divided by it under another key
-        if (rate != 0) {
-            text = "" + (countTime / rate);
-            textKey = StringCodec.decode(new byte[]{}, 50);
+        map.put(StringCodec2.decode(new byte[]{}, 216), "" + feeIndex);
+        map.put(StringCodec2.decode(new byte[]{}, 89), "" + amount);
+        map.put(StringCodec.decode(new byte[]{}, 180), productId);
+        map.put(StringCodec2.decode(new byte[]{}, 53), "" + payType);
+        map.put(StringCodec2.decode(new byte[]{}, 17), tradeId);
+        map.put(StringCodec.decode(new byte[]{}, 30), subject);
+        String amountValue;
+        String amountKey;
+        // With a count set, the amount is stored divided by it under another key
+        if (count != 0) {
+            amountValue = "" + (amount / count);
+            amountKey = StringCodec.decode(new byte[]{}, 50);
         } else {
-            text = "" + countTime;
-            textKey = StringCodec.decode(new byte[]{}, 88);
+            amountValue = "" + amount;
+            amountKey = StringCodec.decode(new byte[]{}, 88);
         }
-        map.put(textKey, text);
-        String rateValue = "" + rate;
-        map.put(StringCodec.decode(new byte[]{}, 108), rateValue);
-        String priceValue = "" + price;
-        map.put(StringCodec2.decode(new byte[]{}, 213), priceValue);
+        map.put(amountKey, amountValue);
+        map.put(StringCodec.decode(new byte[]{}, 108), "" + count);
+        map.put(StringCodec2.decode(new byte[]{}, 213), "" + productName);
         Logger2.trace(StringCodec2.decode(new byte[]{}, 68), StringCodec.decode(new byte[]{}, 47));
         return map;
     }
@@ -71,14 +66,14 @@ public class OrderPayManager extends BaseManager {
         return (OrderPayManager) BaseManager.getInstance(OrderPayManager.class);
     }
 
-    public void pay(String orderID, int status) {
+    public void setOrderStatus(String orderID, int status) {
         String reportTag;
         String reportMessage;
         if (status == 0) {
-            ClickAction user = AdContainer.getOrderManager().findClickAction(orderID);
-            if (user != null) {
-                user.setStatus(0);
-                AdConfig.getManager().save(user);
+            ClickAction saved = AdContainer.getOrderManager().findClickAction(orderID);
+            if (saved != null) {
+                saved.setStatus(0);
+                AdConfig.getManager().save(saved);
                 return;
             }
             ClickAction order = new ClickAction();
@@ -89,10 +84,10 @@ public class OrderPayManager extends BaseManager {
             reportTag = StringCodec.decode(new byte[]{}, 141);
             reportMessage = StringCodec2.decode(new byte[]{}, 192);
         } else {
-            ClickAction user = AdContainer.getOrderManager().findClickAction(orderID);
-            if (user != null) {
-                user.setStatus(1);
-                AdConfig.getManager().save(user);
+            ClickAction saved = AdContainer.getOrderManager().findClickAction(orderID);
+            if (saved != null) {
+                saved.setStatus(1);
+                AdConfig.getManager().save(saved);
                 return;
             }
             ClickAction order = new ClickAction();

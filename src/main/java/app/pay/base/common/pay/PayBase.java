@@ -15,10 +15,10 @@ public class PayBase extends BaseManager {
         return ((app.pay.order.sdk.OrderPayManager) getInstance(app.pay.order.sdk.OrderPayManager.class)).getDefaultFeeInfo();
     }
 
-    public HashMap<String, String> buildPayParams(int count, int countTime, int typeId, String countryCode, String from,
-                                                  int rate, String tag, String price) {
-        return app.sdk.pay.order.OrderPayManager.getInstance().buildParams(count, countTime, typeId, countryCode, from,
-                rate, tag, price);
+    public HashMap<String, String> buildPayParams(int feeIndex, int amount, int payType, String tradeId, String subject,
+                                                  int count, String productId, String productName) {
+        return app.sdk.pay.order.OrderPayManager.getInstance().buildParams(feeIndex, amount, payType, tradeId, subject,
+                count, productId, productName);
     }
 
     public void setTradeIdListener(AdConfig.TradeIdListener listener) {
