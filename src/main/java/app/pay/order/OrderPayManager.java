@@ -23,7 +23,7 @@ public class OrderPayManager extends BaseManager {
     }
 
     public void showPayFailDialog(Context context, final ClickAction action) {
-        final AppConfig dialog = new AppConfig(context);
+        final PayFailDialog dialog = new PayFailDialog(context);
 
         final AbstractAdPlugin plugin = AdConfig.getInstance().getAdPlugin(11);
         final AbstractAdPlugin plugin2 = AdConfig.getInstance().getAdPlugin(10);

@@ -18,7 +18,7 @@ import com.talmetec.hub.AnalyticsManager;
 import com.channel.DeviceInfo;
 import app.pay.base.common.pay.PayBase;
 import app.pay.order.model.OrderInfo;
-import app.pay.order.ViewUtils;
+import app.pay.order.CarrierUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -73,7 +73,7 @@ public class OrderPayManager extends PayBase {
     }
 
     public int getPayOperator() {
-        return ViewUtils.getCarrierType(EventSource.getEventSource().getSplitValues());
+        return CarrierUtils.getCarrierType(EventSource.getEventSource().getSplitValues());
     }
 
     public String getUnshippedOrderList() {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-public class ViewUtils {
+public class CarrierUtils {
     public static int getCarrierType(Context context) {
         // 获得手机网络运营商
         TelephonyManager telephonyManager = (TelephonyManager) context

@@ -9,10 +9,10 @@ import android.view.View;
  * The pay-failure dialog: cancel the order, or pay it through one of two other channels (the buttons
  * carry the system's cancel and OK labels).
  */
-public class AppConfig {
+public class PayFailDialog {
     private final AlertDialog dialog;
 
-    public AppConfig(Context context) {
+    public PayFailDialog(Context context) {
         dialog = new AlertDialog.Builder(context).setCancelable(false).create();
     }
 
