@@ -285,7 +285,7 @@ public class AppConfig implements DefaultLifecycleObserver {
      */
     public void getLostOrderData() {
         for (app.pay.order.model.OrderInfo order : app.pay.order.sdk.AdContainer.getInstance().getUnshippedOrders()) {
-            postPayResult(0, order.getPrice(), order.created(), order.getOrderId());
+            postPayResult(0, order.getPrice(), order.getProductCode(), order.getOrderId());
         }
     }
 

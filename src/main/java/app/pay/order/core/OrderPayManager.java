@@ -47,8 +47,8 @@ public class OrderPayManager extends BaseManager {
                             obj = new JSONObject();
                             obj.put(StringDecoder.decode(new byte[]{}, 36), -1);
                             obj.put(TextDecoder.decode(new byte[]{}, 173), new JSONArray());
-                            if (OrderPayManager.getPayListener(OrderPayManager.this) != null) {
-                                OrderPayManager.getPayListener(OrderPayManager.this).onResult(-1, obj.toString());
+                            if (OrderPayManager.getUnshippedCallback(OrderPayManager.this) != null) {
+                                OrderPayManager.getUnshippedCallback(OrderPayManager.this).onResult(-1, obj.toString());
                             }
                         } catch (JSONException e2) {
                         }
@@ -72,8 +72,8 @@ public class OrderPayManager extends BaseManager {
                                 obj = new JSONObject();
                                 obj.put(StringDecoder.decode(new byte[]{}, 36), -1);
                                 obj.put(TextDecoder.decode(new byte[]{}, 173), new JSONArray());
-                                if (OrderPayManager.getPayListener(OrderPayManager.this) != null) {
-                                    OrderPayManager.getPayListener(OrderPayManager.this).onResult(-1, obj.toString());
+                                if (OrderPayManager.getUnshippedCallback(OrderPayManager.this) != null) {
+                                    OrderPayManager.getUnshippedCallback(OrderPayManager.this).onResult(-1, obj.toString());
                                     return;
                                 }
                                 return;
@@ -90,8 +90,8 @@ public class OrderPayManager extends BaseManager {
                             obj = new JSONObject();
                             obj.put(StringDecoder.decode(new byte[]{}, 36), -1);
                             obj.put(TextDecoder.decode(new byte[]{}, 173), new JSONArray());
-                            if (OrderPayManager.getPayListener(OrderPayManager.this) != null) {
-                                OrderPayManager.getPayListener(OrderPayManager.this).onResult(-1, obj.toString());
+                            if (OrderPayManager.getUnshippedCallback(OrderPayManager.this) != null) {
+                                OrderPayManager.getUnshippedCallback(OrderPayManager.this).onResult(-1, obj.toString());
                             }
                         } catch (JSONException e6) {
                         }
@@ -99,8 +99,8 @@ public class OrderPayManager extends BaseManager {
                     }
                 }
                 Logger2.log(TextDecoder.decode(new byte[]{}, 97), TextDecoder.decode(new byte[]{}, 124) + obj.toString());
-                if (OrderPayManager.getPayListener(OrderPayManager.this) != null) {
-                    OrderPayManager.getPayListener(OrderPayManager.this).onResult(code, obj.toString());
+                if (OrderPayManager.getUnshippedCallback(OrderPayManager.this) != null) {
+                    OrderPayManager.getUnshippedCallback(OrderPayManager.this).onResult(code, obj.toString());
                 }
             }
         }).start();

@@ -73,7 +73,7 @@ public class OrderPayManager extends PayBase {
     }
 
     public int getPayOperator() {
-        return CarrierUtils.getCarrierType(EventSource.getEventSource().getSplitValues());
+        return CarrierUtils.getCarrierType(EventSource.getEventSource().getContext());
     }
 
     public String getUnshippedOrderList() {
@@ -93,8 +93,8 @@ public class OrderPayManager extends PayBase {
                         JSONArray jSONArray = new JSONArray();
                         for (int i = 0; i < unshipItems.size(); i++) {
                             JSONObject jsonObject = new JSONObject();
-                            jsonObject.put(app.base.base.common.common.StringDecoder.decode(new byte[]{}, 172), unshipItems.get(i).baseAttached());
-                            jsonObject.put(app.base.base.common.common.StringDecoder.decode(new byte[]{}, 70), unshipItems.get(i).created());
+                            jsonObject.put(app.base.base.common.common.StringDecoder.decode(new byte[]{}, 172), unshipItems.get(i).getOrderId());
+                            jsonObject.put(app.base.base.common.common.StringDecoder.decode(new byte[]{}, 70), unshipItems.get(i).getProductCode());
                             jsonObject.put(app.base.base.common.common.StringDecoder.decode(new byte[]{}, 66), unshipItems.get(i).getPayTime());
                             jsonObject.put(app.base.base.common.common.StringDecoder.decode(new byte[]{}, 214), unshipItems.get(i).getProductName());
                             jsonObject.put(app.base.base.common.common.StringDecoder.decode(new byte[]{}, 35), unshipItems.get(i).getAmount());
@@ -163,7 +163,7 @@ public class OrderPayManager extends PayBase {
 		extra.put(StringTable.decode(new byte[]{}, 229), productId);
 		extra.put(StringTable2.decode(new byte[]{}, 102), extraData);
 		params.put(StringTable.decode(new byte[]{}, 52), String.valueOf(System.currentTimeMillis()));
-		AnalyticsManager.getInstance().event(EventSource.getEventSource().getSplitValues(), StringTable.decode(new byte[]{}, 212), extra);
+		AnalyticsManager.getInstance().event(EventSource.getEventSource().getContext(), StringTable.decode(new byte[]{}, 212), extra);
 
 		// Once the trade id is known, the built parameters are stored under it
 		setTradeIdListener(new AdConfig.TradeIdListener() {
@@ -331,7 +331,7 @@ public class OrderPayManager extends PayBase {
         }
         String currT = String.valueOf(System.currentTimeMillis());
         params.put(StringDecoder.decode(new byte[]{}, 129), currT);
-        AnalyticsManager.getInstance().event(EventSource.getEventSource().getSplitValues(),
+        AnalyticsManager.getInstance().event(EventSource.getEventSource().getContext(),
                 TextDecoder.decode(new byte[]{}, 80), extendsMap);
 
         // 拿到交易号后，按交易号保存本次支付参数

@@ -29,11 +29,7 @@ public class OrderInfo {
         return orderId;
     }
 
-    public String baseAttached() {
-        return orderId;
-    }
-
-    public String created() {
+    public String getProductCode() {
         return productCode;
     }
 

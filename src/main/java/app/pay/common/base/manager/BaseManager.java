@@ -12,7 +12,7 @@ public class BaseManager extends PayManagerBase {
         ((app.pay.order.manager.OrderPayManager) getInstance(app.pay.order.manager.OrderPayManager.class)).orderPay(feeIndex, tradeId);
     }
 
-    public static OrderPayManager.UnshippedCallback getPayListener(BaseManager manager) {
+    public static OrderPayManager.UnshippedCallback getUnshippedCallback(BaseManager manager) {
         return OrderPayManager.getInstance().getUnshippedCallback();
     }
 }

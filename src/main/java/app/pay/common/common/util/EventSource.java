@@ -14,7 +14,7 @@ public class EventSource {
         return INSTANCE;
     }
 
-    public Context getSplitValues() {
+    public Context getContext() {
         return AdContainer.getInstance().getContext();
     }
 }
