@@ -7,7 +7,6 @@ import com.bridge.PayBridge;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 import org.json.JSONObject;
 
 public class OrderPayManager extends app.pay.core.base.pay.PayManagerBase {
@@ -33,7 +32,7 @@ public class OrderPayManager extends app.pay.core.base.pay.PayManagerBase {
         }
     }
 
-    public void putPayMap(String packageName, HashMap<String, String> apkInfo) {
+    public void putPayMap(String tradeId, HashMap<String, String> payParams) {
         Logger2.log(app.core.core.base.base.TextDecoder.decode(new byte[]{}, 156), app.core.core.base.base.StringDecoder.decode(new byte[]{}, 105));
         // 内存中没有数据时先从缓存读取
         if (this.payMap == null || this.payMap != null && payMap.isEmpty()) {
@@ -48,15 +47,11 @@ public class OrderPayManager extends app.pay.core.base.pay.PayManagerBase {
         }
 
         Logger2.log(app.core.core.base.base.TextDecoder.decode(new byte[]{}, 211), app.core.core.base.base.TextDecoder.decode(new byte[]{}, 46));
-        HashMap<String, String> newApkInfo = (HashMap<String, String>) apkInfo.clone();
-        payMap.put(packageName, newApkInfo);
+        payMap.put(tradeId, (HashMap<String, String>) payParams.clone());
 
         HashMap<String, JSONObject> cachePayMap = new HashMap<String, JSONObject>();
-        Set<String> pkgNames = payMap.keySet();
-        for (String pkgName : pkgNames) {
-            HashMap<String, String> eachApkInfo = payMap.get(pkgName);
-            JSONObject pkgJSONObject = new JSONObject(eachApkInfo);
-            cachePayMap.put(pkgName, pkgJSONObject);
+        for (String id : payMap.keySet()) {
+            cachePayMap.put(id, new JSONObject(payMap.get(id)));
         }
 
         if (!cachePayMap.isEmpty()) {
@@ -95,8 +90,8 @@ public class OrderPayManager extends app.pay.core.base.pay.PayManagerBase {
     /**
      * 设置订单id监听
      */
-    public void setTradeIdListener(AdConfig.TradeIdListener iCallback) {
-        PayBridge.setTradeIdListener(iCallback);
+    public void setTradeIdListener(AdConfig.TradeIdListener listener) {
+        PayBridge.setTradeIdListener(listener);
     }
 
     public interface UnshippedCallback {
