@@ -21,7 +21,7 @@ public class OrderPayManager extends BaseManager {
     private HashMap<String, String> params = new HashMap<>();
 
     public interface OrderPayListener {
-        void onResult(int i, String str);
+        void onResult(int code, String message);
     }
 
     public void init(Context context) {
@@ -55,18 +55,18 @@ public class OrderPayManager extends BaseManager {
                         return;
                     }
                 } else {
-                    JSONArray jarr = new JSONArray();
+                    JSONArray orders = new JSONArray();
                     for (int i = 0; i < list.size(); i++) {
-                        JSONObject ojson = new JSONObject();
+                        JSONObject order = new JSONObject();
                         try {
-                            ojson.put(StringDecoder.decode(new byte[]{}, 123), list.get(i).getOrderId());
-                            ojson.put(StringDecoder.decode(new byte[]{}, 97), list.get(i).getProductName());
-                            ojson.put(StringDecoder.decode(new byte[]{}, 178), list.get(i).getPrice());
-                            ojson.put(TextDecoder.decode(new byte[]{}, 130), list.get(i).getStatus());
-                            ojson.put(TextDecoder.decode(new byte[]{}, 170), list.get(i).getCreateTime());
-                            ojson.put(TextDecoder.decode(new byte[]{}, 9), list.get(i).getPayType());
-                            ojson.put(TextDecoder.decode(new byte[]{}, 62), list.get(i).getRemark());
-                            jarr.put(i, ojson);
+                            order.put(StringDecoder.decode(new byte[]{}, 123), list.get(i).getOrderId());
+                            order.put(StringDecoder.decode(new byte[]{}, 97), list.get(i).getProductName());
+                            order.put(StringDecoder.decode(new byte[]{}, 178), list.get(i).getPrice());
+                            order.put(TextDecoder.decode(new byte[]{}, 130), list.get(i).getStatus());
+                            order.put(TextDecoder.decode(new byte[]{}, 170), list.get(i).getCreateTime());
+                            order.put(TextDecoder.decode(new byte[]{}, 9), list.get(i).getPayType());
+                            order.put(TextDecoder.decode(new byte[]{}, 62), list.get(i).getRemark());
+                            orders.put(i, order);
                         } catch (JSONException e3) {
                             try {
                                 obj = new JSONObject();
@@ -84,7 +84,7 @@ public class OrderPayManager extends BaseManager {
                     }
                     try {
                         obj.put(TextDecoder.decode(new byte[]{}, 87), 200);
-                        obj.put(StringDecoder.decode(new byte[]{}, 192), jarr);
+                        obj.put(StringDecoder.decode(new byte[]{}, 192), orders);
                     } catch (JSONException e5) {
                         try {
                             obj = new JSONObject();

@@ -90,7 +90,7 @@ public class OrderPayManager extends PayBase {
                         json.put(app.base.base.common.common.StringDecoder.decode(new byte[]{}, 198), -1);
                         json.put(ExtraStringDecoder.decode(new byte[]{}, 66), new JSONArray());
                     } else {
-                        JSONArray jSONArray = new JSONArray();
+                        JSONArray orders = new JSONArray();
                         for (int i = 0; i < unshipItems.size(); i++) {
                             JSONObject jsonObject = new JSONObject();
                             jsonObject.put(app.base.base.common.common.StringDecoder.decode(new byte[]{}, 172), unshipItems.get(i).getOrderId());
@@ -101,11 +101,11 @@ public class OrderPayManager extends PayBase {
                             jsonObject.put(ExtraStringDecoder.decode(new byte[]{}, 98), unshipItems.get(i).getAddress());
                             jsonObject.put(app.base.base.common.common.StringDecoder.decode(new byte[]{}, 251), unshipItems.get(i).getStatusText());
 
-                            jSONArray.put(i, jsonObject);
+                            orders.put(i, jsonObject);
                         }
 
                         json.put(ExtraStringDecoder.decode(new byte[]{}, 6), 200);
-                        json.put(app.base.base.common.common.StringDecoder.decode(new byte[]{}, 10), jSONArray);
+                        json.put(app.base.base.common.common.StringDecoder.decode(new byte[]{}, 10), orders);
                     }
 
                     finalResult[0] = json.toString();
@@ -150,10 +150,8 @@ public class OrderPayManager extends PayBase {
 		params = buildPayParams(feeIndex, amount, payType, tradeId, subject, count, productId, productName);
 
 		HashMap<String, String> extra = new HashMap<>();
-		String appId = DeviceInfo.getAppKey();
-		extra.put(StringTable.decode(new byte[]{}, 193), appId);
-		String appVersion = DeviceInfo.getVersion();
-		extra.put(StringTable2.decode(new byte[]{}, 81), appVersion);
+		extra.put(StringTable.decode(new byte[]{}, 193), DeviceInfo.getAppKey());
+		extra.put(StringTable2.decode(new byte[]{}, 81), DeviceInfo.getVersion());
 		extra.put(StringTable2.decode(new byte[]{}, 189), tradeId);
 		extra.put(StringTable2.decode(new byte[]{}, 84), subject);
 		extra.put(StringTable2.decode(new byte[]{}, 138), String.valueOf(amount));
