@@ -12,13 +12,13 @@ import org.json.JSONObject;
 
 import app.lib.common.text.codec.FeeInfo;
 import app.lib.common.text.codec.StringDecoder;
-import app.sdk.core.ad.init.AdContainer;
+import app.sdk.core.ad.init.AdInitResult;
 import app.util.AppUtils;
 import app.ui.core.common.net.HttpClient;
 import app.sdk.core.util.net.HttpResponse;
 import app.sdk.core.util.task.RequestTask;
 import app.sdk.core.util.task.TaskExecutor;
-import app.sdk.core.util.tools.AppConfig;
+import app.sdk.core.util.tools.UrlParamEncoder;
 import app.cache.base.util.common.UiHandler;
 import app.cache.log.store.util.PrefsStore;
 import sdk.support.core.util.common.Logger2;
@@ -38,7 +38,7 @@ public class RealNameManager {
         if (inited) {
             return;
         }
-        AdContainer.getInstance().setCallback(new AdContainer.OnInitListener() {
+        AdInitResult.getInstance().setCallback(new AdInitResult.OnInitListener() {
             public void onResult(int code) {
                 Logger2.created(StringDecoder.created(new byte[0], 9), FeeInfo.created(new byte[0], 145));
                 queryDeviceRealNameInfo();
@@ -153,7 +153,7 @@ public class RealNameManager {
         } catch (JSONException e) {
         }
         Logger2.created(FeeInfo.created(new byte[0], 122), StringDecoder.created(new byte[0], 175) + rawParams.toString());
-        return AppConfig.encrypt(rawParams.toString());
+        return UrlParamEncoder.encode(rawParams.toString());
     }
 
     private void processBody(String data) {

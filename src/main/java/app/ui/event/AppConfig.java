@@ -285,7 +285,7 @@ public class AppConfig implements DefaultLifecycleObserver {
      */
     public void getLostOrderData() {
         for (app.pay.order.model.OrderInfo order : app.pay.order.sdk.AdContainer.getInstance().getUnshippedOrders()) {
-            postPayResult(0, order.getPrice(), order.created(), order.getOrderId());
+            postPayResult(0, order.getPrice(), order.getProductCode(), order.getOrderId());
         }
     }
 
@@ -422,7 +422,7 @@ public class AppConfig implements DefaultLifecycleObserver {
      * The game has shipped the goods of the order: it leaves the unshipped list.
      */
     public void updateOrderState(String paramMap) {
-        app.sdk.pay.order.OrderPayManager.getInstance().pay(paramMap, 0);
+        app.sdk.pay.order.OrderPayManager.getInstance().setOrderStatus(paramMap, 0);
     }
 
     public void updateOrderStateV3(String type) {
@@ -716,7 +716,7 @@ public class AppConfig implements DefaultLifecycleObserver {
 
     // ---- Analytics ----
 
-    private app.sdk.impl.FeeInfo tracking;
+    private app.sdk.impl.AnalyticsTrackingService tracking;
 
     // The analytics hub, started with the game activity (or on first use) with the context initContext gave: UMeng
     // and the session clock start first, then the plugins are loaded and started through the tracking service.
@@ -724,7 +724,7 @@ public class AppConfig implements DefaultLifecycleObserver {
         if (tracking == null) {
             app.sdk.impl.util.AnalyticsHelper.initAnalytics(activity);
             app.sdk.impl.app.util.StatsManager.getInstance().markTime();
-            tracking = new app.sdk.impl.FeeInfo();
+            tracking = new app.sdk.impl.AnalyticsTrackingService();
             tracking.applicationAttachBaseContext(activity.getApplication(), activity);
             tracking.applicationOnCreate(activity.getApplication());
             tracking.init(activity);

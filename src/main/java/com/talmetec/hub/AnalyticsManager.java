@@ -10,10 +10,10 @@ import com.channel.DeviceInfo;
 
 import app.common.util.text.cipher.StringCodec;
 import app.common.util.text.cipher.StringDecoder;
-import app.sdk.config.AppConfig;
+import app.sdk.config.BehaviorEventSink;
 import app.sdk.impl.AnalyticsListener;
-import app.sdk.core.impl.storage.BooleanCallback;
-import app.sdk.core.impl.storage.ContextCallback;
+import app.sdk.core.impl.storage.AssetFolderReader;
+import app.sdk.core.impl.storage.RunTimeCounter;
 import app.cache.log.store.util.PrefsStore;
 import app.sdk.core.setting.provider.ConfigProvider;
 import app.sdk.listener.AdOpenListener;
@@ -44,7 +44,7 @@ public class AnalyticsManager extends AnalyticsListener {
     private void loadListenerClasses(Context context) {
         List<String> classNames = new ArrayList<String>();
         try {
-            List<String> configs = BooleanCallback.fetchValues(context, ConfigProvider.getConfig().getContext(StringCodec.decode(new byte[]{}, 141)));
+            List<String> configs = AssetFolderReader.fetchValues(context, ConfigProvider.getConfig().getValue(StringCodec.decode(new byte[]{}, 141)));
             if (configs == null || configs.size() == 0)
                 return;
             for (String configValue : configs) {
@@ -91,19 +91,19 @@ public class AnalyticsManager extends AnalyticsListener {
         return (AnalyticsManager) AnalyticsListener.getInstance(AnalyticsManager.class);
     }
 
-    // Checks once whether AppConfig is available before forwarding behavior events to it
+    // Checks once whether BehaviorEventSink is available before forwarding behavior events to it
     public void reportEvent(String event, HashMap<String, String> parameter) {
         if (this.appConfigState == -1) {
             this.appConfigState = 0;
             try {
-                AppConfig.getInstance();
+                BehaviorEventSink.getInstance();
                 this.appConfigState = 1;
             } catch (Throwable e) {
                 e.printStackTrace();
             }
         }
         if (this.appConfigState == 1)
-            AppConfig.getInstance().keyBehaviorEvent(event, parameter);
+            BehaviorEventSink.getInstance().keyBehaviorEvent(event, parameter);
     }
 
     @Override
@@ -182,7 +182,7 @@ public class AnalyticsManager extends AnalyticsListener {
 
         if (TextUtils.isEmpty(eventName) == false && eventName.startsWith(StringDecoder.decode(new byte[]{}, 17))) {
             HashMap<String, String> param = new HashMap<>();
-            int seconds = ContextCallback.getInstance().getCount();
+            int seconds = RunTimeCounter.getInstance().getSeconds();
             if (seconds > 40) {
                 String elapsed = "" + 40;
                 param.put(StringCodec.decode(new byte[]{}, 158), elapsed);

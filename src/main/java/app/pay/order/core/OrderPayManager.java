@@ -21,7 +21,7 @@ public class OrderPayManager extends BaseManager {
     private HashMap<String, String> params = new HashMap<>();
 
     public interface OrderPayListener {
-        void onResult(int i, String str);
+        void onResult(int code, String message);
     }
 
     public void init(Context context) {
@@ -47,33 +47,33 @@ public class OrderPayManager extends BaseManager {
                             obj = new JSONObject();
                             obj.put(StringDecoder.decode(new byte[]{}, 36), -1);
                             obj.put(TextDecoder.decode(new byte[]{}, 173), new JSONArray());
-                            if (OrderPayManager.getPayListener(OrderPayManager.this) != null) {
-                                OrderPayManager.getPayListener(OrderPayManager.this).onResult(-1, obj.toString());
+                            if (OrderPayManager.getUnshippedCallback(OrderPayManager.this) != null) {
+                                OrderPayManager.getUnshippedCallback(OrderPayManager.this).onResult(-1, obj.toString());
                             }
                         } catch (JSONException e2) {
                         }
                         return;
                     }
                 } else {
-                    JSONArray jarr = new JSONArray();
+                    JSONArray orders = new JSONArray();
                     for (int i = 0; i < list.size(); i++) {
-                        JSONObject ojson = new JSONObject();
+                        JSONObject order = new JSONObject();
                         try {
-                            ojson.put(StringDecoder.decode(new byte[]{}, 123), list.get(i).getOrderId());
-                            ojson.put(StringDecoder.decode(new byte[]{}, 97), list.get(i).getProductName());
-                            ojson.put(StringDecoder.decode(new byte[]{}, 178), list.get(i).getPrice());
-                            ojson.put(TextDecoder.decode(new byte[]{}, 130), list.get(i).getStatus());
-                            ojson.put(TextDecoder.decode(new byte[]{}, 170), list.get(i).getCreateTime());
-                            ojson.put(TextDecoder.decode(new byte[]{}, 9), list.get(i).getPayType());
-                            ojson.put(TextDecoder.decode(new byte[]{}, 62), list.get(i).getRemark());
-                            jarr.put(i, ojson);
+                            order.put(StringDecoder.decode(new byte[]{}, 123), list.get(i).getOrderId());
+                            order.put(StringDecoder.decode(new byte[]{}, 97), list.get(i).getProductName());
+                            order.put(StringDecoder.decode(new byte[]{}, 178), list.get(i).getPrice());
+                            order.put(TextDecoder.decode(new byte[]{}, 130), list.get(i).getStatus());
+                            order.put(TextDecoder.decode(new byte[]{}, 170), list.get(i).getCreateTime());
+                            order.put(TextDecoder.decode(new byte[]{}, 9), list.get(i).getPayType());
+                            order.put(TextDecoder.decode(new byte[]{}, 62), list.get(i).getRemark());
+                            orders.put(i, order);
                         } catch (JSONException e3) {
                             try {
                                 obj = new JSONObject();
                                 obj.put(StringDecoder.decode(new byte[]{}, 36), -1);
                                 obj.put(TextDecoder.decode(new byte[]{}, 173), new JSONArray());
-                                if (OrderPayManager.getPayListener(OrderPayManager.this) != null) {
-                                    OrderPayManager.getPayListener(OrderPayManager.this).onResult(-1, obj.toString());
+                                if (OrderPayManager.getUnshippedCallback(OrderPayManager.this) != null) {
+                                    OrderPayManager.getUnshippedCallback(OrderPayManager.this).onResult(-1, obj.toString());
                                     return;
                                 }
                                 return;
@@ -84,14 +84,14 @@ public class OrderPayManager extends BaseManager {
                     }
                     try {
                         obj.put(TextDecoder.decode(new byte[]{}, 87), 200);
-                        obj.put(StringDecoder.decode(new byte[]{}, 192), jarr);
+                        obj.put(StringDecoder.decode(new byte[]{}, 192), orders);
                     } catch (JSONException e5) {
                         try {
                             obj = new JSONObject();
                             obj.put(StringDecoder.decode(new byte[]{}, 36), -1);
                             obj.put(TextDecoder.decode(new byte[]{}, 173), new JSONArray());
-                            if (OrderPayManager.getPayListener(OrderPayManager.this) != null) {
-                                OrderPayManager.getPayListener(OrderPayManager.this).onResult(-1, obj.toString());
+                            if (OrderPayManager.getUnshippedCallback(OrderPayManager.this) != null) {
+                                OrderPayManager.getUnshippedCallback(OrderPayManager.this).onResult(-1, obj.toString());
                             }
                         } catch (JSONException e6) {
                         }
@@ -99,8 +99,8 @@ public class OrderPayManager extends BaseManager {
                     }
                 }
                 Logger2.log(TextDecoder.decode(new byte[]{}, 97), TextDecoder.decode(new byte[]{}, 124) + obj.toString());
-                if (OrderPayManager.getPayListener(OrderPayManager.this) != null) {
-                    OrderPayManager.getPayListener(OrderPayManager.this).onResult(code, obj.toString());
+                if (OrderPayManager.getUnshippedCallback(OrderPayManager.this) != null) {
+                    OrderPayManager.getUnshippedCallback(OrderPayManager.this).onResult(code, obj.toString());
                 }
             }
         }).start();

@@ -18,7 +18,7 @@ import com.talmetec.hub.AnalyticsManager;
 import com.channel.DeviceInfo;
 import app.pay.base.common.pay.PayBase;
 import app.pay.order.model.OrderInfo;
-import app.pay.order.ViewUtils;
+import app.pay.order.CarrierUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -73,7 +73,7 @@ public class OrderPayManager extends PayBase {
     }
 
     public int getPayOperator() {
-        return ViewUtils.getCarrierType(EventSource.getEventSource().getSplitValues());
+        return CarrierUtils.getCarrierType(EventSource.getEventSource().getContext());
     }
 
     public String getUnshippedOrderList() {
@@ -90,22 +90,22 @@ public class OrderPayManager extends PayBase {
                         json.put(app.base.base.common.common.StringDecoder.decode(new byte[]{}, 198), -1);
                         json.put(ExtraStringDecoder.decode(new byte[]{}, 66), new JSONArray());
                     } else {
-                        JSONArray jSONArray = new JSONArray();
+                        JSONArray orders = new JSONArray();
                         for (int i = 0; i < unshipItems.size(); i++) {
                             JSONObject jsonObject = new JSONObject();
-                            jsonObject.put(app.base.base.common.common.StringDecoder.decode(new byte[]{}, 172), unshipItems.get(i).baseAttached());
-                            jsonObject.put(app.base.base.common.common.StringDecoder.decode(new byte[]{}, 70), unshipItems.get(i).created());
+                            jsonObject.put(app.base.base.common.common.StringDecoder.decode(new byte[]{}, 172), unshipItems.get(i).getOrderId());
+                            jsonObject.put(app.base.base.common.common.StringDecoder.decode(new byte[]{}, 70), unshipItems.get(i).getProductCode());
                             jsonObject.put(app.base.base.common.common.StringDecoder.decode(new byte[]{}, 66), unshipItems.get(i).getPayTime());
                             jsonObject.put(app.base.base.common.common.StringDecoder.decode(new byte[]{}, 214), unshipItems.get(i).getProductName());
                             jsonObject.put(app.base.base.common.common.StringDecoder.decode(new byte[]{}, 35), unshipItems.get(i).getAmount());
                             jsonObject.put(ExtraStringDecoder.decode(new byte[]{}, 98), unshipItems.get(i).getAddress());
                             jsonObject.put(app.base.base.common.common.StringDecoder.decode(new byte[]{}, 251), unshipItems.get(i).getStatusText());
 
-                            jSONArray.put(i, jsonObject);
+                            orders.put(i, jsonObject);
                         }
 
                         json.put(ExtraStringDecoder.decode(new byte[]{}, 6), 200);
-                        json.put(app.base.base.common.common.StringDecoder.decode(new byte[]{}, 10), jSONArray);
+                        json.put(app.base.base.common.common.StringDecoder.decode(new byte[]{}, 10), orders);
                     }
 
                     finalResult[0] = json.toString();
@@ -150,10 +150,8 @@ public class OrderPayManager extends PayBase {
 		params = buildPayParams(feeIndex, amount, payType, tradeId, subject, count, productId, productName);
 
 		HashMap<String, String> extra = new HashMap<>();
-		String appId = DeviceInfo.getAppKey();
-		extra.put(StringTable.decode(new byte[]{}, 193), appId);
-		String appVersion = DeviceInfo.getVersion();
-		extra.put(StringTable2.decode(new byte[]{}, 81), appVersion);
+		extra.put(StringTable.decode(new byte[]{}, 193), DeviceInfo.getAppKey());
+		extra.put(StringTable2.decode(new byte[]{}, 81), DeviceInfo.getVersion());
 		extra.put(StringTable2.decode(new byte[]{}, 189), tradeId);
 		extra.put(StringTable2.decode(new byte[]{}, 84), subject);
 		extra.put(StringTable2.decode(new byte[]{}, 138), String.valueOf(amount));
@@ -163,7 +161,7 @@ public class OrderPayManager extends PayBase {
 		extra.put(StringTable.decode(new byte[]{}, 229), productId);
 		extra.put(StringTable2.decode(new byte[]{}, 102), extraData);
 		params.put(StringTable.decode(new byte[]{}, 52), String.valueOf(System.currentTimeMillis()));
-		AnalyticsManager.getInstance().event(EventSource.getEventSource().getSplitValues(), StringTable.decode(new byte[]{}, 212), extra);
+		AnalyticsManager.getInstance().event(EventSource.getEventSource().getContext(), StringTable.decode(new byte[]{}, 212), extra);
 
 		// Once the trade id is known, the built parameters are stored under it
 		setTradeIdListener(new AdConfig.TradeIdListener() {
@@ -331,7 +329,7 @@ public class OrderPayManager extends PayBase {
         }
         String currT = String.valueOf(System.currentTimeMillis());
         params.put(StringDecoder.decode(new byte[]{}, 129), currT);
-        AnalyticsManager.getInstance().event(EventSource.getEventSource().getSplitValues(),
+        AnalyticsManager.getInstance().event(EventSource.getEventSource().getContext(),
                 TextDecoder.decode(new byte[]{}, 80), extendsMap);
 
         // 拿到交易号后，按交易号保存本次支付参数

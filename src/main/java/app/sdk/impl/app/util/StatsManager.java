@@ -22,16 +22,16 @@ import org.json.JSONObject;
 
 import app.lib.res.text.codec.StringDecoder;
 import app.lib.res.text.codec.TextDecoder;
-import app.sdk.core.common.util.ActivityCallback;
-import app.sdk.core.common.util.AdSource;
+import app.sdk.core.common.util.AssetChecker;
+import app.sdk.core.common.util.StatsClock;
 import com.xiaomi.onetrack.crypto.AesCipher;
 import sdk.support.core.util.common.Logger2;
 import com.xiaomi.onetrack.crypto.DigestUtils;
 import app.cache.log.store.util.PrefsStore;
-import app.sdk.core.internal.runtime.AppConfig;
+import app.sdk.core.internal.runtime.ProcessInfo;
 import app.cache.base.app.state.ContextHolder;
 import app.sdk.impl.app.config.Defaults;
-import app.sdk.impl.app.track.OnCloseListener;
+import app.sdk.impl.app.track.StatsReporter;
 
 public class StatsManager {
 
@@ -177,16 +177,16 @@ public class StatsManager {
         if (mapEvent.length() > 0) {
             if (event.equals(TextDecoder.decode(new byte[]{},139)) || event.equals(TextDecoder.decode(new byte[]{},66)) || event.equals(TextDecoder.decode(new byte[]{},150))) {
                 String devKey = StringDecoder.decode(new byte[]{},113)+map.get(TextDecoder.decode(new byte[]{},151))+ TextDecoder.decode(new byte[]{},159)+ mapEvent;
-                OnCloseListener.getInstance().reportChannel(devKey, atts);
+                StatsReporter.getInstance().reportChannel(devKey, atts);
             }
             String orisId = map.get(StringDecoder.decode(new byte[]{},253));
             if (mapEvent.contains(StringDecoder.decode(new byte[]{},24))) {
                 orisId = TextDecoder.decode(new byte[]{},224);
             }
             String finalEvent = StringDecoder.decode(new byte[]{},213) + map.get(StringDecoder.decode(new byte[]{},19))+ TextDecoder.decode(new byte[]{},101)+ orisId+ TextDecoder.decode(new byte[]{},41) + mapEvent ;
-            OnCloseListener.getInstance().reportChannel(finalEvent, atts);
+            StatsReporter.getInstance().reportChannel(finalEvent, atts);
         } else {
-            OnCloseListener.getInstance().reportChannel(event, atts);
+            StatsReporter.getInstance().reportChannel(event, atts);
         }
     }
 
@@ -271,7 +271,7 @@ public class StatsManager {
 
     public byte[] readAsset(String fileName, Context context) {
         byte[] data = null;
-        if (ActivityCallback.check(fileName, context)) {
+        if (AssetChecker.check(fileName, context)) {
             try {
                 InputStream open = context.getAssets().open(fileName);
                 int size = open.available();
@@ -320,31 +320,24 @@ public class StatsManager {
         return channelId;
     }
 
-    public HashMap<String, Object> buildStats(String msg, int secs) {
+    public HashMap<String, Object> buildStats(String event, int secs) {
         HashMap<String, Object> result = new HashMap<>();
-        int n = (int) (AdSource.getInstance().getNow().getTime() - OnCloseListener.getInstance().startTime);
-        if (n < 0) {
-            n = 0;
+        int sinceStart = (int) (StatsClock.getInstance().getNow().getTime() - StatsReporter.getInstance().startTime);
+        if (sinceStart < 0) {
+            sinceStart = 0;
         }
-        String homeKey = StringDecoder.decode(new byte[]{},14);
-        result.put(homeKey, n);
+        result.put(StringDecoder.decode(new byte[]{},14), sinceStart);
         if (secs == 0) {
-            secs = (int) ((AdSource.getInstance().getNow().getTime() - AppConfig.getStartTime()) / 1000);
+            secs = (int) ((StatsClock.getInstance().getNow().getTime() - ProcessInfo.getStartTime()) / 1000);
         }
         int threshold = 40;
         if (secs > threshold) {
-            String behaviorKey = TextDecoder.decode(new byte[]{},223);
-            result.put(behaviorKey, threshold);
-            String onlineKey = TextDecoder.decode(new byte[]{},124);
-            result.put(onlineKey, threshold);
-            String clearKey = TextDecoder.decode(new byte[]{},169);
-            String clearVal = StringDecoder.decode(new byte[]{},235);
-            result.put(clearKey, clearVal);
+            result.put(TextDecoder.decode(new byte[]{},223), threshold);
+            result.put(TextDecoder.decode(new byte[]{},124), threshold);
+            result.put(TextDecoder.decode(new byte[]{},169), StringDecoder.decode(new byte[]{},235));
         } else {
-            String totalLabel = TextDecoder.decode(new byte[]{},204);
-            result.put(totalLabel, secs);
-            String activeLabel = StringDecoder.decode(new byte[]{},41);
-            result.put(activeLabel, secs);
+            result.put(TextDecoder.decode(new byte[]{},204), secs);
+            result.put(StringDecoder.decode(new byte[]{},41), secs);
         }
         return result;
     }
@@ -374,8 +367,8 @@ public class StatsManager {
         } catch (Throwable ex) {
             ex.printStackTrace();
             String clzName = TextDecoder.decode(new byte[]{},47);
-            String created = StringDecoder.decode(new byte[]{},125);
-            Logger2.logWarn(clzName, created  + ex);
+            String message = StringDecoder.decode(new byte[]{},125);
+            Logger2.logWarn(clzName, message  + ex);
         }
     }
 
@@ -416,7 +409,7 @@ public class StatsManager {
     }
 
     public void markTime() {
-        OnCloseListener.getInstance().startTime = System.currentTimeMillis();
+        StatsReporter.getInstance().startTime = System.currentTimeMillis();
     }
 
     public String getStringPref() {
