@@ -1,5 +1,8 @@
 package com.xiaomi.hy.dj.fragment;
 
+import android.content.Intent;
+import android.net.Uri;
+
 import com.xiaomi.gamecenter.sdk.utils.ReporterUtils;
 
 import stringcrypt.runtime.codec.table.decode.FeeInfo;
@@ -12,7 +15,7 @@ public class HyQQWapFragment extends BaseFragment {
 	@Override
 	public void onPay(final String payType, final String payInfo,
 			String cbUrl) {
-		new Thread(new HyQQWapFragment$1(this, payInfo, payType)).start();
+		new Thread(new QQWapPayTask(this, payInfo, payType)).start();
 	}
 
 	@Override
@@ -28,6 +31,51 @@ public class HyQQWapFragment extends BaseFragment {
 		super.onResume();
 		synchronized (lock) {
 			lock.notify();
+		}
+	}
+
+	/** Opens the QQ wallet pay page, waits until the fragment resumes, then has it query the result. */
+	static class QQWapPayTask implements Runnable {
+		public final HyQQWapFragment fragment;
+		public final String payInfo;
+		public final String payType;
+
+		QQWapPayTask(HyQQWapFragment fragment, String payInfo, String payType) {
+			this.fragment = fragment;
+			this.payInfo = payInfo;
+			this.payType = payType;
+		}
+
+		public void run() {
+			try {
+				this.fragment.startActivity(new Intent(FeeInfo.httpClient(new byte[0], 249), Uri.parse(this.payInfo)));
+			} catch (Exception e) {
+				e.printStackTrace();
+				this.fragment.getActivity().runOnUiThread(new Runnable() {
+					public void run() {
+						fragment.callbackErrorcode(181);
+					}
+				});
+				return;
+			}
+			synchronized (this.fragment.lock) {
+				try {
+					this.fragment.lock.wait();
+				} catch (InterruptedException e2) {
+					e2.printStackTrace();
+					ReporterUtils.getInstance().report(183);
+					this.fragment.getActivity().runOnUiThread(new Runnable() {
+						public void run() {
+							fragment.callbackErrorcode(181);
+						}
+					});
+				}
+			}
+			this.fragment.getActivity().runOnUiThread(new Runnable() {
+				public void run() {
+					fragment.queryResult(payType, 4000, 1000);
+				}
+			});
 		}
 	}
 }
