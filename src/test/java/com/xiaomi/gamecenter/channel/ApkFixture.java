@@ -1,7 +1,7 @@
 package com.xiaomi.gamecenter.channel;
 
-import com.xiaomi.gamecenter.channel.frs.ArchiveEntry;
-import com.xiaomi.gamecenter.channel.frs.ResourceArchive;
+import com.xiaomi.gamecenter.channel.frs.SigningBlockEntry;
+import com.xiaomi.gamecenter.channel.frs.SigningBlock;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -17,14 +17,14 @@ public final class ApkFixture {
     public static final int V3 = 0xf05368c0;
     public static final int VENDOR = 0x4d494859;
 
-    /** A signing block holding the given ids, each with a few value bytes; written by ResourceArchive. */
+    /** A signing block holding the given ids, each with a few value bytes; written by SigningBlock. */
     public static byte[] block(int... ids) throws IOException {
-        ResourceArchive archive = new ResourceArchive();
+        SigningBlock signingBlock = new SigningBlock();
         for (int id : ids) {
-            archive.addEntry(new ArchiveEntry(id, ByteBuffer.wrap(("value" + id).getBytes()).order(ByteOrder.LITTLE_ENDIAN)));
+            signingBlock.addEntry(new SigningBlockEntry(id, ByteBuffer.wrap(("value" + id).getBytes()).order(ByteOrder.LITTLE_ENDIAN)));
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        archive.writeTo(new DataOutputStream(out));
+        signingBlock.writeTo(new DataOutputStream(out));
         return out.toByteArray();
     }
 

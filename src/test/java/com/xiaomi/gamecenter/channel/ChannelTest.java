@@ -6,11 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 
 import com.xiaomi.gamecenter.channel.apkchannel.ApkDigester;
-import com.xiaomi.gamecenter.channel.apkchannel.ArchiveReader;
+import com.xiaomi.gamecenter.channel.apkchannel.ApkSection;
 import com.xiaomi.gamecenter.channel.apkchannel.ChannelComment;
-import com.xiaomi.gamecenter.channel.frs.ArchiveEntry;
+import com.xiaomi.gamecenter.channel.frs.SigningBlockEntry;
 import com.xiaomi.gamecenter.channel.frs.EntryRemover;
-import com.xiaomi.gamecenter.channel.frs.ResourceArchive;
+import com.xiaomi.gamecenter.channel.frs.SigningBlock;
 import com.xiaomi.gamecenter.channel.st.zip.ArchiveException;
 import com.xiaomi.gamecenter.channel.st.zip.EndOfCentralDirectory;
 
@@ -65,7 +65,7 @@ public class ChannelTest {
         int[] comments = {0, 0, 3};
         for (int i = 0; i < zips.length; i++) {
             try (RandomAccessFile raf = new RandomAccessFile(file(zips[i]), "r")) {
-                ArchiveReader eocd = EndOfCentralDirectory.findEndOfCentralDirectory(raf);
+                ApkSection eocd = EndOfCentralDirectory.findEndOfCentralDirectory(raf);
                 assertEquals(zips[i].length - 22L - comments[i], eocd.getSecond());
                 assertEquals(22 + comments[i], ((ByteBuffer) eocd.getFirst()).remaining());
             }
@@ -88,7 +88,7 @@ public class ChannelTest {
 
     @Test
     public void blockRebuiltWithoutTheVendorEntryEqualsTheBlockWithoutIt() throws Exception {
-        Map entries = ResourceArchive.parseEntries(ByteBuffer.wrap(
+        Map entries = SigningBlock.parseEntries(ByteBuffer.wrap(
                 ApkFixture.block(ApkFixture.V2, ApkFixture.VENDOR, ApkFixture.V3)).order(ByteOrder.LITTLE_ENDIAN));
         entries.remove(ApkFixture.VENDOR);
         assertArrayEquals(ApkFixture.block(ApkFixture.V2, ApkFixture.V3), ApkDigester.toSigningBlock(entries).array());
@@ -105,7 +105,7 @@ public class ChannelTest {
         assertThrows(ArchiveException.class, () -> EntryRemover.removeEntry(file(ApkFixture.apk()), out, ApkFixture.VENDOR));
         // The output's file mode is a hidden string: the removal stops before writing.
         byte[] original = Files.readAllBytes(apk.toPath());
-        assertThrows(IllegalArgumentException.class, () -> ArchiveEntry.writeToFile(apk, true));
+        assertThrows(IllegalArgumentException.class, () -> SigningBlockEntry.writeToFile(apk, true));
         assertArrayEquals(original, Files.readAllBytes(apk.toPath()));
         assertFalse(out.exists());
     }

@@ -2,7 +2,7 @@ package com.xiaomi.gamecenter.channel.apkchannel;
 
 import com.xiaomi.gamecenter.channel.st.zip.EndOfCentralDirectory;
 import com.xiaomi.gamecenter.channel.apkchannel.zip.ZipFormatException;
-import com.xiaomi.gamecenter.channel.frs.ResourceArchive;
+import com.xiaomi.gamecenter.channel.frs.SigningBlock;
 import com.xiaomi.ad.common.io.StreamUtils;
 
 import java.io.File;
@@ -42,7 +42,7 @@ public class ApkDigester {
         RandomAccessFile apk = new RandomAccessFile(file, FeeInfo.httpClient(new byte[]{}, 117));
         RandomAccessFile f = null;
         try {
-            ArchiveReader centralDirTailPair = EndOfCentralDirectory.findEndOfCentralDirectory(apk);
+            ApkSection centralDirTailPair = EndOfCentralDirectory.findEndOfCentralDirectory(apk);
             ByteBuffer buf = (ByteBuffer) centralDirTailPair.getFirst();
             long eocdOffset = (Long) centralDirTailPair.getSecond();
             if (EndOfCentralDirectory.hasZip64Locator(apk, eocdOffset)) {
@@ -83,11 +83,11 @@ public class ApkDigester {
             if (lengthTwo != signingBlockSize) {
                 throw new ZipFormatException(new StringBuilder(StringDecoder.decode(new byte[]{}, 213)).append(lengthTwo).append(FeeInfo.httpClient(new byte[]{}, 89)).append(signingBlockSize).toString());
             }
-            ArchiveReader archiveReader = ArchiveReader.create(signingBlockBuffer, signingBlockOffset);
+            ApkSection archiveReader = ApkSection.create(signingBlockBuffer, signingBlockOffset);
 
             long headOffset = (Long) archiveReader.getSecond();
-            ArchiveReader cdPair = ArchiveReader.create(readRegion(apk, centralDirOffset, (int) (eocdOffset - centralDirOffset)), centralDirOffset);
-            ArchiveReader headPair = ArchiveReader.create(readRegion(apk, 0L, (int) headOffset), 0L);
+            ApkSection cdPair = ApkSection.create(readRegion(apk, centralDirOffset, (int) (eocdOffset - centralDirOffset)), centralDirOffset);
+            ApkSection headPair = ApkSection.create(readRegion(apk, 0L, (int) headOffset), 0L);
 
             ChannelComment channelComment = new ChannelComment();
             channelComment.header = headPair;
@@ -210,7 +210,7 @@ public class ApkDigester {
         if (source.order() != ByteOrder.LITTLE_ENDIAN) {
             throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, 101));
         }
-        ByteBuffer idValueBuffer = ResourceArchive.sliceBody(source, 8, source.capacity() - 24);
+        ByteBuffer idValueBuffer = SigningBlock.sliceBody(source, 8, source.capacity() - 24);
         Map<Integer, ByteBuffer> pairs = new LinkedHashMap<>();
         int entryCount = 0;
         while (idValueBuffer.hasRemaining()) {
@@ -229,7 +229,7 @@ public class ApkDigester {
             }
             int id = idValueBuffer.getInt();
             int valueSize = (int) entrySize - 4;
-            pairs.put(id, ResourceArchive.sliceFromPosition(idValueBuffer, valueSize));
+            pairs.put(id, SigningBlock.sliceFromPosition(idValueBuffer, valueSize));
             ((Buffer) idValueBuffer).position(nextEntryOffset);
         }
         if (pairs.isEmpty()) {

@@ -28,10 +28,10 @@ import stringprotect.runtime.text.decoder.impl.StringDecoder;
  * a 2-byte little-endian data length and a 6-byte magic.
  */
 public class ChannelComment {
-	public ArchiveReader header;
-	public ArchiveReader signature;
-	public ArchiveReader payload;
-	public ArchiveReader trailer;
+	public ApkSection header;
+	public ApkSection signature;
+	public ApkSection payload;
+	public ApkSection trailer;
 
 	public static String readChannel(File file) throws Exception {
 		RandomAccessFile raf = null;
@@ -80,7 +80,7 @@ public class ChannelComment {
 				raf.seek(magicOffset - 2L);
 				short size = readLittleEndianShort(raf);
 				if (size > 0) {
-					ArchiveReader eocd = EndOfCentralDirectory.findEndOfCentralDirectory(raf);
+					ApkSection eocd = EndOfCentralDirectory.findEndOfCentralDirectory(raf);
 					int commentLength = EndOfCentralDirectory.readUnsignedShort((ByteBuffer) eocd.getFirst(), 20) - (size + 6 + 2);
 					long position = 0L;
 					raf.seek(0L);
@@ -133,7 +133,7 @@ public class ChannelComment {
 					+ StringDecoder.decode(new byte[]{}, 202) + channel);
 		}
 		byte[] encrypted = encrypt(channel);
-		ArchiveReader eocd;
+		ApkSection eocd;
 		if (file != null && file.exists() && file.isFile()) {
 			RandomAccessFile reader = new RandomAccessFile(file, FeeInfo.decode(new byte[]{}, 208));
 			try {
@@ -243,7 +243,7 @@ public class ChannelComment {
 			}
 
 			// Set the zip comment length back to the original comment's and cut off the channel block
-			ArchiveReader eocd = EndOfCentralDirectory.findEndOfCentralDirectory(raf);
+			ApkSection eocd = EndOfCentralDirectory.findEndOfCentralDirectory(raf);
 			raf.seek((Long) eocd.getSecond() + 20L);
 			writeLittleEndianShort(EndOfCentralDirectory.readUnsignedShort((ByteBuffer) eocd.getFirst(), 20) - (size + 6 + 2), raf);
 			raf.setLength(file.length() - (size + 6 + 2));
@@ -309,7 +309,7 @@ public class ChannelComment {
 				throw new Exception(StringDecoder.decode(new byte[]{}, 193));
 			}
 
-			ArchiveReader eocd = EndOfCentralDirectory.findEndOfCentralDirectory(raf);
+			ApkSection eocd = EndOfCentralDirectory.findEndOfCentralDirectory(raf);
 			raf.seek((Long) eocd.getSecond() + 20L);
 			writeLittleEndianShort(EndOfCentralDirectory.readUnsignedShort((ByteBuffer) eocd.getFirst(), 20) - (size + 6 + 2), raf);
 			raf.setLength(file.length() - (size + 6 + 2));

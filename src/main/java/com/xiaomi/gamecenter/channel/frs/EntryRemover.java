@@ -7,7 +7,7 @@ import java.nio.ByteBuffer;
 import java.util.Map;
 
 import com.xiaomi.gamecenter.channel.apkchannel.ApkDigester;
-import com.xiaomi.gamecenter.channel.apkchannel.ArchiveReader;
+import com.xiaomi.gamecenter.channel.apkchannel.ApkSection;
 import com.xiaomi.gamecenter.channel.apkchannel.ChannelComment;
 import com.xiaomi.gamecenter.channel.st.zip.ArchiveException;
 import com.xiaomi.gamecenter.channel.st.zip.EndOfCentralDirectory;
@@ -17,11 +17,11 @@ import u8975u8975u8975u8975u77d8u77d8u6b1au77d8u6b1a.u8975u6b1au8070u6b1au8975u6
 public final class EntryRemover {
 
     public static void removeEntry(File inputApk, File outputApk, int removeResId) throws ArchiveException, IOException {
-        ChannelComment thisChannelComment = ArchiveReader.readSections(inputApk);
+        ChannelComment thisChannelComment = ApkSection.readSections(inputApk);
         if (removeResId == 1896449818) {
             throw new RuntimeException(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[0], 183));
         }
-        Map tempMap = ResourceArchive.parseEntries((ByteBuffer) thisChannelComment.signature.getFirst());
+        Map tempMap = SigningBlock.parseEntries((ByteBuffer) thisChannelComment.signature.getFirst());
         if (!tempMap.containsKey(Integer.valueOf(1896449818))) {
             throw new ArchiveException(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[0], 248));
         } else if (!tempMap.containsKey(Integer.valueOf(removeResId))) {

@@ -1,6 +1,6 @@
 package com.xiaomi.gamecenter.channel.st.zip;
 
-import com.xiaomi.gamecenter.channel.apkchannel.ArchiveReader;
+import com.xiaomi.gamecenter.channel.apkchannel.ApkSection;
 
 import java.io.IOException;
 import java.io.RandomAccessFile;
@@ -14,21 +14,21 @@ public abstract class EndOfCentralDirectory {
   /** 不含注释时 EOCD 记录的最小大小 */
   static final int MIN_SIZE = 22;
 
-  public static ArchiveReader findEndOfCentralDirectory(RandomAccessFile randomAccessFile) throws IOException {
+  public static ApkSection findEndOfCentralDirectory(RandomAccessFile randomAccessFile) throws IOException {
     if (randomAccessFile.length() < MIN_SIZE) {
       return null;
     }
 
-    ArchiveReader eocd1 = readEndRecordAt(randomAccessFile, 0);
+    ApkSection eocd1 = readEndRecordAt(randomAccessFile, 0);
     if (eocd1 != null) {
       return eocd1;
     }
 
-    ArchiveReader eocd2 = readEndRecordAt(randomAccessFile, 65535);
+    ApkSection eocd2 = readEndRecordAt(randomAccessFile, 65535);
     return eocd2;
   }
 
-  private static ArchiveReader readEndRecordAt(RandomAccessFile randomAccessFile, int commentSize)
+  private static ApkSection readEndRecordAt(RandomAccessFile randomAccessFile, int commentSize)
       throws IOException {
     if (commentSize < 0 || commentSize > 65535) {
       throw new IllegalArgumentException(FeeInfo.httpClient(new byte[]{
@@ -56,7 +56,7 @@ public abstract class EndOfCentralDirectory {
     eocdBuff.position(offset);
     ByteBuffer eocd = eocdBuff.slice();
     eocd.order(ByteOrder.LITTLE_ENDIAN);
-    return ArchiveReader.create(eocd, eocdOffset + offset);
+    return ApkSection.create(eocd, eocdOffset + offset);
   }
 
   public static int readUnsignedShort(ByteBuffer buff, int offset) {

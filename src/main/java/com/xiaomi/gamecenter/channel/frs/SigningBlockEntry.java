@@ -10,12 +10,13 @@ import com.xiaomi.gamecenter.channel.st.zip.ArchiveException;
 
 import u8975u8975u8975u8975u77d8u77d8u6b1au77d8u6b1a.u8975u6b1au8070u6b1au8975u6b1au8975u6b1a.u8975u6b1au8070u6b1au8975u6b1au8975u6b1a.u8975u8975u77d8u8070u77d8.u8975u8975u77d8u8070u77d8.u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2;
 
-public class ArchiveEntry {
+/** One id-value entry of an APK signing block; its value is little-endian. */
+public class SigningBlockEntry {
     private final int id;
     private final ByteBuffer data;
     private final int size;
 
-    public ArchiveEntry(int resourceId, ByteBuffer byteBufferData) {
+    public SigningBlockEntry(int resourceId, ByteBuffer byteBufferData) {
         id = resourceId;
         if (byteBufferData.order() != ByteOrder.LITTLE_ENDIAN) {
             throw new IllegalArgumentException(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[0], 38));

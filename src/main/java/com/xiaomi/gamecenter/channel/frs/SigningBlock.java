@@ -12,11 +12,15 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import com.xiaomi.gamecenter.channel.apkchannel.ArchiveReader;
+import com.xiaomi.gamecenter.channel.apkchannel.ApkSection;
 import u8975u8975u8975u8975u77d8u77d8u6b1au77d8u6b1a.u8975u6b1au8070u6b1au8975u6b1au8975u6b1a.u8975u6b1au8070u6b1au8975u6b1au8975u6b1a.u8975u8975u77d8u8070u77d8.u8975u8975u77d8u8070u77d8.u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2;
 import u8975u8975u8975u8975u77d8u77d8u6b1au77d8u6b1a.u8975u6b1au8070u6b1au8975u6b1au8975u6b1a.u8975u6b1au8070u6b1au8975u6b1au8975u6b1a.u8975u8975u77d8u8070u77d8.u8975u8975u77d8u8070u77d8.u8975u8975u77d8u8070u77d8;
 
-public class ResourceArchive {
+/**
+ * The APK signing block: finds and reads it in an APK, parses its id-value entries, and writes a
+ * block of the entries added.
+ */
+public class SigningBlock {
     private final List entries = new ArrayList();
 
     public static long findCommentLength(FileChannel thisFileChannel) throws IOException {
@@ -145,7 +149,7 @@ public class ResourceArchive {
         }
     }
 
-    public static ArchiveReader readFooter(FileChannel thisFileChannel, long thisFileLength) throws BlockFormatException, IOException {
+    public static ApkSection readFooter(FileChannel thisFileChannel, long thisFileLength) throws BlockFormatException, IOException {
         if (thisFileLength < 32) {
             throw new BlockFormatException(
                     new StringBuilder(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[0], 49)).append(thisFileLength)
@@ -172,7 +176,7 @@ public class ResourceArchive {
                     tempByteBuffer2.order(ByteOrder.LITTLE_ENDIAN);
                     long footSizeInDir = tempByteBuffer2.getLong(0);
                     if (footSizeInDir == footSizeInFileL) {
-                        return ArchiveReader.create(tempByteBuffer2, footerPosition);
+                        return ApkSection.create(tempByteBuffer2, footerPosition);
                     }
                     throw new BlockFormatException(
                             new StringBuilder(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[0], 156))
@@ -194,7 +198,7 @@ public class ResourceArchive {
         long fileCount = 24;
         // computing footer size
         for (int i = 0; i < entries.size(); ++i) {
-            ArchiveEntry tempResourceEntry = (ArchiveEntry) entries.get(i);
+            SigningBlockEntry tempResourceEntry = (SigningBlockEntry) entries.get(i);
             fileCount += tempResourceEntry.getData().length + 4 + 8;
         }
         // writing header
@@ -204,7 +208,7 @@ public class ResourceArchive {
         ((Buffer) thisByteBuffer).flip();
         thisDataOutput.write(thisByteBuffer.array());
         for (int i = 0; i < entries.size(); ++i) {
-            ArchiveEntry tempResourceEntry = (ArchiveEntry) entries.get(i);
+            SigningBlockEntry tempResourceEntry = (SigningBlockEntry) entries.get(i);
             byte fileData[] = tempResourceEntry.getData();
             // writing field size
             ByteBuffer tempByteBuffer = ByteBuffer.allocate(8);
@@ -247,7 +251,7 @@ public class ResourceArchive {
         return entries;
     }
 
-    public void addEntry(ArchiveEntry thisEntry) {
+    public void addEntry(SigningBlockEntry thisEntry) {
         entries.add(thisEntry);
     }
 }

@@ -1,7 +1,7 @@
 package com.xiaomi.gamecenter.channel.apkchannel;
 
 import com.xiaomi.gamecenter.channel.frs.BlockFormatException;
-import com.xiaomi.gamecenter.channel.frs.ResourceArchive;
+import com.xiaomi.gamecenter.channel.frs.SigningBlock;
 
 import java.io.File;
 import java.io.IOException;
@@ -13,17 +13,17 @@ import java.nio.file.StandardOpenOption;
 /**
  * A part of an APK: its bytes (first) and the file offset they were read from (second).
  */
-public class ArchiveReader {
+public class ApkSection {
 	private final ByteBuffer first;
 	private final Long second;
 
-	private ArchiveReader(ByteBuffer first, Long second) {
+	private ApkSection(ByteBuffer first, Long second) {
 		this.first = first;
 		this.second = second;
 	}
 
-	public static ArchiveReader create(ByteBuffer first, long second) {
-		return new ArchiveReader(first, second);
+	public static ApkSection create(ByteBuffer first, long second) {
+		return new ApkSection(first, second);
 	}
 
 	public Object getFirst() {
@@ -40,11 +40,11 @@ public class ArchiveReader {
 	 */
 	public static ChannelComment readSections(File apk) throws BlockFormatException, IOException {
 		try (FileChannel channel = FileChannel.open(apk.toPath(), StandardOpenOption.READ)) {
-			long commentLength = ResourceArchive.findCommentLength(channel);
-			long centralDirOffset = ResourceArchive.readTrailerInt(channel, commentLength);
+			long commentLength = SigningBlock.findCommentLength(channel);
+			long centralDirOffset = SigningBlock.readTrailerInt(channel, commentLength);
 			long eocdOffset = channel.size() - commentLength - 22;
 			ChannelComment sections = new ChannelComment();
-			sections.signature = ResourceArchive.readFooter(channel, centralDirOffset);
+			sections.signature = SigningBlock.readFooter(channel, centralDirOffset);
 			((ByteBuffer) sections.signature.getFirst()).rewind();
 			sections.header = read(channel, 0L, (Long) sections.signature.getSecond());
 			sections.payload = read(channel, centralDirOffset, eocdOffset);
@@ -53,7 +53,7 @@ public class ArchiveReader {
 		}
 	}
 
-	private static ArchiveReader read(FileChannel channel, long start, long end) throws IOException {
+	private static ApkSection read(FileChannel channel, long start, long end) throws IOException {
 		ByteBuffer buffer = ByteBuffer.allocate((int) (end - start));
 		buffer.order(ByteOrder.LITTLE_ENDIAN);
 		channel.position(start);
