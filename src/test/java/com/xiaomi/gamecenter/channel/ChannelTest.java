@@ -105,7 +105,7 @@ public class ChannelTest {
         assertThrows(ArchiveException.class, () -> EntryRemover.removeEntry(file(ApkFixture.apk()), out, ApkFixture.VENDOR));
         // The output's file mode is a hidden string: the removal stops before writing.
         byte[] original = Files.readAllBytes(apk.toPath());
-        assertThrows(IllegalArgumentException.class, () -> SigningBlockEntry.writeToFile(apk, true));
+        assertThrows(IllegalArgumentException.class, () -> SigningBlockEntry.removeVendorEntry(apk, true));
         assertArrayEquals(original, Files.readAllBytes(apk.toPath()));
         assertFalse(out.exists());
     }

@@ -41,10 +41,10 @@ public class ApkSection {
 	public static ChannelComment readSections(File apk) throws BlockFormatException, IOException {
 		try (FileChannel channel = FileChannel.open(apk.toPath(), StandardOpenOption.READ)) {
 			long commentLength = SigningBlock.findCommentLength(channel);
-			long centralDirOffset = SigningBlock.readTrailerInt(channel, commentLength);
+			long centralDirOffset = SigningBlock.readCentralDirectoryOffset(channel, commentLength);
 			long eocdOffset = channel.size() - commentLength - 22;
 			ChannelComment sections = new ChannelComment();
-			sections.signature = SigningBlock.readFooter(channel, centralDirOffset);
+			sections.signature = SigningBlock.read(channel, centralDirOffset);
 			((ByteBuffer) sections.signature.getFirst()).rewind();
 			sections.header = read(channel, 0L, (Long) sections.signature.getSecond());
 			sections.payload = read(channel, centralDirOffset, eocdOffset);

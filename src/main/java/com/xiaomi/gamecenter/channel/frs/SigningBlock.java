@@ -50,11 +50,11 @@ public class SigningBlock {
         throw new IOException(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[0], 206));
     }
 
-    public static long readTrailerInt(FileChannel fileChannel, long headerOffset) throws IOException {
+    public static long readCentralDirectoryOffset(FileChannel fileChannel, long commentLength) throws IOException {
         ByteBuffer thisByteBuffer = ByteBuffer.allocate(4);
         thisByteBuffer.order(ByteOrder.LITTLE_ENDIAN);
         long tempPosition = fileChannel.size();
-        fileChannel.position((tempPosition - headerOffset) - 6);
+        fileChannel.position((tempPosition - commentLength) - 6);
         fileChannel.read(thisByteBuffer);
         return (long) thisByteBuffer.getInt(0);
     }
@@ -149,7 +149,7 @@ public class SigningBlock {
         }
     }
 
-    public static ApkSection readFooter(FileChannel thisFileChannel, long thisFileLength) throws BlockFormatException, IOException {
+    public static ApkSection read(FileChannel thisFileChannel, long thisFileLength) throws BlockFormatException, IOException {
         if (thisFileLength < 32) {
             throw new BlockFormatException(
                     new StringBuilder(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[0], 49)).append(thisFileLength)

@@ -25,8 +25,8 @@ public class SigningBlockEntry {
         size = 12 + data.remaining();
     }
 
-    public static void writeToFile(File thisFile, boolean overwrite) throws ArchiveException, IOException {
-        EntryRemover.removeEntry(thisFile, thisFile, 1296648281);
+    public static void removeVendorEntry(File apk, boolean overwrite) throws ArchiveException, IOException {
+        EntryRemover.removeEntry(apk, apk, 1296648281);
     }
 
     public int getId() {
