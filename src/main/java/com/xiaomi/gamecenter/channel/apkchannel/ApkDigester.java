@@ -40,33 +40,33 @@ public class ApkDigester {
         File file = new File(filePath);
         if (!file.exists()) return null;
         RandomAccessFile apk = new RandomAccessFile(file, FeeInfo.httpClient(new byte[]{}, 117));
-        RandomAccessFile f = null;
+        RandomAccessFile input = null;
         try {
-            ApkSection centralDirTailPair = EndOfCentralDirectory.findEndOfCentralDirectory(apk);
-            ByteBuffer buf = (ByteBuffer) centralDirTailPair.getFirst();
-            long eocdOffset = (Long) centralDirTailPair.getSecond();
+            ApkSection eocdSection = EndOfCentralDirectory.findEndOfCentralDirectory(apk);
+            ByteBuffer eocd = (ByteBuffer) eocdSection.getFirst();
+            long eocdOffset = (Long) eocdSection.getSecond();
             if (EndOfCentralDirectory.hasZip64Locator(apk, eocdOffset)) {
                 throw new ZipFormatException(StringDecoder.decode(new byte[]{}, 41));
             }
-            long centralDirOffset = EndOfCentralDirectory.getCentralDirectoryOffset(buf);
+            long centralDirOffset = EndOfCentralDirectory.getCentralDirectoryOffset(eocd);
             if (centralDirOffset > eocdOffset) {
                 throw new ZipFormatException(new StringBuilder(FeeInfo.httpClient(new byte[]{}, 12)).append(centralDirOffset).append(FeeInfo.httpClient(new byte[]{}, 178)).append(eocdOffset).toString());
             }
-            if (EndOfCentralDirectory.getCentralDirectorySize(buf) + centralDirOffset != eocdOffset) {
+            if (EndOfCentralDirectory.getCentralDirectorySize(eocd) + centralDirOffset != eocdOffset) {
                 throw new ZipFormatException(FeeInfo.httpClient(new byte[]{}, 16));
             }
             if (centralDirOffset < 32L) {
                 throw new ZipFormatException(new StringBuilder(FeeInfo.httpClient(new byte[]{}, 21)).append(centralDirOffset).toString());
             }
-            ByteBuffer magic = ByteBuffer.allocate(24);
-            magic.order(ByteOrder.LITTLE_ENDIAN);
-            apk.seek(centralDirOffset - magic.capacity());
-            apk.readFully(magic.array(), magic.arrayOffset(), magic.capacity());
-            if ((magic.getLong(8) != 2334950737559900225L) || (magic.getLong(16) != 3617552046287187010L)) {
+            ByteBuffer footer = ByteBuffer.allocate(24);
+            footer.order(ByteOrder.LITTLE_ENDIAN);
+            apk.seek(centralDirOffset - footer.capacity());
+            apk.readFully(footer.array(), footer.arrayOffset(), footer.capacity());
+            if ((footer.getLong(8) != 2334950737559900225L) || (footer.getLong(16) != 3617552046287187010L)) {
                 throw new ZipFormatException(StringDecoder.decode(new byte[]{}, 181));
             }
-            long signingBlockSize = magic.getLong(0);
-            if ((signingBlockSize < magic.capacity()) || (signingBlockSize > 2147483639L)) {
+            long signingBlockSize = footer.getLong(0);
+            if ((signingBlockSize < footer.capacity()) || (signingBlockSize > 2147483639L)) {
                 throw new ZipFormatException(new StringBuilder(FeeInfo.httpClient(new byte[]{}, 33)).append(signingBlockSize).toString());
             }
 
@@ -79,85 +79,85 @@ public class ApkDigester {
             signingBlockBuffer.order(ByteOrder.LITTLE_ENDIAN);
             apk.seek(signingBlockOffset);
             apk.readFully(signingBlockBuffer.array(), signingBlockBuffer.arrayOffset(), signingBlockBuffer.capacity());
-            long lengthTwo = signingBlockBuffer.getLong(0);
-            if (lengthTwo != signingBlockSize) {
-                throw new ZipFormatException(new StringBuilder(StringDecoder.decode(new byte[]{}, 213)).append(lengthTwo).append(FeeInfo.httpClient(new byte[]{}, 89)).append(signingBlockSize).toString());
+            long leadingSize = signingBlockBuffer.getLong(0);
+            if (leadingSize != signingBlockSize) {
+                throw new ZipFormatException(new StringBuilder(StringDecoder.decode(new byte[]{}, 213)).append(leadingSize).append(FeeInfo.httpClient(new byte[]{}, 89)).append(signingBlockSize).toString());
             }
-            ApkSection archiveReader = ApkSection.create(signingBlockBuffer, signingBlockOffset);
+            ApkSection signingBlockSection = ApkSection.create(signingBlockBuffer, signingBlockOffset);
 
-            long headOffset = (Long) archiveReader.getSecond();
-            ApkSection cdPair = ApkSection.create(readRegion(apk, centralDirOffset, (int) (eocdOffset - centralDirOffset)), centralDirOffset);
-            ApkSection headPair = ApkSection.create(readRegion(apk, 0L, (int) headOffset), 0L);
+            long signingBlockStart = (Long) signingBlockSection.getSecond();
+            ApkSection centralDirSection = ApkSection.create(readRegion(apk, centralDirOffset, (int) (eocdOffset - centralDirOffset)), centralDirOffset);
+            ApkSection headSection = ApkSection.create(readRegion(apk, 0L, (int) signingBlockStart), 0L);
 
             ChannelComment channelComment = new ChannelComment();
-            channelComment.header = headPair;
-            channelComment.signature = archiveReader;
-            channelComment.payload = cdPair;
-            channelComment.trailer = centralDirTailPair;
-            Map<Integer, ByteBuffer> source = parseIdValuePairs((ByteBuffer) archiveReader.getFirst());
-            if (!source.containsKey(0xf05368c0)) {
+            channelComment.header = headSection;
+            channelComment.signature = signingBlockSection;
+            channelComment.payload = centralDirSection;
+            channelComment.trailer = eocdSection;
+            Map<Integer, ByteBuffer> entries = parseIdValuePairs((ByteBuffer) signingBlockSection.getFirst());
+            if (!entries.containsKey(0xf05368c0)) {
                 throw new ZipFormatException(FeeInfo.httpClient(new byte[]{}, 15));
             }
-            if (!source.containsKey(0x4d494859)) {
+            if (!entries.containsKey(0x4d494859)) {
                 return null;
             }
-            source.remove(0x4d494859);
-            ByteBuffer signingBlock = toSigningBlock(source);
-            byte[] sink = signingBlock.array();
-            int capacity = ((ByteBuffer) channelComment.header.getFirst()).remaining();
-            long capacity2 = ((ByteBuffer) channelComment.signature.getFirst()).remaining();
-            long capacity3 = (Long) channelComment.payload.getSecond();
-            int capacity4 = ((int) ((Long) channelComment.trailer.getSecond()).longValue()) + 16;
+            entries.remove(0x4d494859);
+            ByteBuffer signingBlock = toSigningBlock(entries);
+            byte[] signingBlockBytes = signingBlock.array();
+            int headSize = ((ByteBuffer) channelComment.header.getFirst()).remaining();
+            long oldBlockSize = ((ByteBuffer) channelComment.signature.getFirst()).remaining();
+            long centralDirStart = (Long) channelComment.payload.getSecond();
+            int offsetFieldPosition = ((int) ((Long) channelComment.trailer.getSecond()).longValue()) + 16;
 
 
             // Hash the file with the signing block swapped for the rebuilt one and the
             // central directory offset in the EOCD record adjusted to match.
-            byte[] bArr = new byte[8192];
-            f = new RandomAccessFile(filePath, StringDecoder.decode(new byte[]{}, 123));
-            long leftSize = f.length();
+            byte[] buffer = new byte[8192];
+            input = new RandomAccessFile(filePath, StringDecoder.decode(new byte[]{}, 123));
+            long fileSize = input.length();
             int position = 0;
-            boolean z = false;
-            boolean z2 = false;
-            boolean z3 = false;
-            boolean z4 = false;
-            MessageDigest instance = MessageDigest.getInstance(algorithm);
-            while (position < leftSize) {
-                if (z && !z2) {
-                    instance.update(sink);
-                    f.seek(capacity3);
-                    position += capacity2;
-                    z2 = true;
+            boolean headRead = false;
+            boolean blockReplaced = false;
+            boolean offsetFieldReached = false;
+            boolean offsetReplaced = false;
+            MessageDigest digest = MessageDigest.getInstance(algorithm);
+            while (position < fileSize) {
+                if (headRead && !blockReplaced) {
+                    digest.update(signingBlockBytes);
+                    input.seek(centralDirStart);
+                    position += oldBlockSize;
+                    blockReplaced = true;
                 }
-                if (z3 && !z4) {
-                    int a2 = (int) ((Long) channelComment.payload.getSecond() - (capacity2 - signingBlock.remaining()));
-                    instance.update(new byte[]{(byte) (a2), (byte) (a2 >> 8), (byte) (a2 >> 16), (byte) (a2 >>> 24)});
-                    f.skipBytes(4);
+                if (offsetFieldReached && !offsetReplaced) {
+                    int newCentralDirOffset = (int) ((Long) channelComment.payload.getSecond() - (oldBlockSize - signingBlock.remaining()));
+                    digest.update(new byte[]{(byte) (newCentralDirOffset), (byte) (newCentralDirOffset >> 8), (byte) (newCentralDirOffset >> 16), (byte) (newCentralDirOffset >>> 24)});
+                    input.skipBytes(4);
                     position += 4;
-                    z4 = true;
+                    offsetReplaced = true;
                 }
-                int min;
-                if (!z && (position + 8192) > capacity) {
-                    min = capacity - position;
-                    z = true;
-                } else if (!z3 && (position + 8192) > capacity4) {
-                    min = capacity4 - position;
-                    z3 = true;
+                int chunk;
+                if (!headRead && (position + 8192) > headSize) {
+                    chunk = headSize - position;
+                    headRead = true;
+                } else if (!offsetFieldReached && (position + 8192) > offsetFieldPosition) {
+                    chunk = offsetFieldPosition - position;
+                    offsetFieldReached = true;
                 } else {
-                    min = (int) Math.min(leftSize - position, 8192L);
+                    chunk = (int) Math.min(fileSize - position, 8192L);
                 }
-                int read = f.read(bArr, 0, min);
+                int read = input.read(buffer, 0, chunk);
                 if (read == -1) {
                     break;
                 }
                 position += read;
-                instance.update(bArr, 0, read);
+                digest.update(buffer, 0, read);
             }
-            String a3 = StreamUtils.bytesToHex(instance.digest());
-            return a3;
+            String hex = StreamUtils.bytesToHex(digest.digest());
+            return hex;
         } finally {
             apk.close();
-            if (f != null) {
-                f.close();
+            if (input != null) {
+                input.close();
             }
         }
     }
@@ -183,27 +183,27 @@ public class ApkDigester {
             totalLength += idValue.getValue().remaining() + 12;
         }
 
-        ByteBuffer source = ByteBuffer.allocate((int) (8L + totalLength));
-        source.order(ByteOrder.LITTLE_ENDIAN);
-        source.putLong(totalLength);
+        ByteBuffer block = ByteBuffer.allocate((int) (8L + totalLength));
+        block.order(ByteOrder.LITTLE_ENDIAN);
+        block.putLong(totalLength);
         for (Map.Entry<Integer, ByteBuffer> idValue : pairs.entrySet()) {
             ByteBuffer value = idValue.getValue();
             long length = value.remaining() + 4;
-            source.putLong(length);
-            source.putInt(idValue.getKey()); //id
-            source.put(value.array(), value.arrayOffset() + value.position(), value.remaining());
+            block.putLong(length);
+            block.putInt(idValue.getKey()); //id
+            block.put(value.array(), value.arrayOffset() + value.position(), value.remaining());
         }
 
-        source.putLong(totalLength);
-        source.putLong(2334950737559900225L);
-        source.putLong(3617552046287187010L);
+        block.putLong(totalLength);
+        block.putLong(2334950737559900225L);
+        block.putLong(3617552046287187010L);
 
-        if (source.remaining() > 0) {
+        if (block.remaining() > 0) {
             throw new RuntimeException(StringDecoder.decode(new byte[]{}, 212));
         }
-        ((Buffer) source).flip();
+        ((Buffer) block).flip();
 
-        return source;
+        return block;
     }
 
     private static Map<Integer, ByteBuffer> parseIdValuePairs(ByteBuffer source) throws ZipFormatException {

@@ -16,41 +16,41 @@ import u8975u8975u8975u8975u77d8u77d8u6b1au77d8u6b1a.u8975u6b1au8070u6b1au8975u6
 
 public final class EntryRemover {
 
-    public static void removeEntry(File inputApk, File outputApk, int removeResId) throws ArchiveException, IOException {
-        ChannelComment thisChannelComment = ApkSection.readSections(inputApk);
-        if (removeResId == 1896449818) {
+    public static void removeEntry(File inputApk, File outputApk, int id) throws ArchiveException, IOException {
+        ChannelComment sections = ApkSection.readSections(inputApk);
+        if (id == 1896449818) {
             throw new RuntimeException(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[0], 183));
         }
-        Map tempMap = SigningBlock.parseEntries((ByteBuffer) thisChannelComment.signature.getFirst());
-        if (!tempMap.containsKey(Integer.valueOf(1896449818))) {
+        Map entries = SigningBlock.parseEntries((ByteBuffer) sections.signature.getFirst());
+        if (!entries.containsKey(Integer.valueOf(1896449818))) {
             throw new ArchiveException(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[0], 248));
-        } else if (!tempMap.containsKey(Integer.valueOf(removeResId))) {
+        } else if (!entries.containsKey(Integer.valueOf(id))) {
             throw new ArchiveException(new StringBuilder(u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[0], 103))
-                    .append(removeResId).append(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[0], 50))
+                    .append(id).append(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[0], 50))
                     .toString());
         } else {
-            tempMap.remove(Integer.valueOf(removeResId));
-            ByteBuffer resourceData = ApkDigester.toSigningBlock(tempMap);
-            ByteBuffer dataBeforeResourceSpace = (ByteBuffer) thisChannelComment.header.getFirst();
-            ByteBuffer dataAfterResource = (ByteBuffer) thisChannelComment.payload.getFirst();
-            ByteBuffer endOfCentralDirectory = (ByteBuffer) thisChannelComment.trailer.getFirst();
+            entries.remove(Integer.valueOf(id));
+            ByteBuffer block = ApkDigester.toSigningBlock(entries);
+            ByteBuffer head = (ByteBuffer) sections.header.getFirst();
+            ByteBuffer centralDirectory = (ByteBuffer) sections.payload.getFirst();
+            ByteBuffer endOfCentralDirectory = (ByteBuffer) sections.trailer.getFirst();
             // the central directory moves by the amount the block shrank
-            EndOfCentralDirectory.setCentralDirectoryOffset(endOfCentralDirectory, ((Long) thisChannelComment.payload.getSecond()).longValue()
-                    - (((ByteBuffer) thisChannelComment.signature.getFirst()).remaining() - resourceData.remaining()));
-            RandomAccessFile thisRandomAccessFile =
+            EndOfCentralDirectory.setCentralDirectoryOffset(endOfCentralDirectory, ((Long) sections.payload.getSecond()).longValue()
+                    - (((ByteBuffer) sections.signature.getFirst()).remaining() - block.remaining()));
+            RandomAccessFile output =
                     new RandomAccessFile(outputApk, u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[0], 72));
             try {
                 long fileLength =
-                        dataBeforeResourceSpace.remaining() + resourceData.remaining() + dataAfterResource.remaining() + endOfCentralDirectory.remaining();
-                thisRandomAccessFile.seek(0);
-                thisRandomAccessFile.write(dataBeforeResourceSpace.array(), dataBeforeResourceSpace.arrayOffset() + dataBeforeResourceSpace.position(),
-                        dataBeforeResourceSpace.remaining());
-                thisRandomAccessFile.write(resourceData.array(), resourceData.arrayOffset() + resourceData.position(), resourceData.remaining());
-                thisRandomAccessFile.write(dataAfterResource.array(), dataAfterResource.arrayOffset() + dataAfterResource.position(), dataAfterResource.remaining());
-                thisRandomAccessFile.write(endOfCentralDirectory.array(), endOfCentralDirectory.arrayOffset() + endOfCentralDirectory.position(), endOfCentralDirectory.remaining());
-                thisRandomAccessFile.setLength(fileLength);
+                        head.remaining() + block.remaining() + centralDirectory.remaining() + endOfCentralDirectory.remaining();
+                output.seek(0);
+                output.write(head.array(), head.arrayOffset() + head.position(),
+                        head.remaining());
+                output.write(block.array(), block.arrayOffset() + block.position(), block.remaining());
+                output.write(centralDirectory.array(), centralDirectory.arrayOffset() + centralDirectory.position(), centralDirectory.remaining());
+                output.write(endOfCentralDirectory.array(), endOfCentralDirectory.arrayOffset() + endOfCentralDirectory.position(), endOfCentralDirectory.remaining());
+                output.setLength(fileLength);
             } finally {
-                thisRandomAccessFile.close();
+                output.close();
             }
         }
     }

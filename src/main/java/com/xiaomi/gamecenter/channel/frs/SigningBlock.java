@@ -23,27 +23,27 @@ import u8975u8975u8975u8975u77d8u77d8u6b1au77d8u6b1a.u8975u6b1au8070u6b1au8975u6
 public class SigningBlock {
     private final List entries = new ArrayList();
 
-    public static long findCommentLength(FileChannel thisFileChannel) throws IOException {
-        long thisFileLength = thisFileChannel.size();
-        if (thisFileLength < 22) {
+    public static long findCommentLength(FileChannel channel) throws IOException {
+        long fileSize = channel.size();
+        if (fileSize < 22) {
             throw new IOException(u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[0], 119));
         }
-        long tempLong = thisFileLength - 22;
-        long thisLongValue = Math.min(tempLong, 65535);
-        for (int thisCount = 0; thisCount <= thisLongValue; thisCount++) {
-            long tempPosition = tempLong - thisCount;
-            ByteBuffer thisByteBuffer = ByteBuffer.allocate(4);
-            thisFileChannel.position(tempPosition);
-            thisFileChannel.read(thisByteBuffer);
-            thisByteBuffer.order(ByteOrder.LITTLE_ENDIAN);
-            if (thisByteBuffer.getInt(0) == 101010256) {
-                ByteBuffer thisByteBuffer2 = ByteBuffer.allocate(2);
-                thisFileChannel.position(tempPosition + 20);
-                thisFileChannel.read(thisByteBuffer2);
-                thisByteBuffer2.order(ByteOrder.LITTLE_ENDIAN);
-                int thisCommentLength = thisByteBuffer2.getShort(0) & 0xFFFF;
-                if (thisCommentLength == thisCount) {
-                    return (long) thisCommentLength;
+        long lastEocdOffset = fileSize - 22;
+        long maxCommentLength = Math.min(lastEocdOffset, 65535);
+        for (int commentLength = 0; commentLength <= maxCommentLength; commentLength++) {
+            long eocdOffset = lastEocdOffset - commentLength;
+            ByteBuffer signature = ByteBuffer.allocate(4);
+            channel.position(eocdOffset);
+            channel.read(signature);
+            signature.order(ByteOrder.LITTLE_ENDIAN);
+            if (signature.getInt(0) == 101010256) {
+                ByteBuffer commentLengthBuffer = ByteBuffer.allocate(2);
+                channel.position(eocdOffset + 20);
+                channel.read(commentLengthBuffer);
+                commentLengthBuffer.order(ByteOrder.LITTLE_ENDIAN);
+                int storedCommentLength = commentLengthBuffer.getShort(0) & 0xFFFF;
+                if (storedCommentLength == commentLength) {
+                    return (long) storedCommentLength;
                 }
             }
         }
@@ -51,142 +51,142 @@ public class SigningBlock {
     }
 
     public static long readCentralDirectoryOffset(FileChannel fileChannel, long commentLength) throws IOException {
-        ByteBuffer thisByteBuffer = ByteBuffer.allocate(4);
-        thisByteBuffer.order(ByteOrder.LITTLE_ENDIAN);
-        long tempPosition = fileChannel.size();
-        fileChannel.position((tempPosition - commentLength) - 6);
-        fileChannel.read(thisByteBuffer);
-        return (long) thisByteBuffer.getInt(0);
+        ByteBuffer buffer = ByteBuffer.allocate(4);
+        buffer.order(ByteOrder.LITTLE_ENDIAN);
+        long fileSize = fileChannel.size();
+        fileChannel.position((fileSize - commentLength) - 6);
+        fileChannel.read(buffer);
+        return (long) buffer.getInt(0);
     }
 
-    public static ByteBuffer sliceFromPosition(ByteBuffer thisByteBuffer, int tempLimit) {
-        if (tempLimit < 0) {
+    public static ByteBuffer sliceFromPosition(ByteBuffer source, int size) {
+        if (size < 0) {
             throw new IllegalArgumentException(
-                    new StringBuilder(u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[0], 26)).append(tempLimit).toString());
+                    new StringBuilder(u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[0], 26)).append(size).toString());
         }
-        int thisBufferLimit = thisByteBuffer.limit();
-        int thisBufferPosition = thisByteBuffer.position();
-        int thisPosition = thisBufferPosition + tempLimit;
-        if (thisPosition < thisBufferPosition || thisPosition > thisBufferLimit) {
+        int limit = source.limit();
+        int position = source.position();
+        int end = position + size;
+        if (end < position || end > limit) {
             throw new BufferUnderflowException();
         }
-        ((Buffer) thisByteBuffer).limit(thisPosition);
+        ((Buffer) source).limit(end);
         try {
-            ByteBuffer thisByteBuffer2 = thisByteBuffer.slice();
-            thisByteBuffer2.order(thisByteBuffer.order());
-            ((Buffer) thisByteBuffer).position(thisPosition);
-            return thisByteBuffer2;
+            ByteBuffer slice = source.slice();
+            slice.order(source.order());
+            ((Buffer) source).position(end);
+            return slice;
         } finally {
-            ((Buffer) thisByteBuffer).limit(thisBufferLimit);
+            ((Buffer) source).limit(limit);
         }
     }
 
-    public static ByteBuffer sliceBody(ByteBuffer thisByteBuffer, int headerSize, int thisPositionH) {
-        if (thisPositionH < 8) {
+    public static ByteBuffer sliceBody(ByteBuffer source, int headerSize, int end) {
+        if (end < 8) {
             throw new IllegalArgumentException(
-                    new StringBuilder(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[0], 35)).append(thisPositionH)
+                    new StringBuilder(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[0], 35)).append(end)
                             .append(u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[0], 246)).toString());
-        } else if (thisPositionH > thisByteBuffer.capacity()) {
+        } else if (end > source.capacity()) {
             throw new IllegalArgumentException(
-                    new StringBuilder(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[0], 32)).append(thisPositionH)
+                    new StringBuilder(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[0], 32)).append(end)
                             .append(u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[0], 230))
-                            .append(thisByteBuffer.capacity()).toString());
+                            .append(source.capacity()).toString());
         } else {
-            int thisOldLimit = thisByteBuffer.limit();
-            int thisOldPosition = thisByteBuffer.position();
+            int oldLimit = source.limit();
+            int oldPosition = source.position();
             try {
-                ((Buffer) thisByteBuffer).position(0);
-                ((Buffer) thisByteBuffer).limit(thisPositionH);
-                ((Buffer) thisByteBuffer).position(8);
-                ByteBuffer thisByteBuffer2 = thisByteBuffer.slice();
-                thisByteBuffer2.order(thisByteBuffer.order());
-                return thisByteBuffer2;
+                ((Buffer) source).position(0);
+                ((Buffer) source).limit(end);
+                ((Buffer) source).position(8);
+                ByteBuffer slice = source.slice();
+                slice.order(source.order());
+                return slice;
             } finally {
-                ((Buffer) thisByteBuffer).position(0);
-                ((Buffer) thisByteBuffer).limit(thisOldLimit);
-                ((Buffer) thisByteBuffer).position(thisOldPosition);
+                ((Buffer) source).position(0);
+                ((Buffer) source).limit(oldLimit);
+                ((Buffer) source).position(oldPosition);
             }
         }
     }
 
-    public static Map parseEntries(ByteBuffer thisByteBuffer) throws BlockFormatException {
-        if (thisByteBuffer.order() != ByteOrder.LITTLE_ENDIAN) {
+    public static Map parseEntries(ByteBuffer block) throws BlockFormatException {
+        if (block.order() != ByteOrder.LITTLE_ENDIAN) {
             throw new IllegalArgumentException(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[0], 117));
         } else {
-            ByteBuffer thisByteBuffer2 = sliceBody(thisByteBuffer, 8, thisByteBuffer.capacity() - 24);
-            Map thisMap = new LinkedHashMap();
-            int thisI = 0;
-            while (thisByteBuffer2.hasRemaining()) {
-                thisI += 1;
-                if (thisByteBuffer2.remaining() < 8) {
+            ByteBuffer entriesBuffer = sliceBody(block, 8, block.capacity() - 24);
+            Map pairs = new LinkedHashMap();
+            int entryCount = 0;
+            while (entriesBuffer.hasRemaining()) {
+                entryCount += 1;
+                if (entriesBuffer.remaining() < 8) {
                     throw new BlockFormatException(
-                            new StringBuilder(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[0], 162)).append(thisI)
+                            new StringBuilder(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[0], 162)).append(entryCount)
                                     .toString());
                 }
-                long tempLong = thisByteBuffer2.getLong();
-                if (tempLong < 4 || tempLong > 2147483647L) {
+                long entrySize = entriesBuffer.getLong();
+                if (entrySize < 4 || entrySize > 2147483647L) {
                     throw new BlockFormatException(
-                            new StringBuilder(u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[0], 99)).append(thisI)
-                                    .append(u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[0], 141)).append(tempLong)
+                            new StringBuilder(u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[0], 99)).append(entryCount)
+                                    .append(u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[0], 141)).append(entrySize)
                                     .toString());
                 }
-                int fieldSize = (int) tempLong;
-                int thisPosition = thisByteBuffer2.position();
-                if (fieldSize > thisByteBuffer2.remaining()) {
+                int fieldSize = (int) entrySize;
+                int bodyStart = entriesBuffer.position();
+                if (fieldSize > entriesBuffer.remaining()) {
                     throw new BlockFormatException(
-                            new StringBuilder(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[0], 33)).append(thisI)
+                            new StringBuilder(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[0], 33)).append(entryCount)
                                     .append(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[0], 80))
                                     .append(fieldSize).append(u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[0], 187))
-                                    .append(thisByteBuffer2.remaining()).toString());
+                                    .append(entriesBuffer.remaining()).toString());
                 }
-                int valueId = thisByteBuffer2.getInt();
+                int valueId = entriesBuffer.getInt();
                 int valueSize = fieldSize - 4;
-                ByteBuffer valueSlice = sliceFromPosition(thisByteBuffer2, valueSize);
-                thisMap.put(Integer.valueOf(valueId), valueSlice);
-                ((Buffer) thisByteBuffer2).position(thisPosition + fieldSize);
+                ByteBuffer valueSlice = sliceFromPosition(entriesBuffer, valueSize);
+                pairs.put(Integer.valueOf(valueId), valueSlice);
+                ((Buffer) entriesBuffer).position(bodyStart + fieldSize);
             }
-            return thisMap;
+            return pairs;
         }
     }
 
-    public static ApkSection read(FileChannel thisFileChannel, long thisFileLength) throws BlockFormatException, IOException {
-        if (thisFileLength < 32) {
+    public static ApkSection read(FileChannel channel, long centralDirOffset) throws BlockFormatException, IOException {
+        if (centralDirOffset < 32) {
             throw new BlockFormatException(
-                    new StringBuilder(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[0], 49)).append(thisFileLength)
+                    new StringBuilder(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[0], 49)).append(centralDirOffset)
                             .toString());
         } else {
-            thisFileChannel.position(thisFileLength - 24);
-            ByteBuffer thisByteBuffer = ByteBuffer.allocate(24);
-            thisFileChannel.read(thisByteBuffer);
-            thisByteBuffer.order(ByteOrder.LITTLE_ENDIAN);
-            if (thisByteBuffer.getLong(8) == 2334950737559900225L
-                    && thisByteBuffer.getLong(16) == 3617552046287187010L) {
-                long footSizeInFileL = thisByteBuffer.getLong(0);
-                if (footSizeInFileL >= (long) thisByteBuffer.capacity() && footSizeInFileL <= 2147483639) {
-                    int footSizeInFile = (int) (8 + footSizeInFileL);
-                    long footerPosition = thisFileLength - footSizeInFile;
-                    if (footerPosition < 0) {
+            channel.position(centralDirOffset - 24);
+            ByteBuffer footer = ByteBuffer.allocate(24);
+            channel.read(footer);
+            footer.order(ByteOrder.LITTLE_ENDIAN);
+            if (footer.getLong(8) == 2334950737559900225L
+                    && footer.getLong(16) == 3617552046287187010L) {
+                long blockSize = footer.getLong(0);
+                if (blockSize >= (long) footer.capacity() && blockSize <= 2147483639) {
+                    int totalSize = (int) (8 + blockSize);
+                    long blockOffset = centralDirOffset - totalSize;
+                    if (blockOffset < 0) {
                         throw new BlockFormatException(
                                 new StringBuilder(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[0], 24))
-                                        .append(footerPosition).toString());
+                                        .append(blockOffset).toString());
                     }
-                    thisFileChannel.position(footerPosition);
-                    ByteBuffer tempByteBuffer2 = ByteBuffer.allocate(footSizeInFile);
-                    thisFileChannel.read(tempByteBuffer2);
-                    tempByteBuffer2.order(ByteOrder.LITTLE_ENDIAN);
-                    long footSizeInDir = tempByteBuffer2.getLong(0);
-                    if (footSizeInDir == footSizeInFileL) {
-                        return ApkSection.create(tempByteBuffer2, footerPosition);
+                    channel.position(blockOffset);
+                    ByteBuffer block = ByteBuffer.allocate(totalSize);
+                    channel.read(block);
+                    block.order(ByteOrder.LITTLE_ENDIAN);
+                    long leadingSize = block.getLong(0);
+                    if (leadingSize == blockSize) {
+                        return ApkSection.create(block, blockOffset);
                     }
                     throw new BlockFormatException(
                             new StringBuilder(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[0], 156))
-                                    .append(footSizeInDir)
-                                    .append(u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[0], 192)).append(footSizeInFileL)
+                                    .append(leadingSize)
+                                    .append(u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[0], 192)).append(blockSize)
                                     .toString());
                 } else {
                     throw new BlockFormatException(
                             new StringBuilder(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[0], 222))
-                                    .append(footSizeInFileL).toString());
+                                    .append(blockSize).toString());
                 }
             } else {
                 throw new BlockFormatException(u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[0], 239));
@@ -194,64 +194,64 @@ public class SigningBlock {
         }
     }
 
-    public long writeTo(DataOutput thisDataOutput) throws IOException {
-        long fileCount = 24;
-        // computing footer size
+    public long writeTo(DataOutput out) throws IOException {
+        long blockSize = 24;
+        // the block size: the trailing size (8), the magic (16) and each entry's length (8), id (4) and value
         for (int i = 0; i < entries.size(); ++i) {
-            SigningBlockEntry tempResourceEntry = (SigningBlockEntry) entries.get(i);
-            fileCount += tempResourceEntry.getData().length + 4 + 8;
+            SigningBlockEntry entry = (SigningBlockEntry) entries.get(i);
+            blockSize += entry.getData().length + 4 + 8;
         }
-        // writing header
-        ByteBuffer thisByteBuffer = ByteBuffer.allocate(8);
-        thisByteBuffer.order(ByteOrder.LITTLE_ENDIAN);
-        thisByteBuffer.putLong(fileCount);
-        ((Buffer) thisByteBuffer).flip();
-        thisDataOutput.write(thisByteBuffer.array());
+        // the leading size
+        ByteBuffer leadingSize = ByteBuffer.allocate(8);
+        leadingSize.order(ByteOrder.LITTLE_ENDIAN);
+        leadingSize.putLong(blockSize);
+        ((Buffer) leadingSize).flip();
+        out.write(leadingSize.array());
         for (int i = 0; i < entries.size(); ++i) {
-            SigningBlockEntry tempResourceEntry = (SigningBlockEntry) entries.get(i);
-            byte fileData[] = tempResourceEntry.getData();
-            // writing field size
-            ByteBuffer tempByteBuffer = ByteBuffer.allocate(8);
-            tempByteBuffer.order(ByteOrder.LITTLE_ENDIAN);
-            tempByteBuffer.putLong(fileData.length + 4);
-            ((Buffer) tempByteBuffer).flip();
-            thisDataOutput.write(tempByteBuffer.array());
+            SigningBlockEntry entry = (SigningBlockEntry) entries.get(i);
+            byte value[] = entry.getData();
+            // the entry length: its id and value
+            ByteBuffer lengthField = ByteBuffer.allocate(8);
+            lengthField.order(ByteOrder.LITTLE_ENDIAN);
+            lengthField.putLong(value.length + 4);
+            ((Buffer) lengthField).flip();
+            out.write(lengthField.array());
 
-            // writing resource id
-            ByteBuffer tempByteBuffer2 = ByteBuffer.allocate(4);
-            tempByteBuffer2.order(ByteOrder.LITTLE_ENDIAN);
-            tempByteBuffer2.putInt(tempResourceEntry.getId());
-            ((Buffer) tempByteBuffer2).flip();
-            thisDataOutput.write(tempByteBuffer2.array());
+            // the entry id
+            ByteBuffer idField = ByteBuffer.allocate(4);
+            idField.order(ByteOrder.LITTLE_ENDIAN);
+            idField.putInt(entry.getId());
+            ((Buffer) idField).flip();
+            out.write(idField.array());
 
-            // writing file data
-            thisDataOutput.write(fileData);
+            // the value
+            out.write(value);
         }
-        ByteBuffer tempByteBuffer = ByteBuffer.allocate(8);
-        tempByteBuffer.order(ByteOrder.LITTLE_ENDIAN);
-        tempByteBuffer.putLong(fileCount);
-        ((Buffer) tempByteBuffer).flip();
-        thisDataOutput.write(tempByteBuffer.array());
+        ByteBuffer trailingSize = ByteBuffer.allocate(8);
+        trailingSize.order(ByteOrder.LITTLE_ENDIAN);
+        trailingSize.putLong(blockSize);
+        ((Buffer) trailingSize).flip();
+        out.write(trailingSize.array());
 
-        // writing magical numbers
-        ByteBuffer tempByteBuffer2 = ByteBuffer.allocate(8);
-        tempByteBuffer2.order(ByteOrder.LITTLE_ENDIAN);
-        tempByteBuffer2.putLong(2334950737559900225L);
-        ((Buffer) tempByteBuffer2).flip();
-        thisDataOutput.write(tempByteBuffer2.array());
-        ByteBuffer tempByteBuffer3 = ByteBuffer.allocate(8);
-        tempByteBuffer3.order(ByteOrder.LITTLE_ENDIAN);
-        tempByteBuffer3.putLong(3617552046287187010L);
-        ((Buffer) tempByteBuffer3).flip();
-        thisDataOutput.write(tempByteBuffer3.array());
-        return fileCount;
+        // the magic
+        ByteBuffer magicLow = ByteBuffer.allocate(8);
+        magicLow.order(ByteOrder.LITTLE_ENDIAN);
+        magicLow.putLong(2334950737559900225L);
+        ((Buffer) magicLow).flip();
+        out.write(magicLow.array());
+        ByteBuffer magicHigh = ByteBuffer.allocate(8);
+        magicHigh.order(ByteOrder.LITTLE_ENDIAN);
+        magicHigh.putLong(3617552046287187010L);
+        ((Buffer) magicHigh).flip();
+        out.write(magicHigh.array());
+        return blockSize;
     }
 
     public List getEntries() {
         return entries;
     }
 
-    public void addEntry(SigningBlockEntry thisEntry) {
-        entries.add(thisEntry);
+    public void addEntry(SigningBlockEntry entry) {
+        entries.add(entry);
     }
 }

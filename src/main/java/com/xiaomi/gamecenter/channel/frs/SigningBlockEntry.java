@@ -16,12 +16,12 @@ public class SigningBlockEntry {
     private final ByteBuffer data;
     private final int size;
 
-    public SigningBlockEntry(int resourceId, ByteBuffer byteBufferData) {
-        id = resourceId;
-        if (byteBufferData.order() != ByteOrder.LITTLE_ENDIAN) {
+    public SigningBlockEntry(int entryId, ByteBuffer value) {
+        id = entryId;
+        if (value.order() != ByteOrder.LITTLE_ENDIAN) {
             throw new IllegalArgumentException(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[0], 38));
         }
-        data = byteBufferData;
+        data = value;
         size = 12 + data.remaining();
     }
 
