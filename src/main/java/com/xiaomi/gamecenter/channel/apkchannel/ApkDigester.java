@@ -8,7 +8,6 @@ import com.xiaomi.ad.common.io.StreamUtils;
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
-import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.security.MessageDigest;
@@ -43,8 +42,8 @@ public class ApkDigester {
         RandomAccessFile input = null;
         try {
             ApkSection eocdSection = EndOfCentralDirectory.findEndOfCentralDirectory(apk);
-            ByteBuffer eocd = (ByteBuffer) eocdSection.getFirst();
-            long eocdOffset = (Long) eocdSection.getSecond();
+            ByteBuffer eocd = eocdSection.getFirst();
+            long eocdOffset = eocdSection.getSecond();
             if (EndOfCentralDirectory.hasZip64Locator(apk, eocdOffset)) {
                 throw new ZipFormatException(StringDecoder.decode(new byte[]{}, 41));
             }
@@ -85,7 +84,7 @@ public class ApkDigester {
             }
             ApkSection signingBlockSection = ApkSection.create(signingBlockBuffer, signingBlockOffset);
 
-            long signingBlockStart = (Long) signingBlockSection.getSecond();
+            long signingBlockStart = signingBlockSection.getSecond();
             ApkSection centralDirSection = ApkSection.create(readRegion(apk, centralDirOffset, (int) (eocdOffset - centralDirOffset)), centralDirOffset);
             ApkSection headSection = ApkSection.create(readRegion(apk, 0L, (int) signingBlockStart), 0L);
 
@@ -94,7 +93,7 @@ public class ApkDigester {
             channelComment.signature = signingBlockSection;
             channelComment.payload = centralDirSection;
             channelComment.trailer = eocdSection;
-            Map<Integer, ByteBuffer> entries = parseIdValuePairs((ByteBuffer) signingBlockSection.getFirst());
+            Map<Integer, ByteBuffer> entries = parseIdValuePairs(signingBlockSection.getFirst());
             if (!entries.containsKey(0xf05368c0)) {
                 throw new ZipFormatException(FeeInfo.httpClient(new byte[]{}, 15));
             }
@@ -104,10 +103,10 @@ public class ApkDigester {
             entries.remove(0x4d494859);
             ByteBuffer signingBlock = toSigningBlock(entries);
             byte[] signingBlockBytes = signingBlock.array();
-            int headSize = ((ByteBuffer) channelComment.header.getFirst()).remaining();
-            long oldBlockSize = ((ByteBuffer) channelComment.signature.getFirst()).remaining();
-            long centralDirStart = (Long) channelComment.payload.getSecond();
-            int offsetFieldPosition = ((int) ((Long) channelComment.trailer.getSecond()).longValue()) + 16;
+            int headSize = channelComment.header.getFirst().remaining();
+            long oldBlockSize = channelComment.signature.getFirst().remaining();
+            long centralDirStart = channelComment.payload.getSecond();
+            int offsetFieldPosition = channelComment.trailer.getSecond().intValue() + 16;
 
 
             // Hash the file with the signing block swapped for the rebuilt one and the
@@ -129,7 +128,7 @@ public class ApkDigester {
                     blockReplaced = true;
                 }
                 if (offsetFieldReached && !offsetReplaced) {
-                    int newCentralDirOffset = (int) ((Long) channelComment.payload.getSecond() - (oldBlockSize - signingBlock.remaining()));
+                    int newCentralDirOffset = (int) (channelComment.payload.getSecond() - (oldBlockSize - signingBlock.remaining()));
                     digest.update(new byte[]{(byte) (newCentralDirOffset), (byte) (newCentralDirOffset >> 8), (byte) (newCentralDirOffset >> 16), (byte) (newCentralDirOffset >>> 24)});
                     input.skipBytes(4);
                     position += 4;
@@ -152,8 +151,7 @@ public class ApkDigester {
                 position += read;
                 digest.update(buffer, 0, read);
             }
-            String hex = StreamUtils.bytesToHex(digest.digest());
-            return hex;
+            return StreamUtils.bytesToHex(digest.digest());
         } finally {
             apk.close();
             if (input != null) {
@@ -201,7 +199,7 @@ public class ApkDigester {
         if (block.remaining() > 0) {
             throw new RuntimeException(StringDecoder.decode(new byte[]{}, 212));
         }
-        ((Buffer) block).flip();
+        block.flip();
 
         return block;
     }
@@ -230,7 +228,7 @@ public class ApkDigester {
             int id = idValueBuffer.getInt();
             int valueSize = (int) entrySize - 4;
             pairs.put(id, SigningBlock.sliceFromPosition(idValueBuffer, valueSize));
-            ((Buffer) idValueBuffer).position(nextEntryOffset);
+            idValueBuffer.position(nextEntryOffset);
         }
         if (pairs.isEmpty()) {
             throw new ZipFormatException(new StringBuilder(FeeInfo.httpClient(new byte[]{}, 48))

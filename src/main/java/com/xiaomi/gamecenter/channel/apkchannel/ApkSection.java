@@ -26,11 +26,11 @@ public class ApkSection {
 		return new ApkSection(first, second);
 	}
 
-	public Object getFirst() {
+	public ByteBuffer getFirst() {
 		return first;
 	}
 
-	public Object getSecond() {
+	public Long getSecond() {
 		return second;
 	}
 
@@ -45,8 +45,8 @@ public class ApkSection {
 			long eocdOffset = channel.size() - commentLength - 22;
 			ChannelComment sections = new ChannelComment();
 			sections.signature = SigningBlock.read(channel, centralDirOffset);
-			((ByteBuffer) sections.signature.getFirst()).rewind();
-			sections.header = read(channel, 0L, (Long) sections.signature.getSecond());
+			sections.signature.getFirst().rewind();
+			sections.header = read(channel, 0L, sections.signature.getSecond());
 			sections.payload = read(channel, centralDirOffset, eocdOffset);
 			sections.trailer = read(channel, eocdOffset, channel.size());
 			return sections;

@@ -2,7 +2,6 @@ package com.xiaomi.gamecenter.channel.frs;
 
 import java.io.DataOutput;
 import java.io.IOException;
-import java.nio.Buffer;
 import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -21,7 +20,7 @@ import u8975u8975u8975u8975u77d8u77d8u6b1au77d8u6b1a.u8975u6b1au8070u6b1au8975u6
  * block of the entries added.
  */
 public class SigningBlock {
-    private final List entries = new ArrayList();
+    private final List<SigningBlockEntry> entries = new ArrayList<>();
 
     public static long findCommentLength(FileChannel channel) throws IOException {
         long fileSize = channel.size();
@@ -43,7 +42,7 @@ public class SigningBlock {
                 commentLengthBuffer.order(ByteOrder.LITTLE_ENDIAN);
                 int storedCommentLength = commentLengthBuffer.getShort(0) & 0xFFFF;
                 if (storedCommentLength == commentLength) {
-                    return (long) storedCommentLength;
+                    return storedCommentLength;
                 }
             }
         }
@@ -56,7 +55,7 @@ public class SigningBlock {
         long fileSize = fileChannel.size();
         fileChannel.position((fileSize - commentLength) - 6);
         fileChannel.read(buffer);
-        return (long) buffer.getInt(0);
+        return buffer.getInt(0);
     }
 
     public static ByteBuffer sliceFromPosition(ByteBuffer source, int size) {
@@ -70,14 +69,14 @@ public class SigningBlock {
         if (end < position || end > limit) {
             throw new BufferUnderflowException();
         }
-        ((Buffer) source).limit(end);
+        source.limit(end);
         try {
             ByteBuffer slice = source.slice();
             slice.order(source.order());
-            ((Buffer) source).position(end);
+            source.position(end);
             return slice;
         } finally {
-            ((Buffer) source).limit(limit);
+            source.limit(limit);
         }
     }
 
@@ -95,26 +94,26 @@ public class SigningBlock {
             int oldLimit = source.limit();
             int oldPosition = source.position();
             try {
-                ((Buffer) source).position(0);
-                ((Buffer) source).limit(end);
-                ((Buffer) source).position(8);
+                source.position(0);
+                source.limit(end);
+                source.position(8);
                 ByteBuffer slice = source.slice();
                 slice.order(source.order());
                 return slice;
             } finally {
-                ((Buffer) source).position(0);
-                ((Buffer) source).limit(oldLimit);
-                ((Buffer) source).position(oldPosition);
+                source.position(0);
+                source.limit(oldLimit);
+                source.position(oldPosition);
             }
         }
     }
 
-    public static Map parseEntries(ByteBuffer block) throws BlockFormatException {
+    public static Map<Integer, ByteBuffer> parseEntries(ByteBuffer block) throws BlockFormatException {
         if (block.order() != ByteOrder.LITTLE_ENDIAN) {
             throw new IllegalArgumentException(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[0], 117));
         } else {
             ByteBuffer entriesBuffer = sliceBody(block, 8, block.capacity() - 24);
-            Map pairs = new LinkedHashMap();
+            Map<Integer, ByteBuffer> pairs = new LinkedHashMap<>();
             int entryCount = 0;
             while (entriesBuffer.hasRemaining()) {
                 entryCount += 1;
@@ -143,7 +142,7 @@ public class SigningBlock {
                 int valueSize = fieldSize - 4;
                 ByteBuffer valueSlice = sliceFromPosition(entriesBuffer, valueSize);
                 pairs.put(Integer.valueOf(valueId), valueSlice);
-                ((Buffer) entriesBuffer).position(bodyStart + fieldSize);
+                entriesBuffer.position(bodyStart + fieldSize);
             }
             return pairs;
         }
@@ -162,7 +161,7 @@ public class SigningBlock {
             if (footer.getLong(8) == 2334950737559900225L
                     && footer.getLong(16) == 3617552046287187010L) {
                 long blockSize = footer.getLong(0);
-                if (blockSize >= (long) footer.capacity() && blockSize <= 2147483639) {
+                if (blockSize >= footer.capacity() && blockSize <= 2147483639) {
                     int totalSize = (int) (8 + blockSize);
                     long blockOffset = centralDirOffset - totalSize;
                     if (blockOffset < 0) {
@@ -198,30 +197,30 @@ public class SigningBlock {
         long blockSize = 24;
         // the block size: the trailing size (8), the magic (16) and each entry's length (8), id (4) and value
         for (int i = 0; i < entries.size(); ++i) {
-            SigningBlockEntry entry = (SigningBlockEntry) entries.get(i);
+            SigningBlockEntry entry = entries.get(i);
             blockSize += entry.getData().length + 4 + 8;
         }
         // the leading size
         ByteBuffer leadingSize = ByteBuffer.allocate(8);
         leadingSize.order(ByteOrder.LITTLE_ENDIAN);
         leadingSize.putLong(blockSize);
-        ((Buffer) leadingSize).flip();
+        leadingSize.flip();
         out.write(leadingSize.array());
         for (int i = 0; i < entries.size(); ++i) {
-            SigningBlockEntry entry = (SigningBlockEntry) entries.get(i);
+            SigningBlockEntry entry = entries.get(i);
             byte value[] = entry.getData();
             // the entry length: its id and value
             ByteBuffer lengthField = ByteBuffer.allocate(8);
             lengthField.order(ByteOrder.LITTLE_ENDIAN);
             lengthField.putLong(value.length + 4);
-            ((Buffer) lengthField).flip();
+            lengthField.flip();
             out.write(lengthField.array());
 
             // the entry id
             ByteBuffer idField = ByteBuffer.allocate(4);
             idField.order(ByteOrder.LITTLE_ENDIAN);
             idField.putInt(entry.getId());
-            ((Buffer) idField).flip();
+            idField.flip();
             out.write(idField.array());
 
             // the value
@@ -230,24 +229,24 @@ public class SigningBlock {
         ByteBuffer trailingSize = ByteBuffer.allocate(8);
         trailingSize.order(ByteOrder.LITTLE_ENDIAN);
         trailingSize.putLong(blockSize);
-        ((Buffer) trailingSize).flip();
+        trailingSize.flip();
         out.write(trailingSize.array());
 
         // the magic
         ByteBuffer magicLow = ByteBuffer.allocate(8);
         magicLow.order(ByteOrder.LITTLE_ENDIAN);
         magicLow.putLong(2334950737559900225L);
-        ((Buffer) magicLow).flip();
+        magicLow.flip();
         out.write(magicLow.array());
         ByteBuffer magicHigh = ByteBuffer.allocate(8);
         magicHigh.order(ByteOrder.LITTLE_ENDIAN);
         magicHigh.putLong(3617552046287187010L);
-        ((Buffer) magicHigh).flip();
+        magicHigh.flip();
         out.write(magicHigh.array());
         return blockSize;
     }
 
-    public List getEntries() {
+    public List<SigningBlockEntry> getEntries() {
         return entries;
     }
 

@@ -24,8 +24,7 @@ public abstract class EndOfCentralDirectory {
       return eocd1;
     }
 
-    ApkSection eocd2 = readEndRecordAt(randomAccessFile, 65535);
-    return eocd2;
+    return readEndRecordAt(randomAccessFile, 65535);
   }
 
   private static ApkSection readEndRecordAt(RandomAccessFile randomAccessFile, int commentSize)
