@@ -23,17 +23,17 @@ import java.util.UUID;
 import stringguard.runtime.codec.text.decoder.FeeInfo;
 import stringguard.runtime.codec.text.decoder.StringDecoder;
 
-public class SocketTouch {
+public class CommonUtils {
     private static final int MIN_ENABLED_LEVEL = 6;
     private static final int MIN_SUPPORTED_LEVEL = 4;
     private static int cachedLevel = -1;
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public SocketTouch() {
+    public CommonUtils() {
     }
 
     public static int randomUpTo(int max) {
-        ChangeQuickRedirect changeQuickRedirect = SocketTouch.changeQuickRedirect;
+        ChangeQuickRedirect changeQuickRedirect = CommonUtils.changeQuickRedirect;
         Class[] clsArr = new Class[1];
         clsArr[0] = Integer.TYPE;
         PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{new Integer(max)}, null, changeQuickRedirect, true, 1791, clsArr, Integer.TYPE);
@@ -43,7 +43,7 @@ public class SocketTouch {
     public static String getElapsedTime() {
         String string;
         long l;
-        ChangeQuickRedirect changeQuickRedirect = SocketTouch.changeQuickRedirect;
+        ChangeQuickRedirect changeQuickRedirect = CommonUtils.changeQuickRedirect;
         Class[] clsArr = new Class[0];
         PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 1788, clsArr, String.class);
         if (patchProxyResult.isSupported) {
@@ -62,7 +62,7 @@ public class SocketTouch {
 
     public static String formatAmount(long j) {
         double d;
-        ChangeQuickRedirect changeQuickRedirect = SocketTouch.changeQuickRedirect;
+        ChangeQuickRedirect changeQuickRedirect = CommonUtils.changeQuickRedirect;
         Class[] arrayOfClass = new Class[1];
         arrayOfClass[0] = Long.TYPE;
         PatchProxyResult localPatchProxyResult = PatchProxy.proxy(new Object[]{new Long(j)}, null, changeQuickRedirect, true, 1792, arrayOfClass, String.class);
@@ -87,7 +87,7 @@ public class SocketTouch {
 
     public static String digestShort(String str) {
         String str1 = "";
-        ChangeQuickRedirect changeQuickRedirect = SocketTouch.changeQuickRedirect;
+        ChangeQuickRedirect changeQuickRedirect = CommonUtils.changeQuickRedirect;
         Class[] clsArr = new Class[1];
         clsArr[0] = String.class;
         PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 1801, clsArr, String.class);
@@ -112,7 +112,7 @@ public class SocketTouch {
         int firstRandom;
         int secondRandom;
         String token;
-        ChangeQuickRedirect changeQuickRedirect = SocketTouch.changeQuickRedirect;
+        ChangeQuickRedirect changeQuickRedirect = CommonUtils.changeQuickRedirect;
         Class[] clsArr = new Class[2];
         clsArr[0] = String.class;
         clsArr[1] = String.class;
@@ -131,8 +131,8 @@ public class SocketTouch {
         md5Str = (new StringBuilder()).append(str3).append(FeeInfo.httpClient(new byte[0], 167)).append(str2).toString();
         md5Str = DigestUtils.md5Hex(md5Str.getBytes());
         // Random start offset and length of the digest slice placed in the token
-        firstRandom = SocketTouch.randomUpTo(0x14);
-        secondRandom = SocketTouch.randomUpTo(md5Str.length() - firstRandom);
+        firstRandom = CommonUtils.randomUpTo(0x14);
+        secondRandom = CommonUtils.randomUpTo(md5Str.length() - firstRandom);
         token = md5Str.substring(firstRandom, firstRandom + secondRandom);
         md5Str = (new StringBuilder()).append(firstRandom).append(FeeInfo.httpClient(new byte[0], 234)).append(secondRandom).toString();
         return (new StringBuilder()).append(StringDecoder.decode(new byte[0], 116)).append(token).append(FeeInfo.httpClient(new byte[0], 94)).append(md5Str).toString();
@@ -141,7 +141,7 @@ public class SocketTouch {
 
 
     private static String hashBytes(byte[] b) {
-        ChangeQuickRedirect changeQuickRedirect = SocketTouch.changeQuickRedirect;
+        ChangeQuickRedirect changeQuickRedirect = CommonUtils.changeQuickRedirect;
         Class[] arrayOfClass = new Class[1];
         arrayOfClass[0] = byte[].class;
 
@@ -165,7 +165,7 @@ public class SocketTouch {
 
     public static boolean hasLevel(Context context) {
         boolean z = false;
-        ChangeQuickRedirect changeQuickRedirect = SocketTouch.changeQuickRedirect;
+        ChangeQuickRedirect changeQuickRedirect = CommonUtils.changeQuickRedirect;
         Class[] clsArr = new Class[1];
         clsArr[0] = Context.class;
         PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 1793, clsArr, Boolean.TYPE);
@@ -180,7 +180,7 @@ public class SocketTouch {
 
     public static String[] getPackageSignatureInfo(Context context, String packageName) {
 
-        ChangeQuickRedirect changeQuickRedirect = SocketTouch.changeQuickRedirect;
+        ChangeQuickRedirect changeQuickRedirect = CommonUtils.changeQuickRedirect;
         Class[] clsArr = new Class[2];
         clsArr[0] = Context.class;
         clsArr[1] = String.class;
@@ -203,7 +203,7 @@ public class SocketTouch {
     }
 
     public static String randomId() {
-        ChangeQuickRedirect changeQuickRedirect = SocketTouch.changeQuickRedirect;
+        ChangeQuickRedirect changeQuickRedirect = CommonUtils.changeQuickRedirect;
         Class[] clsArr = new Class[0];
         PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 1789, clsArr, String.class);
         if (patchProxyResult.isSupported) {
@@ -214,7 +214,7 @@ public class SocketTouch {
     }
 
     private static String lookupString(String key) {
-        ChangeQuickRedirect changeQuickRedirect = SocketTouch.changeQuickRedirect;
+        ChangeQuickRedirect changeQuickRedirect = CommonUtils.changeQuickRedirect;
         Class[] clsArr = new Class[1];
         clsArr[0] = String.class;
         PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{key}, null, changeQuickRedirect, true, 1799, clsArr, String.class);
@@ -237,7 +237,7 @@ public class SocketTouch {
 
     public static boolean meetsMinEnabledLevel(Context context) {
         boolean z = true;
-        ChangeQuickRedirect changeQuickRedirect = SocketTouch.changeQuickRedirect;
+        ChangeQuickRedirect changeQuickRedirect = CommonUtils.changeQuickRedirect;
         Class[] clsArr = new Class[1];
         clsArr[0] = Context.class;
         PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 1795, clsArr, Boolean.TYPE);
@@ -252,7 +252,7 @@ public class SocketTouch {
     }
 
     public static boolean getStaticFlag() {
-        ChangeQuickRedirect changeQuickRedirect = SocketTouch.changeQuickRedirect;
+        ChangeQuickRedirect changeQuickRedirect = CommonUtils.changeQuickRedirect;
         Class[] clsArr = new Class[0];
         PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 1800, clsArr, Boolean.TYPE);
         if (patchProxyResult.isSupported) {
@@ -270,7 +270,7 @@ public class SocketTouch {
     }
 
     public static boolean checkUidFlag(Context context) {
-        ChangeQuickRedirect changeQuickRedirect = SocketTouch.changeQuickRedirect;
+        ChangeQuickRedirect changeQuickRedirect = CommonUtils.changeQuickRedirect;
         Class[] clsArr = new Class[1];
         clsArr[0] = Context.class;
         PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 1796, clsArr, Boolean.TYPE);
@@ -297,7 +297,7 @@ public class SocketTouch {
     }
 
     private static int readLevel() {
-        ChangeQuickRedirect changeQuickRedirect = SocketTouch.changeQuickRedirect;
+        ChangeQuickRedirect changeQuickRedirect = CommonUtils.changeQuickRedirect;
         Class[] clsArr = new Class[0];
         PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 1798, clsArr, Integer.TYPE);
         if (patchProxyResult.isSupported) {
@@ -322,7 +322,7 @@ public class SocketTouch {
 
     public static boolean hasLevelOrMore(Context context) {
         boolean z = true;
-        ChangeQuickRedirect changeQuickRedirect = SocketTouch.changeQuickRedirect;
+        ChangeQuickRedirect changeQuickRedirect = CommonUtils.changeQuickRedirect;
         Class[] clsArr = new Class[1];
         clsArr[0] = Context.class;
         PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 1797, clsArr, Boolean.TYPE);
@@ -338,7 +338,7 @@ public class SocketTouch {
 
     private static boolean meetsMinSupportedLevel(Context context) {
         boolean z = true;
-        ChangeQuickRedirect changeQuickRedirect = SocketTouch.changeQuickRedirect;
+        ChangeQuickRedirect changeQuickRedirect = CommonUtils.changeQuickRedirect;
         Class[] clsArr = new Class[1];
         clsArr[0] = Context.class;
         PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 1794, clsArr, Boolean.TYPE);
