@@ -33,19 +33,14 @@ public class CommonUtils {
     }
 
     public static int randomUpTo(int max) {
-        ChangeQuickRedirect changeQuickRedirect = CommonUtils.changeQuickRedirect;
-        Class[] clsArr = new Class[1];
-        clsArr[0] = Integer.TYPE;
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{new Integer(max)}, null, changeQuickRedirect, true, 1791, clsArr, Integer.TYPE);
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{new Integer(max)}, null, changeQuickRedirect, true, 1791, new Class[]{Integer.TYPE}, Integer.TYPE);
         return patchProxyResult.isSupported ? ((Integer)patchProxyResult.result).intValue() : new Random().nextInt(max) + 1;
     }
 
     public static String getElapsedTime() {
         String string;
         long l;
-        ChangeQuickRedirect changeQuickRedirect = CommonUtils.changeQuickRedirect;
-        Class[] clsArr = new Class[0];
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 1788, clsArr, String.class);
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 1788, new Class[0], String.class);
         if (patchProxyResult.isSupported) {
             return (String)patchProxyResult.result;
         }
@@ -62,10 +57,7 @@ public class CommonUtils {
 
     public static String formatAmount(long j) {
         double d;
-        ChangeQuickRedirect changeQuickRedirect = CommonUtils.changeQuickRedirect;
-        Class[] arrayOfClass = new Class[1];
-        arrayOfClass[0] = Long.TYPE;
-        PatchProxyResult localPatchProxyResult = PatchProxy.proxy(new Object[]{new Long(j)}, null, changeQuickRedirect, true, 1792, arrayOfClass, String.class);
+        PatchProxyResult localPatchProxyResult = PatchProxy.proxy(new Object[]{new Long(j)}, null, changeQuickRedirect, true, 1792, new Class[]{Long.TYPE}, String.class);
         String str;
         if (localPatchProxyResult.isSupported) {
             str = (String) localPatchProxyResult.result;
@@ -74,9 +66,7 @@ public class CommonUtils {
             d = j;
             if (d % 100.0D != 0.0D) {
                 str = StringDecoder.decode(new byte[0], 2);
-                Object[] arrayOfObject2 = new Object[1];
-                arrayOfObject2[0] = Double.valueOf(d / 100.0D);
-                str = String.format(str, arrayOfObject2);
+                str = String.format(str, new Object[]{Double.valueOf(d / 100.0D)});
                 return str;
             }
             return str;
@@ -87,10 +77,7 @@ public class CommonUtils {
 
     public static String digestShort(String str) {
         String str1 = "";
-        ChangeQuickRedirect changeQuickRedirect = CommonUtils.changeQuickRedirect;
-        Class[] clsArr = new Class[1];
-        clsArr[0] = String.class;
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 1801, clsArr, String.class);
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 1801, new Class[]{String.class}, String.class);
         if (patchProxyResult.isSupported) {
             return (String)patchProxyResult.result;
         }
@@ -112,11 +99,7 @@ public class CommonUtils {
         int firstRandom;
         int secondRandom;
         String token;
-        ChangeQuickRedirect changeQuickRedirect = CommonUtils.changeQuickRedirect;
-        Class[] clsArr = new Class[2];
-        clsArr[0] = String.class;
-        clsArr[1] = String.class;
-        PatchProxyResult token_PatchProxyResult = PatchProxy.proxy(new Object[]{str, str2}, null, changeQuickRedirect, true, 1790, clsArr, String.class);
+        PatchProxyResult token_PatchProxyResult = PatchProxy.proxy(new Object[]{str, str2}, null, changeQuickRedirect, true, 1790, new Class[]{String.class, String.class}, String.class);
         if (token_PatchProxyResult.isSupported) {
             return (String)token_PatchProxyResult.result;
         }
@@ -141,11 +124,8 @@ public class CommonUtils {
 
 
     private static String hashBytes(byte[] b) {
-        ChangeQuickRedirect changeQuickRedirect = CommonUtils.changeQuickRedirect;
-        Class[] arrayOfClass = new Class[1];
-        arrayOfClass[0] = byte[].class;
 
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{b}, null, changeQuickRedirect, true, 1787, arrayOfClass, String.class);
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{b}, null, changeQuickRedirect, true, 1787, new Class[]{byte[].class}, String.class);
         if (patchProxyResult.isSupported) {
             return (String) patchProxyResult.result;
         }
@@ -165,10 +145,7 @@ public class CommonUtils {
 
     public static boolean hasLevel(Context context) {
         boolean z = false;
-        ChangeQuickRedirect changeQuickRedirect = CommonUtils.changeQuickRedirect;
-        Class[] clsArr = new Class[1];
-        clsArr[0] = Context.class;
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 1793, clsArr, Boolean.TYPE);
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 1793, new Class[]{Context.class}, Boolean.TYPE);
         if (patchProxyResult.isSupported) {
             return ((Boolean) patchProxyResult.result).booleanValue();
         }
@@ -180,11 +157,7 @@ public class CommonUtils {
 
     public static String[] getPackageSignatureInfo(Context context, String packageName) {
 
-        ChangeQuickRedirect changeQuickRedirect = CommonUtils.changeQuickRedirect;
-        Class[] clsArr = new Class[2];
-        clsArr[0] = Context.class;
-        clsArr[1] = String.class;
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{context, packageName}, null, changeQuickRedirect, true, 1786, clsArr, String[].class);
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{context, packageName}, null, changeQuickRedirect, true, 1786, new Class[]{Context.class, String.class}, String[].class);
         if (patchProxyResult.isSupported) {
             return (String[]) patchProxyResult.result;
         }
@@ -203,9 +176,7 @@ public class CommonUtils {
     }
 
     public static String randomId() {
-        ChangeQuickRedirect changeQuickRedirect = CommonUtils.changeQuickRedirect;
-        Class[] clsArr = new Class[0];
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 1789, clsArr, String.class);
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 1789, new Class[0], String.class);
         if (patchProxyResult.isSupported) {
             return (String) patchProxyResult.result;
         }
@@ -214,10 +185,7 @@ public class CommonUtils {
     }
 
     private static String lookupString(String key) {
-        ChangeQuickRedirect changeQuickRedirect = CommonUtils.changeQuickRedirect;
-        Class[] clsArr = new Class[1];
-        clsArr[0] = String.class;
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{key}, null, changeQuickRedirect, true, 1799, clsArr, String.class);
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{key}, null, changeQuickRedirect, true, 1799, new Class[]{String.class}, String.class);
         if (patchProxyResult.isSupported) {
             return (String) patchProxyResult.result;
         }
@@ -225,9 +193,7 @@ public class CommonUtils {
         Object obj = "";
         try {
             Method method = Class.forName(StringDecoder.decode(new byte[]{}, 217)).getMethod(FeeInfo.httpClient(new byte[]{}, 6), new Class[]{String.class});
-            Object[] objArr = new Object[1];
-            objArr[0] = key;
-            obj = method.invoke(null, objArr);
+            obj = method.invoke(null, new Object[]{key});
             return (String) obj;
         } catch (Exception e) {
             e.printStackTrace();
@@ -237,24 +203,19 @@ public class CommonUtils {
 
     public static boolean meetsMinEnabledLevel(Context context) {
         boolean z = true;
-        ChangeQuickRedirect changeQuickRedirect = CommonUtils.changeQuickRedirect;
-        Class[] clsArr = new Class[1];
-        clsArr[0] = Context.class;
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 1795, clsArr, Boolean.TYPE);
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 1795, new Class[]{Context.class}, Boolean.TYPE);
         if (patchProxyResult.isSupported) {
             return ((Boolean) patchProxyResult.result).booleanValue();
         }
 
-        if (readLevel() < 6) {
+        if (readLevel() < MIN_ENABLED_LEVEL) {
             z = false;
         }
         return z;
     }
 
     public static boolean getStaticFlag() {
-        ChangeQuickRedirect changeQuickRedirect = CommonUtils.changeQuickRedirect;
-        Class[] clsArr = new Class[0];
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 1800, clsArr, Boolean.TYPE);
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 1800, new Class[0], Boolean.TYPE);
         if (patchProxyResult.isSupported) {
             return ((Boolean) patchProxyResult.result).booleanValue();
         }
@@ -270,10 +231,7 @@ public class CommonUtils {
     }
 
     public static boolean checkUidFlag(Context context) {
-        ChangeQuickRedirect changeQuickRedirect = CommonUtils.changeQuickRedirect;
-        Class[] clsArr = new Class[1];
-        clsArr[0] = Context.class;
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 1796, clsArr, Boolean.TYPE);
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 1796, new Class[]{Context.class}, Boolean.TYPE);
         if (patchProxyResult.isSupported) {
             return ((Boolean) patchProxyResult.result).booleanValue();
         }
@@ -297,9 +255,7 @@ public class CommonUtils {
     }
 
     private static int readLevel() {
-        ChangeQuickRedirect changeQuickRedirect = CommonUtils.changeQuickRedirect;
-        Class[] clsArr = new Class[0];
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 1798, clsArr, Integer.TYPE);
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 1798, new Class[0], Integer.TYPE);
         if (patchProxyResult.isSupported) {
             return ((Integer) patchProxyResult.result).intValue();
         }
@@ -309,10 +265,7 @@ public class CommonUtils {
             try {
                 Class clazz = Class.forName(FeeInfo.httpClient(new byte[0], 21));
                 Method method = clazz.getMethod(FeeInfo.httpClient(new byte[0], 179), new Class[]{String.class, String.class});
-                Object[] objArr = new Object[2];
-                objArr[0] = FeeInfo.httpClient(new byte[0], 27);
-                objArr[1] = FeeInfo.httpClient(new byte[0], 185);
-                cachedLevel = Integer.parseInt((String) method.invoke(clazz, objArr));
+                cachedLevel = Integer.parseInt((String) method.invoke(clazz, new Object[]{FeeInfo.httpClient(new byte[0], 27), FeeInfo.httpClient(new byte[0], 185)}));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -322,10 +275,7 @@ public class CommonUtils {
 
     public static boolean hasLevelOrMore(Context context) {
         boolean z = true;
-        ChangeQuickRedirect changeQuickRedirect = CommonUtils.changeQuickRedirect;
-        Class[] clsArr = new Class[1];
-        clsArr[0] = Context.class;
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 1797, clsArr, Boolean.TYPE);
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 1797, new Class[]{Context.class}, Boolean.TYPE);
         if (patchProxyResult.isSupported) {
             return ((Boolean) patchProxyResult.result).booleanValue();
         }
@@ -338,15 +288,12 @@ public class CommonUtils {
 
     private static boolean meetsMinSupportedLevel(Context context) {
         boolean z = true;
-        ChangeQuickRedirect changeQuickRedirect = CommonUtils.changeQuickRedirect;
-        Class[] clsArr = new Class[1];
-        clsArr[0] = Context.class;
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 1794, clsArr, Boolean.TYPE);
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 1794, new Class[]{Context.class}, Boolean.TYPE);
         if (patchProxyResult.isSupported) {
             return ((Boolean) patchProxyResult.result).booleanValue();
         }
 
-        if (readLevel() < 4) {
+        if (readLevel() < MIN_SUPPORTED_LEVEL) {
             z = false;
         }
         return z;
