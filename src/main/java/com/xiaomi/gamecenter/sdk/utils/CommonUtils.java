@@ -38,121 +38,121 @@ public class CommonUtils {
     }
 
     public static String getElapsedTime() {
-        String string;
-        long l;
+        String elapsed;
+        long startTime;
         PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 1788, new Class[0], String.class);
         if (patchProxyResult.isSupported) {
             return (String)patchProxyResult.result;
         }
-        String string2 = cn.com.wali.basetool.BaseToolStore.getInstance().get(StringDecoder.decode(new byte[0], 211));
-        long l2 = Calendar.getInstance().getTimeInMillis();
-        if (!TextUtils.isEmpty(string2)) {
-            l = Long.valueOf(string2);
-            string = String.valueOf(l2 - l);
+        String storedTime = cn.com.wali.basetool.BaseToolStore.getInstance().get(StringDecoder.decode(new byte[0], 211));
+        long now = Calendar.getInstance().getTimeInMillis();
+        if (!TextUtils.isEmpty(storedTime)) {
+            startTime = Long.valueOf(storedTime);
+            elapsed = String.valueOf(now - startTime);
         } else {
-            string = String.valueOf(l2);
+            elapsed = String.valueOf(now);
         }
-        return string;
+        return elapsed;
     }
 
-    public static String formatAmount(long j) {
-        double d;
-        PatchProxyResult localPatchProxyResult = PatchProxy.proxy(new Object[]{new Long(j)}, null, changeQuickRedirect, true, 1792, new Class[]{Long.TYPE}, String.class);
-        String str;
-        if (localPatchProxyResult.isSupported) {
-            str = (String) localPatchProxyResult.result;
+    public static String formatAmount(long cents) {
+        double amount;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Long(cents)}, null, changeQuickRedirect, true, 1792, new Class[]{Long.TYPE}, String.class);
+        String text;
+        if (proxyResult.isSupported) {
+            text = (String) proxyResult.result;
         } else {
-            str = String.valueOf(j / 100L);
-            d = j;
-            if (d % 100.0D != 0.0D) {
-                str = StringDecoder.decode(new byte[0], 2);
-                str = String.format(str, new Object[]{Double.valueOf(d / 100.0D)});
-                return str;
+            text = String.valueOf(cents / 100L);
+            amount = cents;
+            if (amount % 100.0D != 0.0D) {
+                text = StringDecoder.decode(new byte[0], 2);
+                text = String.format(text, new Object[]{Double.valueOf(amount / 100.0D)});
+                return text;
             }
-            return str;
+            return text;
         }
 
-        return str;
+        return text;
     }
 
-    public static String digestShort(String str) {
-        String str1 = "";
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 1801, new Class[]{String.class}, String.class);
+    public static String digestShort(String text) {
+        String digest = "";
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{text}, null, changeQuickRedirect, true, 1801, new Class[]{String.class}, String.class);
         if (patchProxyResult.isSupported) {
             return (String)patchProxyResult.result;
         }
         try {
-            str1 = Base64.encodeToString(MessageDigest.getInstance(FeeInfo.httpClient(new byte[0], 64)).digest(str.getBytes()), 8).substring(0, 16);
-            return str1;
+            digest = Base64.encodeToString(MessageDigest.getInstance(FeeInfo.httpClient(new byte[0], 64)).digest(text.getBytes()), 8).substring(0, 16);
+            return digest;
         } catch (NoSuchAlgorithmException noSuchAlgorithmException) {
             noSuchAlgorithmException.printStackTrace();
-            return str1;
+            return digest;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str1;
+        return digest;
     }
 
-    public static String buildToken(String str, String str2) {
-        String str3;
+    public static String buildToken(String first, String second) {
+        String firstPart;
         String md5Str;
-        int firstRandom;
-        int secondRandom;
-        String token;
-        PatchProxyResult token_PatchProxyResult = PatchProxy.proxy(new Object[]{str, str2}, null, changeQuickRedirect, true, 1790, new Class[]{String.class, String.class}, String.class);
-        if (token_PatchProxyResult.isSupported) {
-            return (String)token_PatchProxyResult.result;
+        int start;
+        int length;
+        String slice;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{first, second}, null, changeQuickRedirect, true, 1790, new Class[]{String.class, String.class}, String.class);
+        if (proxyResult.isSupported) {
+            return (String)proxyResult.result;
         }
-        if(!TextUtils.isEmpty(str)) {
-            str3 = str;
+        if(!TextUtils.isEmpty(first)) {
+            firstPart = first;
         } else {
-            str3 = "";
+            firstPart = "";
         }
-        if(TextUtils.isEmpty(str2)) {
-            str2 = "";
+        if(TextUtils.isEmpty(second)) {
+            second = "";
         }
-        md5Str = (new StringBuilder()).append(str3).append(FeeInfo.httpClient(new byte[0], 167)).append(str2).toString();
+        md5Str = (new StringBuilder()).append(firstPart).append(FeeInfo.httpClient(new byte[0], 167)).append(second).toString();
         md5Str = DigestUtils.md5Hex(md5Str.getBytes());
         // Random start offset and length of the digest slice placed in the token
-        firstRandom = CommonUtils.randomUpTo(0x14);
-        secondRandom = CommonUtils.randomUpTo(md5Str.length() - firstRandom);
-        token = md5Str.substring(firstRandom, firstRandom + secondRandom);
-        md5Str = (new StringBuilder()).append(firstRandom).append(FeeInfo.httpClient(new byte[0], 234)).append(secondRandom).toString();
-        return (new StringBuilder()).append(StringDecoder.decode(new byte[0], 116)).append(token).append(FeeInfo.httpClient(new byte[0], 94)).append(md5Str).toString();
+        start = CommonUtils.randomUpTo(0x14);
+        length = CommonUtils.randomUpTo(md5Str.length() - start);
+        slice = md5Str.substring(start, start + length);
+        md5Str = (new StringBuilder()).append(start).append(FeeInfo.httpClient(new byte[0], 234)).append(length).toString();
+        return (new StringBuilder()).append(StringDecoder.decode(new byte[0], 116)).append(slice).append(FeeInfo.httpClient(new byte[0], 94)).append(md5Str).toString();
     }
 
 
 
-    private static String hashBytes(byte[] b) {
+    private static String hashBytes(byte[] signature) {
 
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{b}, null, changeQuickRedirect, true, 1787, new Class[]{byte[].class}, String.class);
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{signature}, null, changeQuickRedirect, true, 1787, new Class[]{byte[].class}, String.class);
         if (patchProxyResult.isSupported) {
             return (String) patchProxyResult.result;
         }
 
-        String str2 = null;
+        String digest = null;
         try {
-            if(b != null) {
-                String encoded = DigestUtils.toHex(b, true);
-                str2 = DigestUtils.toHex(DigestUtils.md5Bytes(encoded.getBytes(StringDecoder.decode(new byte[0], 175))), true);
+            if(signature != null) {
+                String signatureHex = DigestUtils.toHex(signature, true);
+                digest = DigestUtils.toHex(DigestUtils.md5Bytes(signatureHex.getBytes(StringDecoder.decode(new byte[0], 175))), true);
             }
         } catch (UnsupportedEncodingException unsupportedEncodingException) {
             unsupportedEncodingException.printStackTrace();
             return null;
         }
-        return str2;
+        return digest;
     }
 
     public static boolean hasLevel(Context context) {
-        boolean z = false;
+        boolean supported = false;
         PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 1793, new Class[]{Context.class}, Boolean.TYPE);
         if (patchProxyResult.isSupported) {
             return ((Boolean) patchProxyResult.result).booleanValue();
         }
         if (meetsMinSupportedLevel(context) && getStaticFlag()) {
-            z = true;
+            supported = true;
         }
-        return z;
+        return supported;
     }
 
     public static String[] getPackageSignatureInfo(Context context, String packageName) {
@@ -190,11 +190,11 @@ public class CommonUtils {
             return (String) patchProxyResult.result;
         }
 
-        Object obj = "";
+        Object value = "";
         try {
             Method method = Class.forName(StringDecoder.decode(new byte[]{}, 217)).getMethod(FeeInfo.httpClient(new byte[]{}, 6), new Class[]{String.class});
-            obj = method.invoke(null, new Object[]{key});
-            return (String) obj;
+            value = method.invoke(null, new Object[]{key});
+            return (String) value;
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -202,16 +202,16 @@ public class CommonUtils {
     }
 
     public static boolean meetsMinEnabledLevel(Context context) {
-        boolean z = true;
+        boolean enabled = true;
         PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 1795, new Class[]{Context.class}, Boolean.TYPE);
         if (patchProxyResult.isSupported) {
             return ((Boolean) patchProxyResult.result).booleanValue();
         }
 
         if (readLevel() < MIN_ENABLED_LEVEL) {
-            z = false;
+            enabled = false;
         }
-        return z;
+        return enabled;
     }
 
     public static boolean getStaticFlag() {
@@ -220,14 +220,14 @@ public class CommonUtils {
             return ((Boolean) patchProxyResult.result).booleanValue();
         }
 
-        boolean z = false;
+        boolean flag = false;
         try {
             Class clazz = Class.forName(StringDecoder.decode(new byte[0], 227));
             Field field = clazz.getField(StringDecoder.decode(new byte[0], 9));
-            z = ((Boolean) field.get(clazz)).booleanValue();
+            flag = ((Boolean) field.get(clazz)).booleanValue();
         } catch (Exception e) {
         }
-        return z;
+        return flag;
     }
 
     public static boolean checkUidFlag(Context context) {
@@ -241,9 +241,9 @@ public class CommonUtils {
                 int uid = android.os.Process.myUid();
                 Class clazz = Class.forName(StringDecoder.decode(new byte[0], 84));
                 Method method = clazz.getMethod(StringDecoder.decode(new byte[0], 161), new Class[]{Integer.TYPE});
-                Object obj = method.invoke(clazz, new Object[]{Integer.valueOf(uid)});
-                if (obj instanceof Boolean) {
-                    return ((Boolean) obj).booleanValue();
+                Object result = method.invoke(clazz, new Object[]{Integer.valueOf(uid)});
+                if (result instanceof Boolean) {
+                    return ((Boolean) result).booleanValue();
                 }
                 return false;
             } catch (Throwable e) {
@@ -274,28 +274,28 @@ public class CommonUtils {
     }
 
     public static boolean hasLevelOrMore(Context context) {
-        boolean z = true;
+        boolean hasAnyLevel = true;
         PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 1797, new Class[]{Context.class}, Boolean.TYPE);
         if (patchProxyResult.isSupported) {
             return ((Boolean) patchProxyResult.result).booleanValue();
         }
 
         if (readLevel() <= 0) {
-            z = false;
+            hasAnyLevel = false;
         }
-        return z;
+        return hasAnyLevel;
     }
 
     private static boolean meetsMinSupportedLevel(Context context) {
-        boolean z = true;
+        boolean supported = true;
         PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 1794, new Class[]{Context.class}, Boolean.TYPE);
         if (patchProxyResult.isSupported) {
             return ((Boolean) patchProxyResult.result).booleanValue();
         }
 
         if (readLevel() < MIN_SUPPORTED_LEVEL) {
-            z = false;
+            supported = false;
         }
-        return z;
+        return supported;
     }
 }
