@@ -38,10 +38,7 @@ public class IOUtils {
     }
 
     public static byte[] readBytes(InputStream inputStream, int bufferSize) throws IOException {
-        Object[] params = new Object[2];
-        params[0] = inputStream;
-        params[1] = new Integer(bufferSize);
-        PatchProxyResult proxyResult = PatchProxy.proxy(params, null, changeQuickRedirect, true, 1635,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{inputStream, new Integer(bufferSize)}, null, changeQuickRedirect, true, 1635,
                 new Class[]{InputStream.class, Integer.TYPE}, byte[].class);
         if (proxyResult.isSupported) {
             return (byte[]) proxyResult.result;
@@ -87,7 +84,7 @@ public class IOUtils {
             e.printStackTrace();
             toByteArray = null;
         } finally {
-            closeQuietly((Closeable) inputStream);
+            closeQuietly(inputStream);
             closeQuietly(byteArrayOutputStream);
         }
         return toByteArray;
@@ -174,7 +171,7 @@ public class IOUtils {
                             read = bufferedInputStream.read(buffer, 0, 1024);
                         }
                     } finally {
-                        closeQuietly((Closeable) bufferedInputStream);
+                        closeQuietly(bufferedInputStream);
                         closeQuietly(fileOutputStream);
                     }
                 }
@@ -232,7 +229,7 @@ public class IOUtils {
                                 read = bufferedInputStream.read(buffer, 0, 1024);
                             }
                         } finally {
-                            closeQuietly((Closeable) bufferedInputStream);
+                            closeQuietly(bufferedInputStream);
                             closeQuietly(fileOutputStream);
                         }
                     }
@@ -304,7 +301,7 @@ public class IOUtils {
                     e.printStackTrace();
                 }
             }
-            closeQuietly((Closeable) inputStream);
+            closeQuietly(inputStream);
         }
     }
 
