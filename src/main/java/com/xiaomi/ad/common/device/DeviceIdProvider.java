@@ -64,24 +64,24 @@ public class DeviceIdProvider {
         if (context == null) {
             return null;
         }
-        String sid = getPrefs(context).getString(StringDecoder.decode(new byte[0], 70), (String) null);
-        if (sid == null) {
-            sid = invokeForId(context, this.idMethod);
-            getPrefs(context).putString(StringDecoder.decode(new byte[0], 173), sid);
+        String id = getPrefs(context).getString(StringDecoder.decode(new byte[0], 70), (String) null);
+        if (id == null) {
+            id = invokeForId(context, this.idMethod);
+            getPrefs(context).putString(StringDecoder.decode(new byte[0], 173), id);
         }
-        if (TextUtils.equals(sid, StringDecoder.decode(new byte[0], 157))) {
+        if (TextUtils.equals(id, StringDecoder.decode(new byte[0], 157))) {
             return null;
         }
-        return sid;
+        return id;
     }
 
     private String invokeForId(Context context, Method method) {
-        Object obj = this.helperInstance;
-        if (obj == null || method == null) {
+        Object helper = this.helperInstance;
+        if (helper == null || method == null) {
             return FeeInfo.decode(new byte[0], 19);
         }
         try {
-            Object id = method.invoke(obj, context);
+            Object id = method.invoke(helper, context);
             if (id instanceof String) {
                 return (String) id;
             }

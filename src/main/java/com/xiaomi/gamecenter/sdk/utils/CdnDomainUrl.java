@@ -15,13 +15,13 @@ public class CdnDomainUrl {
 
     // The domain depends on the platform version (API level 18 and above use a different one).
     static {
-        String string;
+        String domain;
         if (Build.VERSION.SDK_INT < 18) {
-            string = StringDecoder.decode(new byte[]{}, 117);
+            domain = StringDecoder.decode(new byte[]{}, 117);
         } else {
-            string = FeeInfo.decode(new byte[]{}, 245);
+            domain = FeeInfo.decode(new byte[]{}, 245);
         }
-        cdnDomain = string;
+        cdnDomain = domain;
     }
 
 }

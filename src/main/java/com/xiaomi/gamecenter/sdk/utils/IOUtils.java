@@ -202,14 +202,14 @@ public class IOUtils {
             if (outputDir == null || !outputDir.endsWith(FeeInfo.decode(new byte[0], 33))) {
                 throw new IllegalArgumentException(StringDecoder.decode(new byte[0], 17));
             }
-            Pattern compile = Pattern.compile(regex);
+            Pattern pattern = Pattern.compile(regex);
             zipFile = new ZipFile(file);
             Enumeration<? extends ZipEntry> entries = zipFile.entries();
             byte[] buffer = new byte[1024];
             while (entries.hasMoreElements()) {
                 ZipEntry zipEntry = entries.nextElement();
                 Logger.e(FeeInfo.decode(new byte[0], 101), FeeInfo.decode(new byte[0], 136) + zipEntry.getName());
-                Matcher matcher = compile.matcher(zipEntry.getName());
+                Matcher matcher = pattern.matcher(zipEntry.getName());
                 // Only entries whose name matches the pattern are extracted.
                 if (matcher != null && matcher.find()) {
                     if (!isWithinDirectory(outputDir, zipEntry.getName())) {

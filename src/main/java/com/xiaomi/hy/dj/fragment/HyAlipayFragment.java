@@ -55,10 +55,10 @@ public class HyAlipayFragment extends BaseFragment {
 
 		public void run() {
 			try {
-				Class aliclass = Class.forName(FeeInfo.httpClient(new byte[0], 189));
-				Constructor constructor = aliclass.getConstructor(new Class[]{Activity.class});
+				Class alipayClass = Class.forName(FeeInfo.httpClient(new byte[0], 189));
+				Constructor constructor = alipayClass.getConstructor(new Class[]{Activity.class});
 				Object alipay = constructor.newInstance(new Object[]{this.fragment.getActivity()});
-				Method payMethod = aliclass.getMethod(StringDecoder.timer(new byte[0], 62), new Class[]{String.class, Boolean.TYPE});
+				Method payMethod = alipayClass.getMethod(StringDecoder.timer(new byte[0], 62), new Class[]{String.class, Boolean.TYPE});
 				final PayResult payResult = new PayResult((String) payMethod.invoke(alipay, new Object[]{this.payInfo, Boolean.valueOf(true)}));
 				String resultStatus = payResult.getResultStatus();
 				Logger.d(Logger.DEF_TAG, StringDecoder.timer(new byte[0], 7) + payResult.toString());
