@@ -64,7 +64,7 @@ public class DeviceIdProvider {
         if (context == null) {
             return null;
         }
-        String id = getPrefs(context).getString(StringDecoder.decode(new byte[0], 70), (String) null);
+        String id = getPrefs(context).getString(StringDecoder.decode(new byte[0], 70), null);
         if (id == null) {
             id = invokeForId(context, this.idMethod);
             getPrefs(context).putString(StringDecoder.decode(new byte[0], 173), id);
