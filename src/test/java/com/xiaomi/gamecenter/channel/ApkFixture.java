@@ -1,7 +1,7 @@
 package com.xiaomi.gamecenter.channel;
 
-import com.xiaomi.gamecenter.channel.frs.SigningBlockEntry;
 import com.xiaomi.gamecenter.channel.frs.SigningBlock;
+import com.xiaomi.gamecenter.channel.frs.SigningBlockEntry;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;

@@ -8,9 +8,9 @@ import static org.junit.Assert.assertThrows;
 import com.xiaomi.gamecenter.channel.apkchannel.ApkDigester;
 import com.xiaomi.gamecenter.channel.apkchannel.ApkSection;
 import com.xiaomi.gamecenter.channel.apkchannel.ChannelComment;
-import com.xiaomi.gamecenter.channel.frs.SigningBlockEntry;
 import com.xiaomi.gamecenter.channel.frs.EntryRemover;
 import com.xiaomi.gamecenter.channel.frs.SigningBlock;
+import com.xiaomi.gamecenter.channel.frs.SigningBlockEntry;
 import com.xiaomi.gamecenter.channel.st.zip.ArchiveException;
 import com.xiaomi.gamecenter.channel.st.zip.EndOfCentralDirectory;
 
