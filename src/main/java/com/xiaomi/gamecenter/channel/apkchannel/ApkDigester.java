@@ -91,7 +91,7 @@ public class ApkDigester {
             ChannelComment channelComment = new ChannelComment();
             channelComment.header = headSection;
             channelComment.signature = signingBlockSection;
-            channelComment.payload = centralDirSection;
+            channelComment.centralDirectory = centralDirSection;
             channelComment.trailer = eocdSection;
             Map<Integer, ByteBuffer> entries = parseIdValuePairs(signingBlockSection.getFirst());
             if (!entries.containsKey(0xf05368c0)) {
@@ -105,7 +105,7 @@ public class ApkDigester {
             byte[] signingBlockBytes = signingBlock.array();
             int headSize = channelComment.header.getFirst().remaining();
             long oldBlockSize = channelComment.signature.getFirst().remaining();
-            long centralDirStart = channelComment.payload.getSecond();
+            long centralDirStart = channelComment.centralDirectory.getSecond();
             int offsetFieldPosition = channelComment.trailer.getSecond().intValue() + 16;
 
 
@@ -128,7 +128,7 @@ public class ApkDigester {
                     blockReplaced = true;
                 }
                 if (offsetFieldReached && !offsetReplaced) {
-                    int newCentralDirOffset = (int) (channelComment.payload.getSecond() - (oldBlockSize - signingBlock.remaining()));
+                    int newCentralDirOffset = (int) (channelComment.centralDirectory.getSecond() - (oldBlockSize - signingBlock.remaining()));
                     digest.update(new byte[]{(byte) (newCentralDirOffset), (byte) (newCentralDirOffset >> 8), (byte) (newCentralDirOffset >> 16), (byte) (newCentralDirOffset >>> 24)});
                     input.skipBytes(4);
                     position += 4;

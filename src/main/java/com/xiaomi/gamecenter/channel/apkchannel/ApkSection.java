@@ -47,7 +47,7 @@ public class ApkSection {
 			sections.signature = SigningBlock.read(channel, centralDirOffset);
 			sections.signature.getFirst().rewind();
 			sections.header = read(channel, 0L, sections.signature.getSecond());
-			sections.payload = read(channel, centralDirOffset, eocdOffset);
+			sections.centralDirectory = read(channel, centralDirOffset, eocdOffset);
 			sections.trailer = read(channel, eocdOffset, channel.size());
 			return sections;
 		}

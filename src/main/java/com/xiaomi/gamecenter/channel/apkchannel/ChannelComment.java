@@ -30,7 +30,7 @@ import stringprotect.runtime.text.decoder.impl.StringDecoder;
 public class ChannelComment {
 	public ApkSection header;
 	public ApkSection signature;
-	public ApkSection payload;
+	public ApkSection centralDirectory;
 	public ApkSection trailer;
 
 	public static String readChannel(File file) throws Exception {
@@ -372,7 +372,7 @@ public class ChannelComment {
 	public String toString() {
 		return StringDecoder.decode(new byte[]{}, 166) + this.header
 				+ StringDecoder.decode(new byte[]{}, 204) + this.signature
-				+ StringDecoder.decode(new byte[]{}, 198) + this.payload
+				+ StringDecoder.decode(new byte[]{}, 198) + this.centralDirectory
 				+ StringDecoder.decode(new byte[]{}, 61) + this.trailer;
 	}
 }

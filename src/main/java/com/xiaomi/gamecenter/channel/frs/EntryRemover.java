@@ -32,10 +32,10 @@ public final class EntryRemover {
             entries.remove(Integer.valueOf(id));
             ByteBuffer block = ApkDigester.toSigningBlock(entries);
             ByteBuffer head = sections.header.getFirst();
-            ByteBuffer centralDirectory = sections.payload.getFirst();
+            ByteBuffer centralDirectory = sections.centralDirectory.getFirst();
             ByteBuffer endOfCentralDirectory = sections.trailer.getFirst();
             // the central directory moves by the amount the block shrank
-            EndOfCentralDirectory.setCentralDirectoryOffset(endOfCentralDirectory, sections.payload.getSecond()
+            EndOfCentralDirectory.setCentralDirectoryOffset(endOfCentralDirectory, sections.centralDirectory.getSecond()
                     - (sections.signature.getFirst().remaining() - block.remaining()));
             RandomAccessFile output =
                     new RandomAccessFile(outputApk, u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[0], 72));
