@@ -38,10 +38,7 @@ public class IOUtils {
     }
 
     public static byte[] readBytes(InputStream inputStream, int bufferSize) throws IOException {
-        Object[] params = new Object[2];
-        params[0] = inputStream;
-        params[1] = new Integer(bufferSize);
-        PatchProxyResult proxyResult = PatchProxy.proxy(params, null, changeQuickRedirect, true, 1635,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{inputStream, new Integer(bufferSize)}, null, changeQuickRedirect, true, 1635,
                 new Class[]{InputStream.class, Integer.TYPE}, byte[].class);
         if (proxyResult.isSupported) {
             return (byte[]) proxyResult.result;
@@ -87,7 +84,7 @@ public class IOUtils {
             e.printStackTrace();
             toByteArray = null;
         } finally {
-            closeQuietly((Closeable) inputStream);
+            closeQuietly(inputStream);
             closeQuietly(byteArrayOutputStream);
         }
         return toByteArray;
@@ -174,7 +171,7 @@ public class IOUtils {
                             read = bufferedInputStream.read(buffer, 0, 1024);
                         }
                     } finally {
-                        closeQuietly((Closeable) bufferedInputStream);
+                        closeQuietly(bufferedInputStream);
                         closeQuietly(fileOutputStream);
                     }
                 }
@@ -205,14 +202,14 @@ public class IOUtils {
             if (outputDir == null || !outputDir.endsWith(FeeInfo.decode(new byte[0], 33))) {
                 throw new IllegalArgumentException(StringDecoder.decode(new byte[0], 17));
             }
-            Pattern compile = Pattern.compile(regex);
+            Pattern pattern = Pattern.compile(regex);
             zipFile = new ZipFile(file);
             Enumeration<? extends ZipEntry> entries = zipFile.entries();
             byte[] buffer = new byte[1024];
             while (entries.hasMoreElements()) {
                 ZipEntry zipEntry = entries.nextElement();
                 Logger.e(FeeInfo.decode(new byte[0], 101), FeeInfo.decode(new byte[0], 136) + zipEntry.getName());
-                Matcher matcher = compile.matcher(zipEntry.getName());
+                Matcher matcher = pattern.matcher(zipEntry.getName());
                 // Only entries whose name matches the pattern are extracted.
                 if (matcher != null && matcher.find()) {
                     if (!isWithinDirectory(outputDir, zipEntry.getName())) {
@@ -232,7 +229,7 @@ public class IOUtils {
                                 read = bufferedInputStream.read(buffer, 0, 1024);
                             }
                         } finally {
-                            closeQuietly((Closeable) bufferedInputStream);
+                            closeQuietly(bufferedInputStream);
                             closeQuietly(fileOutputStream);
                         }
                     }
@@ -304,7 +301,7 @@ public class IOUtils {
                     e.printStackTrace();
                 }
             }
-            closeQuietly((Closeable) inputStream);
+            closeQuietly(inputStream);
         }
     }
 
