@@ -21,7 +21,7 @@ import ads.sdk.bridge.loader.NativeAdListener;
  */
 public class NativeDispatcher {
     private final ArrayList<NativeAdListener> served = new ArrayList<>();
-    public final SparseArray<Object> data = new SparseArray<>();
+    private final SparseArray<Object> data = new SparseArray<>();
 
     public void eventCallBack(int event, int state, Object extra) {
     }
