@@ -162,11 +162,11 @@ public class AppConfig implements DefaultLifecycleObserver {
 
     // Both switch the SDK's debug log (the log wrappers write only while it is on) on or off.
     public void setDebug(boolean debug) {
-        Item.lib.lib.lib.lib.lib.OnCloseListener.setDebugEnabled(debug);
+        Item.lib.lib.lib.lib.lib.DebugLog.setDebugEnabled(debug);
     }
 
     public void setLogFlag(boolean logFlag) {
-        Item.lib.lib.lib.lib.lib.OnCloseListener.setDebugEnabled(logFlag);
+        Item.lib.lib.lib.lib.lib.DebugLog.setDebugEnabled(logFlag);
     }
 
     public boolean isExistModule(String packageName) {

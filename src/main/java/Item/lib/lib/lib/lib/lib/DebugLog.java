@@ -2,7 +2,7 @@ package Item.lib.lib.lib.lib.lib;
 
 import android.util.Log;
 
-public class OnCloseListener {
+public class DebugLog {
 
     // debug开关
     public static boolean debugEnabled = false;
@@ -15,7 +15,7 @@ public class OnCloseListener {
      * 设置打印开关
      */
     public static void setDebugEnabled(boolean debugEnabled) {
-        OnCloseListener.debugEnabled = debugEnabled;
+        DebugLog.debugEnabled = debugEnabled;
     }
 
     public static void logI(String tag, String msg) {
