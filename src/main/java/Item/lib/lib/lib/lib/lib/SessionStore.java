@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import com.xiaomi.gamecenter.gamesdk.datasdk.datasdk.DataSDK;
 
-public class AdConfig {
+public class SessionStore {
 
     public SharedPreferences prefs;
     public SharedPreferences.Editor editor;
@@ -16,10 +16,10 @@ public class AdConfig {
 
     public static class Holder {
 
-        public static AdConfig timer = new AdConfig();
+        public static SessionStore instance = new SessionStore();
 
-        public static AdConfig getInstance() {
-            return timer;
+        public static SessionStore getInstance() {
+            return instance;
         }
 
     }
@@ -29,7 +29,7 @@ public class AdConfig {
         return prefs == null ? DataSDK.application.getSharedPreferences("SessionConfig", 0) : prefs;
     }
 
-    public static AdConfig getInstance() {
+    public static SessionStore getInstance() {
         return Holder.getInstance();
     }
 
