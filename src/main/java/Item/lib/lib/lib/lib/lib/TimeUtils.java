@@ -4,13 +4,13 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-public class FeeInfo {
+public class TimeUtils {
     public static String getTimestamp() {
         Date date = new Date();//取时间：
 
-        SimpleDateFormat temp = new SimpleDateFormat("", Locale.CHINA);
-        String dateFormat = temp.format(date);
-        long timeStamp = Long.parseLong(dateFormat);
+        SimpleDateFormat format = new SimpleDateFormat("", Locale.CHINA);
+        String formatted = format.format(date);
+        long timeStamp = Long.parseLong(formatted);
 
         return timeStamp + "";
 
