@@ -2,7 +2,7 @@ package Item.lib.lib.lib.lib.util;
 
 import java.util.UUID;
 
-public class StringDecoder {
+public class UuidUtil {
     /**
      * 获取uuid
      */
