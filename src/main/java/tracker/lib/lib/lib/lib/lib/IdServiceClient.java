@@ -17,49 +17,49 @@ import java.security.NoSuchAlgorithmException;
 
 import org.repackage.remote.service.aidl.IRemoteService;
 
-public class FeeInfo {
+public class IdServiceClient {
 
-    public IRemoteService created;
-    public String baseAttached;
-    public String enabled;
+    public IRemoteService remoteService;
+    public String appPackage;
+    public String appSignature;
 
-    public final Object settings;
-    public ServiceConnection pendingActivity;
+    public final Object lock;
+    public ServiceConnection connection;
 
     {
-        created = null;
-        baseAttached = null;
-        enabled = null;
-        settings = new Object();
-        pendingActivity = new ServiceConnection() {
+        remoteService = null;
+        appPackage = null;
+        appSignature = null;
+        lock = new Object();
+        connection = new ServiceConnection() {
 
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
-                created = IRemoteService.Stub.asInterface(service);
-                synchronized (settings) {
-                    settings.notify();
+                remoteService = IRemoteService.Stub.asInterface(service);
+                synchronized (lock) {
+                    lock.notify();
                 }
             }
 
             @Override
             public void onServiceDisconnected(ComponentName name) {
-                created = null;
+                remoteService = null;
             }
         };
     }
 
-    private FeeInfo() {
+    private IdServiceClient() {
     }
 
-    public static class ResponseHandler {
+    public static class Holder {
 
-        public static final FeeInfo instance = new FeeInfo();
+        public static final IdServiceClient instance = new IdServiceClient();
     }
 
-    public boolean isInstalled(Context paramContext) {
+    public boolean isInstalled(Context context) {
         String name;
         try {
-            PackageManager pm = paramContext.getPackageManager();
+            PackageManager pm = context.getPackageManager();
             name = strings.util.util.lib.lib.FeeInfo.decode(new byte[]{},
                     130);
             PackageInfo packageInfo = pm.getPackageInfo(name, 0);
@@ -77,14 +77,14 @@ public class FeeInfo {
     /**
      * 绑定服务并查询结果，主线程调用会抛出异常
      */
-    public synchronized String fetchToken(Context context, String strParam) {
+    public synchronized String fetchToken(Context context, String param) {
         String result = "";
         if (Looper.myLooper() == Looper.getMainLooper()) {
             String err = strings.util.util.lib.lib.FeeInfo.decode(new byte[]{},
                     155);
             throw new IllegalStateException(err);
         } else {
-            if (created == null) {
+            if (remoteService == null) {
                 Intent intent = new Intent();
                 String pkg = strings.util.util.lib.lib.FeeInfo.decode(new byte[]{},
                         27);
@@ -95,55 +95,55 @@ public class FeeInfo {
                         52);
                 intent.setAction(act);
                 //1 Context.BIND_AUTO_CREATE
-                if (context.bindService(intent, pendingActivity, 1)) {
-                    synchronized (settings) {
+                if (context.bindService(intent, connection, 1)) {
+                    synchronized (lock) {
                         try {
-                            settings.wait(3000);
+                            lock.wait(3000);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
                     }
                 }
-                if (created == null) {
+                if (remoteService == null) {
                     return result;
                 }
                 try {
-                    result = buildToken(context, strParam);
+                    result = buildToken(context, param);
                     return result;
-                } catch (RemoteException e2) {
-                    e2.printStackTrace();
+                } catch (RemoteException e) {
+                    e.printStackTrace();
                     return result;
                 }
             }
             try {
-                return buildToken(context, strParam);
-            } catch (RemoteException e3) {
-                e3.printStackTrace();
+                return buildToken(context, param);
+            } catch (RemoteException e) {
+                e.printStackTrace();
             }
         }
         return result;
     }
 
-    public final String buildToken(Context context, String strParam) throws RemoteException {
+    public final String buildToken(Context context, String param) throws RemoteException {
         String str;
         String packageName;
         android.content.pm.Signature[] sigArr;
         android.content.pm.Signature sig0;
         MessageDigest digest;
-        if (TextUtils.isEmpty(baseAttached)) {
-            baseAttached = context.getPackageName();
+        if (TextUtils.isEmpty(appPackage)) {
+            appPackage = context.getPackageName();
         }
-        if (TextUtils.isEmpty(enabled)) {
-            packageName = baseAttached;
+        if (TextUtils.isEmpty(appSignature)) {
+            packageName = appPackage;
             str = null;
             try {
                 sigArr = context.getPackageManager().getPackageInfo(packageName, 64).signatures;
-            } catch (PackageManager.NameNotFoundException e4) {
-                e4.printStackTrace();
+            } catch (PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
                 sigArr = null;
             }
             if (sigArr == null || sigArr.length <= 0) {
-                enabled = null;
+                appSignature = null;
             } else {
                 sig0 = sigArr[0];
                 String hashtype =
@@ -160,13 +160,13 @@ public class FeeInfo {
                         }
                         str = sb.toString();
                     }
-                } catch (NoSuchAlgorithmException e5) {
-                    e5.printStackTrace();
+                } catch (NoSuchAlgorithmException e) {
+                    e.printStackTrace();
                 }
-                enabled = str;
+                appSignature = str;
             }
         }
-        packageName = ((IRemoteService.Stub.Proxy) created).query(baseAttached, enabled, strParam);
+        packageName = ((IRemoteService.Stub.Proxy) remoteService).query(appPackage, appSignature, param);
         if (!TextUtils.isEmpty(packageName)) {
             str = packageName;
         } else {
