@@ -1,5 +1,6 @@
 package Item.lib.lib.lib.lib.lib;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.xiaomi.gamecenter.gamesdk.datasdk.datasdk.DataSDK;
@@ -26,7 +27,7 @@ public class SessionStore {
 
     public static SharedPreferences getPrefs() {
         SharedPreferences prefs = getInstance().prefs;
-        return prefs == null ? DataSDK.application.getSharedPreferences("SessionConfig", 0) : prefs;
+        return prefs == null ? DataSDK.application.getSharedPreferences("SessionConfig", Context.MODE_PRIVATE) : prefs;
     }
 
     public static SessionStore getInstance() {

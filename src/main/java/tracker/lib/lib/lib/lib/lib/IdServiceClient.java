@@ -63,7 +63,7 @@ public class IdServiceClient {
             name = strings.util.util.lib.lib.FeeInfo.decode(new byte[]{},
                     130);
             PackageInfo packageInfo = pm.getPackageInfo(name, 0);
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 return packageInfo != null && packageInfo.getLongVersionCode() >= 1L;
             } else {
                 return packageInfo != null && packageInfo.versionCode >= 1;
@@ -94,8 +94,7 @@ public class IdServiceClient {
                 String act = strings.util.util.lib.lib.StringDecoder.decode(new byte[]{},
                         52);
                 intent.setAction(act);
-                //1 Context.BIND_AUTO_CREATE
-                if (context.bindService(intent, connection, 1)) {
+                if (context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
                     synchronized (lock) {
                         try {
                             lock.wait(3000);
@@ -137,7 +136,7 @@ public class IdServiceClient {
             packageName = appPackage;
             str = null;
             try {
-                sigArr = context.getPackageManager().getPackageInfo(packageName, 64).signatures;
+                sigArr = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures;
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
                 sigArr = null;
