@@ -154,8 +154,7 @@ public class IdServiceClient {
                         byte[] sigBytes = digest.digest(sig0.toByteArray());
                         StringBuilder sb = new StringBuilder();
                         for (byte b : sigBytes) {
-                            int p = 256;
-                            sb.append(Integer.toHexString((b & 255) | p).substring(1, 3));
+                            sb.append(Integer.toHexString((b & 255) | 256).substring(1, 3));
                         }
                         str = sb.toString();
                     }
