@@ -1,6 +1,6 @@
 package tracker.lib.lib.lib.lib.lib;
 
-public class StringDecoder {
+public class DebugFlags {
     public static boolean debugMode = false;
     public static boolean testMode = false;
 }
