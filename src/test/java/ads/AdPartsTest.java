@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import ad.fullscreen.impl.AdContainer;
+import ad.fullscreen.impl.AdSdkInitializer;
 import ads.sdk.bridge.loader.AdConfig;
 import ads.sdk.bridge.loader.SettingsBridge;
 import app.cache.log.store.util.PrefsStore;
@@ -37,23 +37,23 @@ public class AdPartsTest {
 
     @Test
     public void adSdkInitAnswersOnceAndAttachesOnlyOnSuccess() {
-        AdContainer.settings = null;
-        AdContainer.getInstance().initSdk("ad-app-1", () -> calls.add("first"));
+        AdSdkInitializer.instance = null;
+        AdSdkInitializer.getInstance().initSdk("ad-app-1", () -> calls.add("first"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(AdContainer.getInstance().isBaseAttached());
-        AdContainer.getInstance().initSdk("ad-app-1", () -> calls.add("again"));
+        assertTrue(AdSdkInitializer.getInstance().isInitialized());
+        AdSdkInitializer.getInstance().initSdk("ad-app-1", () -> calls.add("again"));
         assertEquals(List.of("first", "again"), calls);
 
-        AdContainer.settings = null;
-        AdContainer.getInstance().initSdk("", () -> calls.add("failed"));
+        AdSdkInitializer.instance = null;
+        AdSdkInitializer.getInstance().initSdk("", () -> calls.add("failed"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(AdContainer.getInstance().isBaseAttached());
+        assertFalse(AdSdkInitializer.getInstance().isInitialized());
         assertEquals(List.of("first", "again", "failed"), calls);
 
         // a retry after the failure attaches and answers
-        AdContainer.getInstance().initSdk("ad-app-1", () -> calls.add("retried"));
+        AdSdkInitializer.getInstance().initSdk("ad-app-1", () -> calls.add("retried"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(AdContainer.getInstance().isBaseAttached());
+        assertTrue(AdSdkInitializer.getInstance().isInitialized());
         assertEquals(List.of("first", "again", "failed", "retried"), calls);
     }
 

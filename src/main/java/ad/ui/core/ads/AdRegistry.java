@@ -5,7 +5,7 @@ import android.util.Log;
 
 import java.util.HashMap;
 
-import ad.fullscreen.impl.AdContainer;
+import ad.fullscreen.impl.AdSdkInitializer;
 import ad.fullscreen.impl.AdSource;
 import ad.fullscreen.impl.OrderPayManager;
 import ads.loader.AdListener;
@@ -43,7 +43,7 @@ public class AdRegistry implements AdListener, AdController {
     public void init(Activity activity, String appId) {
         this.activity = activity;
         app.ui.model.util.api.AdSource.adSource = this;
-        AdContainer.getInstance().initSdk(appId, new AdContainer.FeeInfo() {
+        AdSdkInitializer.getInstance().initSdk(appId, new AdSdkInitializer.InitCallback() {
             @Override
             public void onSuccess() {
                 // the ad SDK's start-up has ended: the parts waiting for it (the device real-name query) go on

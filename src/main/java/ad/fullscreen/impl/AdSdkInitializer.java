@@ -19,48 +19,48 @@ import ad.common.text.codec.impl.小米广告;
 /**
  * MiMo广告SDK初始化管理
  */
-public class AdContainer {
-    public boolean baseAttached; // SDK是否成功初始化
-    public static AdContainer settings;
-    public String created;
+public class AdSdkInitializer {
+    public boolean initialized; // SDK是否成功初始化
+    public static AdSdkInitializer instance;
+    public String logPrefix;
     // 已回调次数，保证初始化回调只执行一次
-    public int enabled;
+    public int callbackCount;
 
     {
-        enabled = 0;
-        baseAttached = false;
-        created = StringDecoder.decode(new byte[]{}, 95);
+        callbackCount = 0;
+        initialized = false;
+        logPrefix = StringDecoder.decode(new byte[]{}, 95);
     }
 
-    public static int pruned(AdContainer adContainer) {
-        return adContainer.enabled++;
+    public static int incrementCallbackCount(AdSdkInitializer initializer) {
+        return initializer.callbackCount++;
     }
 
-    public static int expirySetting(AdContainer adContainer) {
-        return adContainer.enabled;
+    public static int getCallbackCount(AdSdkInitializer initializer) {
+        return initializer.callbackCount;
     }
 
-    public static String count(AdContainer adContainer) {
-        return adContainer.created;
+    public static String getLogPrefix(AdSdkInitializer initializer) {
+        return initializer.logPrefix;
     }
 
-    public static boolean instance2(AdContainer adContainer, boolean baseAttached) {
-        adContainer.baseAttached = baseAttached;
-        return adContainer.baseAttached;
+    public static boolean setInitialized(AdSdkInitializer initializer, boolean initialized) {
+        initializer.initialized = initialized;
+        return initializer.initialized;
     }
 
-    public static AdContainer getInstance() {
-        if (settings == null) {
-            settings = new AdContainer();
+    public static AdSdkInitializer getInstance() {
+        if (instance == null) {
+            instance = new AdSdkInitializer();
         }
-        return settings;
+        return instance;
     }
 
     /**
      * @return true 已经成功初始化了
      */
-    public boolean isBaseAttached() {
-        return baseAttached;
+    public boolean isInitialized() {
+        return initialized;
     }
 
 
@@ -90,15 +90,15 @@ public class AdContainer {
      * @param apiKey   SDK的应用ID
      * @param callback 初始化完成回调
      */
-    public void initSdk(String apiKey, final FeeInfo callback) {
-        if (baseAttached) {
+    public void initSdk(String apiKey, final InitCallback callback) {
+        if (initialized) {
             if (callback != null) {
                 callback.onSuccess();
             }
-            Logger2.log(小米广告.decode(new byte[]{}, 70), created + 小米广告.decode(new byte[]{}, 133));
+            Logger2.log(小米广告.decode(new byte[]{}, 70), logPrefix + 小米广告.decode(new byte[]{}, 133));
             return;
         }
-        enabled = 0;
+        callbackCount = 0;
 
         //是否沙盒
         boolean isStaging = TextUtils.equals(小米广告.decode(new byte[]{}, 33), app.cache.base.app.state.AdContainer.getInstance().getApplication().getPackageName());
@@ -119,18 +119,18 @@ public class AdContainer {
                     .tagId("")
                     .triggerId("")
                     .build();
-            String chanel = action.mContent.optString(StringDecoder.decode(new byte[]{}, 53));
-            Logger2.log(小米广告.decode(new byte[]{}, 122), created + StringDecoder.decode(new byte[]{}, 174) + chanel);
+            String channel = action.mContent.optString(StringDecoder.decode(new byte[]{}, 53));
+            Logger2.log(小米广告.decode(new byte[]{}, 122), logPrefix + StringDecoder.decode(new byte[]{}, 174) + channel);
         } catch (Exception exception) {
         }
         MiMoNewSdk.init(app.cache.base.app.state.AdContainer.getInstance().getApplication(), apiKey, appName, config,
                 new IMediationConfigInitListener() {
                     @Override
                     public void onSuccess() {
-                        Logger2.log(小米广告.decode(new byte[]{}, 172), created + StringDecoder.decode(new byte[]{}, 35));
-                        if (expirySetting(AdContainer.this) == 0) {
-                            pruned(AdContainer.this);
-                            instance2(AdContainer.this, true);
+                        Logger2.log(小米广告.decode(new byte[]{}, 172), logPrefix + StringDecoder.decode(new byte[]{}, 35));
+                        if (getCallbackCount(AdSdkInitializer.this) == 0) {
+                            incrementCallbackCount(AdSdkInitializer.this);
+                            setInitialized(AdSdkInitializer.this, true);
                             MainThreadPoster.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -144,10 +144,10 @@ public class AdContainer {
 
                     @Override
                     public void onFailed(int error) {
-                        Logger2.log(StringDecoder.decode(new byte[]{}, 195), created + StringDecoder.decode(new byte[]{}, 165) + error);
-                        if (expirySetting(AdContainer.this) == 0) {
-                            pruned(AdContainer.this);
-                            instance2(AdContainer.this, false);
+                        Logger2.log(StringDecoder.decode(new byte[]{}, 195), logPrefix + StringDecoder.decode(new byte[]{}, 165) + error);
+                        if (getCallbackCount(AdSdkInitializer.this) == 0) {
+                            incrementCallbackCount(AdSdkInitializer.this);
+                            setInitialized(AdSdkInitializer.this, false);
                             MainThreadPoster.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -163,7 +163,7 @@ public class AdContainer {
     }
 
 
-    public interface FeeInfo {
+    public interface InitCallback {
         void onSuccess();
     }
 
