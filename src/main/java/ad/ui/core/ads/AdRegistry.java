@@ -7,7 +7,7 @@ import java.util.HashMap;
 
 import ad.fullscreen.impl.AdSdkInitializer;
 import ad.fullscreen.impl.AdSource;
-import ad.fullscreen.impl.OrderPayManager;
+import ad.fullscreen.impl.InterstitialAdSource;
 import ads.loader.AdListener;
 import ads.sdk.bridge.loader.AdConfig;
 import ads.sdk.bridge.loader.AdManagerHolder;
@@ -29,7 +29,7 @@ public class AdRegistry implements AdListener, AdController {
     public static AdRegistry instance;
     public final HashMap<String, AdInfo> ads = new HashMap<>();
     public final AdSource video = new AdSource();
-    public final OrderPayManager plaque = new OrderPayManager();
+    public final InterstitialAdSource plaque = new InterstitialAdSource();
     public final SplashAdAdapter splash = new SplashAdAdapter();
     public Activity activity;
 

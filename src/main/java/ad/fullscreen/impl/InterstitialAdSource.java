@@ -18,22 +18,22 @@ import ad.ui.core.ads.AdInfo;
 import ads.loader.AdListener;
 import ad.ui.core.ads.AdRegistry;
 
-public class OrderPayManager {
+public class InterstitialAdSource {
 
     public SparseArray<MMFullScreenInterstitialAd> ads = new SparseArray<>();
 
-    public boolean baseAttached;
+    public boolean shown;
 
 
-    public void loadAd(final AdInfo created) {
-        final String sn = StringCipher.decode(new byte[]{}, 38) + created.getId();
-        Logger2.d(StringCipher.decode(new byte[]{}, 28), sn);
+    public void loadAd(final AdInfo adInfo) {
+        final String message = StringCipher.decode(new byte[]{}, 38) + adInfo.getId();
+        Logger2.d(StringCipher.decode(new byte[]{}, 28), message);
 
         Activity activity = AdContainer.getInstance().getActivity();
 
         if (activity == null) {
             Logger2.e(StringCipher.decode(new byte[]{}, 198), StringCipher.decode(new byte[]{}, 138));
-            created.showFail(StringCipher.decode(new byte[]{}, 19), StringCipher.decode(new byte[]{}, 207), "", "");
+            adInfo.showFail(StringCipher.decode(new byte[]{}, 19), StringCipher.decode(new byte[]{}, 207), "", "");
             return ;
         }
 
@@ -55,51 +55,51 @@ public class OrderPayManager {
             mmAdConfig.viewHeight = 1920;
         }
 
-        MMAdFullScreenInterstitial mFullScreenInterstitialAd = new MMAdFullScreenInterstitial(AdContainer.getInstance().getApplication(), created.getPlacementId());
-        mFullScreenInterstitialAd.onCreate();
-        mFullScreenInterstitialAd.load(mmAdConfig, new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
+        MMAdFullScreenInterstitial interstitial = new MMAdFullScreenInterstitial(AdContainer.getInstance().getApplication(), adInfo.getPlacementId());
+        interstitial.onCreate();
+        interstitial.load(mmAdConfig, new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
 
             @Override
             public void onFullScreenInterstitialAdLoadError(MMAdError error) {
                 String msg = StringDecoder.decode(new byte[]{}, 191) + error.errorCode + StringCipher.decode(new byte[]{}, 204) + error.toString()
                         + StringCipher.decode(new byte[]{}, 104) + error.errorMessage;
                 Logger2.d(StringCipher.decode(new byte[]{}, 53), msg);
-                created.fail(StringDecoder.decode(new byte[]{}, 57), "", "" + error.errorCode, StringDecoder.decode(new byte[]{}, 218) + error.externalErrorCode + StringDecoder.decode(new byte[]{}, 247) + error.errorMessage);
+                adInfo.fail(StringDecoder.decode(new byte[]{}, 57), "", "" + error.errorCode, StringDecoder.decode(new byte[]{}, 218) + error.externalErrorCode + StringDecoder.decode(new byte[]{}, 247) + error.errorMessage);
             }
 
             @Override
             public void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd ad) {
-                String msg = StringCipher.decode(new byte[]{}, 78) + created.getId();
+                String msg = StringCipher.decode(new byte[]{}, 78) + adInfo.getId();
                 Logger2.d(StringCipher.decode(new byte[]{}, 100), msg);
                 // 广告加载成功
-                ads.put(created.getId(), ad);
+                ads.put(adInfo.getId(), ad);
 
-                created.markLoaded();
-                created.showLoaded();
+                adInfo.markLoaded();
+                adInfo.showLoaded();
             }
         });
     }
 
-    public void showAd(final AdInfo created, final AdListener adListener) {
-        String sn = StringDecoder.decode(new byte[]{}, 238) + created.getId();
-        Logger2.d(StringCipher.decode(new byte[]{}, 203), sn);
+    public void showAd(final AdInfo adInfo, final AdListener adListener) {
+        String message = StringDecoder.decode(new byte[]{}, 238) + adInfo.getId();
+        Logger2.d(StringCipher.decode(new byte[]{}, 203), message);
 
-        final MMFullScreenInterstitialAd fullScreenInterstitialAd = ads.get(created.getId());
+        final MMFullScreenInterstitialAd fullScreenInterstitialAd = ads.get(adInfo.getId());
 
         Activity activity = adListener.getActivity();
 
         if (activity == null) {
             Logger2.d(StringCipher.decode(new byte[]{}, 86), StringDecoder.decode(new byte[]{}, 103));
-            created.showFail(StringDecoder.decode(new byte[]{}, 255), StringCipher.decode(new byte[]{}, 14), "", "");
+            adInfo.showFail(StringDecoder.decode(new byte[]{}, 255), StringCipher.decode(new byte[]{}, 14), "", "");
             return;
         }
         if (fullScreenInterstitialAd == null || adListener.getActivity() == null) {
             Logger2.d(StringDecoder.decode(new byte[]{}, 79), StringDecoder.decode(new byte[]{}, 137));
-            created.showFail(StringCipher.decode(new byte[]{}, 60), StringDecoder.decode(new byte[]{}, 192), "", "");
+            adInfo.showFail(StringCipher.decode(new byte[]{}, 60), StringDecoder.decode(new byte[]{}, 192), "", "");
             return;
         }
 
-        baseAttached = false;
+        shown = false;
 
         fullScreenInterstitialAd.setInteractionListener(new MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener() {
 
@@ -108,9 +108,9 @@ public class OrderPayManager {
                 String msg = StringDecoder.decode(new byte[]{}, 46) + errCode + StringCipher.decode(new byte[]{}, 115)
                         + errMsg;
                 Logger2.d(StringCipher.decode(new byte[]{}, 6), msg);
-                created.showFail(StringDecoder.decode(new byte[]{}, 63), "", "" + errCode, errMsg);
+                adInfo.showFail(StringDecoder.decode(new byte[]{}, 63), "", "" + errCode, errMsg);
 
-                ads.remove(created.getId());
+                ads.remove(adInfo.getId());
                 ad.onDestroy();
             }
 
@@ -121,32 +121,32 @@ public class OrderPayManager {
 
             @Override
             public void onAdShown(MMFullScreenInterstitialAd ad) {
-                String msg = StringDecoder.decode(new byte[]{}, 174) + created.getId();
+                String msg = StringDecoder.decode(new byte[]{}, 174) + adInfo.getId();
                 Logger2.d(StringDecoder.decode(new byte[]{}, 42), msg);
                 // 广告展示成功，点击、关闭等操作会回传事件。
-                baseAttached = true;
+                shown = true;
 
-                created.markShown();
+                adInfo.markShown();
             }
 
             @Override
             public void onAdClicked(MMFullScreenInterstitialAd ad) {
                 Logger2.d(StringCipher.decode(new byte[]{}, 99), StringCipher.decode(new byte[]{}, 178));
 
-                created.markClicked();
+                adInfo.markClicked();
             }
 
             @Override
             public void onAdClosed(MMFullScreenInterstitialAd ad) {
                 Logger2.d(StringCipher.decode(new byte[]{}, 182), StringCipher.decode(new byte[]{}, 39));
 
-                if (baseAttached) {
+                if (shown) {
                     //复位状态
-                    created.reload();
+                    adInfo.reload();
                 }
 
-                created.markClosed();
-                ads.remove(created.getId());
+                adInfo.markClosed();
+                ads.remove(adInfo.getId());
                 ad.onDestroy();
             }
 
@@ -168,7 +168,7 @@ public class OrderPayManager {
     }
 
 
-    public boolean isReady(String... p) {
+    public boolean isReady(String... params) {
         return true;
     }
 
@@ -187,9 +187,9 @@ public class OrderPayManager {
         }
     }
 
-    public void destroyAd(AdInfo value) {
+    public void destroyAd(AdInfo adInfo) {
         try {
-            int id = value.getId();
+            int id = adInfo.getId();
             MMFullScreenInterstitialAd ad = ads.get(id);
             ads.remove(id);
             ad.onDestroy();
