@@ -20,7 +20,7 @@ import java.util.List;
 
 import ad.fullscreen.impl.AdSdkInitializer;
 import ads.sdk.bridge.loader.AdConfig;
-import ads.sdk.bridge.loader.SettingsBridge;
+import ads.sdk.bridge.loader.NativeAdSlot;
 import app.cache.log.store.util.PrefsStore;
 import app.core.storage.prefs.profile.AppProfile;
 
@@ -59,9 +59,9 @@ public class AdPartsTest {
 
     @Test
     public void nativeSlotAttachesItsAdOnceAndLetsItGoOnClose() {
-        SettingsBridge slot = new SettingsBridge();
+        NativeAdSlot slot = new NativeAdSlot();
         slot.created = "msg_1";
-        slot.enabled = new SettingsBridge.StringDecoder() {
+        slot.enabled = new NativeAdSlot.SlotListener() {
             public void onAdDisplayed() { calls.add("displayed"); }
             public void onActivityResumed() { calls.add("resumed"); }
             public void onContainerDetached(ads.sdk.bridge.loader.AdContainer container) { calls.add("detached"); }

@@ -11,7 +11,7 @@ import ad.fullscreen.impl.InterstitialAdSource;
 import ads.loader.AdListener;
 import ads.sdk.bridge.loader.AdConfig;
 import ads.sdk.bridge.loader.AdManagerHolder;
-import ads.sdk.bridge.loader.AppConfig;
+import ads.sdk.bridge.loader.NativeSlotRegistry;
 import ads.sdk.bridge.loader.MessageSlot;
 import app.ui.model.util.api.sdk.AdController;
 import com.ads.adapter.SplashAdAdapter;
@@ -141,7 +141,7 @@ public class AdRegistry implements AdListener, AdController {
     // Unity as type 21 with the position's key.
     public void openMessage(String position) {
         MessageSlot slot = new MessageSlot(position);
-        AppConfig.getInstance().slots.add(slot);
+        NativeSlotRegistry.getInstance().slots.add(slot);
         AdManagerHolder.getInstance().dispatchNative(new AdConfig(), slot);
     }
 

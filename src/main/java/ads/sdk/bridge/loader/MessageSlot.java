@@ -10,7 +10,7 @@ import app.ui.event.OnCloseListener;
  * The native-ad slot of a message-ad position, numbered as the other ad slots are: the ad the service attaches is
  * shown embedded, and its display reaches Unity as type 21 with the position's key.
  */
-public class MessageSlot extends SettingsBridge implements SettingsBridge.StringDecoder {
+public class MessageSlot extends NativeAdSlot implements NativeAdSlot.SlotListener {
     public MessageSlot(String position) {
         created = position;
         settings = ++AdInfo.lastId;

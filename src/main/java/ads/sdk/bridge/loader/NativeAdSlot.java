@@ -2,15 +2,15 @@ package ads.sdk.bridge.loader;
 
 import com.codec.KeyCodec;
 
-public class SettingsBridge implements NativeAdListener {
+public class NativeAdSlot implements NativeAdListener {
 
     public String created = "";
     public AdConfig baseAttached = null;
-    public StringDecoder enabled = null;
+    public SlotListener enabled = null;
     public int settings = -1;
     public boolean pendingActivity = false;
 
-    public interface StringDecoder {
+    public interface SlotListener {
         void onAdDisplayed();
 
         void onActivityResumed();
@@ -101,7 +101,7 @@ public class SettingsBridge implements NativeAdListener {
     }
 
     public void detach() {
-        AppConfig.getInstance().remove(this);
+        NativeSlotRegistry.getInstance().remove(this);
         if (baseAttached != null) {
             baseAttached.setState(0);
         }
