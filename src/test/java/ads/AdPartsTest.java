@@ -60,8 +60,8 @@ public class AdPartsTest {
     @Test
     public void nativeSlotAttachesItsAdOnceAndLetsItGoOnClose() {
         NativeAdSlot slot = new NativeAdSlot();
-        slot.created = "msg_1";
-        slot.enabled = new NativeAdSlot.SlotListener() {
+        slot.key = "msg_1";
+        slot.listener = new NativeAdSlot.SlotListener() {
             public void onAdDisplayed() { calls.add("displayed"); }
             public void onActivityResumed() { calls.add("resumed"); }
             public void onContainerDetached(ads.sdk.bridge.loader.AdContainer container) { calls.add("detached"); }

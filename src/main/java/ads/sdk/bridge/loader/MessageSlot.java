@@ -12,9 +12,9 @@ import app.ui.event.OnCloseListener;
  */
 public class MessageSlot extends NativeAdSlot implements NativeAdSlot.SlotListener {
     public MessageSlot(String position) {
-        created = position;
-        settings = ++AdInfo.lastId;
-        enabled = this;
+        key = position;
+        id = ++AdInfo.lastId;
+        listener = this;
     }
 
     public void onLoaded() {
@@ -22,7 +22,7 @@ public class MessageSlot extends NativeAdSlot implements NativeAdSlot.SlotListen
     }
 
     public void onAdDisplayed() {
-        EventBus.getDefault().post(new OnCloseListener(21, created));
+        EventBus.getDefault().post(new OnCloseListener(21, key));
     }
 
     public void onActivityResumed() {

@@ -4,11 +4,11 @@ import com.codec.KeyCodec;
 
 public class NativeAdSlot implements NativeAdListener {
 
-    public String created = "";
-    public AdConfig baseAttached = null;
-    public SlotListener enabled = null;
-    public int settings = -1;
-    public boolean pendingActivity = false;
+    public String key = "";
+    public AdConfig attachedAd = null;
+    public SlotListener listener = null;
+    public int id = -1;
+    public boolean loadRequested = false;
 
     public interface SlotListener {
         void onAdDisplayed();
@@ -33,101 +33,101 @@ public class NativeAdSlot implements NativeAdListener {
     }
 
     public void notifyAdDisplayed() {
-        if (enabled != null) {
-            enabled.onAdDisplayed();
+        if (listener != null) {
+            listener.onAdDisplayed();
         }
 
     }
 
     public void notifyActivityResumed() {
-        if (enabled != null) {
-            enabled.onActivityResumed();
+        if (listener != null) {
+            listener.onActivityResumed();
         }
     }
 
     public void notifyContainerDetached(AdContainer container) {
-        if (enabled != null) {
-            enabled.onContainerDetached(container);
+        if (listener != null) {
+            listener.onContainerDetached(container);
         }
     }
 
     public AdConfig getBaseAttached() {
-        return baseAttached;
+        return attachedAd;
     }
 
     public void load(AdConfig ad) {
-        if (pendingActivity) {
+        if (loadRequested) {
             return;
         }
-        pendingActivity = true;
+        loadRequested = true;
         if (ad != null) {
-            if (baseAttached == null) {
-                attachBase(ad);
-                if (enabled != null) {
-                    enabled.onLoaded();
+            if (attachedAd == null) {
+                attachAd(ad);
+                if (listener != null) {
+                    listener.onLoaded();
                 }
             }
         }
-        if (enabled != null) {
-            enabled.onLoadStateChanged(baseAttached != null);
+        if (listener != null) {
+            listener.onLoadStateChanged(attachedAd != null);
         }
 
     }
 
     public void notifyReward() {
-        if (enabled != null) {
-            enabled.onReward();
+        if (listener != null) {
+            listener.onReward();
         }
     }
 
     public int getSettings() {
-        return settings;
+        return id;
     }
 
     public void close() {
-        if (enabled != null) {
-            enabled.onClose();
+        if (listener != null) {
+            listener.onClose();
         }
         release();
     }
 
-    public void attachBase(AdConfig ad) {
-        if (baseAttached == null) {
-            baseAttached = ad;
-            ad.attachTo(getDecodedCreated());
-            baseAttached.setKey(created);
-            baseAttached.setState(1);
+    public void attachAd(AdConfig ad) {
+        if (attachedAd == null) {
+            attachedAd = ad;
+            ad.attachTo(getDecodedKey());
+            attachedAd.setKey(key);
+            attachedAd.setState(1);
         }
     }
 
     public void detach() {
         NativeSlotRegistry.getInstance().remove(this);
-        if (baseAttached != null) {
-            baseAttached.setState(0);
+        if (attachedAd != null) {
+            attachedAd.setState(0);
         }
-        baseAttached = null;
-        enabled = null;
+        attachedAd = null;
+        listener = null;
     }
 
     public void notifyContainerAttached(AdContainer container) {
-        if (enabled != null) {
-            enabled.onContainerAttached(container);
+        if (listener != null) {
+            listener.onContainerAttached(container);
         }
     }
 
-    public void attachBaseIfAbsent(AdConfig ad) {
-        if (baseAttached == null) {
+    public void attachAdIfAbsent(AdConfig ad) {
+        if (attachedAd == null) {
             if (ad != null) {
-                attachBase(ad);
-                if (enabled != null) {
-                    enabled.onLoaded();
+                attachAd(ad);
+                if (listener != null) {
+                    listener.onLoaded();
                 }
             }
         }
     }
 
-    public String getDecodedCreated() {
-        return KeyCodec.decode(created);
+    public String getDecodedKey() {
+        return KeyCodec.decode(key);
     }
 
 }
