@@ -7,50 +7,50 @@ import ads.text.codec.runtime.decode.MessageDecoder;
 import ads.text.codec.runtime.decode.TextDecoder;
 
 public class AdManagerHolder {
-    public static String baseAttached = "NativeDispachProxy";
-    public static AdManagerHolder enabled;
+    public static String TAG = "NativeDispachProxy";
+    public static AdManagerHolder instance;
 
     public AdManagerHolder() {
         try {
-            this.created = new NativeDispatcher();
+            this.dispatcher = new NativeDispatcher();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public static AdManagerHolder getInstance() {
-        if (enabled == null) {
-            enabled = new AdManagerHolder();
+        if (instance == null) {
+            instance = new AdManagerHolder();
         }
-        return enabled;
+        return instance;
     }
 
-    public NativeDispatcher created = null;
+    public NativeDispatcher dispatcher = null;
 
 
-    public void notifyEvent(int i) {
-        if (null != created) {
+    public void notifyEvent(int event) {
+        if (null != dispatcher) {
             try {
-                this.created.eventCallBack(i, 1, null);
+                this.dispatcher.eventCallBack(event, 1, null);
             } catch (Throwable tr) {
             }
         }
     }
 
     public void closeNativeAd(String key) {
-        if (null != created) {
+        if (null != dispatcher) {
             try {
-                this.created.closeNativeAD(key);
+                this.dispatcher.closeNativeAD(key);
             } catch (Throwable tr) {
             }
         }
     }
 
 
-    public boolean openEmbedded(AdRequest ad, NativeAdListener bridge) {
-        if (null != created) {
+    public boolean openEmbedded(AdRequest ad, NativeAdListener listener) {
+        if (null != dispatcher) {
             try {
-                return this.created.openEmbeddedAd(ad, bridge);
+                return this.dispatcher.openEmbeddedAd(ad, listener);
             } catch (Throwable tr) {
                 return false;
             }
@@ -59,12 +59,12 @@ public class AdManagerHolder {
         }
     }
 
-    public boolean dispatchNative(final AdConfig ad, final NativeAdListener bridge) {
-        if (null != created) {
+    public boolean dispatchNative(final AdConfig ad, final NativeAdListener listener) {
+        if (null != dispatcher) {
             try {
-                this.created.dispatchNativeAd(ad, bridge);
+                this.dispatcher.dispatchNativeAd(ad, listener);
             } catch (Throwable tr) {
-                Logger2.log(AdManagerHolder.baseAttached, TextDecoder.decode(new byte[]{}, 168) + tr.getMessage());
+                Logger2.log(AdManagerHolder.TAG, TextDecoder.decode(new byte[]{}, 168) + tr.getMessage());
 
                 tr.printStackTrace();
             }
@@ -73,9 +73,9 @@ public class AdManagerHolder {
     }
 
     public Object getNativeData(int key) {
-        if (null != created) {
+        if (null != dispatcher) {
             try {
-                return this.created.getNativeDataById(key);
+                return this.dispatcher.getNativeDataById(key);
             } catch (Throwable tr) {
                 tr.printStackTrace();
                 return null;
@@ -87,9 +87,9 @@ public class AdManagerHolder {
     }
 
     public boolean closeEmbedded(AdConfig ad) {
-        if (null != created) {
+        if (null != dispatcher) {
             try {
-                return this.created.closeEmbeddedAd(ad);
+                return this.dispatcher.closeEmbeddedAd(ad);
             } catch (Throwable tr) {
                 tr.printStackTrace();
                 return false;
@@ -99,29 +99,29 @@ public class AdManagerHolder {
         }
     }
 
-    public void putNativeData(int key, Object Object) {
-        if (null != created) {
+    public void putNativeData(int key, Object data) {
+        if (null != dispatcher) {
             try {
-                this.created.putNativeData(key, Object);
+                this.dispatcher.putNativeData(key, data);
             } catch (Throwable tr) {
             }
         }
     }
 
     public void removeNativeData(int key) {
-        Logger2.log(AdManagerHolder.baseAttached, MessageDecoder.decode(new byte[]{}, 111));
-        if (null != created) {
+        Logger2.log(AdManagerHolder.TAG, MessageDecoder.decode(new byte[]{}, 111));
+        if (null != dispatcher) {
             try {
-                this.created.removeNativeData(key);
+                this.dispatcher.removeNativeData(key);
             } catch (Throwable tr) {
             }
         }
     }
 
     public void closeNativeAdById(int adId) {
-        if (null != created) {
+        if (null != dispatcher) {
             try {
-                this.created.closeNativeAdById(adId);
+                this.dispatcher.closeNativeAdById(adId);
             } catch (Throwable tr) {
                 tr.printStackTrace();
             }
