@@ -691,15 +691,15 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void openUserAgreement() {
-        sdk.core.module.feature.config.StringDecoder.getInstance().openSettingsPage(activity, 1);
+        sdk.core.module.feature.config.H5Config.getInstance().openSettingsPage(activity, 1);
     }
 
     public void openUserAgreementByWeb() {
-        sdk.core.module.feature.config.StringDecoder.getInstance().openPage(activity, 1);
+        sdk.core.module.feature.config.H5Config.getInstance().openPage(activity, 1);
     }
 
     public void openUserAgreementNoCompany() {
-        sdk.core.module.feature.config.StringDecoder.getInstance().openSettingsPage(activity, 0);
+        sdk.core.module.feature.config.H5Config.getInstance().openSettingsPage(activity, 0);
     }
 
     public void openWxCustomer(String openId, String corpPkg, LoginCallback callback) {
@@ -1107,7 +1107,7 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void getVerForNet() {
-        sdk.core.module.feature.config.StringDecoder.getInstance().fetchVersion(new sdk.core.module.feature.config.StringDecoder.VersionListener() {
+        sdk.core.module.feature.config.H5Config.getInstance().fetchVersion(new sdk.core.module.feature.config.H5Config.VersionListener() {
             @Override
             public void onVersion(int version) {
                 post(17, String.valueOf(version));

@@ -18,7 +18,7 @@ import sdk.core.module.feature.remote.RemoteConfig;
 import sdk.res.text.strings.decode.StringCipher;
 import sdk.res.text.strings.decode.TextCipher;
 
-public class StringDecoder extends BaseManager {
+public class H5Config extends BaseManager {
 
     public int created = -1;
     public String enabled = StringCipher.decode(new byte[]{}, 248);
@@ -38,8 +38,8 @@ public class StringDecoder extends BaseManager {
     }
 
 
-    public static StringDecoder getInstance() {
-        StringDecoder storage = (StringDecoder) BaseManager.getInstance(StringDecoder.class);
+    public static H5Config getInstance() {
+        H5Config storage = (H5Config) BaseManager.getInstance(H5Config.class);
         storage.load();
 
         return storage;
