@@ -20,9 +20,9 @@ import sdk.res.text.strings.decode.TextCipher;
 
 public class H5Config extends BaseManager {
 
-    public int created = -1;
-    public String enabled = StringCipher.decode(new byte[]{}, 248);
-    public String settings = TextCipher.decode(new byte[]{}, 157);
+    public int netVersion = -1;
+    public String privacyUrl = StringCipher.decode(new byte[]{}, 248);
+    public String settingsUrl = TextCipher.decode(new byte[]{}, 157);
     public String baseAttached = "";
     public int pendingActivity = -1;
     public String keywords = "";
@@ -39,10 +39,10 @@ public class H5Config extends BaseManager {
 
 
     public static H5Config getInstance() {
-        H5Config storage = (H5Config) BaseManager.getInstance(H5Config.class);
-        storage.load();
+        H5Config config = (H5Config) BaseManager.getInstance(H5Config.class);
+        config.load();
 
-        return storage;
+        return config;
     }
 
 
@@ -55,22 +55,22 @@ public class H5Config extends BaseManager {
         }
     }
 
-    public int getCreated() {
-        return created;
+    public int getNetVersion() {
+        return netVersion;
     }
 
 
-    public String getEnabled() {
-        if (!TextUtils.isEmpty(RemoteConfig.getInstance().getEnabled())) {
-            return RemoteConfig.getInstance().getEnabled();
+    public String getPrivacyUrl() {
+        if (!TextUtils.isEmpty(RemoteConfig.getInstance().getPrivacyUrl())) {
+            return RemoteConfig.getInstance().getPrivacyUrl();
         }
 
-        return enabled;
+        return privacyUrl;
     }
 
 
     public void openPage(Activity activity, int game) {
-        String url = getVersionText() +
+        String url = getPageUrl() +
                 StringCipher.decode(new byte[]{}, 6) +
                 game +
                 StringCipher.decode(new byte[]{}, 238) +
@@ -93,8 +93,8 @@ public class H5Config extends BaseManager {
 
     public int getPendingActivity() {
         if (pendingActivity == -1) {
-            String activity = RemoteConfig.getInstance().getValue(StringCipher.decode(new byte[]{}, 193));
-            if (!TextUtils.isEmpty(activity)) {
+            String value = RemoteConfig.getInstance().getValue(StringCipher.decode(new byte[]{}, 193));
+            if (!TextUtils.isEmpty(value)) {
                 pendingActivity = Integer.parseInt(RemoteConfig.getInstance().getValue(StringCipher.decode(new byte[]{}, 253)));
             } else {
                 pendingActivity = 2;
@@ -109,12 +109,12 @@ public class H5Config extends BaseManager {
     }
 
 
-    public String getSettings() {
-        if (!TextUtils.isEmpty(RemoteConfig.getInstance().getSettings())) {
-            return RemoteConfig.getInstance().getSettings();
+    public String getSettingsUrl() {
+        if (!TextUtils.isEmpty(RemoteConfig.getInstance().getSettingsUrl())) {
+            return RemoteConfig.getInstance().getSettingsUrl();
         }
 
-        return settings;
+        return settingsUrl;
     }
 
 
@@ -137,8 +137,8 @@ public class H5Config extends BaseManager {
 
 
     public void fetchVersion(VersionListener listener) {
-        if (created != -1 && listener != null) {
-            listener.onVersion(created);
+        if (netVersion != -1 && listener != null) {
+            listener.onVersion(netVersion);
         }
 
         if (!loaded) {
@@ -157,12 +157,12 @@ public class H5Config extends BaseManager {
                 @Override
                 public void onResult(String content) {
                     // Only notify here if the listener was not already served from the cache
-                    boolean current = created == -1;
+                    boolean unserved = netVersion == -1;
 
                     storeConfig(content);
 
-                    if (listener != null && current) {
-                        listener.onVersion(created);
+                    if (listener != null && unserved) {
+                        listener.onVersion(netVersion);
                     }
                 }
 
@@ -177,7 +177,7 @@ public class H5Config extends BaseManager {
 
 
     public void openSettingsPage(Activity activity, int game) {
-        String url = getSettings() +
+        String url = getSettingsUrl() +
                 StringCipher.decode(new byte[]{}, 193) +
                 game +
                 TextCipher.decode(new byte[]{}, 117) +
@@ -196,7 +196,7 @@ public class H5Config extends BaseManager {
     }
 
     public void openPrivacyPage(Activity activity, int game) {
-        String url = getEnabled() +
+        String url = getPrivacyUrl() +
                 TextCipher.decode(new byte[]{}, 127) +
                 game +
                 TextCipher.decode(new byte[]{}, 130) +
@@ -222,9 +222,9 @@ public class H5Config extends BaseManager {
     }
 
 
-    public String getVersionText() {
-        if (!TextUtils.isEmpty(RemoteConfig.getInstance().getVersionText())) {
-            return RemoteConfig.getInstance().getVersionText();
+    public String getPageUrl() {
+        if (!TextUtils.isEmpty(RemoteConfig.getInstance().getPageUrl())) {
+            return RemoteConfig.getInstance().getPageUrl();
         }
 
         return TextCipher.decode(new byte[]{}, 234);
@@ -239,15 +239,15 @@ public class H5Config extends BaseManager {
                 JSONObject json = new JSONObject(config);
 
                 if (json.has(StringCipher.decode(new byte[]{}, 183))) {
-                    enabled = json.getString(StringCipher.decode(new byte[]{}, 37));
+                    privacyUrl = json.getString(StringCipher.decode(new byte[]{}, 37));
                 }
 
                 if (json.has(TextCipher.decode(new byte[]{}, 79))) {
-                    settings = json.getString(StringCipher.decode(new byte[]{}, 151));
+                    settingsUrl = json.getString(StringCipher.decode(new byte[]{}, 151));
                 }
 
                 if (json.has(TextCipher.decode(new byte[]{}, 230))) {
-                    created = Integer.parseInt(json.getString(StringCipher.decode(new byte[]{}, 123)));
+                    netVersion = Integer.parseInt(json.getString(StringCipher.decode(new byte[]{}, 123)));
                 }
 
                 if (json.has(StringCipher.decode(new byte[]{}, 246))) {

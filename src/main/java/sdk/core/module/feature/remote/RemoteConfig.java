@@ -5,9 +5,9 @@ import com.config.ConfigLoader;
 // Values the remote config sets over the built-in page addresses; empty when it sets none
 public final class RemoteConfig {
     private static final RemoteConfig INSTANCE = new RemoteConfig();
-    private String enabled = "";
-    private String settings = "";
-    private String versionText = "";
+    private String privacyUrl = "";
+    private String settingsUrl = "";
+    private String pageUrl = "";
     private String params = "";
 
     private RemoteConfig() {
@@ -17,16 +17,16 @@ public final class RemoteConfig {
         return INSTANCE;
     }
 
-    public String getEnabled() {
-        return enabled;
+    public String getPrivacyUrl() {
+        return privacyUrl;
     }
 
-    public String getSettings() {
-        return settings;
+    public String getSettingsUrl() {
+        return settingsUrl;
     }
 
-    public String getVersionText() {
-        return versionText;
+    public String getPageUrl() {
+        return pageUrl;
     }
 
     public String getParams() {
