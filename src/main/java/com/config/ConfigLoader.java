@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import sdk.core.core.util.util.FeeInfo;
 import sdk.core.core.util.util.StringDecoder;
-import sdk.support.core.core.util.AdContainer;
+import sdk.support.core.core.util.NativeConfigGuard;
 import sdk.support.core.util.common.Logger2;
 
 public final class ConfigLoader {
@@ -21,7 +21,7 @@ public final class ConfigLoader {
         String str = FeeInfo.httpClient(new byte[]{}, 157) + key;
         Logger2.info(FeeInfo.httpClient(new byte[]{}, 127), str);
         String ret = "";
-        if (AdContainer.getInstance().isAvailable()) {
+        if (NativeConfigGuard.getInstance().isAvailable()) {
             ret = ConfigLoader.nsIZ(key);
             str = FeeInfo.httpClient(new byte[]{}, 195) + key + StringDecoder.decode(new byte[]{}, 36) + ret;
             Logger2.info(StringDecoder.decode(new byte[]{}, 38), str);

@@ -3,14 +3,14 @@ package sdk.support.core.core.util;
 import com.config.ConfigLoader;
 
 // Guard of the native config reader: available once the native part of ConfigLoader is linked
-public final class AdContainer {
-    private static final AdContainer INSTANCE = new AdContainer();
+public final class NativeConfigGuard {
+    private static final NativeConfigGuard INSTANCE = new NativeConfigGuard();
     private Boolean available;
 
-    private AdContainer() {
+    private NativeConfigGuard() {
     }
 
-    public static AdContainer getInstance() {
+    public static NativeConfigGuard getInstance() {
         return INSTANCE;
     }
 
