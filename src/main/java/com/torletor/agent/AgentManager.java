@@ -28,7 +28,7 @@ import org.xml.sax.SAXException;
 
 import sdk.core.core.util.util.FeeInfo;
 import sdk.core.core.util.util.StringDecoder;
-import sdk.platform.api.OnCloseListener;
+import sdk.platform.api.WxConfigListener;
 import sdk.platform.api.SocialCallback;
 import sdk.platform.api.SocialResult;
 import app.cache.base.app.state.AdContainer;
@@ -46,7 +46,7 @@ public class AgentManager{
     private int defaultAgentId = 0;
 
     private volatile String wxAppid;
-    private CopyOnWriteArrayList<OnCloseListener> wxCallbacks;
+    private CopyOnWriteArrayList<WxConfigListener> wxCallbacks;
 
     // Collects the agent class names from the configured agent descriptors.
     private void loadAgentConfig(Context context) {
@@ -496,10 +496,10 @@ public class AgentManager{
         return false;
     }
 
-    public void registerWxConfigCallback(OnCloseListener callback) {
+    public void registerWxConfigCallback(WxConfigListener callback) {
         synchronized (AgentManager.class) {
             if (wxCallbacks == null) {
-                wxCallbacks = new CopyOnWriteArrayList<OnCloseListener>();
+                wxCallbacks = new CopyOnWriteArrayList<WxConfigListener>();
             }
             if (callback == null) {
                 return;
@@ -520,7 +520,7 @@ public class AgentManager{
                 Logger2.warn(FeeInfo.httpClient(new byte[]{}, 158), StringDecoder.decode(new byte[]{}, 69));
                 return;
             }
-            for(OnCloseListener wxCallback:wxCallbacks){
+            for(WxConfigListener wxCallback:wxCallbacks){
                 wxCallback.onWxConfig(wxAppid);
                 wxCallbacks.remove(wxCallback);
             }
