@@ -75,8 +75,7 @@ public class AdSdkInitializer {
             PackageManager packageManager = context.getPackageManager();
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), 0);
             CharSequence applicationLabel = packageManager.getApplicationLabel(applicationInfo);
-            String appName = applicationLabel.toString();
-            return appName;
+            return applicationLabel.toString();
         } catch (PackageManager.NameNotFoundException e) {
 
         }

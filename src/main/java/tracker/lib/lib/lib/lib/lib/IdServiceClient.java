@@ -107,8 +107,7 @@ public class IdServiceClient {
                     return result;
                 }
                 try {
-                    result = buildToken(context, param);
-                    return result;
+                    return buildToken(context, param);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                     return result;
