@@ -40,7 +40,7 @@ public class RealNameManager {
         }
         AdContainer.getInstance().setCallback(new AdContainer.OnInitListener() {
             public void onResult(int i) {
-                Logger2.created(StringDecoder.created(new byte[0], 9), FeeInfo.created(new byte[0], 145));
+                Logger2.debug(StringDecoder.created(new byte[0], 9), FeeInfo.created(new byte[0], 145));
                 queryDeviceRealNameInfo();
             }
         });
@@ -101,12 +101,12 @@ public class RealNameManager {
     private void queryDeviceRealNameInfo() {
         String info = PrefsStore.getString(FeeInfo.created(new byte[0], 122), "");
 
-        Logger2.created(StringDecoder.created(new byte[0], 215), StringDecoder.created(new byte[0], 108) + info);
+        Logger2.debug(StringDecoder.created(new byte[0], 215), StringDecoder.created(new byte[0], 108) + info);
         if (info != null && !info.isEmpty()) {
             return;
         }
         String realNameUrl = DeviceInfo.encryptValue(FeeInfo.created(new byte[0], 234), StringDecoder.created(new byte[0], 188)) + getDeviceQueryParams();
-        Logger2.created(FeeInfo.created(new byte[0], 95), FeeInfo.created(new byte[0], 79) + realNameUrl);
+        Logger2.debug(FeeInfo.created(new byte[0], 95), FeeInfo.created(new byte[0], 79) + realNameUrl);
         TaskExecutor.getInstance().request(new RequestTask() {
             public void execute() {
                 HttpResponse response = new HttpClient().request(realNameUrl, "");
@@ -115,7 +115,7 @@ public class RealNameManager {
                     processBody(body);
                     tryShowAuthDialog();
                 } else {
-                    Logger2.created(FeeInfo.created(new byte[0], 226), FeeInfo.created(new byte[0], 196));
+                    Logger2.debug(FeeInfo.created(new byte[0], 226), FeeInfo.created(new byte[0], 196));
                 }
             }
         });
@@ -125,7 +125,7 @@ public class RealNameManager {
         UiHandler.post(new Runnable() {
             public void run() {
                 boolean isForceVerify = VerifyConfig.isVerifiedFlag();
-                Logger2.created(FeeInfo.created(new byte[0], 187), FeeInfo.created(new byte[0], 90) + alreadyDeviceRealName() + FeeInfo.created(new byte[0], 22) + isForceVerify);
+                Logger2.debug(FeeInfo.created(new byte[0], 187), FeeInfo.created(new byte[0], 90) + alreadyDeviceRealName() + FeeInfo.created(new byte[0], 22) + isForceVerify);
                 if (isForceVerify && alreadyDeviceRealName()) {
                     int age = PrefsStore.getInt(FeeInfo.created(new byte[0], 113), 0);
                     if (age >= 18) {
@@ -152,22 +152,22 @@ public class RealNameManager {
             rawParams.put(FeeInfo.created(new byte[0], 81), "");
         } catch (JSONException e) {
         }
-        Logger2.created(FeeInfo.created(new byte[0], 122), StringDecoder.created(new byte[0], 175) + rawParams.toString());
+        Logger2.debug(FeeInfo.created(new byte[0], 122), StringDecoder.created(new byte[0], 175) + rawParams.toString());
         return AppConfig.encrypt(rawParams.toString());
     }
 
     private void processBody(String data) {
         if (data == null || data.isEmpty()) {
-            Logger2.created(FeeInfo.created(new byte[0], 57), FeeInfo.created(new byte[0], 245));
+            Logger2.debug(FeeInfo.created(new byte[0], 57), FeeInfo.created(new byte[0], 245));
             return;
         }
         try {
             JSONObject jsonObject = new JSONObject(data);
 
             String code = jsonObject.getString(StringDecoder.created(new byte[0], 227));
-            Logger2.created(FeeInfo.created(new byte[0], 122), FeeInfo.created(new byte[0], 141) + jsonObject);
+            Logger2.debug(FeeInfo.created(new byte[0], 122), FeeInfo.created(new byte[0], 141) + jsonObject);
             if (code == null || code.isEmpty() || !code.equals(StringDecoder.created(new byte[0], 207))) {
-                Logger2.created(StringDecoder.created(new byte[0], 219), new StringBuilder().append(StringDecoder.created(new byte[]{108, 117, 83, 87, 43, 89, 117, 114, 121, 75, 102, 68, 112, 111, 97, 55, 109, 119, 61, 61, 10}, 211)).append(code).toString());
+                Logger2.debug(StringDecoder.created(new byte[0], 219), new StringBuilder().append(StringDecoder.created(new byte[]{108, 117, 83, 87, 43, 89, 117, 114, 121, 75, 102, 68, 112, 111, 97, 55, 109, 119, 61, 61, 10}, 211)).append(code).toString());
                 return;
             }
 
@@ -183,7 +183,7 @@ public class RealNameManager {
             PrefsStore.putBoolean(StringDecoder.created(new byte[0], 163), forceVerify);
 
         } catch (JSONException e) {
-            Logger2.created(StringDecoder.created(new byte[0], 33),
+            Logger2.debug(StringDecoder.created(new byte[0], 33),
                     StringDecoder.created(new byte[0], 27) + e.toString());
         }
     }

@@ -134,7 +134,7 @@ public class MiSdkChannel extends AbstractAdPlugin {
     @Override
     public void showAd(Activity sdkActivity, ClickAction ad) {
         if (!isStarted()) {
-            Logger2.created(StringDecoder.decode(new byte[0], 155),
+            Logger2.debug(StringDecoder.decode(new byte[0], 155),
                     StringDecoder.decode(new byte[0], 81));
             ad.setResultCode(-2);
             handleEvent(ad);
@@ -142,11 +142,11 @@ public class MiSdkChannel extends AbstractAdPlugin {
         }
         boolean isLoggedIn = loggedIn;
         if (isLoggedIn) {
-            Logger2.created(StringDecoder.decode(new byte[0], 209),
+            Logger2.debug(StringDecoder.decode(new byte[0], 209),
                     StringDecoder.decode(new byte[0], 140));
             buildAndPay(sdkActivity, ad, true);
         } else if (!isLoggedIn) {
-            Logger2.created(FeeInfo.httpClient(new byte[0], 147),
+            Logger2.debug(FeeInfo.httpClient(new byte[0], 147),
                     StringDecoder.decode(new byte[0], 104));
             login(sdkActivity, new SdkResultCallback() {
                 @Override
@@ -298,7 +298,7 @@ public class MiSdkChannel extends AbstractAdPlugin {
     public AdContainer.Listener exitCallback = new AdContainer.Listener() {
         @Override
         public void created(int eventType) {
-            Logger2.created(StringDecoder.decode(new byte[0], 52),
+            Logger2.debug(StringDecoder.decode(new byte[0], 52),
                     StringDecoder.decode(new byte[0], 58));
             getPollTask(MiSdkChannel.this).stop(true);
         }
@@ -307,7 +307,7 @@ public class MiSdkChannel extends AbstractAdPlugin {
     public Runnable exitTask = new Runnable() {
         @Override
         public void run() {
-            Logger2.created(StringDecoder.decode(new byte[0], 27),
+            Logger2.debug(StringDecoder.decode(new byte[0], 27),
                     StringDecoder.decode(new byte[0], 170) + resumePending);
             if (resumePending) {
                 return;
@@ -319,11 +319,11 @@ public class MiSdkChannel extends AbstractAdPlugin {
 
                             @Override
                             public void onExit(int paramInt) {
-                                Logger2.created(FeeInfo.httpClient(new byte[0], 36),
+                                Logger2.debug(FeeInfo.httpClient(new byte[0], 36),
                                         StringDecoder.decode(new byte[0], 193) + paramInt + FeeInfo.httpClient(new byte[0], 143) + loggedIn);
                                 resumePending = false;
                                 if (paramInt == 10001) {
-                                    Logger2.created(FeeInfo.httpClient(new byte[0], 149),
+                                    Logger2.debug(FeeInfo.httpClient(new byte[0], 149),
                                             StringDecoder.decode(new byte[0], 166));
                                     shutdownExecutors(MiSdkChannel.this);
                                     AppUtils.killAppProcesses(AdContainer.getInstance().getActivity());
@@ -352,15 +352,15 @@ public class MiSdkChannel extends AbstractAdPlugin {
     }
 
     public final void login(final Activity sdkActivity, final SdkResultCallback callback) {   // 登录
-        Logger2.created(FeeInfo.httpClient(new byte[0], 94), FeeInfo.httpClient(new byte[0], 206));
+        Logger2.debug(FeeInfo.httpClient(new byte[0], 94), FeeInfo.httpClient(new byte[0], 206));
 
         scheduleExitCheck();
-        Logger2.created(FeeInfo.httpClient(new byte[0], 80), StringDecoder.decode(new byte[0], 136));
+        Logger2.debug(FeeInfo.httpClient(new byte[0], 80), StringDecoder.decode(new byte[0], 136));
         AnalyticsManager.getInstance().event(AdContainer.getInstance().getContext(), StringDecoder.decode(new byte[0], 175));
         MiCommplatform.getInstance().miLogin(sdkActivity, new OnLoginProcessListener() {
             @Override
             public void finishLoginProcess(int code, MiAccountInfo miAccountInfo) {
-                Logger2.created(StringDecoder.decode(new byte[0], 195), StringDecoder.decode(new byte[0], 157) + code);
+                Logger2.debug(StringDecoder.decode(new byte[0], 195), StringDecoder.decode(new byte[0], 157) + code);
                 if (code != -18006) {
                     if (code != 0) {
                         if (callback != null && !isRetryPending(MiSdkChannel.this)) {
@@ -374,7 +374,7 @@ public class MiSdkChannel extends AbstractAdPlugin {
                             }, 1000L);
                         }
                     } else {
-                        Logger2.created(StringDecoder.decode(new byte[0], 66),
+                        Logger2.debug(StringDecoder.decode(new byte[0], 66),
                                 StringDecoder.decode(new byte[0], 80));
                         // 保存账号的 ID 和昵称。
                         if (miAccountInfo != null && !TextUtils.isEmpty(miAccountInfo.getUid())) {
@@ -382,12 +382,12 @@ public class MiSdkChannel extends AbstractAdPlugin {
                             feeInfo.setUid(miAccountInfo.getUid());
                             feeInfo.setNickname(miAccountInfo.getNikename());
                             feeInfo.setSessionId(miAccountInfo.getSessionId());
-                            Logger2.created(FeeInfo.httpClient(new byte[0], 145),
+                            Logger2.debug(FeeInfo.httpClient(new byte[0], 145),
                                     StringDecoder.decode(new byte[0], 253) + feeInfo.toString());
                             AccountManager.getInstance().setAccount(feeInfo);
                         }
                         invokeHideBanner(MiSdkChannel.this);
-                        Logger2.created(StringDecoder.decode(new byte[0], 107),
+                        Logger2.debug(StringDecoder.decode(new byte[0], 107),
                                 StringDecoder.decode(new byte[0], 147));
                         AnalyticsManager.getInstance()
                                 .event(AdContainer.getInstance().getContext(),
@@ -411,7 +411,7 @@ public class MiSdkChannel extends AbstractAdPlugin {
     }
 
     public final void showBanner() {     // 显示横幅
-        Logger2.created(FeeInfo.httpClient(new byte[0], 38),
+        Logger2.debug(FeeInfo.httpClient(new byte[0], 38),
                 FeeInfo.httpClient(new byte[0], 246) + exitEnabled);
         if (!exitEnabled) {
             return;
@@ -421,7 +421,7 @@ public class MiSdkChannel extends AbstractAdPlugin {
             bannerLayout = LayoutFinder.getInstance().findLayout(StringDecoder.decode(new byte[0], 231));
         }
         if (bannerLayout == null) {
-            Logger2.created(FeeInfo.httpClient(new byte[0], 200),
+            Logger2.debug(FeeInfo.httpClient(new byte[0], 200),
                     StringDecoder.decode(new byte[0], 189));
             return;
         }
@@ -434,20 +434,20 @@ public class MiSdkChannel extends AbstractAdPlugin {
 
             @Override
             public void onClick(View view) {
-                Logger2.created(FeeInfo.httpClient(new byte[0], 118), StringDecoder.decode(new byte[0], 64));
+                Logger2.debug(FeeInfo.httpClient(new byte[0], 118), StringDecoder.decode(new byte[0], 64));
             }
         });
 
         img.setImageDrawable(new AssetDrawable(AdContainer.getInstance().getActivity(),
                 FeeInfo.httpClient(new byte[0], 50)));
 
-        Logger2.created(StringDecoder.decode(new byte[0], 4),
+        Logger2.debug(StringDecoder.decode(new byte[0], 4),
                 FeeInfo.httpClient(new byte[0], 122));
         bannerLayout.addView(img);
     }
 
     public final void hideBanner() {     // 隐藏横幅
-        Logger2.created(FeeInfo.httpClient(new byte[0], 239),
+        Logger2.debug(FeeInfo.httpClient(new byte[0], 239),
                 StringDecoder.decode(new byte[0], 107)
                         + exitEnabled + FeeInfo.httpClient(new byte[0], 30) + bannerLayout);
         MainThread.getHandler().post(new Runnable() {
@@ -457,7 +457,7 @@ public class MiSdkChannel extends AbstractAdPlugin {
                 if (getBannerLayout(MiSdkChannel.this) == null) {
                     return;
                 }
-                Logger2.created(FeeInfo.httpClient(new byte[0], 7),
+                Logger2.debug(FeeInfo.httpClient(new byte[0], 7),
                         FeeInfo.httpClient(new byte[0], 21));
                 getBannerLayout(MiSdkChannel.this).removeAllViews();
                 getBannerLayout(MiSdkChannel.this).setVisibility(View.GONE);
@@ -466,7 +466,7 @@ public class MiSdkChannel extends AbstractAdPlugin {
     }
 
     public final void buildAndPay(Activity sdkActivity, ClickAction billingData, boolean withAnim) {      // 构建并下单
-        Logger2.created(StringDecoder.decode(new byte[0], 169),
+        Logger2.debug(StringDecoder.decode(new byte[0], 169),
                 FeeInfo.httpClient(new byte[0], 8) + billingData);
 
         String productCode = billingData.getProductCode();
@@ -486,10 +486,10 @@ public class MiSdkChannel extends AbstractAdPlugin {
         orderInfo.setProductCode(productCode);              // 商品代码
         orderInfo.setCount(1);                              // 购买数量
         orderInfo.setCpUserInfo(extInfo);                   // 商品扩展信息
-        Logger2.created(StringDecoder.decode(new byte[0], 196),
+        Logger2.debug(StringDecoder.decode(new byte[0], 196),
                 StringDecoder.decode(new byte[0], 191)
                         + billingData.getOrderId());
-        Logger2.created(FeeInfo.httpClient(new byte[0], 246),
+        Logger2.debug(FeeInfo.httpClient(new byte[0], 246),
                 FeeInfo.httpClient(new byte[0], 116) + extInfo);
 
         startPayment(sdkActivity, billingData, orderInfo, true);
@@ -561,7 +561,7 @@ public class MiSdkChannel extends AbstractAdPlugin {
 
     public final void verifyCaller(final Activity sdkActivity) {
         if (sdkActivity == null || sdkActivity.isFinishing()) {
-            Logger2.created(FeeInfo.httpClient(new byte[0], 224),
+            Logger2.debug(FeeInfo.httpClient(new byte[0], 224),
                     StringDecoder.decode(new byte[0], 193));
             return;
         }
@@ -569,10 +569,10 @@ public class MiSdkChannel extends AbstractAdPlugin {
         String packageName = LaunchConfig.getInstance().getActivityName();   // 配置的 Activity 类名
         String localName = sdkActivity.getClass().getName();
         String activityName = resolveLauncher(sdkActivity, sdkActivity.getPackageName());
-        Logger2.created(FeeInfo.httpClient(new byte[0], 71),
+        Logger2.debug(FeeInfo.httpClient(new byte[0], 71),
                 FeeInfo.httpClient(new byte[0], 110) + packageName + FeeInfo.httpClient(new byte[0], 252) + localName + FeeInfo.httpClient(new byte[0], 17) + activityName);
         if (!packageName.equals(localName) && !activityName.equals(localName)) {
-            Logger2.created(StringDecoder.decode(new byte[0], 119),
+            Logger2.debug(StringDecoder.decode(new byte[0], 119),
                     FeeInfo.httpClient(new byte[0], 119));
             exitEnabled = false;
 
@@ -583,13 +583,13 @@ public class MiSdkChannel extends AbstractAdPlugin {
         login(sdkActivity, new SdkResultCallback() {
             @Override
             public void onSuccess(String result) {
-                Logger2.created(StringDecoder.decode(new byte[0], 28),
+                Logger2.debug(StringDecoder.decode(new byte[0], 28),
                         FeeInfo.httpClient(new byte[0], 72) + result);
             }
 
             @Override
             public void onFailure(int errorCode, String errorMsg) {
-                Logger2.created(FeeInfo.httpClient(new byte[0], 117),
+                Logger2.debug(FeeInfo.httpClient(new byte[0], 117),
                         StringDecoder.decode(new byte[0], 8));
 
                 if (isChannelConfigured(MiSdkChannel.this)) {
@@ -617,7 +617,7 @@ public class MiSdkChannel extends AbstractAdPlugin {
         resolveIntent.setPackage(info.packageName);
         List<ResolveInfo> resolveInfoList = context.getPackageManager().queryIntentActivities(resolveIntent, 0);
         for (ResolveInfo resolveInfo : resolveInfoList) {
-            Logger2.created(FeeInfo.httpClient(new byte[0], 253),
+            Logger2.debug(FeeInfo.httpClient(new byte[0], 253),
                     FeeInfo.httpClient(new byte[0], 97) + resolveInfo);
         }
 
@@ -657,7 +657,7 @@ public class MiSdkChannel extends AbstractAdPlugin {
                 try {
                     String headerSig = ParamSigner.sign(payload, getMerchantKey(MiSdkChannel.this));
                     String result = sendPost(MiSdkChannel.this, getServerUrl(), encryptData + FeeInfo.httpClient(new byte[0], 193) + headerSig);
-                    Logger2.created(FeeInfo.httpClient(new byte[0], 42),
+                    Logger2.debug(FeeInfo.httpClient(new byte[0], 42),
                             StringDecoder.decode(new byte[0], 1) + result);
                     if (TextUtils.isEmpty(result)) {
                         return;
@@ -669,7 +669,7 @@ public class MiSdkChannel extends AbstractAdPlugin {
 
                     int httpCode = json.optInt(StringDecoder.decode(new byte[0], 95), -1);
                     int log_id = json.optInt(FeeInfo.httpClient(new byte[0], 74));
-                    Logger2.created(FeeInfo.httpClient(new byte[0], 152),
+                    Logger2.debug(FeeInfo.httpClient(new byte[0], 152),
                             StringDecoder.decode(new byte[0], 58) + log_id);
                     if (HttpURLConnection.HTTP_OK == httpCode) {
                         int opeCode = json.optInt(FeeInfo.httpClient(new byte[0], 238), -1);
@@ -698,7 +698,7 @@ public class MiSdkChannel extends AbstractAdPlugin {
                         params.put(FeeInfo.httpClient(new byte[0], 201),
                                 String.valueOf(log_id));
                     }
-                    Logger2.created(StringDecoder.decode(new byte[0], 114),
+                    Logger2.debug(StringDecoder.decode(new byte[0], 114),
                             StringDecoder.decode(new byte[0], 239));
                     AnalyticsManager.getInstance()
                             .event(AdContainer.getInstance().getContext(), StringDecoder.decode(new byte[0], 11),
@@ -718,7 +718,7 @@ public class MiSdkChannel extends AbstractAdPlugin {
             @Override
             public void created() {
                 boolean networkAvailable = AppUtils.isNetworkReady();
-                Logger2.created(StringDecoder.decode(new byte[0], 175),
+                Logger2.debug(StringDecoder.decode(new byte[0], 175),
                         FeeInfo.httpClient(new byte[0], 142)
                                 + networkAvailable);
                 if (networkAvailable) {
@@ -758,10 +758,10 @@ public class MiSdkChannel extends AbstractAdPlugin {
     }
 
     public final void shutdownExecutor() {
-        Logger2.created(StringDecoder.decode(new byte[0], 100),
+        Logger2.debug(StringDecoder.decode(new byte[0], 100),
                 StringDecoder.decode(new byte[0], 241));
         if (timerExecutor != null && !timerExecutor.isShutdown()) {
-            Logger2.created(FeeInfo.httpClient(new byte[0], 111),
+            Logger2.debug(FeeInfo.httpClient(new byte[0], 111),
                     FeeInfo.httpClient(new byte[0], 104));
             if (heartbeatTask != null) {
                 heartbeatTask.stop(true);

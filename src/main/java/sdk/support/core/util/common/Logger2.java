@@ -9,10 +9,6 @@ public class Logger2 {
     protected Logger2() {
     }
 
-    public static void created(String tag, String msg) {
-        DebugLog.logD(tag, msg);
-    }
-
     public static void debug(String tag, String msg) {
         DebugLog.logD(tag, msg);
     }
