@@ -18,9 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import ad.fullscreen.impl.AdContainer;
+import ad.fullscreen.impl.AdSdkInitializer;
 import ads.sdk.bridge.loader.AdConfig;
-import ads.sdk.bridge.loader.SettingsBridge;
+import ads.sdk.bridge.loader.NativeAdSlot;
 import app.cache.log.store.util.PrefsStore;
 import app.core.storage.prefs.profile.AppProfile;
 
@@ -37,31 +37,31 @@ public class AdPartsTest {
 
     @Test
     public void adSdkInitAnswersOnceAndAttachesOnlyOnSuccess() {
-        AdContainer.settings = null;
-        AdContainer.getInstance().initSdk("ad-app-1", () -> calls.add("first"));
+        AdSdkInitializer.instance = null;
+        AdSdkInitializer.getInstance().initSdk("ad-app-1", () -> calls.add("first"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(AdContainer.getInstance().isBaseAttached());
-        AdContainer.getInstance().initSdk("ad-app-1", () -> calls.add("again"));
+        assertTrue(AdSdkInitializer.getInstance().isInitialized());
+        AdSdkInitializer.getInstance().initSdk("ad-app-1", () -> calls.add("again"));
         assertEquals(List.of("first", "again"), calls);
 
-        AdContainer.settings = null;
-        AdContainer.getInstance().initSdk("", () -> calls.add("failed"));
+        AdSdkInitializer.instance = null;
+        AdSdkInitializer.getInstance().initSdk("", () -> calls.add("failed"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(AdContainer.getInstance().isBaseAttached());
+        assertFalse(AdSdkInitializer.getInstance().isInitialized());
         assertEquals(List.of("first", "again", "failed"), calls);
 
         // a retry after the failure attaches and answers
-        AdContainer.getInstance().initSdk("ad-app-1", () -> calls.add("retried"));
+        AdSdkInitializer.getInstance().initSdk("ad-app-1", () -> calls.add("retried"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(AdContainer.getInstance().isBaseAttached());
+        assertTrue(AdSdkInitializer.getInstance().isInitialized());
         assertEquals(List.of("first", "again", "failed", "retried"), calls);
     }
 
     @Test
     public void nativeSlotAttachesItsAdOnceAndLetsItGoOnClose() {
-        SettingsBridge slot = new SettingsBridge();
-        slot.created = "msg_1";
-        slot.enabled = new SettingsBridge.StringDecoder() {
+        NativeAdSlot slot = new NativeAdSlot();
+        slot.key = "msg_1";
+        slot.listener = new NativeAdSlot.SlotListener() {
             public void onAdDisplayed() { calls.add("displayed"); }
             public void onActivityResumed() { calls.add("resumed"); }
             public void onContainerDetached(ads.sdk.bridge.loader.AdContainer container) { calls.add("detached"); }

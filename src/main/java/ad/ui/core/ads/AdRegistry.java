@@ -5,13 +5,13 @@ import android.util.Log;
 
 import java.util.HashMap;
 
-import ad.fullscreen.impl.AdContainer;
+import ad.fullscreen.impl.AdSdkInitializer;
 import ad.fullscreen.impl.AdSource;
-import ad.fullscreen.impl.OrderPayManager;
+import ad.fullscreen.impl.InterstitialAdSource;
 import ads.loader.AdListener;
 import ads.sdk.bridge.loader.AdConfig;
 import ads.sdk.bridge.loader.AdManagerHolder;
-import ads.sdk.bridge.loader.AppConfig;
+import ads.sdk.bridge.loader.NativeSlotRegistry;
 import ads.sdk.bridge.loader.MessageSlot;
 import app.ui.model.util.api.sdk.AdController;
 import com.ads.adapter.SplashAdAdapter;
@@ -29,7 +29,7 @@ public class AdRegistry implements AdListener, AdController {
     public static AdRegistry instance;
     public final HashMap<String, AdInfo> ads = new HashMap<>();
     public final AdSource video = new AdSource();
-    public final OrderPayManager plaque = new OrderPayManager();
+    public final InterstitialAdSource plaque = new InterstitialAdSource();
     public final SplashAdAdapter splash = new SplashAdAdapter();
     public Activity activity;
 
@@ -43,7 +43,7 @@ public class AdRegistry implements AdListener, AdController {
     public void init(Activity activity, String appId) {
         this.activity = activity;
         app.ui.model.util.api.AdSource.adSource = this;
-        AdContainer.getInstance().initSdk(appId, new AdContainer.FeeInfo() {
+        AdSdkInitializer.getInstance().initSdk(appId, new AdSdkInitializer.InitCallback() {
             @Override
             public void onSuccess() {
                 // the ad SDK's start-up has ended: the parts waiting for it (the device real-name query) go on
@@ -141,7 +141,7 @@ public class AdRegistry implements AdListener, AdController {
     // Unity as type 21 with the position's key.
     public void openMessage(String position) {
         MessageSlot slot = new MessageSlot(position);
-        AppConfig.getInstance().slots.add(slot);
+        NativeSlotRegistry.getInstance().slots.add(slot);
         AdManagerHolder.getInstance().dispatchNative(new AdConfig(), slot);
     }
 

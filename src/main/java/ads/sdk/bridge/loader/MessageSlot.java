@@ -10,11 +10,11 @@ import app.ui.event.OnCloseListener;
  * The native-ad slot of a message-ad position, numbered as the other ad slots are: the ad the service attaches is
  * shown embedded, and its display reaches Unity as type 21 with the position's key.
  */
-public class MessageSlot extends SettingsBridge implements SettingsBridge.StringDecoder {
+public class MessageSlot extends NativeAdSlot implements NativeAdSlot.SlotListener {
     public MessageSlot(String position) {
-        created = position;
-        settings = ++AdInfo.lastId;
-        enabled = this;
+        key = position;
+        id = ++AdInfo.lastId;
+        listener = this;
     }
 
     public void onLoaded() {
@@ -22,7 +22,7 @@ public class MessageSlot extends SettingsBridge implements SettingsBridge.String
     }
 
     public void onAdDisplayed() {
-        EventBus.getDefault().post(new OnCloseListener(21, created));
+        EventBus.getDefault().post(new OnCloseListener(21, key));
     }
 
     public void onActivityResumed() {

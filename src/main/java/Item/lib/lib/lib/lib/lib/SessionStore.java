@@ -1,10 +1,11 @@
 package Item.lib.lib.lib.lib.lib;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.xiaomi.gamecenter.gamesdk.datasdk.datasdk.DataSDK;
 
-public class AdConfig {
+public class SessionStore {
 
     public SharedPreferences prefs;
     public SharedPreferences.Editor editor;
@@ -16,20 +17,20 @@ public class AdConfig {
 
     public static class Holder {
 
-        public static AdConfig timer = new AdConfig();
+        public static SessionStore instance = new SessionStore();
 
-        public static AdConfig getInstance() {
-            return timer;
+        public static SessionStore getInstance() {
+            return instance;
         }
 
     }
 
     public static SharedPreferences getPrefs() {
         SharedPreferences prefs = getInstance().prefs;
-        return prefs == null ? DataSDK.application.getSharedPreferences("SessionConfig", 0) : prefs;
+        return prefs == null ? DataSDK.application.getSharedPreferences("SessionConfig", Context.MODE_PRIVATE) : prefs;
     }
 
-    public static AdConfig getInstance() {
+    public static SessionStore getInstance() {
         return Holder.getInstance();
     }
 
