@@ -15,23 +15,23 @@ import sdk.support.core.util.common.Logger2;
 import app.core.base.util.singleton.Singleton;
 import app.ui.loader.loader.base.EventDispatcher;
 
-public class OrderPayManager extends Singleton {
-    public static final OrderPayManager INSTANCE = new OrderPayManager();
-    public int baseAttached;
-    public int pendingActivity;
-    public int settings;
-    public int keywords;
+public class EventRateMonitor extends Singleton {
+    public static final EventRateMonitor INSTANCE = new EventRateMonitor();
+    public int minuteCount;
+    public int resultIndex;
+    public int eventsWithoutSuccess;
+    public int eventCount;
     public int stage;
     public ArrayList<Long> timestamps = new ArrayList<>();
-    public static OrderPayManager getInstance() {
+    public static EventRateMonitor getInstance() {
         return INSTANCE;
     }
-    public long enabled;
+    public long minuteStart;
 
 
 
     public void updateStage() {
-        switch(keywords) {
+        switch(eventCount) {
             case 20:
                 track(NoteCipher.maskNote(new byte[]{}, 145));
                 break;
@@ -75,7 +75,7 @@ public class OrderPayManager extends Singleton {
     }
 
     public void onEvent(String eventName) {
-        this.keywords++;
+        this.eventCount++;
         if (eventName.equals(TextCipher.maskNote(new byte[]{}, 92))) {
             this.stage++;
         }
@@ -97,20 +97,20 @@ public class OrderPayManager extends Singleton {
 
         this.updateStage();
         if (this.isValid(eventName)) {
-            synchronized(this.created) {
-                Logger2.log(NoteCipher.maskNote(new byte[]{}, 142), NoteCipher.maskNote(new byte[]{}, 11) + this.pendingActivity + TextCipher.maskNote(new byte[]{}, 24) + this.settings);
-                if (this.created[this.pendingActivity % 16] != 2) {
-                    ++this.settings;
+            synchronized(this.results) {
+                Logger2.log(NoteCipher.maskNote(new byte[]{}, 142), NoteCipher.maskNote(new byte[]{}, 11) + this.resultIndex + TextCipher.maskNote(new byte[]{}, 24) + this.eventsWithoutSuccess);
+                if (this.results[this.resultIndex % 16] != 2) {
+                    ++this.eventsWithoutSuccess;
                 }
 
-                this.created[this.pendingActivity % 16] = 2;
-                ++this.pendingActivity;
-                Logger2.log(NoteCipher.maskNote(new byte[]{}, 250), TextCipher.maskNote(new byte[]{}, 232) + this.pendingActivity + TextCipher.maskNote(new byte[]{}, 175) + this.settings);
-                if (this.settings >= 6) {
+                this.results[this.resultIndex % 16] = 2;
+                ++this.resultIndex;
+                Logger2.log(NoteCipher.maskNote(new byte[]{}, 250), TextCipher.maskNote(new byte[]{}, 232) + this.resultIndex + TextCipher.maskNote(new byte[]{}, 175) + this.eventsWithoutSuccess);
+                if (this.eventsWithoutSuccess >= 6) {
                     this.finish();
-                    this.pendingActivity = 0;
-                    this.settings = 0;
-                    System.arraycopy(new int[16], 0, this.created, 0, 16);
+                    this.resultIndex = 0;
+                    this.eventsWithoutSuccess = 0;
+                    System.arraycopy(new int[16], 0, this.results, 0, 16);
                 }
             }
         }
@@ -141,26 +141,26 @@ public class OrderPayManager extends Singleton {
     }
 
     // ring buffer of the last 16 results: 1 for success, 2 for an event
-    public final int[] created = new int[16];
+    public final int[] results = new int[16];
 
     public void checkRate(String eventName) {
         if (isValid(eventName)) {
-            String message = NoteCipher.maskNote(new byte[]{}, 95) + baseAttached + TextCipher.maskNote(new byte[]{}, 252) + enabled;
+            String message = NoteCipher.maskNote(new byte[]{}, 95) + minuteCount + TextCipher.maskNote(new byte[]{}, 252) + minuteStart;
             Logger2.log(NoteCipher.maskNote(new byte[]{}, 8), message);
             long currentTime = DeviceInfo.getElapsedRealtime();
-            long diff = currentTime - enabled;
+            long diff = currentTime - minuteStart;
 
             // restart the count once a minute has passed
             if (diff > 60000L || diff < 0L) {
-                enabled = DeviceInfo.getElapsedRealtime();
-                baseAttached = 0;
+                minuteStart = DeviceInfo.getElapsedRealtime();
+                minuteCount = 0;
             }
 
-            baseAttached = baseAttached + 1;
+            minuteCount = minuteCount + 1;
 
-            if (baseAttached > 100) {
-                enabled = DeviceInfo.getElapsedRealtime();
-                baseAttached = 0;
+            if (minuteCount > 100) {
+                minuteStart = DeviceInfo.getElapsedRealtime();
+                minuteCount = 0;
                 resetTimer();
             }
         }
@@ -173,16 +173,16 @@ public class OrderPayManager extends Singleton {
 
     public void markSuccess(String eventName) {
         if (this.isValid(eventName)) {
-            synchronized(this.created) {
+            synchronized(this.results) {
                 Logger2.log(NoteCipher.maskNote(new byte[]{}, 209), NoteCipher.maskNote(new byte[]{
                         46, 65, 47, 70, 50, 93, 47, 124, 20, 123, 12, 44, 12, 44, 79, 35, 74, 41, 66, 3, 109, 9, 90, 50, 93, 42, 105, 6, 115, 29, 105, 26, 58, 7, 39
-                }, 67) + this.pendingActivity + NoteCipher.maskNote(new byte[]{}, 132) + this.settings);
-                if (this.created[this.pendingActivity % 16] == 2) {
-                    --this.settings;
+                }, 67) + this.resultIndex + NoteCipher.maskNote(new byte[]{}, 132) + this.eventsWithoutSuccess);
+                if (this.results[this.resultIndex % 16] == 2) {
+                    --this.eventsWithoutSuccess;
                 }
 
-                this.created[this.pendingActivity % 16] = 1;
-                ++this.pendingActivity;
+                this.results[this.resultIndex % 16] = 1;
+                ++this.resultIndex;
             }
         }
 
