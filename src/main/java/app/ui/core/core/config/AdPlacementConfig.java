@@ -27,44 +27,44 @@ import app.ui.core.common.json.JsonHelper;
 /**
  * 广告配置：从 assets 或 files 目录读取 JSON，解析容器、上报和应用三类配置。
  */
-public class StringDecoder {
-    public final OnCloseListener created = new OnCloseListener();
-    public final FeeInfo baseAttached = new FeeInfo();
-    public final OrderPayManager enabled = new OrderPayManager();
-    public boolean settings = false;
-    public String pendingActivity;
+public class AdPlacementConfig {
+    public final ContainerList containers = new ContainerList();
+    public final ReportList reports = new ReportList();
+    public final AppConfigList appConfigs = new AppConfigList();
+    public boolean assetFirst = false;
+    public String source;
 
-    public StringDecoder() {
+    public AdPlacementConfig() {
         StringTable.decode(new byte[]{}, 0x22);
     }
 
-    public class FeeInfo extends
+    public class ReportList extends
             ArrayList<ReportConfig> {
     }
 
-    public static class OnCloseListener extends
+    public static class ContainerList extends
             ArrayList<AdContainer> {
     }
 
-    public static class OrderPayManager extends
+    public static class AppConfigList extends
             ArrayList<AppConfig> {
     }
 
     public static class AdContainer {
-        public String instance;
-        public final ArrayList<AdConfig> type = new ArrayList<>();
+        public String name;
+        public final ArrayList<AdConfig> adConfigs = new ArrayList<>();
 
-        public static String instanceOf(AdContainer container) {
-            return container.instance;
+        public static String nameOf(AdContainer container) {
+            return container.name;
         }
 
         public void parseAdConfigs(JSONArray adConfigArray) {
             for (int i = 0; i < adConfigArray.length(); i++) {
                 try {
                     AdConfig config = new AdConfig();
-                    AdConfig.setContainerName(config, instance);
+                    AdConfig.setContainerName(config, name);
                     if (config.parse(adConfigArray.getJSONObject(i))) {
-                        type.add(config);
+                        adConfigs.add(config);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -73,7 +73,7 @@ public class StringDecoder {
         }
 
         public boolean parse(JSONObject json) {
-            instance = JsonHelper.optString(json, StringTable.decode(new byte[]{}, 0x50), "");
+            name = JsonHelper.optString(json, StringTable.decode(new byte[]{}, 0x50), "");
             String layoutList = JsonHelper.optString(json, StringPool.decode(new byte[]{}, 0x1f), "");
             String refreshMode = JsonHelper.optString(json, StringPool.decode(new byte[]{}, 0xe6), "");
             if (json.has(StringTable.decode(new byte[]{}, 0xf2))) {
@@ -88,11 +88,11 @@ public class StringDecoder {
         }
 
         public AdConfig findAdConfig(String adId) {
-            if (type.size() > 0) {
-                for (int i = 0; i < type.size(); i++) {
-                    AdConfig id = type.get(i);
-                    if (AdConfig.adIdOf(id).equalsIgnoreCase(adId)) {
-                        return id;
+            if (adConfigs.size() > 0) {
+                for (int i = 0; i < adConfigs.size(); i++) {
+                    AdConfig config = adConfigs.get(i);
+                    if (AdConfig.adIdOf(config).equalsIgnoreCase(adId)) {
+                        return config;
                     }
                 }
             }
@@ -177,25 +177,25 @@ public class StringDecoder {
         }
     }
 
-    public static StringDecoder fromString(String xmlString) {
-        if (TextUtils.isEmpty(xmlString)) {
+    public static AdPlacementConfig fromString(String configText) {
+        if (TextUtils.isEmpty(configText)) {
             return null;
         }
-        StringDecoder config = new StringDecoder();
-        if (config.parseConfig(xmlString)) {
-            config.pendingActivity = xmlString;
+        AdPlacementConfig config = new AdPlacementConfig();
+        if (config.parseConfig(configText)) {
+            config.source = configText;
             return config;
         }
         return null;
     }
 
     public final boolean parseContainers(JSONArray containerArray) {
-        created.clear();
+        containers.clear();
         for (int i = 0; i < containerArray.length(); i++) {
             try {
                 AdContainer container = new AdContainer();
                 if (container.parse(containerArray.getJSONObject(i))) {
-                    created.add(container);
+                    containers.add(container);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -208,14 +208,14 @@ public class StringDecoder {
      * 三类数组都解析成功才算有效；读取后面的可选字段出错时不影响结果。
      */
     public final boolean parseConfig(String config) {
-        boolean isContainerAvaiable = false;
+        boolean isContainerAvailable = false;
         boolean isReportAvailable = false;
-        boolean isPatternAvaiable = false;
+        boolean isPatternAvailable = false;
         try {
             JSONObject json = new JSONObject(config);
 
             if (json.has(StringPool.decode(new byte[]{}, 0x58))) {
-                isContainerAvaiable = parseContainers(json.getJSONArray(StringTable.decode(new byte[]{}, 0x6c)));
+                isContainerAvailable = parseContainers(json.getJSONArray(StringTable.decode(new byte[]{}, 0x6c)));
             }
 
             if (json.has(StringPool.decode(new byte[]{}, 0x5f))) {
@@ -223,11 +223,11 @@ public class StringDecoder {
             }
 
             if (json.has(StringTable.decode(new byte[]{}, 0x5a))) {
-                isPatternAvaiable = parseAppConfigs(json.getJSONArray(StringTable.decode(new byte[]{}, 0xf0)));
+                isPatternAvailable = parseAppConfigs(json.getJSONArray(StringTable.decode(new byte[]{}, 0xf0)));
             }
 
             if (json.has(StringTable.decode(new byte[]{}, 0x95))) {
-                settings = json.getInt(StringPool.decode(new byte[]{}, 0x28)) == 1;
+                assetFirst = json.getInt(StringPool.decode(new byte[]{}, 0x28)) == 1;
             }
             if (json.has(StringPool.decode(new byte[]{}, 0x98))) {
                 String appReportUrl = json.getString(StringTable.decode(new byte[]{}, 0x9b));
@@ -242,16 +242,16 @@ public class StringDecoder {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return isContainerAvaiable && isReportAvailable && isPatternAvaiable;
+        return isContainerAvailable && isReportAvailable && isPatternAvailable;
     }
 
     public final boolean parseReports(JSONArray reportArray) {
-        baseAttached.clear();
+        reports.clear();
         for (int i = 0; i < reportArray.length(); i++) {
             try {
-                ReportConfig ar = new ReportConfig();
-                if (ar.parse(reportArray.getJSONObject(i))) {
-                    baseAttached.add(ar);
+                ReportConfig report = new ReportConfig();
+                if (report.parse(reportArray.getJSONObject(i))) {
+                    reports.add(report);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -260,19 +260,19 @@ public class StringDecoder {
         return (reportArray.length() > 0);
     }
 
-    public final boolean parseAppConfigs(JSONArray app) {
-        enabled.clear();
-        for (int i = 0; i < app.length(); i++) {
+    public final boolean parseAppConfigs(JSONArray appArray) {
+        appConfigs.clear();
+        for (int i = 0; i < appArray.length(); i++) {
             try {
                 AppConfig appConfig = new AppConfig();
-                if (appConfig.parse(app.getJSONObject(i))) {
-                    enabled.add(appConfig);
+                if (appConfig.parse(appArray.getJSONObject(i))) {
+                    appConfigs.add(appConfig);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        return (app.length() > 0);
+        return (appArray.length() > 0);
     }
 
     public static class AdConfig {
@@ -317,20 +317,20 @@ public class StringDecoder {
             return true;
         }
 
-        public static String setContainerName(AdConfig config, String instance) {
-            config.containerName = instance;
-            return instance;
+        public static String setContainerName(AdConfig config, String containerName) {
+            config.containerName = containerName;
+            return containerName;
         }
     }
 
     public AdConfig findAdConfig(String adContainer, String adId) {
-        if ((created.size() > 0) &&
+        if ((containers.size() > 0) &&
                 !TextUtils.isEmpty(adContainer) &&
                 !TextUtils.isEmpty(adId)) {
-            for (int i = 0; i < created.size(); i++) {
-                if (created.get(i) != null &&
-                        AdContainer.instanceOf(created.get(i)).toLowerCase().equals(adContainer.toLowerCase())) {
-                    return created.get(i).findAdConfig(adId);
+            for (int i = 0; i < containers.size(); i++) {
+                if (containers.get(i) != null &&
+                        AdContainer.nameOf(containers.get(i)).toLowerCase().equals(adContainer.toLowerCase())) {
+                    return containers.get(i).findAdConfig(adId);
                 }
             }
         }
@@ -338,15 +338,14 @@ public class StringDecoder {
     }
 
     /**
-     * assets 中的配置开启 settings 时直接使用；否则优先 files 目录中的配置，读不到再退回 assets 中的配置。
+     * assets 中的配置开启 assetFirst 时直接使用；否则优先 files 目录中的配置，读不到再退回 assets 中的配置。
      */
-    public static StringDecoder loadConfig(Context context) {
-        StringDecoder res = null;
-        res = fromString(readAssetFile(context));
-        if (null != res && res.settings) {
+    public static AdPlacementConfig loadConfig(Context context) {
+        AdPlacementConfig res = fromString(readAssetFile(context));
+        if (null != res && res.assetFirst) {
             return res;
         }
-        StringDecoder fileRes = fromString(readFilesXml(context));
+        AdPlacementConfig fileRes = fromString(readFilesXml(context));
         if (null != fileRes) {
             return fileRes;
         }
@@ -382,8 +381,8 @@ public class StringDecoder {
         return null;
     }
 
-    public String getPendingActivity() {
-        return pendingActivity;
+    public String getSource() {
+        return source;
     }
 
     public static String readFilesXml(Context context) {
@@ -395,10 +394,9 @@ public class StringDecoder {
             DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
             Document doc = dBuilder.parse(inputStream);
             Element rootElement = doc.getDocumentElement();
-            Element textView = (Element) rootElement.getElementsByTagName(StringTable.decode(new byte[]{}, 0x90)).item(0);
-            if (null != textView) {
-                String dp = textView.getTextContent();
-                return dp;
+            Element configElement = (Element) rootElement.getElementsByTagName(StringTable.decode(new byte[]{}, 0x90)).item(0);
+            if (null != configElement) {
+                return configElement.getTextContent();
             }
         } catch (Exception e) {
         }
