@@ -1032,7 +1032,7 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public String getUuid() {
-        return app.ui.core.core.ui.StringDecoder.getInstance().getId();
+        return app.ui.core.core.ui.UuidManager.getInstance().getId();
     }
 
     public String getVerName() {

@@ -22,7 +22,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.UUID;
 
 import app.cache.log.store.util.PrefsStore;
-import app.ui.core.core.ui.StringDecoder;
+import app.ui.core.core.ui.UuidManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInfoCallsTest {
@@ -57,9 +57,9 @@ public class DeviceInfoCallsTest {
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N_MR1);
         ReflectionHelpers.setStaticField(Build.class, "SERIAL", "SN4711");
         try {
-            StringDecoder ids = new StringDecoder();
+            UuidManager ids = new UuidManager();
             ids.generateId();
-            assertEquals(UUID.nameUUIDFromBytes("SN4711".getBytes()).toString(), ids.created);
+            assertEquals(UUID.nameUUIDFromBytes("SN4711".getBytes()).toString(), ids.uuid);
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
             ReflectionHelpers.setStaticField(Build.class, "SERIAL", serial);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.core.text.codec.strings.TextDecoder;
 import app.core.text.codec.strings.TextUnmasker;
-import app.ui.core.core.ui.StringDecoder;
+import app.ui.core.core.ui.UuidManager;
 
 import com.tencent.mmkv.MMKV;
 
@@ -85,7 +85,7 @@ public final class PrefsStore {
             }
             migrate(context);
         }
-        StringDecoder.getInstance().getId();
+        UuidManager.getInstance().getId();
         initialized = true;
     }
 

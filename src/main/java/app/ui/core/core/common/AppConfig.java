@@ -55,7 +55,7 @@ public final class AppConfig {
       if (TextUtils.equals(statusKey, StringTable.decode(new byte[] {}, 130))
           && PrefsStore.getInt(StringDecoder.decode(new byte[] {}, 240), 0) == 0) {
         Map<String, String> values = new HashMap<>();
-        values.put(StringTable.decode(new byte[] {}, 144), "" + app.ui.core.core.ui.StringDecoder.getInstance().getId());
+        values.put(StringTable.decode(new byte[] {}, 144), "" + app.ui.core.core.ui.UuidManager.getInstance().getId());
         PrefsStore.putInt(StringTable.decode(new byte[] {}, 157), 1);
         trackEvent(StringTable.decode(new byte[] {}, 243), values);
       }
