@@ -9,7 +9,7 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.ui.core.core.common.AdContainer;
+import app.ui.core.core.common.AppInfo;
 import app.cache.log.store.util.PrefsStore;
 import com.xiaomi.ad.common.io.StreamUtils;
 import sdk.support.core.util.common.Logger2;
@@ -43,7 +43,7 @@ public class UuidManager {
 					uuid = UUID.nameUUIDFromBytes(id.getBytes()).toString();
 					PrefsStore.getMMKV().putString(StringTable.decode(new byte[]{}, 8), uuid);
 					PrefsStore.getMMKV().putString(StringPool.decode(new byte[]{}, 109), source);
-				} else if (AdContainer.getDeviceInfo().getAppName2() != null || forceGenerate) {
+				} else if (AppInfo.getInstance().getAppName2() != null || forceGenerate) {
 					//创建新的UUID
 					generateId();
 				}
@@ -81,7 +81,7 @@ public class UuidManager {
 	public String getId() {
 		uuid = PrefsStore.getString(StringPool.decode(new byte[]{}, 250), "");
 		//第一次只记录时间,间隔超过1500ms后再重新获取
-		if (TextUtils.isEmpty(uuid) && AdContainer.getDeviceInfo().hasChannel()) {
+		if (TextUtils.isEmpty(uuid) && AppInfo.getInstance().hasChannel()) {
 			long lastUuidGetTime = firstGetTime;
 			long curTime = System.currentTimeMillis();
 			if (lastUuidGetTime == 0) {

@@ -9,13 +9,13 @@ import com.xiaomi.gamecenter.channel.apkchannel.ChannelComment;
 import java.io.File;
 
 // The app values the persistent UUID waits for
-public final class AdContainer {
-    private static final AdContainer INSTANCE = new AdContainer();
+public final class AppInfo {
+    private static final AppInfo INSTANCE = new AppInfo();
 
-    private AdContainer() {
+    private AppInfo() {
     }
 
-    public static AdContainer getDeviceInfo() {
+    public static AppInfo getInstance() {
         return INSTANCE;
     }
 
