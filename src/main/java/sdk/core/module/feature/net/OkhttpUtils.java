@@ -1,6 +1,6 @@
 package sdk.core.module.feature.net;
 
-import app.ui.core.core.common.AppConfig;
+import app.ui.core.core.common.EventTracker;
 
 // HTTP GET off the main thread; the body, or "" when the request fails
 public final class OkhttpUtils {
@@ -12,6 +12,6 @@ public final class OkhttpUtils {
     }
 
     public static void get(String url, final ResultCallback callback) {
-        AppConfig.fetch(url, callback::onResult);
+        EventTracker.fetch(url, callback::onResult);
     }
 }

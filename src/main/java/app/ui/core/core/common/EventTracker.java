@@ -16,18 +16,18 @@ import app.sdk.core.util.net.HttpResponse;
 import app.ui.core.common.thread.Threads;
 import sdk.support.core.util.common.Logger2;
 
-public final class AppConfig {
+public final class EventTracker {
 
-  public static int baseAttached = -1;
-  public static long created;
+  public static int stage = -1;
+  public static long firstReportTime;
 
   public static void report(int status) {
-    if (status <= baseAttached) return;
-    AppConfig.baseAttached = status;
-    if (created == 0L) created = System.currentTimeMillis();
+    if (status <= stage) return;
+    EventTracker.stage = status;
+    if (firstReportTime == 0L) firstReportTime = System.currentTimeMillis();
     
     String statusKey;
-    switch (baseAttached) {
+    switch (stage) {
       case 1:
         statusKey = StringDecoder.decode(new byte[] {}, 179);
         break;
@@ -45,7 +45,7 @@ public final class AppConfig {
       Map<String, String> params = new android.util.ArrayMap<>(1);
       params.put(StringDecoder.decode(new byte[] {}, 171), Build.CPU_ABI);
       // Time since the first report, capped at ten minutes and rounded down to 100 ms
-      long lifespan = System.currentTimeMillis() - created;
+      long lifespan = System.currentTimeMillis() - firstReportTime;
       params.put(
           StringDecoder.decode(new byte[] {}, 31),
           600000L < lifespan ? "" + 600000L : lifespan < 0 ? "" + -1 : "" + ((lifespan / 100) * 100));
@@ -66,8 +66,8 @@ public final class AppConfig {
     trackInternal(key, data, false);
   }
 
-  public static long getCreated() {
-    return created;
+  public static long getFirstReportTime() {
+    return firstReportTime;
   }
 
   public static void trackSingle(String key, String val) {
