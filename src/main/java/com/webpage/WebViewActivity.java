@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import app.sdk.sdk.base.base.Strings;
-import app.ui.sdk.sdk.ads.StringDecoder;
+import app.ui.sdk.sdk.ads.PageConfig;
 
 // In-app web page: shows the page config's url, with its title (kept in token) as the screen title
 public class WebViewActivity extends Activity {
@@ -14,7 +14,7 @@ public class WebViewActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StringDecoder config = getIntent().getParcelableExtra(Strings.decode(new byte[0], 64));
+        PageConfig config = getIntent().getParcelableExtra(Strings.decode(new byte[0], 64));
         if (config == null || config.url == null) {
             finish();
             return;

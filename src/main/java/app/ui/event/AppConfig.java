@@ -1173,7 +1173,7 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void openActivityWeb(String url, String title) {
-        app.ui.sdk.sdk.ads.AdContainer.instance().launchOnUi(activity, url, title);
+        app.ui.sdk.sdk.ads.PageLauncher.instance().launchOnUi(activity, url, title);
     }
 
     public void openAppraise() {
@@ -1181,7 +1181,7 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void openClientCenter(String parameter, String url, boolean needLogin) {
-        app.ui.sdk.sdk.ads.AdContainer.instance().open(activity, url);
+        app.ui.sdk.sdk.ads.PageLauncher.instance().open(activity, url);
     }
 
     public void openDB() {
@@ -1209,7 +1209,7 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void openInnerUrl(String url) {
-        app.ui.sdk.sdk.ads.AdContainer.instance().open(activity, url);
+        app.ui.sdk.sdk.ads.PageLauncher.instance().open(activity, url);
     }
 
     public void openMarket(String url) {
@@ -1225,7 +1225,7 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void openUrl(String url) {
-        app.ui.sdk.sdk.ads.AdContainer.instance().open(activity, url);
+        app.ui.sdk.sdk.ads.PageLauncher.instance().open(activity, url);
     }
 
     public void shockPhone() {

@@ -53,7 +53,7 @@ public class AppConfigPagesTest {
         assertEquals(LinkActivity.class.getName(), next().getComponent().getClassName());
 
         // from the application context the page starts in a new task
-        app.ui.sdk.sdk.ads.AdContainer.instance().open(activity.getApplication(), "http://127.0.0.1/app");
+        app.ui.sdk.sdk.ads.PageLauncher.instance().open(activity.getApplication(), "http://127.0.0.1/app");
         shadowOf(Looper.getMainLooper()).idle();
         Intent fromApp = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), fromApp.getComponent().getClassName());

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import app.cache.log.store.util.PrefsStore;
-import app.ui.sdk.sdk.ads.AdContainer;
+import app.ui.sdk.sdk.ads.PageLauncher;
 import sdk.support.core.util.common.Logger2;
 
 import com.channel.DeviceInfo;
@@ -80,7 +80,7 @@ public class StringDecoder extends BaseManager {
                 TextCipher.decode(new byte[]{}, 194) +
                 DeviceInfo.resolveDeviceId();
 
-        AdContainer
+        PageLauncher
                 .instance()
                 .launch(
                         activity,
@@ -185,7 +185,7 @@ public class StringDecoder extends BaseManager {
                 StringCipher.decode(new byte[]{}, 91) +
                 DeviceInfo.resolveDeviceId();
 
-        AdContainer
+        PageLauncher
                 .instance()
                 .launch(
                         activity,
@@ -206,7 +206,7 @@ public class StringDecoder extends BaseManager {
                 TextCipher.decode(new byte[]{}, 225) +
                 DeviceInfo.resolveDeviceId();
 
-        AdContainer
+        PageLauncher
                 .instance()
                 .launch(
                         activity,

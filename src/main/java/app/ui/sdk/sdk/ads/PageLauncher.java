@@ -12,10 +12,10 @@ import app.core.base.util.singleton.Singleton;
 import app.cache.base.util.common.UiHandler;
 import sdk.support.core.util.common.Logger2;
 
-public class AdContainer extends Singleton {
+public class PageLauncher extends Singleton {
     
-    public static AdContainer instance() {
-        return (AdContainer) Singleton.getInstance(AdContainer.class);
+    public static PageLauncher instance() {
+        return (PageLauncher) Singleton.getInstance(PageLauncher.class);
     }
     
     public void launch(Context context, String url, String source, String sid) {
@@ -40,7 +40,7 @@ public class AdContainer extends Singleton {
                 if (!(context instanceof Activity)) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
-                StringDecoder config = new StringDecoder();
+                PageConfig config = new PageConfig();
                 config.url = url;
                 config.token = title;
                 intent.putExtra(Strings.decode(new byte[0], 64), config);

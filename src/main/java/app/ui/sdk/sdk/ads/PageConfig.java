@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import app.sdk.sdk.base.base.Strings;
 import app.sdk.sdk.base.base.Texts;
 
-public class StringDecoder implements Parcelable {
+public class PageConfig implements Parcelable {
 
     public int enabled = 0;
     public int settings = 1;
@@ -24,10 +24,10 @@ public class StringDecoder implements Parcelable {
     public String token;
     public String created = Strings.decode(new byte[]{-28}, 212);
 
-    public StringDecoder() {
+    public PageConfig() {
     }
 
-    public StringDecoder(Parcel in) {
+    public PageConfig(Parcel in) {
         created = in.readString();
         baseAttached = in.readString();
         enabled = in.readInt();
@@ -67,15 +67,15 @@ public class StringDecoder implements Parcelable {
         return 0;
     }
 
-    public static final Creator<StringDecoder> CREATOR = new Creator<StringDecoder>() {
+    public static final Creator<PageConfig> CREATOR = new Creator<PageConfig>() {
         @Override
-        public StringDecoder createFromParcel(Parcel in) {
-            return new StringDecoder(in);
+        public PageConfig createFromParcel(Parcel in) {
+            return new PageConfig(in);
         }
 
         @Override
-        public StringDecoder[] newArray(int size) {
-            return new StringDecoder[size];
+        public PageConfig[] newArray(int size) {
+            return new PageConfig[size];
         }
     };
 }
