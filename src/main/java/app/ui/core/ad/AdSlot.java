@@ -5,21 +5,21 @@ import android.graphics.Bitmap;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ui.core.api.AdConfig;
+import app.ui.core.api.NativeAd;
 
 /**
  * The material of a native ad: title, content, type, image URLs and the loaded image.
  */
 public class AdSlot {
-    public AdConfig adConfig;
+    public NativeAd ad;
     public CharSequence title;
     public Object content;
     public CharSequence type;
     public final List<String> urls = new ArrayList<>();
     public Bitmap bitmap;
 
-    public AdConfig getAdConfig() {
-        return adConfig;
+    public NativeAd getAd() {
+        return ad;
     }
 
     public CharSequence getTitle() {

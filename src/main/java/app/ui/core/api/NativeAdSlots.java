@@ -10,13 +10,13 @@ import app.ui.core.ad.AdSlot;
 /**
  * The native ads' slots and the app context they load their images with.
  */
-public class ActivityCallback {
-    public static ActivityCallback instance;
+public class NativeAdSlots {
+    public static NativeAdSlots instance;
     public final ArrayList<AdSlot> slots = new ArrayList<>();
 
-    public static ActivityCallback getInstance() {
+    public static NativeAdSlots getInstance() {
         if (instance == null) {
-            instance = new ActivityCallback();
+            instance = new NativeAdSlots();
         }
         return instance;
     }
@@ -25,9 +25,9 @@ public class ActivityCallback {
         return AdContainer.getInstance().getApplication();
     }
 
-    public AdSlot findSlot(AdConfig ad) {
+    public AdSlot findSlot(NativeAd ad) {
         for (AdSlot slot : slots) {
-            if (slot.getAdConfig() == ad) {
+            if (slot.getAd() == ad) {
                 return slot;
             }
         }

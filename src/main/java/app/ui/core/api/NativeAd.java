@@ -7,7 +7,7 @@ import java.util.HashMap;
 /**
  * A native ad as the ad agent delivered it: its agent and session, its parameters, and its reports.
  */
-public class AdConfig {
+public class NativeAd {
     public String agent;
     public String session;
     public final HashMap<String, String> params = new HashMap<>();
