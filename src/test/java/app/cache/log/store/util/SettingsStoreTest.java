@@ -23,7 +23,7 @@ import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import app.ui.ads.config.parser.AdContainer;
+import app.ui.ads.config.parser.XmlConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsStoreTest {
@@ -47,11 +47,11 @@ public class SettingsStoreTest {
         try (FileWriter w = new FileWriter(file)) {
             w.write("<config><channel>mi</channel><ads>3</ads><empty/></config>");
         }
-        AdContainer config = AdContainer.create(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        XmlConfig config = XmlConfig.create(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
         assertEquals("mi", config.getValue("channel", ""));
         assertEquals("3", config.getValue("ads", ""));
         assertEquals("none", config.getValue("empty", "none"));
-        assertEquals(null, AdContainer.create("<config>"));
+        assertEquals(null, XmlConfig.create("<config>"));
     }
 
     @Test

@@ -11,19 +11,19 @@ import java.util.HashMap;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-public class OnCloseListener {
-    public String settings;
-    public final ArrayList<String> created = new ArrayList<>();
-    public final ArrayList<String> baseAttached = new ArrayList<>();
-    public HashMap<String, String> enabled = null;
+public class AppListConfig {
+    public String xml;
+    public final ArrayList<String> entries = new ArrayList<>();
+    public final ArrayList<String> packages = new ArrayList<>();
+    public HashMap<String, String> extras = null;
 
-    public void parse(String settings) {
-        if (this.settings != null && this.settings.equals(settings)) {
+    public void parse(String xml) {
+        if (this.xml != null && this.xml.equals(xml)) {
             return;
         }
-        enabled = null;
+        extras = null;
         XmlPullParser xmlPullParser = Xml.newPullParser();
-        ByteArrayInputStream stream = new ByteArrayInputStream(settings.getBytes());
+        ByteArrayInputStream stream = new ByteArrayInputStream(xml.getBytes());
         try {
             xmlPullParser.setInput(stream, app.util.strings.codec.text.TextDecoder.decode(new byte[]{}, 30));
             int type;
@@ -52,23 +52,23 @@ public class OnCloseListener {
                         }
                         appConfigChild = new AppConfig(attrs);
                     } else if (app.util.strings.codec.text.StringDecoder.decode(new byte[]{}, 226).equals(tag)) {
-                        enabled = new HashMap<>();
+                        extras = new HashMap<>();
                         readExtra = true;
                     } else if (readExtra) {
-                        String key = xmlPullParser.nextText();
-                        enabled.put(tag, key);
+                        String value = xmlPullParser.nextText();
+                        extras.put(tag, value);
                     } else if (app.util.strings.codec.text.StringDecoder.decode(new byte[]{}, 125).equals(tag)) {
-                        String token = xmlPullParser.nextText();
-                        if (token.length() > 0) {
-                            String[] split = token.split(app.util.strings.codec.text.StringDecoder.decode(new byte[]{}, 131));
+                        String text = xmlPullParser.nextText();
+                        if (text.length() > 0) {
+                            String[] split = text.split(app.util.strings.codec.text.StringDecoder.decode(new byte[]{}, 131));
                             if (split.length > 0) {
-                                Collections.addAll(created, split);
+                                Collections.addAll(entries, split);
                             }
                         }
                     } else if (app.util.strings.codec.text.StringDecoder.decode(new byte[]{}, 91).equals(tag)) {
-                        String pack = xmlPullParser.getAttributeValue(null, app.util.strings.codec.text.TextDecoder.decode(new byte[]{}, 181));
-                        if (pack != null) {
-                            baseAttached.add(pack);
+                        String packageName = xmlPullParser.getAttributeValue(null, app.util.strings.codec.text.TextDecoder.decode(new byte[]{}, 181));
+                        if (packageName != null) {
+                            packages.add(packageName);
                         }
                     }
                 } else if (type == XmlPullParser.END_TAG) {
@@ -86,6 +86,6 @@ public class OnCloseListener {
         } catch (XmlPullParserException | IOException e) {
             e.printStackTrace();
         }
-        this.settings = settings;
+        this.xml = xml;
     }
 }

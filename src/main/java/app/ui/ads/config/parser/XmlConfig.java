@@ -16,28 +16,28 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
-public class AdContainer {
+public class XmlConfig {
     public final HashMap<String, String> values = new HashMap<>();
 
-    public AdContainer() {
+    public XmlConfig() {
     }
 
-    public static AdContainer create(String settings) {
-        if (TextUtils.isEmpty(settings)) return null;
-        final AdContainer adContainer = new AdContainer();
-        if (adContainer.parse(settings)) {
-            return adContainer;
+    public static XmlConfig create(String xml) {
+        if (TextUtils.isEmpty(xml)) return null;
+        final XmlConfig config = new XmlConfig();
+        if (config.parse(xml)) {
+            return config;
         }
         return null;
     }
 
     // Stores the text of each direct child element of the root, keyed by tag name
-    public final boolean parse(String str) {
+    public final boolean parse(String xml) {
         DocumentBuilder db;
         DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
         try {
             db = dbf.newDocumentBuilder();
-            Document doc = db.parse(new ByteArrayInputStream(str.getBytes()));
+            Document doc = db.parse(new ByteArrayInputStream(xml.getBytes()));
             Element docElement = doc.getDocumentElement();
             if (docElement != null) {
                 NodeList nodeList = docElement.getChildNodes();
@@ -58,10 +58,10 @@ public class AdContainer {
         return false;
     }
 
-    public String getValue(String key, String other) {
+    public String getValue(String key, String def) {
         if (this.values.containsKey(key)) {
             return this.values.get(key);
         }
-        return other;
+        return def;
     }
 }
