@@ -1,6 +1,6 @@
 package app.ui.cache.log.util.callback;
 
-public interface SettingsBridge {
+public interface FinishCallback {
     /**
      * Takes no arguments, so implementers learn of completion but receive no result.
      */

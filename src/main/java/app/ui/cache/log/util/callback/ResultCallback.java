@@ -1,9 +1,9 @@
 package app.ui.cache.log.util.callback;
 
-public interface StringDecoder {
+public interface ResultCallback {
 
     /**
      * Nothing here bounds level, so implementers must accept any int value.
      */
-    void onResult(String string, int level);
+    void onResult(String result, int level);
 }

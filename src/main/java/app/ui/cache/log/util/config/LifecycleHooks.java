@@ -8,7 +8,7 @@ import android.content.Context;
  * Only started, resumed, paused and destroyed activity events have hooks; created and stopped do
  * not.
  */
-public interface AdContainer {
+public interface LifecycleHooks {
     void release();
 
     void attach(Context context);
