@@ -5,10 +5,10 @@ import android.util.SparseArray;
 import java.util.HashMap;
 
 import app.ui.core.common.router.thread.MainThreadPoster;
-import app.ui.core.common.router.StringDecoder;
+import app.ui.core.common.router.ServiceRegistry;
 import app.core.storage.LifecycleForwarder;
 
-public final class ServiceModule implements StringDecoder {
+public final class ServiceModule implements ServiceRegistry {
     private final static HashMap<Class, SparseArray<Object>> services = new HashMap<>();
 
     static {

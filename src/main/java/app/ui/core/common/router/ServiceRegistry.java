@@ -5,6 +5,6 @@ import android.util.SparseArray;
 import java.util.HashMap;
 
 // A registry of services: service type -> implementations by index
-public interface StringDecoder {
+public interface ServiceRegistry {
     HashMap<Class, SparseArray<Object>> getServices();
 }
