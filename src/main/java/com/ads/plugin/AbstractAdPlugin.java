@@ -10,8 +10,8 @@ import app.ui.ads.callback.LoadCallback;
 import app.ui.ads.loader.LoadRequest;
 import app.ui.ads.loader.LoadResult;
 import app.ui.ads.manager.FeeInfo;
-import app.ui.ads.manager.OnCloseListener;
-import app.ui.ads.manager.AdContainer;
+import app.ui.ads.manager.ResultTracker;
+import app.ui.ads.manager.ReloadManager;
 import app.ui.ads.manager.AdConfig;
 import app.ui.ads.manager.AdSource;
 import app.pay.order.ClickAction;
@@ -69,7 +69,7 @@ public abstract class AbstractAdPlugin implements AdOpenListener {
         if (activity == null) {
             return false;
         }
-        AdContainer.getInstance().setCallback(keywords);
+        ReloadManager.getInstance().setCallback(keywords);
         loader = new FeeInfo();
         loader.startLoad(activity, placement);
         loader.markLoaded();
@@ -78,7 +78,7 @@ public abstract class AbstractAdPlugin implements AdOpenListener {
 
     // Tracks known event types, then schedules a delayed reload for the tag unless it is excluded.
     public final void scheduleRetry(final String tagged, int type) {
-        if (AdContainer.getInstance().isBlocked()) {
+        if (ReloadManager.getInstance().isBlocked()) {
             return;
         }
 
@@ -86,17 +86,17 @@ public abstract class AbstractAdPlugin implements AdOpenListener {
             case 104:
             case 106:
             case 107:
-                AdContainer.getInstance().track(Decoder.decode(new byte[]{}, 1), tagged);
+                ReloadManager.getInstance().track(Decoder.decode(new byte[]{}, 1), tagged);
                 break;
             case 10:
             case 11:
-                AdContainer.getInstance().track(Decoder.decode(new byte[]{}, 110), tagged);
+                ReloadManager.getInstance().track(Decoder.decode(new byte[]{}, 110), tagged);
                 break;
         }
 
 
-        if (AdContainer.getInstance().matches(Decoder.decode(new byte[]{}, 73), tagged)) {
-            AdContainer.getInstance().log(AltDecoder.decode(new byte[]{}, 79), tagged);
+        if (ReloadManager.getInstance().matches(Decoder.decode(new byte[]{}, 73), tagged)) {
+            ReloadManager.getInstance().log(AltDecoder.decode(new byte[]{}, 79), tagged);
             return;
         }
 
@@ -108,13 +108,13 @@ public abstract class AbstractAdPlugin implements AdOpenListener {
             @Override
             public void run() {
 
-                AdContainer.getInstance().loadWithCallback(tagged, new LoadCallback() {
+                ReloadManager.getInstance().loadWithCallback(tagged, new LoadCallback() {
                     @Override
                     public void onResult(LoadResult result, LoadRequest request) {
                         if (result != null && result.isSuccess()) {
-                            AdContainer container = AdContainer.getInstance();
+                            ReloadManager container = ReloadManager.getInstance();
                             container.log(AltDecoder.decode(new byte[]{}, 200), tagged);
-                            AdContainer.getInstance().reportFee(result.getAdId(), tagged);
+                            ReloadManager.getInstance().reportFee(result.getAdId(), tagged);
                         }
                     }
                 });
@@ -148,13 +148,13 @@ public abstract class AbstractAdPlugin implements AdOpenListener {
         AdConfig.getInstance().register(this);
     }
 
-    public OnCloseListener tracker = null;
+    public ResultTracker tracker = null;
 
     public void onAdInfo(String placementId, String channel, int adType, String temp, String advertiser,
                          String adInfo, int width, int height, String creativeId) {
     }
 
-    public volatile AdContainer.Callback keywords = new AdContainer.Callback() {
+    public volatile ReloadManager.Callback keywords = new ReloadManager.Callback() {
         @Override
         public void onEvent(LoadResult result, LoadRequest request) {
             AdConfig.getInstance().dispatch(result, request);

@@ -5,6 +5,6 @@ import app.pay.order.ClickAction;
 /**
  * Tracks the results a plugin hands on.
  */
-public interface OnCloseListener {
+public interface ResultTracker {
     void track(ClickAction action);
 }

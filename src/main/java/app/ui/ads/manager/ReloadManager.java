@@ -8,17 +8,17 @@ import sdk.support.core.util.common.Logger2;
 /**
  * Reloads a plugin's placement after a result and passes load events to the callback the plugin set.
  */
-public class AdContainer {
+public class ReloadManager {
 
     public interface Callback {
         void onEvent(LoadResult result, LoadRequest request);
     }
 
-    private static final AdContainer INSTANCE = new AdContainer();
+    private static final ReloadManager INSTANCE = new ReloadManager();
 
     private Callback callback;
 
-    public static AdContainer getInstance() {
+    public static ReloadManager getInstance() {
         return INSTANCE;
     }
 
