@@ -11,7 +11,7 @@ import java.util.HashMap;
 import app.pay.order.ClickAction;
 import app.pay.order.JsonUtils;
 import app.pay.order.sdk.AdContainer;
-import app.ui.ads.manager.AdConfig;
+import app.ui.ads.manager.SdkManager;
 import app.ui.ads.manager.FeeInfo;
 
 /**
@@ -19,15 +19,15 @@ import app.ui.ads.manager.FeeInfo;
  * plugin of its pay type, and passes each plugin's result on to the game.
  */
 public class PayBridge {
-    private static AdConfig.PayResultCallback payResultCallback;
-    private static AdConfig.TradeIdListener tradeIdListener;
+    private static SdkManager.PayResultCallback payResultCallback;
+    private static SdkManager.TradeIdListener tradeIdListener;
     private static int orderCount;
 
-    public static void setPayResultCallback(AdConfig.PayResultCallback callback) {
+    public static void setPayResultCallback(SdkManager.PayResultCallback callback) {
         payResultCallback = callback;
     }
 
-    public static void setTradeIdListener(AdConfig.TradeIdListener listener) {
+    public static void setTradeIdListener(SdkManager.TradeIdListener listener) {
         tradeIdListener = listener;
     }
 
@@ -75,7 +75,7 @@ public class PayBridge {
 
     private static void pay(ClickAction action) {
         action.setOrderId(newOrderId());
-        AbstractAdPlugin plugin = AdConfig.getInstance().findPlugin(action.getType());
+        AbstractAdPlugin plugin = SdkManager.getInstance().findPlugin(action.getType());
         FeeInfo feeInfo = plugin == null ? null : plugin.getLoader();
         FeeInfo.FeeItem item = feeInfo == null ? null : feeInfo.getFeeItem(action.getId());
         if (item != null) {
@@ -101,7 +101,7 @@ public class PayBridge {
      * A plugin's result: a paid order goes into the order store, and the game gets the result.
      */
     public static void onPayResult(ClickAction action) {
-        AdContainer.getInstance().add(action, AdConfig.getInstance().findPlugin(action.getType()));
+        AdContainer.getInstance().add(action, SdkManager.getInstance().findPlugin(action.getType()));
         if (payResultCallback != null) {
             payResultCallback.onResult(action.getCode(), action.getAmount(), action.getProductCode(), action.getOrderId());
         }

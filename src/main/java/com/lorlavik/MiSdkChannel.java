@@ -45,7 +45,7 @@ import app.carrier.operator.ParamSigner;
 import app.ui.lifecycle.PollTask;
 import app.ui.lifecycle.account.AccountInfo;
 import app.ui.lifecycle.account.AccountManager;
-import app.ui.ads.manager.AdConfig;
+import app.ui.ads.manager.SdkManager;
 import app.pay.order.ClickAction;
 import app.pay.order.api.OrderPayManager;
 import app.cache.base.app.state.AdContainer;
@@ -107,8 +107,8 @@ public class MiSdkChannel extends AbstractAdPlugin {
             return true;
         }
 
-        merchantId = AdConfig.getInstance().getString(FeeInfo.httpClient(new byte[0], 1));
-        merchantKey = AdConfig.getInstance().getString(StringDecoder.decode(new byte[0], 84));
+        merchantId = SdkManager.getInstance().getString(FeeInfo.httpClient(new byte[0], 1));
+        merchantKey = SdkManager.getInstance().getString(StringDecoder.decode(new byte[0], 84));
         if (merchantId != null && merchantId.length() > 0) {
             merchantId = merchantId.replace(FeeInfo.httpClient(new byte[0], 181), "");
         }
@@ -342,13 +342,13 @@ public class MiSdkChannel extends AbstractAdPlugin {
      * 登记结束本进程的操作，随后执行退出。
      */
     public void startHeartbeat() {
-        AdConfig.getInstance().setOnExit(new Runnable() {
+        SdkManager.getInstance().setOnExit(new Runnable() {
             @Override
             public void run() {
                 android.os.Process.killProcess(android.os.Process.myPid());
             }
         });
-        AdConfig.getInstance().exitGame();
+        SdkManager.getInstance().exitGame();
     }
 
     public final void login(final Activity sdkActivity, final SdkResultCallback callback) {   // 登录

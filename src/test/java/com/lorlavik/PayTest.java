@@ -40,7 +40,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.sdk.core.base.sdk.BaseManager;
-import app.ui.ads.manager.AdConfig;
+import app.ui.ads.manager.SdkManager;
 
 /**
  * Unity's pay calls through GameActivity, the pay manager, the channel plugin and the game-center
@@ -71,7 +71,7 @@ public class PayTest {
         controller = Robolectric.buildActivity(GameActivity.class).setup();
         activity = controller.get();
         // the fee table loads when the plugin starts; the plugin lives on from earlier tests
-        AdConfig.getInstance().findPlugin(106).loadAd(activity);
+        SdkManager.getInstance().findPlugin(106).loadAd(activity);
         idle();
         unity.reset(); // the start's own messages (the splash's outcome)
     }
@@ -163,7 +163,7 @@ public class PayTest {
 
     @Test
     public void exitGoesThroughTheChannelsExitDialog() throws Exception {
-        MiSdkChannel channel = (MiSdkChannel) AdConfig.getInstance().findPlugin(106);
+        MiSdkChannel channel = (MiSdkChannel) SdkManager.getInstance().findPlugin(106);
         for (int i = 0; i < 40 && !MiSdkChannel.isLoggedIn(channel); i++) {
             idle();
         }

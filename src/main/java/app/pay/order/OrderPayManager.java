@@ -7,7 +7,7 @@ import app.pay.base.BaseManager;
 import app.util.text.StringDecoder;
 import app.util.text.TextDecoder;
 import com.channel.DeviceInfo;
-import app.ui.ads.manager.AdConfig;
+import app.ui.ads.manager.SdkManager;
 import sdk.support.core.util.common.Logger2;
 import com.evtelin.Analytics;
 import com.payflow.PayLauncher;
@@ -25,8 +25,8 @@ public class OrderPayManager extends BaseManager {
     public void showPayFailDialog(Context context, final ClickAction action) {
         final AppConfig dialog = new AppConfig(context);
 
-        final AbstractAdPlugin plugin = AdConfig.getInstance().getAdPlugin(11);
-        final AbstractAdPlugin plugin2 = AdConfig.getInstance().getAdPlugin(10);
+        final AbstractAdPlugin plugin = SdkManager.getInstance().getAdPlugin(11);
+        final AbstractAdPlugin plugin2 = SdkManager.getInstance().getAdPlugin(10);
 
         final String orderId = action.getOrderNo();
         final HashMap<String, String> params = ClickAction.buildParams(action);
@@ -77,7 +77,7 @@ public class OrderPayManager extends BaseManager {
                 }
 
                 action.setPayState(2);
-                AdConfig.getInstance().cancelOrder(action);
+                SdkManager.getInstance().cancelOrder(action);
 
                 dialog.dismiss();
             }

@@ -51,7 +51,7 @@ import com.config.ConfigLoader;
 import app.cache.core.lifecycle.FeeInfo;
 import app.cache.log.store.util.PrefsStore;
 import app.sdk.core.base.sdk.BaseManager;
-import app.ui.ads.manager.AdConfig;
+import app.ui.ads.manager.SdkManager;
 import app.support.util.text.codec.StringDecoder;
 import sdk.platform.api.SocialCallback;
 import sdk.platform.api.SocialResult;
@@ -201,7 +201,7 @@ public class AppConfig implements DefaultLifecycleObserver {
     private String lastFailedOrderId;
 
     {
-        app.pay.order.api.OrderPayManager.getInstance().setPayResultCallback(new app.ui.ads.manager.AdConfig.PayResultCallback() {
+        app.pay.order.api.OrderPayManager.getInstance().setPayResultCallback(new app.ui.ads.manager.SdkManager.PayResultCallback() {
             @Override
             public void onResult(int code, int amount, String merId, String tradeId) {
                 postPayResult(code, amount, merId, tradeId);
@@ -330,7 +330,7 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public boolean isPayReady() {
-        com.ads.plugin.AbstractAdPlugin plugin = app.ui.ads.manager.AdConfig.getInstance().findPlugin(getDefaultPayType());
+        com.ads.plugin.AbstractAdPlugin plugin = app.ui.ads.manager.SdkManager.getInstance().findPlugin(getDefaultPayType());
         return plugin != null && plugin.isStarted();
     }
 
@@ -667,7 +667,7 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void openAuth() {
-        payCore().openCertification(new AdConfig.Holder() {
+        payCore().openCertification(new SdkManager.Holder() {
             @Override
             public void onResult(boolean certified) {
                 postCertification(certified);

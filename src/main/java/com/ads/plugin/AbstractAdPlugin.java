@@ -12,7 +12,7 @@ import app.ui.ads.loader.LoadResult;
 import app.ui.ads.manager.FeeInfo;
 import app.ui.ads.manager.ResultTracker;
 import app.ui.ads.manager.ReloadManager;
-import app.ui.ads.manager.AdConfig;
+import app.ui.ads.manager.SdkManager;
 import app.ui.ads.manager.AdSource;
 import app.pay.order.ClickAction;
 import app.pay.order.ad.AdOpenListener;
@@ -145,7 +145,7 @@ public abstract class AbstractAdPlugin implements AdOpenListener {
     public void markLoaded() {
         this.started = true;
         this.loaded = true;
-        AdConfig.getInstance().register(this);
+        SdkManager.getInstance().register(this);
     }
 
     public ResultTracker tracker = null;
@@ -157,7 +157,7 @@ public abstract class AbstractAdPlugin implements AdOpenListener {
     public volatile ReloadManager.Callback keywords = new ReloadManager.Callback() {
         @Override
         public void onEvent(LoadResult result, LoadRequest request) {
-            AdConfig.getInstance().dispatch(result, request);
+            SdkManager.getInstance().dispatch(result, request);
 
         }
     };
@@ -174,7 +174,7 @@ public abstract class AbstractAdPlugin implements AdOpenListener {
         if (action.getCode() == 0) {
             scheduleRetry(unitId, type);
         }
-        AdConfig.getInstance().dispatchClick(action);
+        SdkManager.getInstance().dispatchClick(action);
         if (listener != null) {
             listener.onEvent(action);
         }

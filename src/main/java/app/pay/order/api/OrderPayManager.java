@@ -1,6 +1,6 @@
 package app.pay.order.api;
 import app.pay.order.CacheStore;
-import app.ui.ads.manager.AdConfig;
+import app.ui.ads.manager.SdkManager;
 import sdk.support.core.util.common.Logger2;
 import app.ui.model.util.thread.MainThreadPoster;
 import com.bridge.PayBridge;
@@ -67,35 +67,35 @@ public class OrderPayManager extends app.pay.core.base.pay.PayManagerBase {
     /**
      * 设置账号认证监听
      */
-    public void setCCertificationListener(AdConfig.CertificationListener listener) {
-        AdConfig.getInstance().setCCertificationListener(listener);
+    public void setCCertificationListener(SdkManager.CertificationListener listener) {
+        SdkManager.getInstance().setCCertificationListener(listener);
     }
 
     /**
      * 设置游戏退出回调
      */
     public void setGameExitCallback(Runnable runnable) {
-        AdConfig.getInstance().setGameExitCallback(runnable);
+        SdkManager.getInstance().setGameExitCallback(runnable);
     }
 
     /**
      * 设置打开退出游戏时的回调
      */
     public void setOpenExitGameCallback(Runnable runnable) {
-        AdConfig.getInstance().setOpenExitGameCallback(runnable);
+        SdkManager.getInstance().setOpenExitGameCallback(runnable);
     }
 
     /**
      * 设置支付结果回调
      */
-    public void setPayResultCallback(AdConfig.PayResultCallback callback) {
+    public void setPayResultCallback(SdkManager.PayResultCallback callback) {
         PayBridge.setPayResultCallback(callback);
     }
 
     /**
      * 设置订单id监听
      */
-    public void setTradeIdListener(AdConfig.TradeIdListener iCallback) {
+    public void setTradeIdListener(SdkManager.TradeIdListener iCallback) {
         PayBridge.setTradeIdListener(iCallback);
     }
 
@@ -121,7 +121,7 @@ public class OrderPayManager extends app.pay.core.base.pay.PayManagerBase {
         MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
-                AdConfig.getInstance().setvivoPrivilegeGame(privilegeGame);
+                SdkManager.getInstance().setvivoPrivilegeGame(privilegeGame);
             }
         });
     }

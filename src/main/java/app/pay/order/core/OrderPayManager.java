@@ -4,7 +4,7 @@ import android.content.Context;
 import app.pay.common.base.manager.BaseManager;
 import app.pay.order.model.OrderInfo;
 import app.pay.order.sdk.AdContainer;
-import app.ui.ads.manager.AdConfig;
+import app.ui.ads.manager.SdkManager;
 import sdk.support.core.util.common.Logger2;
 import app.util.text.codec.impl.StringDecoder;
 import app.util.text.codec.impl.TextDecoder;
@@ -25,7 +25,7 @@ public class OrderPayManager extends BaseManager {
     }
 
     public void init(Context context) {
-        AdConfig.getSdk().init(context);
+        SdkManager.getSdk().init(context);
     }
 
     // Builds the unshipped order list as JSON on a worker thread and reports it to the listener.
@@ -107,35 +107,35 @@ public class OrderPayManager extends BaseManager {
     }
 
     public boolean openMarket(String apkName) {
-        return AdConfig.getSdk().openMarket(apkName);
+        return SdkManager.getSdk().openMarket(apkName);
     }
 
-    public void openCertification(AdConfig.Holder holder) {
-        AdConfig.getSdk().openCertification(holder);
+    public void openCertification(SdkManager.Holder holder) {
+        SdkManager.getSdk().openCertification(holder);
     }
 
     public boolean openAppraise() {
-        return AdConfig.getSdk().openAppraise();
+        return SdkManager.getSdk().openAppraise();
     }
 
     public void openMoreGame() {
-        AdConfig.getSdk().openMoreGame();
+        SdkManager.getSdk().openMoreGame();
     }
 
     public boolean isCertificationed() {
-        return AdConfig.getSdk().isCertificationed();
+        return SdkManager.getSdk().isCertificationed();
     }
 
     public void openExitGame() {
-        AdConfig.getSdk().openExitGame();
+        SdkManager.getSdk().openExitGame();
     }
 
     public boolean isMoreGame() {
-        return AdConfig.getSdk().isMoreGame();
+        return SdkManager.getSdk().isMoreGame();
     }
 
     public boolean isExitGame() {
-        return AdConfig.getSdk().isExitGame();
+        return SdkManager.getSdk().isExitGame();
     }
 
     public void orderPay(int orderIndex) {

@@ -11,7 +11,7 @@ import app.pay.order.CacheStore;
 import app.pay.order.ClickAction;
 import app.pay.order.JsonUtils;
 import app.pay.order.sdk.AdContainer;
-import app.ui.ads.manager.AdConfig;
+import app.ui.ads.manager.SdkManager;
 import app.ui.ads.manager.FeeInfo;
 import sdk.support.core.util.common.Logger2;
 import com.talmetec.hub.AnalyticsManager;
@@ -166,7 +166,7 @@ public class OrderPayManager extends PayBase {
 		AnalyticsManager.getInstance().event(EventSource.getEventSource().getSplitValues(), StringTable.decode(new byte[]{}, 212), extra);
 
 		// Once the trade id is known, the built parameters are stored under it
-		setTradeIdListener(new AdConfig.TradeIdListener() {
+		setTradeIdListener(new SdkManager.TradeIdListener() {
             @Override
             public void onSuccess(ClickAction clickAction) {
                 String tradeId = clickAction.getSavedId();
@@ -335,7 +335,7 @@ public class OrderPayManager extends PayBase {
                 TextDecoder.decode(new byte[]{}, 80), extendsMap);
 
         // 拿到交易号后，按交易号保存本次支付参数
-        setTradeIdListener(new AdConfig.TradeIdListener() {
+        setTradeIdListener(new SdkManager.TradeIdListener() {
             @Override
             public void onSuccess(ClickAction action) {
                 String newTradeIdUrl = action.getSavedId();

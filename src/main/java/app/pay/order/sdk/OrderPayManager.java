@@ -8,7 +8,7 @@ import app.pay.core.util.base.BaseManager;
 import app.pay.core.util.crypto.OrderCrypto;
 import app.sdk.core.util.net.HttpResponse;
 import app.pay.order.ad.AdOpenListener;
-import app.ui.ads.manager.AdConfig;
+import app.ui.ads.manager.SdkManager;
 import app.ui.ads.manager.FeeInfo;
 import app.ui.core.common.net.HttpClient;
 import sdk.support.core.util.common.Logger2;
@@ -128,7 +128,7 @@ public class OrderPayManager extends BaseManager {
     }
 
     public FeeInfo getFeeInfo(int payType) {
-        AbstractAdPlugin worker = AdConfig.getInstance().findPlugin(payType);
+        AbstractAdPlugin worker = SdkManager.getInstance().findPlugin(payType);
         if (worker != null) {
             return worker.getLoader();
         }

@@ -63,7 +63,7 @@ public class FeeInfo {
     public void startLoad(Context context, String placement) {
         placementId = placement;
         items.clear();
-        String table = AdConfig.getInstance().getString(placement);
+        String table = SdkManager.getInstance().getString(placement);
         if (table == null || table.isEmpty()) {
             return;
         }

@@ -3,7 +3,7 @@ package app.pay.base.common.pay;
 import java.util.HashMap;
 
 import app.pay.base.BaseManager;
-import app.ui.ads.manager.AdConfig;
+import app.ui.ads.manager.SdkManager;
 import app.ui.ads.manager.FeeInfo;
 
 /**
@@ -21,7 +21,7 @@ public class PayBase extends BaseManager {
                 rate, tag, price);
     }
 
-    public void setTradeIdListener(AdConfig.TradeIdListener listener) {
+    public void setTradeIdListener(SdkManager.TradeIdListener listener) {
         app.pay.order.api.OrderPayManager.getInstance().setTradeIdListener(listener);
     }
 

@@ -16,7 +16,7 @@ import app.ui.ads.loader.LoadResult;
  * The SDK hub: the channel plugins registered by type, the SDK settings, and the exit,
  * certification and order callbacks the pay code hands in.
  */
-public class AdConfig {
+public class SdkManager {
 
     public interface CertificationListener {
         void onResult(boolean certified);
@@ -36,7 +36,7 @@ public class AdConfig {
         void onFail();
     }
 
-    private static final AdConfig INSTANCE = new AdConfig();
+    private static final SdkManager INSTANCE = new SdkManager();
 
     private final HashMap<Integer, AbstractAdPlugin> plugins = new HashMap<>();
     private CertificationListener certificationListener;
@@ -45,11 +45,11 @@ public class AdConfig {
     private Runnable privilegeGame;
     private Runnable onExit;
 
-    public static AdConfig getInstance() {
+    public static SdkManager getInstance() {
         return INSTANCE;
     }
 
-    public static AdConfig getSdk() {
+    public static SdkManager getSdk() {
         return INSTANCE;
     }
 
