@@ -37,7 +37,7 @@ import app.model.model.util.util.FeeInfo;
 import app.model.model.util.util.StringDecoder;
 import app.ui.event.AdEvent;
 import app.ui.event.AppConfig;
-import app.ui.event.OnCloseListener;
+import app.ui.event.ResultEvent;
 import app.lifecycle.delegate.OrderPayManager;
 import app.ui.event.view.DebugDialog;
 import app.ui.model.model.event.LaunchConfig;
@@ -381,7 +381,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void event(OnCloseListener event) {
+    public void event(ResultEvent event) {
         if (event != null) {
             Object[] args = event.getArgs();
             switch (event.getType()) {
@@ -855,7 +855,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         AppConfig.getInstance().getUserInfo(authType, new AppConfig.LoginCallback() {
             @Override
             public void onResult(boolean ret, String params) {
-                EventBus.getDefault().post(new OnCloseListener(1, ret, params));
+                EventBus.getDefault().post(new ResultEvent(1, ret, params));
             }
         });
     }
@@ -1002,7 +1002,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         AppConfig.getInstance().login(authType, new AppConfig.LoginCallback() {
             @Override
             public void onResult(boolean ret, String params) {
-                EventBus.getDefault().post(new OnCloseListener(0, ret));
+                EventBus.getDefault().post(new ResultEvent(0, ret));
             }
         });
     }
@@ -1011,7 +1011,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         AppConfig.getInstance().loginAndGetUserInfo(authType, new AppConfig.LoginCallback() {
             @Override
             public void onResult(boolean ret, String params) {
-                EventBus.getDefault().post(new OnCloseListener(2, ret, params));
+                EventBus.getDefault().post(new ResultEvent(2, ret, params));
             }
         });
     }
@@ -1536,7 +1536,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                EventBus.getDefault().post(new OnCloseListener(22, returnUrl, returnOpenId));
+                EventBus.getDefault().post(new ResultEvent(22, returnUrl, returnOpenId));
             }
         });
     }

@@ -29,7 +29,7 @@ import java.time.Duration;
 
 import ad.ui.core.ads.AdInfo;
 import app.model.model.util.util.StringDecoder;
-import app.ui.event.OnCloseListener;
+import app.ui.event.ResultEvent;
 import com.umeng.commonsdk.UMConfigure;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +56,7 @@ public class GameActivityTest {
         assertEquals(Lifecycle.State.RESUMED, activity.getLifecycle().getCurrentState());
 
         String paid = StringDecoder.decode(new byte[]{}, 227);
-        EventBus.getDefault().post(new OnCloseListener(11, paid, 600, "m1", "t1"));
+        EventBus.getDefault().post(new ResultEvent(11, paid, 600, "m1", "t1"));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertArrayEquals(new int[]{600}, activity.GetPayList());

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import ad.sdk.common.core.activity.ActivityTracker;
 import ads.loader.AdListener;
 import app.core.ad.impl.AdConfig;
-import app.ui.event.OnCloseListener;
+import app.ui.event.ResultEvent;
 
 /**
  * The splash-ad agent: it keeps the splash requests that are loaded and the one that is open. A splash opened by
@@ -63,13 +63,13 @@ public class AppSingleton {
             @Override
             public void onAdDismissed() {
                 close(adConfig);
-                EventBus.getDefault().post(new OnCloseListener(25, "0", ""));
+                EventBus.getDefault().post(new ResultEvent(25, "0", ""));
             }
 
             @Override
             public void onError(MMAdError error) {
                 close(adConfig);
-                EventBus.getDefault().post(new OnCloseListener(25, String.valueOf(error.errorCode), error.errorMessage));
+                EventBus.getDefault().post(new ResultEvent(25, String.valueOf(error.errorCode), error.errorMessage));
             }
         });
     }

@@ -59,7 +59,7 @@ import sdk.support.core.util.common.Logger2;
 
 /**
  * The facade behind GameActivity's Unity calls. It observes the game activity's lifecycle, and each
- * result it gets back is posted on EventBus as an OnCloseListener for GameActivity to send to Unity.
+ * result it gets back is posted on EventBus as a ResultEvent for GameActivity to send to Unity.
  */
 public class AppConfig implements DefaultLifecycleObserver {
     private static final String TAG = "AppConfig";
@@ -91,7 +91,7 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     private static void post(int type, Object... args) {
-        EventBus.getDefault().post(new OnCloseListener(type, args));
+        EventBus.getDefault().post(new ResultEvent(type, args));
     }
 
     // ---- Lifecycle and start-up ----

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.ui.event.OnCloseListener;
+import app.ui.event.ResultEvent;
 import sdk.platform.api.SocialCallback;
 import sdk.platform.api.SocialResult;
 
@@ -36,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 // Login, user info and share from GameActivity through the facade and AgentManager, back to Unity.
 @RunWith(RobolectricTestRunner.class)
 public class SocialLoginTest {
-    private final List<OnCloseListener> events = new ArrayList<>();
+    private final List<ResultEvent> events = new ArrayList<>();
     private final ByteArrayOutputStream unity = new ByteArrayOutputStream();
     private final PrintStream out = System.out;
     private final List<HashMap<String, String>> shared = new ArrayList<>();
@@ -55,7 +55,7 @@ public class SocialLoginTest {
     };
 
     @Subscribe
-    public void onEvent(OnCloseListener event) {
+    public void onEvent(ResultEvent event) {
         events.add(event);
     }
 
@@ -95,7 +95,7 @@ public class SocialLoginTest {
         AgentManager.getAgents(AgentManager.getInstance()).add(agent);
     }
 
-    private OnCloseListener call(Runnable unityCall) {
+    private ResultEvent call(Runnable unityCall) {
         events.clear();
         unity.reset();
         unityCall.run();
@@ -108,26 +108,26 @@ public class SocialLoginTest {
     @Test
     public void loginWithAgentSucceedsAndUserInfoReachesUnity() {
         addAgent();
-        OnCloseListener login = call(() -> game.login(1));
+        ResultEvent login = call(() -> game.login(1));
         assertEquals(0, login.getType());
         assertTrue((Boolean) login.getArgs()[0]);
 
-        OnCloseListener info = call(() -> game.loginAndGetUserInfo(1));
+        ResultEvent info = call(() -> game.loginAndGetUserInfo(1));
         assertEquals(2, info.getType());
         assertTrue(unity.toString().contains("{\"uid\":\"u1\"}"));
     }
 
     @Test
     public void loginWithoutAgentFails() {
-        OnCloseListener login = call(() -> game.login(1));
+        ResultEvent login = call(() -> game.login(1));
         assertEquals(0, login.getType());
         assertFalse((Boolean) login.getArgs()[0]);
 
-        OnCloseListener info = call(() -> game.loginAndGetUserInfo(2));
+        ResultEvent info = call(() -> game.loginAndGetUserInfo(2));
         assertEquals(2, info.getType());
         assertFalse((Boolean) info.getArgs()[0]);
 
-        OnCloseListener wx = call(() -> game.openWxCustomer("id", "pkg"));
+        ResultEvent wx = call(() -> game.openWxCustomer("id", "pkg"));
         assertEquals(22, wx.getType());
         assertFalse(game.isSupportSocialAgent(1));
     }

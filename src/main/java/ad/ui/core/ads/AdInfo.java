@@ -3,7 +3,7 @@ package ad.ui.core.ads;
 import org.greenrobot.eventbus.EventBus;
 
 import app.ui.event.AdEvent;
-import app.ui.event.OnCloseListener;
+import app.ui.event.ResultEvent;
 
 /**
  * The ad slot of one ad position. The ad code reports the slot's load and show steps to it; it posts an
@@ -57,7 +57,7 @@ public class AdInfo {
 
     public void markShown() {
         shown = true;
-        EventBus.getDefault().post(new OnCloseListener(20, true, position));
+        EventBus.getDefault().post(new ResultEvent(20, true, position));
     }
 
     public void markClicked() {
@@ -79,7 +79,7 @@ public class AdInfo {
         if (opening) {
             opening = false;
             if (!shown) {
-                EventBus.getDefault().post(new OnCloseListener(20, false, position));
+                EventBus.getDefault().post(new ResultEvent(20, false, position));
             }
             post(3, code);
         }

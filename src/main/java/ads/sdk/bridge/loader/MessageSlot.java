@@ -4,7 +4,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import ad.ui.core.ads.AdInfo;
 import ads.loader.AdRequest;
-import app.ui.event.OnCloseListener;
+import app.ui.event.ResultEvent;
 
 /**
  * The native-ad slot of a message-ad position, numbered as the other ad slots are: the ad the service attaches is
@@ -22,7 +22,7 @@ public class MessageSlot extends SettingsBridge implements SettingsBridge.String
     }
 
     public void onAdDisplayed() {
-        EventBus.getDefault().post(new OnCloseListener(21, created));
+        EventBus.getDefault().post(new ResultEvent(21, created));
     }
 
     public void onActivityResumed() {

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
 import app.ui.event.AppConfig;
-import app.ui.event.OnCloseListener;
+import app.ui.event.ResultEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -24,7 +24,7 @@ public class IdNumberCheckTest {
     private final List<String> certifications = new ArrayList<>();
 
     @Subscribe
-    public void onEvent(OnCloseListener event) {
+    public void onEvent(ResultEvent event) {
         if (event.getType() == 24) {
             certifications.add((String) event.getArgs()[0]);
         }
