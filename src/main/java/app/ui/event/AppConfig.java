@@ -343,52 +343,52 @@ public class AppConfig implements DefaultLifecycleObserver {
         }
     }
 
-    public void orderPay(HashMap<String,String> type) {
-        app.pay.order.api.OrderPayManager.getInstance().orderPay(new HashMap<String, Object>(type));
+    public void orderPay(HashMap<String,String> params) {
+        app.pay.order.api.OrderPayManager.getInstance().orderPay(new HashMap<String, Object>(params));
     }
 
-    public void orderPay(String type) {
+    public void orderPay(String params) {
         try {
-            orderPay(app.pay.order.JsonUtils.jsonToMap(type));
+            orderPay(app.pay.order.JsonUtils.jsonToMap(params));
         } catch (org.json.JSONException e) {
-            com.bridge.PayBridge.orderPay(type); // not JSON: the dispatcher fails it
+            com.bridge.PayBridge.orderPay(params); // not JSON: the dispatcher fails it
         }
     }
 
-    public void orderPay(int type) {
-        payCore().orderPay(type);
+    public void orderPay(int orderIndex) {
+        payCore().orderPay(orderIndex);
     }
 
-    public void orderPay(int id, HashMap<String,String> page) {
-        payOrders().orderPay(id, page);
+    public void orderPay(int mode, HashMap<String,String> params) {
+        payOrders().orderPay(mode, params);
     }
 
-    public void orderPay(int id, String page) {
-        payOrders().orderPay(id, page);
+    public void orderPay(int feeIndex, String tradeId) {
+        payOrders().orderPay(feeIndex, tradeId);
     }
 
-    public void orderPay(int id, int page) {
-        payCore().orderPay(id, page);
+    public void orderPay(int orderIndex, int orderCount) {
+        payCore().orderPay(orderIndex, orderCount);
     }
 
-    public void orderPay(int id, int id2, String id3) {
-        payOrders().orderPay(id, id2, id3);
+    public void orderPay(int feeIndex, int price, String tradeId) {
+        payOrders().orderPay(feeIndex, price, tradeId);
     }
 
-    public void orderPay(int id, int id2, String id3, String id4, int type, String id6, String id7, String id8) {
-        orderPay(id, id2, id3, id4, type, id6, id7, id8, "");
+    public void orderPay(int feeIndex, int amount, String tradeId, String subject, int count, String productId, String productName, String orderTradeId) {
+        orderPay(feeIndex, amount, tradeId, subject, count, productId, productName, orderTradeId, "");
     }
 
-    public void orderPay(int id, int id2, String id3, String id4, int type, String id6, String id7, String id8, String data) {
-        payOrders().orderPay(id, id2, getDefaultPayType(), id3, id4, type, id6, id7, id8, data);
+    public void orderPay(int feeIndex, int amount, String tradeId, String subject, int count, String productId, String productName, String orderTradeId, String extraData) {
+        payOrders().orderPay(feeIndex, amount, getDefaultPayType(), tradeId, subject, count, productId, productName, orderTradeId, extraData);
     }
 
-    public void orderPay(int id, int id2, int id3, String id4) {
-        payCore().orderPay(id, id2, id3, id4);
+    public void orderPay(int orderIndex, int orderCount, int payType, String orderExtInfo) {
+        payCore().orderPay(orderIndex, orderCount, payType, orderExtInfo);
     }
 
-    public void orderPayWithType(int type, int i, int payTypeIndex, String orderData) {
-        payCore().orderPay(type, i, payTypeIndex, orderData);
+    public void orderPayWithType(int orderIndex, int orderCount, int payTypeIndex, String orderData) {
+        payCore().orderPay(orderIndex, orderCount, payTypeIndex, orderData);
     }
 
     public void replenishmentPayOrder() {
@@ -425,8 +425,8 @@ public class AppConfig implements DefaultLifecycleObserver {
         app.sdk.pay.order.OrderPayManager.getInstance().pay(paramMap, 0);
     }
 
-    public void updateOrderStateV3(String type) {
-        updateOrderState(type);
+    public void updateOrderStateV3(String paramMap) {
+        updateOrderState(paramMap);
     }
 
     // ---- Ads ----
@@ -631,8 +631,8 @@ public class AppConfig implements DefaultLifecycleObserver {
         Logger2.d(TAG, "gameHolidays: no holiday rules in the tree");
     }
 
-    public void getUserInfo(int value, LoginCallback callback) {
-        AgentManager.getInstance().updateUserInfo(value, toSocialCallback(callback));
+    public void getUserInfo(int agentId, LoginCallback callback) {
+        AgentManager.getInstance().updateUserInfo(agentId, toSocialCallback(callback));
     }
 
     public void getWeChatInfo(int m) {
@@ -649,16 +649,16 @@ public class AppConfig implements DefaultLifecycleObserver {
         return AgentManager.getInstance().isSupportSocialAgent(id);
     }
 
-    public void login(int value, LoginCallback callback) {
-        AgentManager.getInstance().login(value, toSocialCallback(callback));
+    public void login(int agentId, LoginCallback callback) {
+        AgentManager.getInstance().login(agentId, toSocialCallback(callback));
     }
 
-    public void loginAndGetUserInfo(final int value, final LoginCallback callback) {
-        AgentManager.getInstance().login(value, toSocialCallback(new LoginCallback() {
+    public void loginAndGetUserInfo(final int agentId, final LoginCallback callback) {
+        AgentManager.getInstance().login(agentId, toSocialCallback(new LoginCallback() {
             @Override
             public void onResult(boolean success, String result) {
                 if (success) {
-                    getUserInfo(value, callback);
+                    getUserInfo(agentId, callback);
                 } else {
                     callback.onResult(false, result);
                 }
@@ -833,9 +833,9 @@ public class AppConfig implements DefaultLifecycleObserver {
         analytics().setAccountId(accountId);
     }
 
-    public void setCommonParameter(String param1) {
+    public void setCommonParameter(String params) {
         try {
-            org.json.JSONObject json = new org.json.JSONObject(param1);
+            org.json.JSONObject json = new org.json.JSONObject(params);
             java.util.Map<String, Object> map = new HashMap<>();
             for (java.util.Iterator<String> it = json.keys(); it.hasNext(); ) {
                 String k = it.next();
@@ -1082,12 +1082,12 @@ public class AppConfig implements DefaultLifecycleObserver {
         Logger2.d(TAG, "getBlackConfig: " + UNREACHABLE);
     }
 
-    public String getConfigValue(String param1) {
-        return ConfigLoader.getConfigValue(param1);
+    public String getConfigValue(String key) {
+        return ConfigLoader.getConfigValue(key);
     }
 
-    public String getConfigVigameValue(String param1) {
-        return ConfigLoader.fetchConfig(param1);
+    public String getConfigVigameValue(String key) {
+        return ConfigLoader.fetchConfig(key);
     }
 
     public String getCustomSwitch(String switchName) {
