@@ -716,7 +716,7 @@ public class MiSdkChannel extends AbstractAdPlugin {
     public final void scheduleHeartbeat() {
         pollTask.setCallback(new Callback() {
             @Override
-            public void created() {
+            public void onActivityReady() {
                 boolean networkAvailable = AppUtils.isNetworkReady();
                 Logger2.created(StringDecoder.decode(new byte[0], 175),
                         FeeInfo.httpClient(new byte[0], 142)

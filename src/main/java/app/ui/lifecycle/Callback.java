@@ -1,5 +1,5 @@
 package app.ui.lifecycle;
 
 public interface Callback {
-    void created();
+    void onActivityReady();
 }

@@ -34,7 +34,7 @@ public class PollTask implements Runnable {
         }
         stop(false);
         if (callback != null) {
-            callback.created();
+            callback.onActivityReady();
         }
     }
 }
