@@ -79,7 +79,7 @@ public class PayBridge {
         FeeInfo feeInfo = plugin == null ? null : plugin.getLoader();
         FeeInfo.FeeItem item = feeInfo == null ? null : feeInfo.getFeeItem(action.getId());
         if (item != null) {
-            action.setProductCode(item.getContext());
+            action.setProductCode(item.getCode());
             action.setName(item.getName());
             if (action.getAmount() <= 0) {
                 action.setAmount(item.getAmount());

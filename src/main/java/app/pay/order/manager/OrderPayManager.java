@@ -286,7 +286,7 @@ public class OrderPayManager extends PayBase {
                     tradeMap.put(StringDecoder.decode(new byte[]{}, 237), temp);
                     tradeMap.put(TextDecoder.decode(new byte[]{}, 144), productDescription);
                     if (thirdPartyCode == null || thirdPartyCode.length() <= 0) {
-                        String feeContext = item.getContext();
+                        String feeContext = item.getCode();
                         tradeMap.put(StringDecoder.decode(new byte[]{}, 34), feeContext);
                     }
                 }

@@ -19,13 +19,13 @@ public class FeeInfo {
         private final int id;
         private final int amount;
         private final String name;
-        private final String context;
+        private final String code;
 
         FeeItem(JSONObject json) {
             id = json.optInt("id");
             amount = json.optInt("amount");
             name = json.optString("name");
-            context = json.optString("code");
+            code = json.optString("code");
         }
 
         public int getAmount() {
@@ -40,15 +40,15 @@ public class FeeInfo {
             return name;
         }
 
-        public String getContext() {
-            return context;
+        public String getCode() {
+            return code;
         }
 
         @Override
         public String toString() {
             JSONObject json = new JSONObject();
             try {
-                json.put("id", id).put("amount", amount).put("name", name).put("code", context);
+                json.put("id", id).put("amount", amount).put("name", name).put("code", code);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
