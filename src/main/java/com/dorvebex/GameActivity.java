@@ -36,7 +36,7 @@ import org.json.JSONObject;
 import app.model.model.util.util.FeeInfo;
 import app.model.model.util.util.StringDecoder;
 import app.ui.event.AdEvent;
-import app.ui.event.AppConfig;
+import app.ui.event.GameFacade;
 import app.ui.event.ResultEvent;
 import app.lifecycle.delegate.OrderPayManager;
 import app.ui.event.view.DebugDialog;
@@ -52,7 +52,7 @@ import com.xiaomi.gamecenter.sdk.utils.DisplayUtils;
 
 public class GameActivity extends UnityPlayerActivity implements LifecycleOwner, IStart {
 
-    public AppConfig gameManager; //init in init()
+    public GameFacade gameManager; //init in init()
     public OrderPayManager gameLifecycle = new OrderPayManager(this);
     private String TAG = StringDecoder.decode(new byte[]{}, 138);
 
@@ -65,10 +65,10 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     public ArrayList<String > tradeInfoList = new ArrayList<>();
 
     public static boolean checkHasCutout() throws IllegalAccessException, InvocationTargetException {
-        return AppConfig.getInstance().checkHasCutout();
+        return GameFacade.getInstance().checkHasCutout();
     }
     public static String getScreenSafeRect() throws IllegalAccessException, InvocationTargetException{
-        return AppConfig.getInstance().getScreenSafeRect();
+        return GameFacade.getInstance().getScreenSafeRect();
     }
 
     private void requestPermissionsCallUnity(int requestCode, String[] permissions,
@@ -104,7 +104,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public boolean CDKeyIsSupport() {
-        return AppConfig.getInstance().CDKeyIsSupport();
+        return GameFacade.getInstance().CDKeyIsSupport();
     }
 
     public void ClearPayList(int a)
@@ -175,7 +175,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void OpenWebGLGame(String wethod) {
-        AppConfig.getInstance().OpenWebGLGame(wethod);
+        GameFacade.getInstance().OpenWebGLGame(wethod);
     }
 
     public void PayResultCallUnity(String type, int amount, String merId, String tradeId) {
@@ -199,47 +199,47 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void TJBonus(double coin, int env) {
-        AppConfig.getInstance().bonus(coin, env);
+        GameFacade.getInstance().bonus(coin, env);
     }
 
     public void TJBuy(String item, int itemNumber, double priceInVirtualCurrency) {
-        AppConfig.getInstance().buy(item, itemNumber, priceInVirtualCurrency);
+        GameFacade.getInstance().buy(item, itemNumber, priceInVirtualCurrency);
     }
 
     public void TJChargeResult(String result) {
-        AppConfig.getInstance().TJChargeResult(result);
+        GameFacade.getInstance().TJChargeResult(result);
     }
 
     public void TJCustomEvent(String customEventName) {
-        AppConfig.getInstance().TJCustomEvent(customEventName);
+        GameFacade.getInstance().TJCustomEvent(customEventName);
     }
 
     public void TJEventValue(String eventName, HashMap<String, String> map, int value) {
-        AppConfig.getInstance().TJEventValue(eventName, map, value);
+        GameFacade.getInstance().TJEventValue(eventName, map, value);
     }
 
     public void TJPay(double cashAmount, double virtualCurrencyAmount, int payChannel) {
-        AppConfig.getInstance().TJPay(cashAmount, virtualCurrencyAmount, payChannel);
+        GameFacade.getInstance().TJPay(cashAmount, virtualCurrencyAmount, payChannel);
     }
 
     public void TJPayAndBuy(double cashAmount, String item, int itemNumber, double priceInVirtualCurrency, int payChannel) {
-        AppConfig.getInstance().TJPayAndBuy(cashAmount, item, itemNumber, priceInVirtualCurrency, payChannel);
+        GameFacade.getInstance().TJPayAndBuy(cashAmount, item, itemNumber, priceInVirtualCurrency, payChannel);
     }
 
     public void TJPayCharge(String chargeId, int payType, int vipLevel) {
-        AppConfig.getInstance().reportPayResult(chargeId, AppConfig.getInstance().getDefaultPayType(), payType, vipLevel);
+        GameFacade.getInstance().reportPayResult(chargeId, GameFacade.getInstance().getDefaultPayType(), payType, vipLevel);
     }
 
     public void TJProfileSignIn(String account, String type) {
-        AppConfig.getInstance().profileSignIn(account, type);
+        GameFacade.getInstance().profileSignIn(account, type);
     }
 
     public void TJProfileSignOff() {
-        AppConfig.getInstance().profileSignOff();
+        GameFacade.getInstance().profileSignOff();
     }
 
     public void TJUse(String item, int itemNumber, double priceInVirtualCurrency) {
-        AppConfig.getInstance().use(item, itemNumber, priceInVirtualCurrency);
+        GameFacade.getInstance().use(item, itemNumber, priceInVirtualCurrency);
     }
 
     public void accountLevelUnity(String level) {
@@ -273,7 +273,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
-                AppConfig.getInstance().applicationExit();
+                GameFacade.getInstance().applicationExit();
             }
         });
     }
@@ -325,26 +325,26 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public int authState() {
-        return AppConfig.getInstance().authState();
+        return GameFacade.getInstance().authState();
     }
 
     public void cashMoney(int cash, String intro, String customerService, float customerServicePro, int customerServiceOpenNum) {
-        AppConfig.getInstance().cashMoney(cash, intro, customerService, customerServicePro, customerServiceOpenNum);
+        GameFacade.getInstance().cashMoney(cash, intro, customerService, customerServicePro, customerServiceOpenNum);
     }
 
     public void certification(String userName, String ident) {
-        AppConfig.getInstance().certification(userName, ident);
+        GameFacade.getInstance().certification(userName, ident);
     }
 
     public void checkOrderId(String orderId) {
-        AppConfig.getInstance().checkOrderId(orderId);
+        GameFacade.getInstance().checkOrderId(orderId);
     }
 
     public void closeAccount() {
         MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
-                AppConfig.getInstance().closeAccount();
+                GameFacade.getInstance().closeAccount();
             }
         });
     }
@@ -353,21 +353,21 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
-                AppConfig.getInstance().closeAd(positionId);
+                GameFacade.getInstance().closeAd(positionId);
             }
         });
     }
 
     public void closeAutoPos(String pos) {
-        AppConfig.getInstance().closeAutoPos(pos);
+        GameFacade.getInstance().closeAutoPos(pos);
     }
 
     public void closeMSGAD(String pos) {
-        AppConfig.getInstance().closeMSGAD(pos);
+        GameFacade.getInstance().closeMSGAD(pos);
     }
 
     public String consumePayOrder(String orderInfo) {
-        return AppConfig.getInstance().consumePayOrder(orderInfo);
+        return GameFacade.getInstance().consumePayOrder(orderInfo);
     }
 
     public void coolSplashCallUnity(String ret, String msg) {
@@ -377,7 +377,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void downloadApp(String url) {
-        AppConfig.getInstance().downloadApp(url);
+        GameFacade.getInstance().downloadApp(url);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -497,14 +497,14 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void exposure(String params, String json) {
-        AppConfig.getInstance().exposure(params, json);
+        GameFacade.getInstance().exposure(params, json);
     }
 
     public void failLevel(String levelName, String params) {
         MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
-                AppConfig.getInstance().failLevel(levelName, params);
+                GameFacade.getInstance().failLevel(levelName, params);
             }
         });
     }
@@ -513,221 +513,221 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
-                AppConfig.getInstance().finishLevel(levelName, params);
+                GameFacade.getInstance().finishLevel(levelName, params);
             }
         });
     }
 
     public void gameHolidays() {
-        AppConfig.getInstance().gameHolidays();
+        GameFacade.getInstance().gameHolidays();
     }
 
     public void gameSystemBind(String account_id, String token, String third_account_id, String third_token, String wx_code, int wx_source) {
-        AppConfig.getInstance().gameSystemBind(account_id, token, third_account_id, third_token, wx_code, wx_source);
+        GameFacade.getInstance().gameSystemBind(account_id, token, third_account_id, third_token, wx_code, wx_source);
     }
 
     public void gameSystemLogin(String account_id, String token, String third_account_id, String third_token, int wx_source, int third_source, int channel_id, int extra_user_type, HashMap<String, String> extra, String nickname, String icon, String sex) {
-        AppConfig.getInstance().gameSystemLogin(1001, account_id, token, third_account_id, third_token, wx_source, third_source, channel_id, extra_user_type, extra, nickname, icon, sex);
+        GameFacade.getInstance().gameSystemLogin(1001, account_id, token, third_account_id, third_token, wx_source, third_source, channel_id, extra_user_type, extra, nickname, icon, sex);
     }
 
     public void gameSystemQuery(String account_id, String token, String third_account_id, String third_token, int wx_source, int third_source, int channel_id, int extra_user_type, HashMap<String, String> extra, String nickname, String icon, String sex) {
-        AppConfig.getInstance().gameSystemLogin(1002, account_id, token, third_account_id, third_token, wx_source, third_source, channel_id, extra_user_type, extra, nickname, icon, sex);
+        GameFacade.getInstance().gameSystemLogin(1002, account_id, token, third_account_id, third_token, wx_source, third_source, channel_id, extra_user_type, extra, nickname, icon, sex);
     }
 
     public void gameSystemRegister(String token, String third_account_id, String third_token, int wx_source, int third_source, int channel_id, int extra_user_type, HashMap<String, String> extra, String nickname, String icon, String sex) {
-        AppConfig.getInstance().gameSystemLogin(1001, "", token, third_account_id, third_token, wx_source, third_source, channel_id, extra_user_type, extra, nickname, icon, sex);
+        GameFacade.getInstance().gameSystemLogin(1001, "", token, third_account_id, third_token, wx_source, third_source, channel_id, extra_user_type, extra, nickname, icon, sex);
     }
 
     public void gameSystemReport(String protocol, int reason, int startTime, int endTime, HashMap<String, String> option, String levelName, String levelOption) {
-        AppConfig.getInstance().gameSystemReport(2001, protocol, reason, startTime, endTime, option, levelName, levelOption);
+        GameFacade.getInstance().gameSystemReport(2001, protocol, reason, startTime, endTime, option, levelName, levelOption);
     }
 
     public void getAccountLevel() {
-        AppConfig.getInstance().getAccountLevel();
+        GameFacade.getInstance().getAccountLevel();
     }
 
     public String getAdPositionParam(String adPosition, String param) {
-        return AppConfig.getInstance().getAdPositionParam(adPosition, param);
+        return GameFacade.getInstance().getAdPositionParam(adPosition, param);
     }
 
     public String getAndroidId() {
-        return AppConfig.getInstance().getAndroidId();
+        return GameFacade.getInstance().getAndroidId();
     }
 
     public String getAppKey() {
-        return AppConfig.getInstance().getAppKey();
+        return GameFacade.getInstance().getAppKey();
     }
 
     public String getAppName() {
-        return AppConfig.getInstance().getAppName();
+        return GameFacade.getInstance().getAppName();
     }
 
     public String getAppid() {
-        return AppConfig.getInstance().getAppid();
+        return GameFacade.getInstance().getAppid();
     }
 
     public String getAssetsFileData(String filename) {
-        return AppConfig.getInstance().getAssetsFileData(filename);
+        return GameFacade.getInstance().getAssetsFileData(filename);
     }
 
     public boolean getAuditSwitch() {
-        return AppConfig.getInstance().getAuditSwitch();
+        return GameFacade.getInstance().getAuditSwitch();
     }
 
     public String getAutoNodeInfo() {
-        return AppConfig.getInstance().getAutoNodeInfo();
+        return GameFacade.getInstance().getAutoNodeInfo();
     }
 
     public int getBannerHeight(String ad_pos) {
-        return AppConfig.getInstance().getBannerHeight(ad_pos);
+        return GameFacade.getInstance().getBannerHeight(ad_pos);
     }
 
     public void getBlackConfig(String parameter) {
-        AppConfig.getInstance().getBlackConfig(parameter);
+        GameFacade.getInstance().getBlackConfig(parameter);
     }
 
     public int getButtonType(int iconMode) {
-        return AppConfig.getInstance().getButtonType(iconMode);
+        return GameFacade.getInstance().getButtonType(iconMode);
     }
 
     public String getBuyChannel() {
-        return AppConfig.getInstance().getBuyChannel();
+        return GameFacade.getInstance().getBuyChannel();
     }
 
     public String getBuyUserId() {
-        return AppConfig.getInstance().getBuyUserId();
+        return GameFacade.getInstance().getBuyUserId();
     }
 
     public void getCashConfig() {
-        AppConfig.getInstance().getCashConfig();
+        GameFacade.getInstance().getCashConfig();
     }
 
     public String getChannel() {
-        return AppConfig.getInstance().getChannel();
+        return GameFacade.getInstance().getChannel();
     }
 
     public int getChargeStatus() {
-        return AppConfig.getInstance().getChargeStatus();
+        return GameFacade.getInstance().getChargeStatus();
     }
 
     public void getChatList() {
-        AppConfig.getInstance().getChatList();
+        GameFacade.getInstance().getChatList();
     }
 
     public String getCity() {
-        return AppConfig.getInstance().getCity();
+        return GameFacade.getInstance().getCity();
     }
 
     public String getConfigValue(String param1) {
-        return AppConfig.getInstance().getConfigValue(param1);
+        return GameFacade.getInstance().getConfigValue(param1);
     }
 
     public String getConfigVigameValue(String param1) {
-        return AppConfig.getInstance().getConfigVigameValue(param1);
+        return GameFacade.getInstance().getConfigVigameValue(param1);
     }
 
     public boolean getConsumeOrderSwitch() {
-        return AppConfig.getInstance().getConsumeOrderSwitch();
+        return GameFacade.getInstance().getConsumeOrderSwitch();
     }
 
     public int getCurBatteryLev() {
-        return AppConfig.getInstance().getCurBatteryLev();
+        return GameFacade.getInstance().getCurBatteryLev();
     }
 
     public String getCustomSwitch(String switchName) {
-        return AppConfig.getInstance().getCustomSwitch(switchName);
+        return GameFacade.getInstance().getCustomSwitch(switchName);
     }
 
     public String getDefaultFeeInfo() {
-        return AppConfig.getInstance().getDefaultFeeInfo();
+        return GameFacade.getInstance().getDefaultFeeInfo();
     }
 
     public String getDefaultFeeItem(int feeType) {
-        return AppConfig.getInstance().getDefaultFeeItem(feeType);
+        return GameFacade.getInstance().getDefaultFeeItem(feeType);
     }
 
     public int getDefaultPayType() {
-        return AppConfig.getInstance().getDefaultPayType();
+        return GameFacade.getInstance().getDefaultPayType();
     }
 
     public void getDhmInfo(String waydhm) {
-        AppConfig.getInstance().getDhmInfo(waydhm);
+        GameFacade.getInstance().getDhmInfo(waydhm);
     }
 
     public String getDnid() {
-        return AppConfig.getInstance().getDnid();
+        return GameFacade.getInstance().getDnid();
     }
 
     public long getElapsedRealtime() {
-        return AppConfig.getInstance().getElapsedRealtime();
+        return GameFacade.getInstance().getElapsedRealtime();
     }
 
     public String getFeeInfoByType(int feeType) {
-        return AppConfig.getInstance().getFeeInfoByType(feeType);
+        return GameFacade.getInstance().getFeeInfoByType(feeType);
     }
 
     public String getFeeItemByTypeAndId(int feeType, int id) {
-        return AppConfig.getInstance().getFeeItemByTypeAndId(feeType, id);
+        return GameFacade.getInstance().getFeeItemByTypeAndId(feeType, id);
     }
 
     public void getGameNoticeConfig() {
-        AppConfig.getInstance().getGameNoticeConfig();
+        GameFacade.getInstance().getGameNoticeConfig();
     }
 
     public int getGiftCtrlFlagUse(int num) {
-        return AppConfig.getInstance().getGiftCtrlFlagUse(num);
+        return GameFacade.getInstance().getGiftCtrlFlagUse(num);
     }
 
     public void getHbGroupMsg(int type, String param1) {
-        AppConfig.getInstance().getHbGroupMsg(type, param1);
+        GameFacade.getInstance().getHbGroupMsg(type, param1);
     }
 
     public int getHideAdFlag() {
-        return AppConfig.getInstance().getHideAdFlag();
+        return GameFacade.getInstance().getHideAdFlag();
     }
 
     public String getHostUrl(String replaceFrom, String replaceTo) {
-        return AppConfig.getInstance().getHostUrl(replaceFrom, replaceTo);
+        return GameFacade.getInstance().getHostUrl(replaceFrom, replaceTo);
     }
 
     public String getImei() {
-        return AppConfig.getInstance().getImei();
+        return GameFacade.getInstance().getImei();
     }
 
     public String getImsi() {
-        return AppConfig.getInstance().getImsi();
+        return GameFacade.getInstance().getImsi();
     }
 
     public void getIntegralData() {
-        AppConfig.getInstance().getIntegralData();
+        GameFacade.getInstance().getIntegralData();
     }
 
     public void getInviteDevoteList(int curPage, int searchType) {
-        AppConfig.getInstance().getInviteDevoteList(curPage, searchType);
+        GameFacade.getInstance().getInviteDevoteList(curPage, searchType);
     }
 
     public void getInviteDrawList(int curPage, int searchType) {
-        AppConfig.getInstance().getInviteDrawList(curPage, searchType);
+        GameFacade.getInstance().getInviteDrawList(curPage, searchType);
     }
 
     public void getInviteInfo() {
-        AppConfig.getInstance().getInviteInfo();
+        GameFacade.getInstance().getInviteInfo();
     }
 
     public String getIp() {
-        return AppConfig.getInstance().getIp();
+        return GameFacade.getInstance().getIp();
     }
 
     public int getIsHarmonyOs() {
-        return AppConfig.getInstance().getIsHarmonyOs();
+        return GameFacade.getInstance().getIsHarmonyOs();
     }
 
     public boolean getKeyEnable() {
-        return AppConfig.getInstance().getKeyEnable();
+        return GameFacade.getInstance().getKeyEnable();
     }
 
     public String getLaunchOption() {
-        return AppConfig.getInstance().getLaunchOption();
+        return GameFacade.getInstance().getLaunchOption();
     }
 
     @Override
@@ -736,123 +736,123 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void getLoginNoticeConfig() {
-        AppConfig.getInstance().getLoginNoticeConfig();
+        GameFacade.getInstance().getLoginNoticeConfig();
     }
 
     public void getLostOrderData() {
-        AppConfig.getInstance().getLostOrderData();
+        GameFacade.getInstance().getLostOrderData();
     }
 
     public void getLostOrderDataV3() {
-        AppConfig.getInstance().getLostOrderDataV3();
+        GameFacade.getInstance().getLostOrderDataV3();
     }
 
     public String getLsn() {
-        return AppConfig.getInstance().getLsn();
+        return GameFacade.getInstance().getLsn();
     }
 
     public void getMailConfig(String param1) {
-        AppConfig.getInstance().getMailConfig(param1);
+        GameFacade.getInstance().getMailConfig(param1);
     }
 
     public int getMarketType() {
-        return AppConfig.getInstance().getMarketType();
+        return GameFacade.getInstance().getMarketType();
     }
 
     public int getMusicVolume() {
-        return AppConfig.getInstance().getMusicVolume();
+        return GameFacade.getInstance().getMusicVolume();
     }
 
     public String getNativeData(String id) {
-        return AppConfig.getInstance().getNativeData(id);
+        return GameFacade.getInstance().getNativeData(id);
     }
 
     public int getNetState() {
-        return AppConfig.getInstance().getNetState();
+        return GameFacade.getInstance().getNetState();
     }
 
     public String getOaid() {
-        return AppConfig.getInstance().getOaid();
+        return GameFacade.getInstance().getOaid();
     }
 
     public String getOpenGLVersion() {
-        return AppConfig.getInstance().getOpenGLVersion();
+        return GameFacade.getInstance().getOpenGLVersion();
     }
 
     public void getOrderData(String sign) {
-        AppConfig.getInstance().getOrderData(sign);
+        GameFacade.getInstance().getOrderData(sign);
     }
 
     public void getOrderDataV3(String type) {
-        AppConfig.getInstance().getOrderDataV3(type);
+        GameFacade.getInstance().getOrderDataV3(type);
     }
 
     public String getPkgName() {
-        return AppConfig.getInstance().getPkgName();
+        return GameFacade.getInstance().getPkgName();
     }
 
     public String getPrjid() {
-        return AppConfig.getInstance().getPrjid();
+        return GameFacade.getInstance().getPrjid();
     }
 
     public void getProdouctData() {
-        AppConfig.getInstance().getProdouctData();
+        GameFacade.getInstance().getProdouctData();
     }
 
     public void getProdouctDataV3() {
-        AppConfig.getInstance().getProdouctDataV3();
+        GameFacade.getInstance().getProdouctDataV3();
     }
 
     public int getQuestionResState() {
-        return AppConfig.getInstance().getQuestionResState();
+        return GameFacade.getInstance().getQuestionResState();
     }
 
     public void getQuestionWinConfig() {
-        AppConfig.getInstance().getQuestionWinConfig();
+        GameFacade.getInstance().getQuestionWinConfig();
     }
 
     public String getRedPacketSwitch() {
-        return AppConfig.getInstance().getRedPacketSwitch();
+        return GameFacade.getInstance().getRedPacketSwitch();
     }
 
     public void getReportUserData() {
-        AppConfig.getInstance().getReportUserData();
+        GameFacade.getInstance().getReportUserData();
     }
 
     public String getSignature() {
-        return AppConfig.getInstance().getSignature();
+        return GameFacade.getInstance().getSignature();
     }
 
     public int getSurveyResState() {
-        return AppConfig.getInstance().getSurveyResState();
+        return GameFacade.getInstance().getSurveyResState();
     }
 
     public void getSurveyVerForNet() {
-        AppConfig.getInstance().getSurveyVerForNet();
+        GameFacade.getInstance().getSurveyVerForNet();
     }
 
     public void getSurveyWinConfig() {
-        AppConfig.getInstance().getSurveyWinConfig();
+        GameFacade.getInstance().getSurveyWinConfig();
     }
 
     public String getTasksActvitys() {
-        return AppConfig.getInstance().getTasksActvitys();
+        return GameFacade.getInstance().getTasksActvitys();
     }
 
     public String getUnshippedOrderList() {
-        return AppConfig.getInstance().getUnshippedOrderList();
+        return GameFacade.getInstance().getUnshippedOrderList();
     }
 
     public void getUnshippedOrderListInThread() {
-        AppConfig.getInstance().getUnshippedOrderListInThread();
+        GameFacade.getInstance().getUnshippedOrderListInThread();
     }
 
     public String getUpdateInfo() {
-        return AppConfig.getInstance().getUpdateInfo();
+        return GameFacade.getInstance().getUpdateInfo();
     }
 
     public void getUserInfo(int authType) {
-        AppConfig.getInstance().getUserInfo(authType, new AppConfig.LoginCallback() {
+        GameFacade.getInstance().getUserInfo(authType, new GameFacade.LoginCallback() {
             @Override
             public void onResult(boolean ret, String params) {
                 EventBus.getDefault().post(new ResultEvent(1, ret, params));
@@ -872,106 +872,106 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void getUserSysInfo(String simInfo) {
-        AppConfig.getInstance().getUserSysInfo(simInfo);
+        GameFacade.getInstance().getUserSysInfo(simInfo);
     }
 
     public String getUuid() {
-        return AppConfig.getInstance().getUuid();
+        return GameFacade.getInstance().getUuid();
     }
 
     public void getVerForNet() {
-        AppConfig.getInstance().getVerForNet();
+        GameFacade.getInstance().getVerForNet();
     }
 
     public String getVerName() {
-        return AppConfig.getInstance().getVerName();
+        return GameFacade.getInstance().getVerName();
     }
 
     public int getVideoLimitOpenNum() {
-        return AppConfig.getInstance().getVideoLimitOpenNum();
+        return GameFacade.getInstance().getVideoLimitOpenNum();
     }
 
     public void getWeChatInfo(int m) {
-        AppConfig.getInstance().getWeChatInfo(m);
+        GameFacade.getInstance().getWeChatInfo(m);
     }
 
     public String getWifiSSID() {
-        return AppConfig.getInstance().getWifiSSID();
+        return GameFacade.getInstance().getWifiSSID();
     }
 
     public String getXyxConfigString() {
-        return AppConfig.getInstance().getXyxConfigString();
+        return GameFacade.getInstance().getXyxConfigString();
     }
 
     public boolean grantedPermission(String permission) {
-        return AppConfig.getInstance().grantedPermission(permission);
+        return GameFacade.getInstance().grantedPermission(permission);
     }
 
     public void hideUpdateWin() {
-        AppConfig.getInstance().hideUpdateWin();
+        GameFacade.getInstance().hideUpdateWin();
     }
 
     public boolean identityCardVerification(String identityCard) {
-        return AppConfig.getInstance().identityCardVerification(identityCard);
+        return GameFacade.getInstance().identityCardVerification(identityCard);
     }
 
     public void init() {
         DebugDialog.getInstance().attach(this);
-        gameManager = AppConfig.getInstance();
+        gameManager = GameFacade.getInstance();
         gameManager.initContext(this);
         getLifecycle().addObserver(gameManager);
     }
 
     public void initGameConfig(int m) {
-        AppConfig.getInstance().initGameConfig(m);
+        GameFacade.getInstance().initGameConfig(m);
     }
 
     public void inviteADReport(int timer) {
-        AppConfig.getInstance().inviteADReport(timer);
+        GameFacade.getInstance().inviteADReport(timer);
     }
 
     public void inviteBindWX(String wxOpenId, String accessToken, String icon, String nickName) {
-        AppConfig.getInstance().inviteBindWX(wxOpenId, accessToken, icon, nickName);
+        GameFacade.getInstance().inviteBindWX(wxOpenId, accessToken, icon, nickName);
     }
 
     public void inviteGetRankInfo() {
-        AppConfig.getInstance().inviteGetRankInfo();
+        GameFacade.getInstance().inviteGetRankInfo();
     }
 
     public void inviteLogin() {
-        AppConfig.getInstance().inviteLogin();
+        GameFacade.getInstance().inviteLogin();
     }
 
     public void invitePassReport(int oppoPkg) {
-        AppConfig.getInstance().invitePassReport(oppoPkg);
+        GameFacade.getInstance().invitePassReport(oppoPkg);
     }
 
     public void inviteShare() {
-        AppConfig.getInstance().inviteShare();
+        GameFacade.getInstance().inviteShare();
     }
 
     public void inviteVisit() {
-        AppConfig.getInstance().inviteVisit();
+        GameFacade.getInstance().inviteVisit();
     }
 
     public void inviteWithDraw(int id, float num) {
-        AppConfig.getInstance().inviteWithDraw(id, num);
+        GameFacade.getInstance().inviteWithDraw(id, num);
     }
 
     public boolean isAdBeOpenInLevel(String configName, int level) {
-        return AppConfig.getInstance().isAdBeOpenInLevel(configName, level);
+        return GameFacade.getInstance().isAdBeOpenInLevel(configName, level);
     }
 
     public boolean isAdReady(String name) {
-        return AppConfig.getInstance().isAdReady(name);
+        return GameFacade.getInstance().isAdReady(name);
     }
 
     public boolean isAdTypeExist(String name) {
-        return AppConfig.getInstance().isAdTypeExist(name);
+        return GameFacade.getInstance().isAdTypeExist(name);
     }
 
     public boolean isBillingPointExist(String pointName) {
-        return AppConfig.getInstance().isBillingPointExist(pointName);
+        return GameFacade.getInstance().isBillingPointExist(pointName);
     }
 
     public boolean isExistModule(String packageName) {
@@ -979,27 +979,27 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public boolean isMoreGameBtn() {
-        return AppConfig.getInstance().isMoreGameBtn();
+        return GameFacade.getInstance().isMoreGameBtn();
     }
 
     public boolean isPayReady() {
-        return AppConfig.getInstance().isPayReady();
+        return GameFacade.getInstance().isPayReady();
     }
 
     public boolean isSupportExit() {
-        return AppConfig.getInstance().isSupportExit();
+        return GameFacade.getInstance().isSupportExit();
     }
 
     public boolean isSupportSocialAgent(int id) {
-        return AppConfig.getInstance().isSupportSocialAgent(id);
+        return GameFacade.getInstance().isSupportSocialAgent(id);
     }
 
     public void kafkaReport(int type, String json) {
-        AppConfig.getInstance().kafkaReport(type, json);
+        GameFacade.getInstance().kafkaReport(type, json);
     }
 
     public void login(int authType) {
-        AppConfig.getInstance().login(authType, new AppConfig.LoginCallback() {
+        GameFacade.getInstance().login(authType, new GameFacade.LoginCallback() {
             @Override
             public void onResult(boolean ret, String params) {
                 EventBus.getDefault().post(new ResultEvent(0, ret));
@@ -1008,7 +1008,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void loginAndGetUserInfo(int authType) {
-        AppConfig.getInstance().loginAndGetUserInfo(authType, new AppConfig.LoginCallback() {
+        GameFacade.getInstance().loginAndGetUserInfo(authType, new GameFacade.LoginCallback() {
             @Override
             public void onResult(boolean ret, String params) {
                 EventBus.getDefault().post(new ResultEvent(2, ret, params));
@@ -1034,91 +1034,91 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public String nativeGetConfigString() {
-        return AppConfig.getInstance().nativeGetConfigString();
+        return GameFacade.getInstance().nativeGetConfigString();
     }
 
     public void netCashAwardCoins(int taskId) {
-        AppConfig.getInstance().netCashAwardCoins(taskId);
+        GameFacade.getInstance().netCashAwardCoins(taskId);
     }
 
     public void netCashBindAL(String openId) {
-        AppConfig.getInstance().netCashBindAL(openId);
+        GameFacade.getInstance().netCashBindAL(openId);
     }
 
     public void netCashBindWX(String wxOpenId, String name, String avatarUrl, String wxOpenId2) {
-        AppConfig.getInstance().netCashBindWX(wxOpenId, name, avatarUrl, wxOpenId2);
+        GameFacade.getInstance().netCashBindWX(wxOpenId, name, avatarUrl, wxOpenId2);
     }
 
     public void netCashCustomWithDraw(String account, float amountNum) {
-        AppConfig.getInstance().netCashCustomWithDraw(account, amountNum);
+        GameFacade.getInstance().netCashCustomWithDraw(account, amountNum);
     }
 
     public void netCashEnterWallet() {
-        AppConfig.getInstance().netCashEnterWallet();
+        GameFacade.getInstance().netCashEnterWallet();
     }
 
     public void netCashGetCoins() {
-        AppConfig.getInstance().netCashGetCoins();
+        GameFacade.getInstance().netCashGetCoins();
     }
 
     public void netCashGetNewWithDraw(String title, String bindInfo, float amountNum) {
-        AppConfig.getInstance().netCashGetNewWithDraw(title, bindInfo, amountNum);
+        GameFacade.getInstance().netCashGetNewWithDraw(title, bindInfo, amountNum);
     }
 
     public void netCashGetPiggly() {
-        AppConfig.getInstance().netCashGetPiggly();
+        GameFacade.getInstance().netCashGetPiggly();
     }
 
     public void netCashGetPigglyInfo() {
-        AppConfig.getInstance().netCashGetPigglyInfo();
+        GameFacade.getInstance().netCashGetPigglyInfo();
     }
 
     public void netCashGetRecordRequire(String isGetDrawRecord) {
-        AppConfig.getInstance().netCashGetRecordRequire(isGetDrawRecord);
+        GameFacade.getInstance().netCashGetRecordRequire(isGetDrawRecord);
     }
 
     public void netCashGetRequireWithDraw(String drawId, String bindInfo, int amountStatus) {
-        AppConfig.getInstance().netCashGetRequireWithDraw(drawId, bindInfo, amountStatus);
+        GameFacade.getInstance().netCashGetRequireWithDraw(drawId, bindInfo, amountStatus);
     }
 
     public void netCashGetUserInfo(String account, String name) {
-        AppConfig.getInstance().netCashGetUserInfo(account, name);
+        GameFacade.getInstance().netCashGetUserInfo(account, name);
     }
 
     public void netCashGetWithDrawConfig() {
-        AppConfig.getInstance().netCashGetWithDrawConfig();
+        GameFacade.getInstance().netCashGetWithDrawConfig();
     }
 
     public void netCashLimitWithdraw(int bonus, float amountNum) {
-        AppConfig.getInstance().netCashLimitWithdraw(StringDecoder.decode(new byte[]{}, 59),
+        GameFacade.getInstance().netCashLimitWithdraw(StringDecoder.decode(new byte[]{}, 59),
                 bonus, amountNum);
     }
 
     public void netCashLogin() {
-        AppConfig.getInstance().netCashLogin();
+        GameFacade.getInstance().netCashLogin();
     }
 
     public void netCashQuickAward(int taskId, String timerTaskId, int ago) {
-        AppConfig.getInstance().netCashQuickAward(taskId, timerTaskId, ago);
+        GameFacade.getInstance().netCashQuickAward(taskId, timerTaskId, ago);
     }
 
     public void netCashWXLogin(String account, String headImg, String name, String token) {
-        AppConfig.getInstance().netCashWXLogin(account, headImg, name, token);
+        GameFacade.getInstance().netCashWXLogin(account, headImg, name, token);
     }
 
     public void netCashWithDrawCoins(String openId, int taskId, float timerTaskNum) {
-        AppConfig.getInstance().netCashWithDrawCoins(openId, taskId, timerTaskNum);
+        GameFacade.getInstance().netCashWithDrawCoins(openId, taskId, timerTaskNum);
     }
 
     public void netCashWithdraw(int id, float num) {
-        AppConfig.getInstance().netCashWithdraw(FeeInfo.httpClient(new byte[]{}, 92), id, num);
+        GameFacade.getInstance().netCashWithdraw(FeeInfo.httpClient(new byte[]{}, 92), id, num);
     }
 
     public void notifyNotification(final int id, final String value, final long i2, final int t2, final HashMap<String, String> hashMap) {
         MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
-                AppConfig.getInstance().notifyNotification(id, value, i2, t2, hashMap);
+                GameFacade.getInstance().notifyNotification(id, value, i2, t2, hashMap);
             }
         });
     }
@@ -1174,13 +1174,13 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
             }
             boolean forceUpdate = LaunchConfig.getInstance().isForceUpdate();
             if (forceUpdate) {
-                AppConfig.getInstance().setForceUpdate(forceUpdate);
+                GameFacade.getInstance().setForceUpdate(forceUpdate);
             }
         } catch (Exception ignore) {
 
         }
 
-        AppConfig.getInstance().setExitCallBack(new AppConfig.ExitCallback() {
+        GameFacade.getInstance().setExitCallBack(new GameFacade.ExitCallback() {
             @Override
             public void onExit() {
                 Logger2.e(TAG, StringDecoder.decode(new byte[]{}, 143));
@@ -1227,7 +1227,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
-                AppConfig.getInstance().onPageEnd(pageName);
+                GameFacade.getInstance().onPageEnd(pageName);
             }
         });
     }
@@ -1236,7 +1236,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
-                AppConfig.getInstance().onPageStart(pageName);
+                GameFacade.getInstance().onPageStart(pageName);
             }
         });
     }
@@ -1305,7 +1305,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
-                AppConfig.getInstance().openActivityNotice();
+                GameFacade.getInstance().openActivityNotice();
             }
         });
     }
@@ -1314,7 +1314,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
-                AppConfig.getInstance().openActivityPage();
+                GameFacade.getInstance().openActivityPage();
             }
         });
     }
@@ -1323,7 +1323,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
-                AppConfig.getInstance().openActivityWeb(url, title);
+                GameFacade.getInstance().openActivityWeb(url, title);
             }
         });
     }
@@ -1332,7 +1332,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
-                AppConfig.getInstance().openAd(positionId);
+                GameFacade.getInstance().openAd(positionId);
             }
         });
     }
@@ -1341,36 +1341,36 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
-                AppConfig.getInstance().openAppraise();
+                GameFacade.getInstance().openAppraise();
             }
         });
     }
 
     public void openAuth() {
-        AppConfig.getInstance().openAuth();
+        GameFacade.getInstance().openAuth();
     }
 
     public void openAutoPos(String pos) {
-        AppConfig.getInstance().openAutoPos(pos);
+        GameFacade.getInstance().openAutoPos(pos);
     }
 
     public void openClientCenter(String parameter, String url, boolean needLogin) {
-        AppConfig.getInstance().openClientCenter(parameter, url, needLogin);
+        GameFacade.getInstance().openClientCenter(parameter, url, needLogin);
     }
 
     public void openDB() {
-        AppConfig.getInstance().openDB();
+        GameFacade.getInstance().openDB();
     }
 
     public int openDeepLink(String content) {
-        return AppConfig.getInstance().openDeepLink(content);
+        return GameFacade.getInstance().openDeepLink(content);
     }
 
     public void openDialogWeb(final String param2, final String param3) {
         MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
-                AppConfig.getInstance().openDialogWeb(param2, param3);
+                GameFacade.getInstance().openDialogWeb(param2, param3);
             }
         });
     }
@@ -1379,7 +1379,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
-                AppConfig.getInstance().openExitGame();
+                GameFacade.getInstance().openExitGame();
             }
         });
     }
@@ -1388,7 +1388,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
-                AppConfig.getInstance().openFeedback();
+                GameFacade.getInstance().openFeedback();
             }
         });
     }
@@ -1397,20 +1397,20 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
-                AppConfig.getInstance().openInnerUrl(url);
+                GameFacade.getInstance().openInnerUrl(url);
             }
         });
     }
 
     public void openIntegralActivity() {
-        AppConfig.getInstance().openIntegralActivity();
+        GameFacade.getInstance().openIntegralActivity();
     }
 
     public void openMarket(final String url) {
         MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
-                AppConfig.getInstance().openMarket(url);
+                GameFacade.getInstance().openMarket(url);
             }
         });
     }
@@ -1419,7 +1419,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
-                AppConfig.getInstance().openMarketPlus(url, forceOpen);
+                GameFacade.getInstance().openMarketPlus(url, forceOpen);
             }
         });
     }
@@ -1428,7 +1428,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
-                AppConfig.getInstance().openMiniProgram(id, path);
+                GameFacade.getInstance().openMiniProgram(id, path);
             }
         });
     }
@@ -1437,52 +1437,52 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
-                AppConfig.getInstance().openMoreGame();
+                GameFacade.getInstance().openMoreGame();
             }
         });
     }
 
     public void openNewIntegralActivity(String id) {
-        AppConfig.getInstance().openNewIntegralActivity(id);
+        GameFacade.getInstance().openNewIntegralActivity(id);
     }
 
     public void openNewIntegralActivityV3(String type) {
-        AppConfig.getInstance().openNewIntegralActivityV3(type);
+        GameFacade.getInstance().openNewIntegralActivityV3(type);
     }
 
     public boolean openNotificationSettings() {
-        return AppConfig.getInstance().openNotificationSettings();
+        return GameFacade.getInstance().openNotificationSettings();
     }
 
     public void openPrivacyPolicy() {
         MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
-                AppConfig.getInstance().openPrivacyPolicy();
+                GameFacade.getInstance().openPrivacyPolicy();
             }
         });
     }
 
     public void openQuestionH5(String url) {
-        AppConfig.getInstance().openQuestionH5(url);
+        GameFacade.getInstance().openQuestionH5(url);
     }
 
     public void openQuestionnaire(String url) {
-        AppConfig.getInstance().openQuestionnaire(url);
+        GameFacade.getInstance().openQuestionnaire(url);
     }
 
     public void openRank() {
         MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
-                AppConfig.getInstance().openRank();
+                GameFacade.getInstance().openRank();
             }
         });
 
     }
 
     public void openSurveyH5(String url) {
-        AppConfig.getInstance().openSurveyH5(url);
+        GameFacade.getInstance().openSurveyH5(url);
     }
 
     public void openUrl(final String url) {
@@ -1490,7 +1490,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
-                AppConfig.getInstance().openUrl(url);
+                GameFacade.getInstance().openUrl(url);
             }
         });
 
@@ -1500,7 +1500,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
-                AppConfig.getInstance().openUserAgreement();
+                GameFacade.getInstance().openUserAgreement();
             }
         });
     }
@@ -1509,7 +1509,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
-                AppConfig.getInstance().openUserAgreementByWeb();
+                GameFacade.getInstance().openUserAgreementByWeb();
             }
         });
     }
@@ -1518,13 +1518,13 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
-                AppConfig.getInstance().openUserAgreementNoCompany();
+                GameFacade.getInstance().openUserAgreementNoCompany();
             }
         });
     }
 
     public void openWxCustomer(String openId, String corpPkg) {
-        AppConfig.getInstance().openWxCustomer(openId, corpPkg, new AppConfig.LoginCallback() {
+        GameFacade.getInstance().openWxCustomer(openId, corpPkg, new GameFacade.LoginCallback() {
             @Override
             public void onResult(boolean result, String returnMap) {
                 String returnUrl = "";
@@ -1552,21 +1552,21 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
-                AppConfig.getInstance().openYsAd(positionId, x, y, gravity, mode);
+                GameFacade.getInstance().openYsAd(positionId, x, y, gravity, mode);
             }
         });
     }
 
     public int openZfbDp() {
         String payloadDeeplink = getAssetsFileData(StringDecoder.decode(new byte[]{}, 150));
-        return AppConfig.getInstance().openDeepLink(payloadDeeplink);
+        return GameFacade.getInstance().openDeepLink(payloadDeeplink);
     }
 
     public void orderPay(final int type) {
         MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
-                AppConfig.getInstance().orderPay(type);
+                GameFacade.getInstance().orderPay(type);
             }
         });
     }
@@ -1575,45 +1575,45 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
-                AppConfig.getInstance().orderPayWithType(type, i, payTypeIndex, orderData);
+                GameFacade.getInstance().orderPayWithType(type, i, payTypeIndex, orderData);
             }
         });
     }
 
     public void pullLaunchAppList(String model) {
-        AppConfig.getInstance().pullLaunchAppList(model);
+        GameFacade.getInstance().pullLaunchAppList(model);
     }
 
     public void pvpAdReport(int coin) {
-        AppConfig.getInstance().pvpAdReport(coin);
+        GameFacade.getInstance().pvpAdReport(coin);
     }
 
     public void pvpBindWX(String wx_open_id, String name, String avatar_url) {
-        AppConfig.getInstance().pvpBindWX(wx_open_id, name, avatar_url);
+        GameFacade.getInstance().pvpBindWX(wx_open_id, name, avatar_url);
     }
 
     public void pvpGameStart(String uuid) {
-        AppConfig.getInstance().pvpGameStart(uuid);
+        GameFacade.getInstance().pvpGameStart(uuid);
     }
 
     public void pvpLogin(String nickName, String friend_code, String avatarUrl) {
-        AppConfig.getInstance().pvpLogin(nickName, friend_code, avatarUrl);
+        GameFacade.getInstance().pvpLogin(nickName, friend_code, avatarUrl);
     }
 
     public void pvpReceiveAward(String token) {
-        AppConfig.getInstance().pvpReceiveAward(token);
+        GameFacade.getInstance().pvpReceiveAward(token);
     }
 
     public void pvpTicketReport(int m, int timer) {
-        AppConfig.getInstance().pvpTicketReport(m, timer);
+        GameFacade.getInstance().pvpTicketReport(m, timer);
     }
 
     public void pvpWithDraw(String amountData) {
-        AppConfig.getInstance().pvpWithDraw(amountData);
+        GameFacade.getInstance().pvpWithDraw(amountData);
     }
 
     public void pvpWithDrawList(int curPage, int type) {
-        AppConfig.getInstance().pvpWithDrawList(curPage, type);
+        GameFacade.getInstance().pvpWithDrawList(curPage, type);
     }
 
     public void questionnaireUnity(boolean result) {
@@ -1622,27 +1622,27 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public boolean redeemEnable() {
-        return AppConfig.getInstance().redeemEnable();
+        return GameFacade.getInstance().redeemEnable();
     }
 
     public void replenishmentPayOrder() {
-        AppConfig.getInstance().replenishmentPayOrder();
+        GameFacade.getInstance().replenishmentPayOrder();
     }
 
     public void reportAbTestAction(String action_type) {
-        AppConfig.getInstance().reportAbTestAction(action_type);
+        GameFacade.getInstance().reportAbTestAction(action_type);
     }
 
     public void reportBalance(int num, int id) {
-        AppConfig.getInstance().reportBalance(num, id);
+        GameFacade.getInstance().reportBalance(num, id);
     }
 
     public void reportIntegral(String area) {
-        AppConfig.getInstance().reportIntegral(area);
+        GameFacade.getInstance().reportIntegral(area);
     }
 
     public void reportUserData(String reportData) {
-        AppConfig.getInstance().reportUserData(reportData);
+        GameFacade.getInstance().reportUserData(reportData);
     }
 
     public void reportUserDataCallUnity(String innerData, int ret, String existId) {
@@ -1652,7 +1652,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void reportUserGameInfo(String url, String action, int loginType, String recallId, String orderId, String chnlOrderId, int ret, int type, String bankTy) {
-        AppConfig.getInstance().reportUserGameInfo(url, action, loginType, recallId, orderId, chnlOrderId, ret, type, bankTy);
+        GameFacade.getInstance().reportUserGameInfo(url, action, loginType, recallId, orderId, chnlOrderId, ret, type, bankTy);
     }
 
     public void requestApkUpdateCallUnity(String message) {
@@ -1704,7 +1704,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void requestPermissions(String content) {
-        AppConfig.getInstance().requestPermissions(content);
+        GameFacade.getInstance().requestPermissions(content);
     }
 
     public void requestPushInfoCallUnity(boolean result) {
@@ -1732,112 +1732,112 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void requestXyxConfig(String callbackFun) {
-        AppConfig.getInstance().requestXyxConfig(callbackFun);
+        GameFacade.getInstance().requestXyxConfig(callbackFun);
     }
 
     public void setALiYunUpData(String value) {
-        AppConfig.getInstance().setALiYunUpData(value);
+        GameFacade.getInstance().setALiYunUpData(value);
     }
 
     public void setAccountId(String accountId) {
-        AppConfig.getInstance().setAccountId(accountId);
+        GameFacade.getInstance().setAccountId(accountId);
     }
 
     public void setAuthForceClose(boolean status) {
-        AppConfig.getInstance().setAuthForceClose(status);
+        GameFacade.getInstance().setAuthForceClose(status);
     }
 
     public void setCommonParameter(String param1) {
-        AppConfig.getInstance().setCommonParameter(param1);
+        GameFacade.getInstance().setCommonParameter(param1);
     }
 
     public void setConsumeOrderSwitch(boolean value) {
-        AppConfig.getInstance().setConsumeOrderSwitch(value);
+        GameFacade.getInstance().setConsumeOrderSwitch(value);
     }
 
     public void setDebug(boolean point) {
-        AppConfig.getInstance().setDebug(point);
+        GameFacade.getInstance().setDebug(point);
     }
 
     public void setDomainType(int id) {
-        AppConfig.getInstance().setDomainType(id);
+        GameFacade.getInstance().setDomainType(id);
     }
 
     public void setGameName(String package_name) {
-        AppConfig.getInstance().setGameName(package_name);
+        GameFacade.getInstance().setGameName(package_name);
     }
 
     public void setGameSystemUrl(String base_url) {
-        AppConfig.getInstance().setGameSystemUrl(base_url, FeeInfo.httpClient(new byte[]{}, 188));
+        GameFacade.getInstance().setGameSystemUrl(base_url, FeeInfo.httpClient(new byte[]{}, 188));
     }
 
     public void setHideAdFlag(int flag) {
-        AppConfig.getInstance().setHideAdFlag(flag);
+        GameFacade.getInstance().setHideAdFlag(flag);
     }
 
     public void setKeyEnable(boolean keyEnable) {
-        AppConfig.getInstance().setKeyEnable(keyEnable);
+        GameFacade.getInstance().setKeyEnable(keyEnable);
     }
 
     public void setLogFlag(boolean mSeconds) {
-        AppConfig.getInstance().setLogFlag(mSeconds);
+        GameFacade.getInstance().setLogFlag(mSeconds);
     }
 
     public void setNodeInfo(String serverType) {
-        AppConfig.getInstance().setNodeInfo(serverType);
+        GameFacade.getInstance().setNodeInfo(serverType);
     }
 
     public void setPayWxFirst() {
-        AppConfig.getInstance().setPayWxFirst();
+        GameFacade.getInstance().setPayWxFirst();
     }
 
     public void setPayZfbFirst() {
-        AppConfig.getInstance().setPayZfbFirst();
+        GameFacade.getInstance().setPayZfbFirst();
 
     }
 
     public void setSceneName(String toJson) {
-        AppConfig.getInstance().setSceneName(toJson);
+        GameFacade.getInstance().setSceneName(toJson);
     }
 
     public void setTjParameter(String param) {
-        AppConfig.getInstance().setTjParameter(param);
+        GameFacade.getInstance().setTjParameter(param);
     }
 
     public void setTrackArtifact(String params) {
-        AppConfig.getInstance().setTrackArtifact(params);
+        GameFacade.getInstance().setTrackArtifact(params);
     }
 
     public void share(final HashMap<String, String> params) {
         MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
-                AppConfig.getInstance().share(params);
+                GameFacade.getInstance().share(params);
             }
         });
     }
 
     public void shockPhone() {
-        AppConfig.getInstance().shockPhone();
+        GameFacade.getInstance().shockPhone();
     }
 
     public void shockPhoneTime(long time) {
-        AppConfig.getInstance().shockPhoneTime(time);
+        GameFacade.getInstance().shockPhoneTime(time);
     }
 
     public void showMsgAD(String pos, String rect) {
-        AppConfig.getInstance().showMsgAD(pos, rect);
+        GameFacade.getInstance().showMsgAD(pos, rect);
     }
 
     public void showPayFailDialog() {
-        AppConfig.getInstance().showPayFailDialog();
+        GameFacade.getInstance().showPayFailDialog();
     }
 
     public void showToast(final String msg) {
         MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
-                AppConfig.getInstance().showToast(msg);
+                GameFacade.getInstance().showToast(msg);
             }
         });
     }
@@ -1850,7 +1850,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
-                AppConfig.getInstance().startLevel(levelName);
+                GameFacade.getInstance().startLevel(levelName);
             }
         });
     }
@@ -1861,7 +1861,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
-                AppConfig.getInstance().sumbitRankData(name, score, bgUrl, ageUrl, markUrl);
+                GameFacade.getInstance().sumbitRankData(name, score, bgUrl, ageUrl, markUrl);
             }
         });
     }
@@ -1923,40 +1923,40 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void updateADCfg() {
-        AppConfig.getInstance().updateADCfg();
+        GameFacade.getInstance().updateADCfg();
     }
 
     public void updateOrderState(String paramMap) {
-        AppConfig.getInstance().updateOrderState(paramMap);
+        GameFacade.getInstance().updateOrderState(paramMap);
     }
 
     public void updateOrderStateV3(String type) {
-        AppConfig.getInstance().updateOrderStateV3(type);
+        GameFacade.getInstance().updateOrderStateV3(type);
     }
 
     public void useCDKey(String cdKey) {
-        AppConfig.getInstance().useCDKey(cdKey);
+        GameFacade.getInstance().useCDKey(cdKey);
     }
 
     public String wordFilter(String content) {
-        return AppConfig.getInstance().wordFilter(content);
+        return GameFacade.getInstance().wordFilter(content);
     }
 
     public void wordFilterUpdate() {
-        AppConfig.getInstance().wordFilterUpdate();
+        GameFacade.getInstance().wordFilterUpdate();
     }
 
     public void xyxAdClickExposure(boolean click, String id) {
-        AppConfig.getInstance().xyxAdClickExposure(click, id);
+        GameFacade.getInstance().xyxAdClickExposure(click, id);
     }
 
 
     public void TJBonus(String orderId, int price, double duration, int tjOrderStatus) {
-        AppConfig.getInstance().bonus(orderId, price, duration, tjOrderStatus);
+        GameFacade.getInstance().bonus(orderId, price, duration, tjOrderStatus);
     }
 
     public void TJCustomEvent(String customEventName, String param) {
-        AppConfig.getInstance().TJCustomEvent(customEventName, param);
+        GameFacade.getInstance().TJCustomEvent(customEventName, param);
     }
 
     public void TJEventValue(String eventName, String map, int value) {
@@ -1974,9 +1974,9 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
                 }
             }
             if (value == -1) {
-                AppConfig.getInstance().TJCustomEvent(eventName, eventMap);
+                GameFacade.getInstance().TJCustomEvent(eventName, eventMap);
             } else {
-                AppConfig.getInstance().TJEventValue(eventName, eventMap, value);
+                GameFacade.getInstance().TJEventValue(eventName, eventMap, value);
             }
 
         } catch (Exception e) {
@@ -1985,44 +1985,44 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void TJPay(String payId, String orderid, int themeId) {
-        AppConfig.getInstance().TJPay(Double.parseDouble(payId), Double.parseDouble(orderid), themeId);
+        GameFacade.getInstance().TJPay(Double.parseDouble(payId), Double.parseDouble(orderid), themeId);
     }
 
     public void TJPayAndBuy(String payName, String chargeId, int payType, String payNum, int vipLevel) {
-        AppConfig.getInstance().TJPayAndBuy(Double.parseDouble(payName), chargeId, payType, Double.parseDouble(payNum), vipLevel);
+        GameFacade.getInstance().TJPayAndBuy(Double.parseDouble(payName), chargeId, payType, Double.parseDouble(payNum), vipLevel);
     }
 
     public void gameSystemLogin(String unique, String phone, String userName, int sourceType, int type, int num, int vipLevel,
                                 HashMap<String, String> extra, String chargeId, String payType, String vipLvl) {
-        AppConfig.getInstance().gameSystemLogin(1001, "", unique, phone, userName, sourceType, type, num, vipLevel, extra, chargeId, payType, vipLvl);
+        GameFacade.getInstance().gameSystemLogin(1001, "", unique, phone, userName, sourceType, type, num, vipLevel, extra, chargeId, payType, vipLvl);
     }
 
     public void gameSystemQuery(String unique, String phone, String userName, String pwd, int sourceType, int type, int num, int vipLevel,
                                 String extra, String chargeId, String payType, String vipLvl) {
-        AppConfig.getInstance().gameSystemLogin(1002, unique, phone, userName, pwd, sourceType, type, num, vipLevel, extra, chargeId, payType, vipLvl);
+        GameFacade.getInstance().gameSystemLogin(1002, unique, phone, userName, pwd, sourceType, type, num, vipLevel, extra, chargeId, payType, vipLvl);
     }
 
     public void gameSystemReport(String unique, int orderid, int amount, int payType, String extra, String ret, String merId) {
-        AppConfig.getInstance().gameSystemReport(2001, unique, orderid, amount, payType, extra, ret, merId);
+        GameFacade.getInstance().gameSystemReport(2001, unique, orderid, amount, payType, extra, ret, merId);
     }
 
     public void netCashGetRequireWithDraw(String openId, String pwd, float amounts) {
-        AppConfig.getInstance().netCashGetRequireWithDraw(openId, pwd, amounts);
+        GameFacade.getInstance().netCashGetRequireWithDraw(openId, pwd, amounts);
     }
 
     public void netCashLimitWithdraw(String openId, int userId, float num) {
-        AppConfig.getInstance().netCashLimitWithdraw(openId, userId, num);
+        GameFacade.getInstance().netCashLimitWithdraw(openId, userId, num);
     }
 
     public void netCashWithdraw(String openId, int userId, float num) {
-        AppConfig.getInstance().netCashWithdraw(openId, userId, num);
+        GameFacade.getInstance().netCashWithdraw(openId, userId, num);
     }
 
     public void openAd(String ad_pos, int x, int y, int gravity, int direction) {
         MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
-                AppConfig.getInstance().openAd(ad_pos, x, y, gravity, direction);
+                GameFacade.getInstance().openAd(ad_pos, x, y, gravity, direction);
             }
         });
     }
@@ -2031,7 +2031,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
-                AppConfig.getInstance().openFeedback(key);
+                GameFacade.getInstance().openFeedback(key);
             }
         });
     }
@@ -2040,7 +2040,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
-                AppConfig.getInstance().openYsAdLimitSize(positionId, x, y, gravity, mode, landPortrait);
+                GameFacade.getInstance().openYsAdLimitSize(positionId, x, y, gravity, mode, landPortrait);
             }
         });
     }
@@ -2049,13 +2049,13 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
-                AppConfig.getInstance().orderPay(id, page);
+                GameFacade.getInstance().orderPay(id, page);
             }
         });
     }
 
     public void setGameSystemUrl(String base_url, String source) {
-        AppConfig.getInstance().setGameSystemUrl(base_url, source);
+        GameFacade.getInstance().setGameSystemUrl(base_url, source);
     }
 
     public void share(String datas) {
@@ -2069,7 +2069,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
             MainThreadPoster.post(new Runnable() {
                 @Override
                 public void run() {
-                    AppConfig.getInstance().share(params);
+                    GameFacade.getInstance().share(params);
                 }
             });
         } catch (JSONException e) {
@@ -2078,17 +2078,17 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void TJCustomEvent(String customEventName, HashMap<String, String> properties) {
-        AppConfig.getInstance().TJCustomEvent(customEventName, properties);
+        GameFacade.getInstance().TJCustomEvent(customEventName, properties);
     }
 
     public void gameSystemLogin(String token, String third_account_id, String third_token, int wx_source, int third_source, int channel_id, int extra_user_type,
                                 String extra, String nickname, String icon, String sex) {
-        AppConfig.getInstance().gameSystemLogin(1001, "", token, third_account_id, third_token, wx_source, third_source, channel_id, extra_user_type,
+        GameFacade.getInstance().gameSystemLogin(1001, "", token, third_account_id, third_token, wx_source, third_source, channel_id, extra_user_type,
                 extra, nickname, icon, sex);
     }
 
     public void gameSystemQuery(String unique) {
-        AppConfig.getInstance().gameSystemLogin(1002, unique, "", "", "", 0, 0, 0, 0,
+        GameFacade.getInstance().gameSystemLogin(1002, unique, "", "", "", 0, 0, 0, 0,
                 "", "", "", "");
     }
 
@@ -2096,7 +2096,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
-                AppConfig.getInstance().openFeedback(key, level);
+                GameFacade.getInstance().openFeedback(key, level);
             }
         });
     }
@@ -2105,7 +2105,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
-                AppConfig.getInstance().orderPay(id, id2);
+                GameFacade.getInstance().orderPay(id, id2);
             }
         });
     }
@@ -2114,7 +2114,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
-                AppConfig.getInstance().orderPay(id, id2, id3);
+                GameFacade.getInstance().orderPay(id, id2, id3);
             }
         });
     }
@@ -2123,7 +2123,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
-                AppConfig.getInstance().orderPay(id, id2, id3, id4);
+                GameFacade.getInstance().orderPay(id, id2, id3, id4);
             }
         });
     }
@@ -2133,7 +2133,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
-                AppConfig.getInstance().orderPay(id, id2, id3, id4, type, id6, id7, id8);
+                GameFacade.getInstance().orderPay(id, id2, id3, id4, type, id6, id7, id8);
             }
         });
     }
@@ -2144,7 +2144,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
-                AppConfig.getInstance().orderPay(id, id2, id3, id4, type, id6, id7, id8, data);
+                GameFacade.getInstance().orderPay(id, id2, id3, id4, type, id6, id7, id8, data);
             }
         });
     }
@@ -2153,7 +2153,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
-                AppConfig.getInstance().orderPay(params);
+                GameFacade.getInstance().orderPay(params);
             }
         });
     }
@@ -2162,7 +2162,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
-                AppConfig.getInstance().orderPay(type, params);
+                GameFacade.getInstance().orderPay(type, params);
             }
         });
     }
@@ -2171,7 +2171,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
-                AppConfig.getInstance().orderPay(params);
+                GameFacade.getInstance().orderPay(params);
             }
         });
     }

@@ -21,7 +21,7 @@ import app.lifecycle.sdk.sdk.core.SdkSettings;
 import app.lifecycle.sdk.sdk.delegate.LaunchManager;
 import app.sdk.sdk.core.core.StringDecoder;
 import app.sdk.sdk.core.core.TextDecoder;
-import app.ui.event.AppConfig;
+import app.ui.event.GameFacade;
 
 public class OrderPayManager {
     public LifecycleRegistry lifecycleRegistry;
@@ -139,7 +139,7 @@ public class OrderPayManager {
                 }
 
                 if(params.size() > 0){
-                    AppConfig.getInstance().setDeeplinkParams(params);
+                    GameFacade.getInstance().setDeeplinkParams(params);
                 }
             }
         }
@@ -153,7 +153,7 @@ public class OrderPayManager {
      * 返回键：退出流程
      */
     public void onBackPressed() {
-        AppConfig.getInstance().openExitGame();
+        GameFacade.getInstance().openExitGame();
     }
 
     /**
@@ -169,7 +169,7 @@ public class OrderPayManager {
     }
 
     public void loadAdIfAllowed(boolean isSmall) {
-        int hideAdFlag = AppConfig.getInstance().getHideAdFlag();
+        int hideAdFlag = GameFacade.getInstance().getHideAdFlag();
 
         if (isSmall && hideAdFlag != 1) {
             //请求广告

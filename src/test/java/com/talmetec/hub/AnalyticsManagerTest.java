@@ -31,7 +31,7 @@ import app.lib.common.text.codec.StringDecoder;
 import app.sdk.impl.app.track.OnCloseListener;
 import app.sdk.impl.app.util.StatsManager;
 import app.sdk.listener.AdOpenListener;
-import app.ui.event.AppConfig;
+import app.ui.event.GameFacade;
 
 /** Unity's tracking calls through the facade to the analytics hub, its plugins and the UMeng report. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,8 +74,8 @@ public class AnalyticsManagerTest {
     @Before
     public void setUp() throws Exception {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AppConfig.getInstance().initContext(activity);
-        AppConfig.getInstance().setAccountId("start the hub");
+        GameFacade.getInstance().initContext(activity);
+        GameFacade.getInstance().setAccountId("start the hub");
         AnalyticsManager hub = AnalyticsManager.getInstance();
         Field listeners = AnalyticsManager.class.getDeclaredField("listeners");
         listeners.setAccessible(true);
@@ -95,7 +95,7 @@ public class AnalyticsManagerTest {
     public void customEventWithMapReachesPluginAndReport() {
         HashMap<String, String> map = new HashMap<>();
         map.put("coins", "12");
-        AppConfig.getInstance().TJCustomEvent("shop_open", map);
+        GameFacade.getInstance().TJCustomEvent("shop_open", map);
 
         assertEquals("[event shop_open {coins=12}]", RecordingPlugin.calls.toString());
         assertEquals("shop_open", lastReport().id);
@@ -106,19 +106,19 @@ public class AnalyticsManagerTest {
     public void eventValueAndPayReachPlugin() {
         HashMap<String, String> map = new HashMap<>();
         map.put("k", "v");
-        AppConfig.getInstance().TJEventValue("gift", map, 3);
-        AppConfig.getInstance().TJPay(6.0, 60.0, 2);
+        GameFacade.getInstance().TJEventValue("gift", map, 3);
+        GameFacade.getInstance().TJPay(6.0, 60.0, 2);
 
         assertEquals("[value gift {k=v} 3, pay 6.0 60.0 2]", RecordingPlugin.calls.toString());
     }
 
     @Test
     public void levelStartAndFinishReachPluginWithTheirNames() {
-        AppConfig.getInstance().startLevel("level_3");
+        GameFacade.getInstance().startLevel("level_3");
         assertEquals("level_3", lastReport().id);
-        AppConfig.getInstance().finishLevel("level_3", "map_a");
+        GameFacade.getInstance().finishLevel("level_3", "map_a");
         assertEquals("level_3", lastReport().id);
-        AppConfig.getInstance().failLevel("level_4", "map_b");
+        GameFacade.getInstance().failLevel("level_4", "map_b");
 
         assertEquals("[start level_3, finish level_3 map_a, fail level_4 map_b]", RecordingPlugin.calls.toString());
     }
@@ -127,12 +127,12 @@ public class AnalyticsManagerTest {
     public void nullParametersAreHandledAsTheHubIntends() {
         int reports = MobclickAgent.getEvents().size();
         // a null label is sent as a plain event (here with its count map: the hidden prefix is empty)
-        AppConfig.getInstance().TJCustomEvent("plain", (String) null);
+        GameFacade.getInstance().TJCustomEvent("plain", (String) null);
         assertEquals(1, RecordingPlugin.calls.size());
         assertTrue(RecordingPlugin.calls.get(0).startsWith("event plain {"));
         assertEquals("plain", lastReport().id);
         // a null map cannot be copied: the hub drops the event
-        AppConfig.getInstance().TJCustomEvent("dropped", (HashMap<String, String>) null);
+        GameFacade.getInstance().TJCustomEvent("dropped", (HashMap<String, String>) null);
         assertEquals(1, RecordingPlugin.calls.size());
         assertEquals(reports + 1, MobclickAgent.getEvents().size());
     }

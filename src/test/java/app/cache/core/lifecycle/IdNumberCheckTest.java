@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
-import app.ui.event.AppConfig;
+import app.ui.event.GameFacade;
 import app.ui.event.ResultEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -32,7 +32,7 @@ public class IdNumberCheckTest {
 
     @Test
     public void noNumberIsCertified() {
-        AppConfig config = AppConfig.getInstance();
+        GameFacade config = GameFacade.getInstance();
         assertFalse(config.identityCardVerification("11010519491231002X"));
         assertFalse(config.identityCardVerification("110105194912310021"));
         assertFalse(config.identityCardVerification("110105491231002"));
@@ -43,7 +43,7 @@ public class IdNumberCheckTest {
     @Test
     public void anErrorIsNotTheValidAnswer() {
         assertNotEquals(FeeInfo.validateIdNumber("11010519491231002X"), FeeInfo.validateIdNumber(null));
-        assertFalse(AppConfig.getInstance().identityCardVerification(null));
+        assertFalse(GameFacade.getInstance().identityCardVerification(null));
     }
 
     // The channel SDK's certification reaches GameActivity as type 24 (code 1 under the hidden key); without
@@ -52,9 +52,9 @@ public class IdNumberCheckTest {
     public void certificationIsRefused() {
         EventBus.getDefault().register(this);
         try {
-            AppConfig.getInstance().openAuth();
+            GameFacade.getInstance().openAuth();
             assertEquals("[{\"\":1}]", certifications.toString());
-            assertEquals(0, AppConfig.getInstance().authState());
+            assertEquals(0, GameFacade.getInstance().authState());
         } finally {
             EventBus.getDefault().unregister(this);
         }

@@ -22,14 +22,14 @@ import org.robolectric.shadows.ShadowToast;
 import app.cache.log.store.util.PrefsStore;
 
 @RunWith(RobolectricTestRunner.class)
-public class AppConfigPagesTest {
+public class GameFacadePagesTest {
     private Activity activity;
 
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         PrefsStore.init(activity);
-        AppConfig.getInstance().initContext(activity);
+        GameFacade.getInstance().initContext(activity);
     }
 
     private Intent next() {
@@ -39,17 +39,17 @@ public class AppConfigPagesTest {
 
     @Test
     public void pagesStartTheirScreens() {
-        AppConfig.getInstance().openUrl("http://127.0.0.1/page");
+        GameFacade.getInstance().openUrl("http://127.0.0.1/page");
         Intent web = next();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, web).setup().get();
         ViewGroup content = page.findViewById(android.R.id.content);
         assertEquals("http://127.0.0.1/page", shadowOf((WebView) content.getChildAt(0)).getLastLoadedUrl());
 
-        AppConfig.getInstance().openActivityWeb("http://127.0.0.1/act", "Title");
+        GameFacade.getInstance().openActivityWeb("http://127.0.0.1/act", "Title");
         assertEquals(WebViewActivity.class.getName(), next().getComponent().getClassName());
 
-        AppConfig.getInstance().openUserAgreement();
+        GameFacade.getInstance().openUserAgreement();
         assertEquals(LinkActivity.class.getName(), next().getComponent().getClassName());
 
         // from the application context the page starts in a new task
@@ -61,8 +61,8 @@ public class AppConfigPagesTest {
 
     @Test
     public void configAndToastAnswer() {
-        assertEquals("", AppConfig.getInstance().getConfigValue("switch"));
-        AppConfig.getInstance().showToast("hello");
+        assertEquals("", GameFacade.getInstance().getConfigValue("switch"));
+        GameFacade.getInstance().showToast("hello");
         assertEquals("hello", ShadowToast.getTextOfLatestToast());
     }
 }

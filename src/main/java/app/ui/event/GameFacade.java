@@ -61,12 +61,12 @@ import sdk.support.core.util.common.Logger2;
  * The facade behind GameActivity's Unity calls. It observes the game activity's lifecycle, and each
  * result it gets back is posted on EventBus as a ResultEvent for GameActivity to send to Unity.
  */
-public class AppConfig implements DefaultLifecycleObserver {
-    private static final String TAG = "AppConfig";
+public class GameFacade implements DefaultLifecycleObserver {
+    private static final String TAG = "AppConfig"; // also the id and name of its notification channel, which Android keeps
     private static final String UNREACHABLE = "the game server cannot be reached";
     private static final Object KEY_TOKEN = new Object();
     private static final long SHOCK_MILLIS = 300;
-    private static final AppConfig INSTANCE = new AppConfig();
+    private static final GameFacade INSTANCE = new GameFacade();
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final HashMap<String, String> deeplinkParams = new HashMap<>();
@@ -78,7 +78,7 @@ public class AppConfig implements DefaultLifecycleObserver {
     private boolean hideUpdate;
     private int hideAdFlag;
 
-    public static AppConfig getInstance() {
+    public static GameFacade getInstance() {
         return INSTANCE;
     }
 
