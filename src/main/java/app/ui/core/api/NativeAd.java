@@ -25,10 +25,10 @@ public class NativeAd {
     }
 
     public void track(String event, String message, String code, String detail) {
-        Log.d("AdConfig", agent + " " + session + " track " + event + " " + message + " " + code + " " + detail);
+        Log.d("NativeAd", agent + " " + session + " track " + event + " " + message + " " + code + " " + detail);
     }
 
     public void report(String event, String message, String code, String detail) {
-        Log.w("AdConfig", agent + " " + session + " report " + event + " " + message + " " + code + " " + detail);
+        Log.w("NativeAd", agent + " " + session + " report " + event + " " + message + " " + code + " " + detail);
     }
 }
