@@ -10,9 +10,9 @@ import app.ui.ads.callback.LoadCallback;
 import app.ui.ads.loader.LoadRequest;
 import app.ui.ads.loader.LoadResult;
 import app.ui.ads.manager.FeeInfo;
-import app.ui.ads.manager.OnCloseListener;
-import app.ui.ads.manager.AdContainer;
-import app.ui.ads.manager.AdConfig;
+import app.ui.ads.manager.ResultTracker;
+import app.ui.ads.manager.ReloadManager;
+import app.ui.ads.manager.SdkManager;
 import app.ui.ads.manager.AdSource;
 import app.pay.order.ClickAction;
 import app.pay.order.ad.AdOpenListener;
@@ -69,7 +69,7 @@ public abstract class AbstractAdPlugin implements AdOpenListener {
         if (context == null) {
             return false;
         }
-        AdContainer.getInstance().setCallback(loadCallback);
+        ReloadManager.getInstance().setCallback(loadCallback);
         loader = new FeeInfo();
         loader.startLoad(context, placement);
         loader.markLoaded();
@@ -78,7 +78,7 @@ public abstract class AbstractAdPlugin implements AdOpenListener {
 
     // Tracks known event types, then schedules a delayed reload for the tag unless it is excluded.
     public final void scheduleRetry(final String unitId, int type) {
-        if (AdContainer.getInstance().isBlocked()) {
+        if (ReloadManager.getInstance().isBlocked()) {
             return;
         }
 
@@ -86,17 +86,17 @@ public abstract class AbstractAdPlugin implements AdOpenListener {
             case 104:
             case 106:
             case 107:
-                AdContainer.getInstance().track(Decoder.decode(new byte[]{}, 1), unitId);
+                ReloadManager.getInstance().track(Decoder.decode(new byte[]{}, 1), unitId);
                 break;
             case 10:
             case 11:
-                AdContainer.getInstance().track(Decoder.decode(new byte[]{}, 110), unitId);
+                ReloadManager.getInstance().track(Decoder.decode(new byte[]{}, 110), unitId);
                 break;
         }
 
 
-        if (AdContainer.getInstance().matches(Decoder.decode(new byte[]{}, 73), unitId)) {
-            AdContainer.getInstance().log(AltDecoder.decode(new byte[]{}, 79), unitId);
+        if (ReloadManager.getInstance().matches(Decoder.decode(new byte[]{}, 73), unitId)) {
+            ReloadManager.getInstance().log(AltDecoder.decode(new byte[]{}, 79), unitId);
             return;
         }
 
@@ -108,12 +108,12 @@ public abstract class AbstractAdPlugin implements AdOpenListener {
             @Override
             public void run() {
 
-                AdContainer.getInstance().loadWithCallback(unitId, new LoadCallback() {
+                ReloadManager.getInstance().loadWithCallback(unitId, new LoadCallback() {
                     @Override
                     public void onResult(LoadResult result, LoadRequest request) {
                         if (result != null && result.isSuccess()) {
-                            AdContainer.getInstance().log(AltDecoder.decode(new byte[]{}, 200), unitId);
-                            AdContainer.getInstance().reportFee(result.getAdId(), unitId);
+                            ReloadManager.getInstance().log(AltDecoder.decode(new byte[]{}, 200), unitId);
+                            ReloadManager.getInstance().reportFee(result.getAdId(), unitId);
                         }
                     }
                 });
@@ -144,19 +144,19 @@ public abstract class AbstractAdPlugin implements AdOpenListener {
     public void markLoaded() {
         this.started = true;
         this.loaded = true;
-        AdConfig.getInstance().register(this);
+        SdkManager.getInstance().register(this);
     }
 
-    public OnCloseListener tracker = null;
+    public ResultTracker tracker = null;
 
     public void onAdInfo(String placementId, String channel, int adType, String temp, String advertiser,
                          String adInfo, int width, int height, String creativeId) {
     }
 
-    public volatile AdContainer.Callback loadCallback = new AdContainer.Callback() {
+    public volatile ReloadManager.Callback loadCallback = new ReloadManager.Callback() {
         @Override
         public void onEvent(LoadResult result, LoadRequest request) {
-            AdConfig.getInstance().dispatch(result, request);
+            SdkManager.getInstance().dispatch(result, request);
 
         }
     };
@@ -173,7 +173,7 @@ public abstract class AbstractAdPlugin implements AdOpenListener {
         if (action.getCode() == 0) {
             scheduleRetry(unitId, type);
         }
-        AdConfig.getInstance().dispatchClick(action);
+        SdkManager.getInstance().dispatchClick(action);
         if (listener != null) {
             listener.onEvent(action);
         }

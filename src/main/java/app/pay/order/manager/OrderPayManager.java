@@ -11,7 +11,7 @@ import app.pay.order.CacheStore;
 import app.pay.order.ClickAction;
 import app.pay.order.JsonUtils;
 import app.pay.order.sdk.AdContainer;
-import app.ui.ads.manager.AdConfig;
+import app.ui.ads.manager.SdkManager;
 import app.ui.ads.manager.FeeInfo;
 import sdk.support.core.util.common.Logger2;
 import com.talmetec.hub.AnalyticsManager;
@@ -164,7 +164,7 @@ public class OrderPayManager extends PayBase {
 		AnalyticsManager.getInstance().event(EventSource.getEventSource().getContext(), StringTable.decode(new byte[]{}, 212), extra);
 
 		// Once the trade id is known, the built parameters are stored under it
-		setTradeIdListener(new AdConfig.TradeIdListener() {
+		setTradeIdListener(new SdkManager.TradeIdListener() {
             @Override
             public void onSuccess(ClickAction clickAction) {
                 String tradeId = clickAction.getSavedId();
@@ -284,7 +284,7 @@ public class OrderPayManager extends PayBase {
                     tradeMap.put(StringDecoder.decode(new byte[]{}, 237), temp);
                     tradeMap.put(TextDecoder.decode(new byte[]{}, 144), productDescription);
                     if (thirdPartyCode == null || thirdPartyCode.length() <= 0) {
-                        String feeContext = item.getContext();
+                        String feeContext = item.getCode();
                         tradeMap.put(StringDecoder.decode(new byte[]{}, 34), feeContext);
                     }
                 }
@@ -333,7 +333,7 @@ public class OrderPayManager extends PayBase {
                 TextDecoder.decode(new byte[]{}, 80), extendsMap);
 
         // 拿到交易号后，按交易号保存本次支付参数
-        setTradeIdListener(new AdConfig.TradeIdListener() {
+        setTradeIdListener(new SdkManager.TradeIdListener() {
             @Override
             public void onSuccess(ClickAction action) {
                 String newTradeIdUrl = action.getSavedId();

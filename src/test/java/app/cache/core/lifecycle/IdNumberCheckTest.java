@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
-import app.ui.event.AppConfig;
-import app.ui.event.OnCloseListener;
+import app.ui.event.GameFacade;
+import app.ui.event.ResultEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -24,7 +24,7 @@ public class IdNumberCheckTest {
     private final List<String> certifications = new ArrayList<>();
 
     @Subscribe
-    public void onEvent(OnCloseListener event) {
+    public void onEvent(ResultEvent event) {
         if (event.getType() == 24) {
             certifications.add((String) event.getArgs()[0]);
         }
@@ -32,7 +32,7 @@ public class IdNumberCheckTest {
 
     @Test
     public void noNumberIsCertified() {
-        AppConfig config = AppConfig.getInstance();
+        GameFacade config = GameFacade.getInstance();
         assertFalse(config.identityCardVerification("11010519491231002X"));
         assertFalse(config.identityCardVerification("110105194912310021"));
         assertFalse(config.identityCardVerification("110105491231002"));
@@ -43,7 +43,7 @@ public class IdNumberCheckTest {
     @Test
     public void anErrorIsNotTheValidAnswer() {
         assertNotEquals(IdCardValidator.validateIdNumber("11010519491231002X"), IdCardValidator.validateIdNumber(null));
-        assertFalse(AppConfig.getInstance().identityCardVerification(null));
+        assertFalse(GameFacade.getInstance().identityCardVerification(null));
     }
 
     // The channel SDK's certification reaches GameActivity as type 24 (code 1 under the hidden key); without
@@ -52,9 +52,9 @@ public class IdNumberCheckTest {
     public void certificationIsRefused() {
         EventBus.getDefault().register(this);
         try {
-            AppConfig.getInstance().openAuth();
+            GameFacade.getInstance().openAuth();
             assertEquals("[{\"\":1}]", certifications.toString());
-            assertEquals(0, AppConfig.getInstance().authState());
+            assertEquals(0, GameFacade.getInstance().authState());
         } finally {
             EventBus.getDefault().unregister(this);
         }

@@ -7,7 +7,7 @@ import java.util.HashMap;
 /**
  * A native ad as the ad agent delivered it: its agent and session, its parameters, and its reports.
  */
-public class AdConfig {
+public class NativeAd {
     public String agent;
     public String session;
     public final HashMap<String, String> params = new HashMap<>();
@@ -25,10 +25,10 @@ public class AdConfig {
     }
 
     public void track(String event, String message, String code, String detail) {
-        Log.d("AdConfig", agent + " " + session + " track " + event + " " + message + " " + code + " " + detail);
+        Log.d("NativeAd", agent + " " + session + " track " + event + " " + message + " " + code + " " + detail);
     }
 
     public void report(String event, String message, String code, String detail) {
-        Log.w("AdConfig", agent + " " + session + " report " + event + " " + message + " " + code + " " + detail);
+        Log.w("NativeAd", agent + " " + session + " report " + event + " " + message + " " + code + " " + detail);
     }
 }

@@ -51,7 +51,7 @@ import com.config.ConfigLoader;
 import app.cache.core.lifecycle.IdCardValidator;
 import app.cache.log.store.util.PrefsStore;
 import app.sdk.core.base.sdk.BaseManager;
-import app.ui.ads.manager.AdConfig;
+import app.ui.ads.manager.SdkManager;
 import app.support.util.text.codec.StringDecoder;
 import sdk.platform.api.SocialCallback;
 import sdk.platform.api.SocialResult;
@@ -59,14 +59,14 @@ import sdk.support.core.util.common.Logger2;
 
 /**
  * The facade behind GameActivity's Unity calls. It observes the game activity's lifecycle, and each
- * result it gets back is posted on EventBus as an OnCloseListener for GameActivity to send to Unity.
+ * result it gets back is posted on EventBus as a ResultEvent for GameActivity to send to Unity.
  */
-public class AppConfig implements DefaultLifecycleObserver {
-    private static final String TAG = "AppConfig";
+public class GameFacade implements DefaultLifecycleObserver {
+    private static final String TAG = "AppConfig"; // also the id and name of its notification channel, which Android keeps
     private static final String UNREACHABLE = "the game server cannot be reached";
     private static final Object KEY_TOKEN = new Object();
     private static final long SHOCK_MILLIS = 300;
-    private static final AppConfig INSTANCE = new AppConfig();
+    private static final GameFacade INSTANCE = new GameFacade();
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final HashMap<String, String> deeplinkParams = new HashMap<>();
@@ -78,7 +78,7 @@ public class AppConfig implements DefaultLifecycleObserver {
     private boolean hideUpdate;
     private int hideAdFlag;
 
-    public static AppConfig getInstance() {
+    public static GameFacade getInstance() {
         return INSTANCE;
     }
 
@@ -91,7 +91,7 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     private static void post(int type, Object... args) {
-        EventBus.getDefault().post(new OnCloseListener(type, args));
+        EventBus.getDefault().post(new ResultEvent(type, args));
     }
 
     // ---- Lifecycle and start-up ----
@@ -201,7 +201,7 @@ public class AppConfig implements DefaultLifecycleObserver {
     private String lastFailedOrderId;
 
     {
-        app.pay.order.api.OrderPayManager.getInstance().setPayResultCallback(new app.ui.ads.manager.AdConfig.PayResultCallback() {
+        app.pay.order.api.OrderPayManager.getInstance().setPayResultCallback(new app.ui.ads.manager.SdkManager.PayResultCallback() {
             @Override
             public void onResult(int code, int amount, String merId, String tradeId) {
                 postPayResult(code, amount, merId, tradeId);
@@ -330,7 +330,7 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public boolean isPayReady() {
-        com.ads.plugin.AbstractAdPlugin plugin = app.ui.ads.manager.AdConfig.getInstance().findPlugin(getDefaultPayType());
+        com.ads.plugin.AbstractAdPlugin plugin = app.ui.ads.manager.SdkManager.getInstance().findPlugin(getDefaultPayType());
         return plugin != null && plugin.isStarted();
     }
 
@@ -343,52 +343,52 @@ public class AppConfig implements DefaultLifecycleObserver {
         }
     }
 
-    public void orderPay(HashMap<String,String> type) {
-        app.pay.order.api.OrderPayManager.getInstance().orderPay(new HashMap<String, Object>(type));
+    public void orderPay(HashMap<String,String> params) {
+        app.pay.order.api.OrderPayManager.getInstance().orderPay(new HashMap<String, Object>(params));
     }
 
-    public void orderPay(String type) {
+    public void orderPay(String params) {
         try {
-            orderPay(app.pay.order.JsonUtils.jsonToMap(type));
+            orderPay(app.pay.order.JsonUtils.jsonToMap(params));
         } catch (org.json.JSONException e) {
-            com.bridge.PayBridge.orderPay(type); // not JSON: the dispatcher fails it
+            com.bridge.PayBridge.orderPay(params); // not JSON: the dispatcher fails it
         }
     }
 
-    public void orderPay(int type) {
-        payCore().orderPay(type);
+    public void orderPay(int orderIndex) {
+        payCore().orderPay(orderIndex);
     }
 
-    public void orderPay(int id, HashMap<String,String> page) {
-        payOrders().orderPay(id, page);
+    public void orderPay(int mode, HashMap<String,String> params) {
+        payOrders().orderPay(mode, params);
     }
 
-    public void orderPay(int id, String page) {
-        payOrders().orderPay(id, page);
+    public void orderPay(int feeIndex, String tradeId) {
+        payOrders().orderPay(feeIndex, tradeId);
     }
 
-    public void orderPay(int id, int page) {
-        payCore().orderPay(id, page);
+    public void orderPay(int orderIndex, int orderCount) {
+        payCore().orderPay(orderIndex, orderCount);
     }
 
-    public void orderPay(int id, int id2, String id3) {
-        payOrders().orderPay(id, id2, id3);
+    public void orderPay(int feeIndex, int price, String tradeId) {
+        payOrders().orderPay(feeIndex, price, tradeId);
     }
 
-    public void orderPay(int id, int id2, String id3, String id4, int type, String id6, String id7, String id8) {
-        orderPay(id, id2, id3, id4, type, id6, id7, id8, "");
+    public void orderPay(int feeIndex, int amount, String tradeId, String subject, int count, String productId, String productName, String orderTradeId) {
+        orderPay(feeIndex, amount, tradeId, subject, count, productId, productName, orderTradeId, "");
     }
 
-    public void orderPay(int id, int id2, String id3, String id4, int type, String id6, String id7, String id8, String data) {
-        payOrders().orderPay(id, id2, getDefaultPayType(), id3, id4, type, id6, id7, id8, data);
+    public void orderPay(int feeIndex, int amount, String tradeId, String subject, int count, String productId, String productName, String orderTradeId, String extraData) {
+        payOrders().orderPay(feeIndex, amount, getDefaultPayType(), tradeId, subject, count, productId, productName, orderTradeId, extraData);
     }
 
-    public void orderPay(int id, int id2, int id3, String id4) {
-        payCore().orderPay(id, id2, id3, id4);
+    public void orderPay(int orderIndex, int orderCount, int payType, String orderExtInfo) {
+        payCore().orderPay(orderIndex, orderCount, payType, orderExtInfo);
     }
 
-    public void orderPayWithType(int type, int i, int payTypeIndex, String orderData) {
-        payCore().orderPay(type, i, payTypeIndex, orderData);
+    public void orderPayWithType(int orderIndex, int orderCount, int payTypeIndex, String orderData) {
+        payCore().orderPay(orderIndex, orderCount, payTypeIndex, orderData);
     }
 
     public void replenishmentPayOrder() {
@@ -425,8 +425,8 @@ public class AppConfig implements DefaultLifecycleObserver {
         app.sdk.pay.order.OrderPayManager.getInstance().setOrderStatus(paramMap, 0);
     }
 
-    public void updateOrderStateV3(String type) {
-        updateOrderState(type);
+    public void updateOrderStateV3(String paramMap) {
+        updateOrderState(paramMap);
     }
 
     // ---- Ads ----
@@ -631,8 +631,8 @@ public class AppConfig implements DefaultLifecycleObserver {
         Logger2.d(TAG, "gameHolidays: no holiday rules in the tree");
     }
 
-    public void getUserInfo(int value, LoginCallback callback) {
-        AgentManager.getInstance().updateUserInfo(value, toSocialCallback(callback));
+    public void getUserInfo(int agentId, LoginCallback callback) {
+        AgentManager.getInstance().updateUserInfo(agentId, toSocialCallback(callback));
     }
 
     public void getWeChatInfo(int m) {
@@ -649,16 +649,16 @@ public class AppConfig implements DefaultLifecycleObserver {
         return AgentManager.getInstance().isSupportSocialAgent(id);
     }
 
-    public void login(int value, LoginCallback callback) {
-        AgentManager.getInstance().login(value, toSocialCallback(callback));
+    public void login(int agentId, LoginCallback callback) {
+        AgentManager.getInstance().login(agentId, toSocialCallback(callback));
     }
 
-    public void loginAndGetUserInfo(final int value, final LoginCallback callback) {
-        AgentManager.getInstance().login(value, toSocialCallback(new LoginCallback() {
+    public void loginAndGetUserInfo(final int agentId, final LoginCallback callback) {
+        AgentManager.getInstance().login(agentId, toSocialCallback(new LoginCallback() {
             @Override
             public void onResult(boolean success, String result) {
                 if (success) {
-                    getUserInfo(value, callback);
+                    getUserInfo(agentId, callback);
                 } else {
                     callback.onResult(false, result);
                 }
@@ -667,7 +667,7 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void openAuth() {
-        payCore().openCertification(new AdConfig.Holder() {
+        payCore().openCertification(new SdkManager.Holder() {
             @Override
             public void onResult(boolean certified) {
                 postCertification(certified);
@@ -833,9 +833,9 @@ public class AppConfig implements DefaultLifecycleObserver {
         analytics().setAccountId(accountId);
     }
 
-    public void setCommonParameter(String param1) {
+    public void setCommonParameter(String params) {
         try {
-            org.json.JSONObject json = new org.json.JSONObject(param1);
+            org.json.JSONObject json = new org.json.JSONObject(params);
             java.util.Map<String, Object> map = new HashMap<>();
             for (java.util.Iterator<String> it = json.keys(); it.hasNext(); ) {
                 String k = it.next();
@@ -1032,7 +1032,7 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public String getUuid() {
-        return app.ui.core.core.ui.StringDecoder.getInstance().getId();
+        return app.ui.core.core.ui.UuidManager.getInstance().getId();
     }
 
     public String getVerName() {
@@ -1082,12 +1082,12 @@ public class AppConfig implements DefaultLifecycleObserver {
         Logger2.d(TAG, "getBlackConfig: " + UNREACHABLE);
     }
 
-    public String getConfigValue(String param1) {
-        return ConfigLoader.getConfigValue(param1);
+    public String getConfigValue(String key) {
+        return ConfigLoader.getConfigValue(key);
     }
 
-    public String getConfigVigameValue(String param1) {
-        return ConfigLoader.fetchConfig(param1);
+    public String getConfigVigameValue(String key) {
+        return ConfigLoader.fetchConfig(key);
     }
 
     public String getCustomSwitch(String switchName) {
@@ -1173,7 +1173,7 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void openActivityWeb(String url, String title) {
-        app.ui.sdk.sdk.ads.AdContainer.instance().launchOnUi(activity, url, title);
+        app.ui.sdk.sdk.ads.PageLauncher.instance().launchOnUi(activity, url, title);
     }
 
     public void openAppraise() {
@@ -1181,7 +1181,7 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void openClientCenter(String parameter, String url, boolean needLogin) {
-        app.ui.sdk.sdk.ads.AdContainer.instance().open(activity, url);
+        app.ui.sdk.sdk.ads.PageLauncher.instance().open(activity, url);
     }
 
     public void openDB() {
@@ -1209,7 +1209,7 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void openInnerUrl(String url) {
-        app.ui.sdk.sdk.ads.AdContainer.instance().open(activity, url);
+        app.ui.sdk.sdk.ads.PageLauncher.instance().open(activity, url);
     }
 
     public void openMarket(String url) {
@@ -1225,7 +1225,7 @@ public class AppConfig implements DefaultLifecycleObserver {
     }
 
     public void openUrl(String url) {
-        app.ui.sdk.sdk.ads.AdContainer.instance().open(activity, url);
+        app.ui.sdk.sdk.ads.PageLauncher.instance().open(activity, url);
     }
 
     public void shockPhone() {
