@@ -133,7 +133,7 @@ public class EventUploader {
 
     private boolean sendPayload(JSONArray array) {
         try {
-            String url = ConfigManager.getInstance().getSecretKey();
+            String url = ConfigManager.getInstance().getUploadUrl();
             String json = array.toString();
             Logger2.debug(StringDecoder.decode(new byte[]{115, 99, 71, 116, 119, 113, 80, 72, 111, 116, 67, 86, 43, 53, 122, 49, 109, 47, 52, 61, 10}, 228), StringDecoder.decode(new byte[]{}, 166) + json);
 

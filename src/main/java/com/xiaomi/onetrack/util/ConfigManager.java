@@ -20,7 +20,7 @@ public class ConfigManager {
     }
 
     /** The event upload address. */
-    public String getSecretKey() {
+    public String getUploadUrl() {
         return System.getProperty("analytics.upload.url", "");
     }
 
