@@ -104,7 +104,7 @@ public class EventStore {
             values.put(FeeInfo.httpClient(new byte[]{}, 207), event.getEventName());
             values.put(FeeInfo.httpClient(new byte[]{}, 205), event.getSessionId());
             values.put(FeeInfo.httpClient(new byte[]{}, 10), event.getPackageName());
-            values.put(FeeInfo.httpClient(new byte[]{}, 98), Integer.valueOf(event.getType2()));
+            values.put(FeeInfo.httpClient(new byte[]{}, 98), Integer.valueOf(event.getType()));
             long timestamp = System.currentTimeMillis();
             values.put(StringDecoder.decode(new byte[]{}, 31), timestamp);
 

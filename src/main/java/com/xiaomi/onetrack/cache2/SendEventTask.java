@@ -26,7 +26,7 @@ public class SendEventTask implements Runnable {
 
             Logger2.log(StringDecoder.decode(new byte[]{}, 38), FeeInfo.decode(new byte[]{}, 151) + mEvent.getPackageName() + FeeInfo.decode(new byte[]{}, 88) + mEvent.getData().toString());
 
-            int serviceType = mEvent.getType2();
+            int serviceType = mEvent.getType();
             EventUploader.getInstance().dispatch(serviceType, false);
         } catch (Exception e) {
             Logger2.logException(FeeInfo.decode(new byte[]{}, 208), FeeInfo.decode(new byte[]{}, 235), e);

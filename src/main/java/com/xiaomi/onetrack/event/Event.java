@@ -106,7 +106,7 @@ public class Event {
         this.data = data;
     }
 
-    public int getType2() {
+    public int getType() {
         return type;
     }
 
