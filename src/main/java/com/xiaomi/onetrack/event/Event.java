@@ -189,12 +189,12 @@ public class Event {
                     : configuration.isInternational();
             // 海外环境下，仅推荐事件上报recommend id
             if (overseas && eventHook != null && eventHook.isRecommendEvent(eventName)) {
-                String recommendId = DeviceUtil.p(context);
+                String recommendId = DeviceUtil.getRecommendId(context);
                 if (!TextUtils.isEmpty(recommendId)) {
                     jsonObject.put(EventKeys.RECOMMEND_ID, recommendId);
                 }
             } else if (!overseas) {
-                String deviceId = DeviceUtil.b(context);
+                String deviceId = DeviceUtil.getDeviceId(context);
                 jsonObject.put(EventKeys.DEVICE_ID, deviceId);
 
                 String oaid = OaidManager.getInstance().getOaid(context);
@@ -210,8 +210,8 @@ public class Event {
             jsonObject.put(EventKeys.IS_FOREGROUND, DeviceInfo.isForeground());
         }
 
-        jsonObject.put(EventKeys.MODEL, DeviceUtil.e());
-        jsonObject.put(EventKeys.OS_VERSION, DeviceUtil.c());
+        jsonObject.put(EventKeys.MODEL, DeviceUtil.getModel());
+        jsonObject.put(EventKeys.OS_VERSION, DeviceUtil.getOsVersion());
         jsonObject.put(EventKeys.SDK_VERSION, u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 93));
         jsonObject.put(EventKeys.REGION, DeviceInfo.getRegion());
         jsonObject.put(EventKeys.COUNTRY, DeviceInfo.getCountry());
@@ -241,7 +241,7 @@ public class Event {
             jsonObject.put(EventKeys.DEBUG, true);
         }
         jsonObject.put(EventKeys.PROVIDER_VALUE, valueProvider.getValue());
-        jsonObject.put(EventKeys.IMSI, DeviceUtil.d());
+        jsonObject.put(EventKeys.IMSI, DeviceUtil.getImsi());
         jsonObject.put(EventKeys.IS_INTERNAL, isInternal);
         return jsonObject;
     }
@@ -268,12 +268,12 @@ public class Event {
                     : configuration.isInternational();
 
             if (overseas && eventHook != null && eventHook.isRecommendEvent(request.getEventName())) {
-                String recommendId = DeviceUtil.p(context);
+                String recommendId = DeviceUtil.getRecommendId(context);
                 if (!TextUtils.isEmpty(recommendId)) {
                     eventJson.put(EventKeys.RECOMMEND_ID, recommendId);
                 }
             } else if (!overseas) {
-                String deviceId = DeviceUtil.b(context);
+                String deviceId = DeviceUtil.getDeviceId(context);
                 eventJson.put(EventKeys.DEVICE_ID, deviceId);
 
                 String oaid = OaidManager.getInstance().getOaid(context);
@@ -295,8 +295,8 @@ public class Event {
 
         eventJson.put(EventKeys.IS_AD, isAd);
 
-        eventJson.put(EventKeys.MODEL, DeviceUtil.e());
-        eventJson.put(EventKeys.OS_VERSION, DeviceUtil.c());
+        eventJson.put(EventKeys.MODEL, DeviceUtil.getModel());
+        eventJson.put(EventKeys.OS_VERSION, DeviceUtil.getOsVersion());
         eventJson.put(EventKeys.SDK_VERSION, u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 72));
         eventJson.put(EventKeys.REGION, DeviceInfo.getRegion());
         eventJson.put(EventKeys.COUNTRY, DeviceInfo.getCountry());
@@ -320,7 +320,7 @@ public class Event {
             eventJson.put(EventKeys.DEBUG, true);
         }
         eventJson.put(EventKeys.PROVIDER_VALUE, valueProvider.getValue());
-        eventJson.put(EventKeys.IMSI, DeviceUtil.d());
+        eventJson.put(EventKeys.IMSI, DeviceUtil.getImsi());
         eventJson.put(EventKeys.IS_INTERNAL, isInternal);
         eventJson.put(EventKeys.EXTRA, u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 221));
         return eventJson;

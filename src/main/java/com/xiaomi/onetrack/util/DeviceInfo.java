@@ -54,7 +54,7 @@ public class DeviceInfo {
     }
 
     public static String getDeviceId() {
-        return DeviceUtil.b(AppContext.getContext());
+        return DeviceUtil.getDeviceId(AppContext.getContext());
     }
 
     public static String getModel() {

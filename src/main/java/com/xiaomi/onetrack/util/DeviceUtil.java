@@ -11,26 +11,26 @@ import android.text.TextUtils;
 public class DeviceUtil {
 
     /** The device id: the Android id, "" when the device has none. */
-    public static String b(Context context) {
+    public static String getDeviceId(Context context) {
         String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         return id == null ? "" : id;
     }
 
     /** The recommend id: a per-install id, kept apart from the device id. */
-    public static String p(Context context) {
+    public static String getRecommendId(Context context) {
         return PrefsStore.getInstallId();
     }
 
-    public static String c() {
+    public static String getOsVersion() {
         return DeviceInfo.getOsVersion();
     }
 
     /** The subscriber id; an app without carrier privileges can't read it, so it stays "". */
-    public static String d() {
+    public static String getImsi() {
         return "";
     }
 
-    public static String e() {
+    public static String getModel() {
         return DeviceInfo.getModel();
     }
 
