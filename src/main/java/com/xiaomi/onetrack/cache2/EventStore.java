@@ -150,7 +150,7 @@ public class EventStore {
     /**
      * @return null if not found
      */
-    public ParseException queryBatch(int maxFlagToFetch) {
+    public UploadBatch queryBatch(int maxFlagToFetch) {
         Cursor cursor = null;
         try {
             SQLiteDatabase db = dbHelper.getReadableDatabase();
@@ -220,7 +220,7 @@ public class EventStore {
                 } else {
                     isEmpty = (cursor.getInt(flagIndex) > maxFlagToFetch);
                 }
-                return new ParseException(jsonHead, eventCount, idList, isEmpty);
+                return new UploadBatch(jsonHead, eventCount, idList, isEmpty);
             } else {
                 return null;
             }

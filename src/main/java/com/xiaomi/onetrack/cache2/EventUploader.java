@@ -103,7 +103,7 @@ public class EventUploader {
 
         // 逐批上传，直到取到最后一批
         while (true) {
-            ParseException batch = EventStore.getInstance().queryBatch(priority);
+            UploadBatch batch = EventStore.getInstance().queryBatch(priority);
 
             if (batch == null) {
                 Logger2.debug(StringDecoder.decode(new byte[]{}, 174), StringDecoder.decode(new byte[]{}, 47) + priority);
