@@ -25,7 +25,7 @@ import protection.strings.strings.decoder.decoder.StringDecoder;
 public class ConfigCache {
     private static final String TAG = null;
     private EventDbHelper dbHelper;
-    private ConcurrentHashMap<String, EventRecord> configs = new ConcurrentHashMap<>();
+    private ConcurrentHashMap<String, ConfigRecord> configs = new ConcurrentHashMap<>();
     private ConcurrentHashMap<String, Boolean> staleKeys = new ConcurrentHashMap<>();
     private static final int DEFAULT_PERCENT = 100;
 
@@ -42,7 +42,7 @@ public class ConfigCache {
         return ConfigCache.SingletonHolder.getInstance();
     }
 
-    public void saveAsync(final ArrayList<EventRecord> records) {
+    public void saveAsync(final ArrayList<ConfigRecord> records) {
         WorkerThread.post(new RecordFlushTask(this, records));
     }
 
@@ -128,7 +128,7 @@ public class ConfigCache {
         }
     }
 
-    public EventRecord getConfig(String key) {
+    public ConfigRecord getConfig(String key) {
         Logger2.debug(StringDecoder.decode(new byte[]{}, 10), FeeInfo.decode(new byte[]{}, 179) + key);
         if (TextUtils.isEmpty(key)) return null;
         Logger2.debug(StringDecoder.decode(new byte[]{}, 162), FeeInfo.decode(new byte[]{}, 56) + staleKeys + StringDecoder.decode(new byte[]{}, 93) + configs.get(key));
@@ -141,19 +141,19 @@ public class ConfigCache {
     }
 
     public String getValue(String key) {
-        EventRecord record = getConfig(key);
+        ConfigRecord record = getConfig(key);
         if (record != null) return record.value;
         return "";
     }
 
     public int getIntValue(String key) {
-        EventRecord record = getConfig(key);
+        ConfigRecord record = getConfig(key);
         if (record != null && record.json != null) return record.json.optInt(FeeInfo.decode(new byte[]{}, 91));
         return 0;
     }
 
     public String getText(String key) {
-        EventRecord record = getConfig(key);
+        ConfigRecord record = getConfig(key);
         if (record != null && record.json != null) return record.json.optString(FeeInfo.decode(new byte[]{}, 51));
         return "";
     }
@@ -181,7 +181,7 @@ public class ConfigCache {
 
             if (configs.get(key) == null || (staleKeys.containsKey(key) && staleKeys.get(key))) loadConfig(key);
 
-            EventRecord record = configs.get(key);
+            ConfigRecord record = configs.get(key);
             if (record == null || record.json == null) return null;
             JSONArray values = record.json.optJSONArray(FeeInfo.decode(new byte[]{}, 156));
             if (values == null) return null;
@@ -200,12 +200,12 @@ public class ConfigCache {
 
     public void loadConfig(final String key) {
         RecordQueryTask queryTask = new RecordQueryTask(this, key);
-        FutureTask<EventRecord> queryDBTask = new FutureTask<EventRecord>(queryTask);
+        FutureTask<ConfigRecord> queryDBTask = new FutureTask<ConfigRecord>(queryTask);
         WorkerThread.post(queryDBTask);
 
         // wait for the query at most five seconds
         try {
-            EventRecord record = queryDBTask.get(5, TimeUnit.SECONDS);
+            ConfigRecord record = queryDBTask.get(5, TimeUnit.SECONDS);
             if (record != null) {
                 configs.put(key, record);
                 staleKeys.put(key, Boolean.valueOf(false));
@@ -221,7 +221,7 @@ public class ConfigCache {
     public boolean getFlag(final String key, final String valueKey) {
         try {
             boolean value = false;
-            EventRecord record = getConfig(key);
+            ConfigRecord record = getConfig(key);
             if (record != null && record.json != null && record.json.has(valueKey)) {
                 value = record.json.optBoolean(valueKey);
             }
@@ -233,7 +233,7 @@ public class ConfigCache {
     }
 
     // Writes each record in one transaction, updating the row when its key already exists.
-    private void saveConfigs(ArrayList<EventRecord> records) {
+    private void saveConfigs(ArrayList<ConfigRecord> records) {
         SQLiteDatabase db = null;
         Exception failure = null;
         try {
@@ -241,7 +241,7 @@ public class ConfigCache {
                 db = dbHelper.getWritableDatabase();
                 db.beginTransaction();
                 String selection = FeeInfo.decode(new byte[]{}, 206);
-                for (EventRecord record : records) {
+                for (ConfigRecord record : records) {
                     boolean exists = false;
                     ContentValues values = new ContentValues();
                     values.put(FeeInfo.decode(new byte[]{}, 223), record.key);
@@ -292,7 +292,7 @@ public class ConfigCache {
         }
     }
 
-    public static void saveConfigsFor(ConfigCache cache, ArrayList<EventRecord> records) {
+    public static void saveConfigsFor(ConfigCache cache, ArrayList<ConfigRecord> records) {
         cache.saveConfigs(records);
     }
 
@@ -324,7 +324,7 @@ public class ConfigCache {
             if (configs.get(key) != null) {
                 int percent = getInt(key, id, StringDecoder.decode(new byte[]{}, 91), -1);
                 if (percent == -1) {
-                    EventRecord record = configs.get(key);
+                    ConfigRecord record = configs.get(key);
                     if (record != null) {
                         Logger2.debug(FeeInfo.decode(new byte[]{}, 97), FeeInfo.decode(new byte[]{}, 221) + record.size);
                         return (long) record.size;

@@ -105,7 +105,7 @@ public class ConfigFetcher {
             return false;
         }
 
-        EventRecord cache = ConfigCache.getInstance().getConfig(eventName);
+        ConfigRecord cache = ConfigCache.getInstance().getConfig(eventName);
         if (cache == null) {
             return true;
         }
@@ -305,10 +305,10 @@ public class ConfigFetcher {
     }
 
     private static void storeFullEntry(JSONObject configItem, long localTime) {
-        ArrayList<EventRecord> fullEntryList = new ArrayList<>();
+        ArrayList<ConfigRecord> fullEntryList = new ArrayList<>();
 
         if (configItem != null && configItem.has(FeeInfo.decode(new byte[]{}, 161))) {
-            EventRecord value = new EventRecord();
+            ConfigRecord value = new ConfigRecord();
             value.value = configItem.optString(FeeInfo.decode(new byte[]{}, 141));
             value.key = configItem.optString(StringDecoder.decode(new byte[]{}, 5));
             value.size = parsePriority(configItem); // 优先级别
@@ -326,9 +326,9 @@ public class ConfigFetcher {
     }
 
     private static void storeSwitchEntry(JSONObject configItem, long localTime) {
-        ArrayList<EventRecord> switchList = new ArrayList<>();
+        ArrayList<ConfigRecord> switchList = new ArrayList<>();
         if (configItem != null) {
-            EventRecord value = new EventRecord();
+            ConfigRecord value = new ConfigRecord();
             value.key = configItem.optString(FeeInfo.decode(new byte[]{}, 114));
             value.timestamp = localTime;
             switchList.add(value);
@@ -341,11 +341,11 @@ public class ConfigFetcher {
     }
 
     private static void storeEntryWithType(JSONObject configItem, long localTime, int version) throws JSONException {
-        ArrayList<EventRecord> valueList = new ArrayList<>();
+        ArrayList<ConfigRecord> valueList = new ArrayList<>();
 
         if (configItem != null) {
 
-            EventRecord value = new EventRecord();
+            ConfigRecord value = new ConfigRecord();
             value.value = configItem.optString(FeeInfo.decode(new byte[]{}, 182));
             value.key = configItem.optString(StringDecoder.decode(new byte[]{}, 19));
             // 优先级别 缺失默认值由常量指定
@@ -354,7 +354,7 @@ public class ConfigFetcher {
             value.timestamp = localTime;
 
             if (!configItem.has(FeeInfo.decode(new byte[]{}, 75))) {
-                EventRecord cache = ConfigCache.getInstance().getConfig(value.key);
+                ConfigRecord cache = ConfigCache.getInstance().getConfig(value.key);
                 // 如果缓存中存在，则在收到配置后进行缓存的整合
                 if (cache != null && cache.json != null
                         && cache.json.optJSONArray(StringDecoder.decode(new byte[]{}, 210)) != null) {
@@ -396,7 +396,7 @@ public class ConfigFetcher {
      */
     private static JSONObject mergeEventConfig(String newKey, JSONObject newJSONObj) {
         try {
-            EventRecord cache = ConfigCache.getInstance().getConfig(newKey);
+            ConfigRecord cache = ConfigCache.getInstance().getConfig(newKey);
 
             JSONArray oldJSONArray = (cache == null || cache.json == null) ? null :
                     cache.json.optJSONArray(StringDecoder.decode(new byte[]{}, 58));
@@ -453,9 +453,9 @@ public class ConfigFetcher {
 
     private static void storeItems(List<String> uploadList, long localTime) {
         try {
-            ArrayList<EventRecord> keyList = new ArrayList<>();
+            ArrayList<ConfigRecord> keyList = new ArrayList<>();
             for (int i = 0; i < uploadList.size(); i++) {
-                EventRecord key = new EventRecord();
+                ConfigRecord key = new ConfigRecord();
                 key.key = uploadList.get(i);
                 key.size = MAX_PRIORITY;
                 key.timestamp = localTime;

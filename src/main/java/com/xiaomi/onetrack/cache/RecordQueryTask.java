@@ -23,7 +23,7 @@ public class RecordQueryTask implements Callable {
         mId = id;
     }
 
-    public EventRecord query() throws Exception {
+    public ConfigRecord query() throws Exception {
         Cursor cursor = null;
         try {
             SQLiteDatabase db = ConfigCache.getDbHelper(helper).getWritableDatabase();
@@ -38,7 +38,7 @@ public class RecordQueryTask implements Callable {
             int latestUseTime = cursor.getColumnIndex(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 145));
 
             if (cursor.moveToNext()) {
-                EventRecord record = new EventRecord();
+                ConfigRecord record = new ConfigRecord();
                 record.key = cursor.getString(keyIndex);
                 String valueStr = cursor.getString(valueIndex);
                 if (!TextUtils.isEmpty(valueStr)) {
