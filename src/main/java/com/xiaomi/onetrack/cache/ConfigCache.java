@@ -245,7 +245,7 @@ public class ConfigCache {
                     boolean exists = false;
                     ContentValues values = new ContentValues();
                     values.put(FeeInfo.decode(new byte[]{}, 223), record.key);
-                    values.put(StringDecoder.decode(new byte[]{}, 223), record.timestamp);
+                    values.put(StringDecoder.decode(new byte[]{}, 223), record.expireTime);
                     if (record.json != null) {
                         values.put(StringDecoder.decode(new byte[]{}, 66), record.json.toString());
                     }
@@ -326,8 +326,8 @@ public class ConfigCache {
                 if (percent == -1) {
                     ConfigRecord record = configs.get(key);
                     if (record != null) {
-                        Logger2.debug(FeeInfo.decode(new byte[]{}, 97), FeeInfo.decode(new byte[]{}, 221) + record.size);
-                        return (long) record.size;
+                        Logger2.debug(FeeInfo.decode(new byte[]{}, 97), FeeInfo.decode(new byte[]{}, 221) + record.percent);
+                        return (long) record.percent;
                     }
                 }
                 Logger2.debug(FeeInfo.decode(new byte[]{}, 101), FeeInfo.decode(new byte[]{}, 105) + percent);

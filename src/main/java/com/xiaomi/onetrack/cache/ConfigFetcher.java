@@ -110,7 +110,7 @@ public class ConfigFetcher {
             return true;
         }
         // 已过期，或过期时间超出本地时间 48 小时（本地时间可能被调整），均视为过期
-        long expiredTime = cache.timestamp;
+        long expiredTime = cache.expireTime;
         return expiredTime < System.currentTimeMillis() || expiredTime - System.currentTimeMillis() > EXPIRE_WINDOW_MS;
     }
 
@@ -311,8 +311,8 @@ public class ConfigFetcher {
             ConfigRecord value = new ConfigRecord();
             value.value = configItem.optString(FeeInfo.decode(new byte[]{}, 141));
             value.key = configItem.optString(StringDecoder.decode(new byte[]{}, 5));
-            value.size = parsePriority(configItem); // 优先级别
-            value.timestamp = localTime;
+            value.percent = parsePriority(configItem); // 优先级别
+            value.expireTime = localTime;
             value.json = mergeEventConfig(value.key, configItem);
             fullEntryList.add(value);
         } else {
@@ -330,7 +330,7 @@ public class ConfigFetcher {
         if (configItem != null) {
             ConfigRecord value = new ConfigRecord();
             value.key = configItem.optString(FeeInfo.decode(new byte[]{}, 114));
-            value.timestamp = localTime;
+            value.expireTime = localTime;
             switchList.add(value);
         }
         if (!switchList.isEmpty()) {
@@ -349,9 +349,9 @@ public class ConfigFetcher {
             value.value = configItem.optString(FeeInfo.decode(new byte[]{}, 182));
             value.key = configItem.optString(StringDecoder.decode(new byte[]{}, 19));
             // 优先级别 缺失默认值由常量指定
-            value.size = parsePriority(configItem);
+            value.percent = parsePriority(configItem);
 
-            value.timestamp = localTime;
+            value.expireTime = localTime;
 
             if (!configItem.has(FeeInfo.decode(new byte[]{}, 75))) {
                 ConfigRecord cache = ConfigCache.getInstance().getConfig(value.key);
@@ -457,8 +457,8 @@ public class ConfigFetcher {
             for (int i = 0; i < uploadList.size(); i++) {
                 ConfigRecord key = new ConfigRecord();
                 key.key = uploadList.get(i);
-                key.size = MAX_PRIORITY;
-                key.timestamp = localTime;
+                key.percent = MAX_PRIORITY;
+                key.expireTime = localTime;
                 keyList.add(key);
             }
             ConfigCache.getInstance().saveAsync(keyList);

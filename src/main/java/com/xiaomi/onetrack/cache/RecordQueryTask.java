@@ -45,9 +45,9 @@ public class RecordQueryTask implements Callable {
                     record.json = new JSONObject(valueStr);
                 }
 
-                record.size = ConfigCache.parsePercent(record.json);
+                record.percent = ConfigCache.parsePercent(record.json);
                 record.value = cursor.getString(extraIndex);
-                record.timestamp = cursor.getLong(latestUseTime);
+                record.expireTime = cursor.getLong(latestUseTime);
                 return record;
             } else {
                 return null;
