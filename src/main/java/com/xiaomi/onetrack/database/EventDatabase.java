@@ -103,8 +103,8 @@ public class EventDatabase {
                     String name = cursor.getString(nameIndex);
 
                     EventRecord event = new EventRecord();
-                    event.setName(name);
-                    event.setType(id);
+                    event.setUrl(name);
+                    event.setId(id);
                     event.setTimestamp(timestamp);
                     event.setRetryCount(retryCount);
                     events.add(event);
@@ -231,16 +231,16 @@ public class EventDatabase {
             try {
                 if (!event.isValid()) {
                     Logger2.warn(StringDecoder.decode(new byte[]{}, 77),
-                            StringDecoder.decode(new byte[]{}, 65) + event.getValue());
+                            StringDecoder.decode(new byte[]{}, 65) + event.getEventName());
                     return -1;
                 } else {
                     SQLiteDatabase db = helper.getWritableDatabase();
                     ContentValues contentValues = new ContentValues();
-                    contentValues.put(FeeInfo.httpClient(new byte[]{}, 250), event.getSession());
-                    contentValues.put(FeeInfo.httpClient(new byte[]{}, 201), event.getExtra());
-                    contentValues.put(StringDecoder.decode(new byte[]{}, 35), event.getValue());
+                    contentValues.put(FeeInfo.httpClient(new byte[]{}, 250), event.getSessionId());
+                    contentValues.put(FeeInfo.httpClient(new byte[]{}, 201), event.getPackageName());
+                    contentValues.put(StringDecoder.decode(new byte[]{}, 35), event.getEventName());
                     contentValues.put(StringDecoder.decode(new byte[]{}, 6), event.getTimestamp());
-                    contentValues.put(StringDecoder.decode(new byte[]{}, 31), event.getName());
+                    contentValues.put(StringDecoder.decode(new byte[]{}, 31), event.getUrl());
                     long rowId = db.insert(FeeInfo.httpClient(new byte[]{}, 66),
                             null,
                             contentValues

@@ -34,8 +34,8 @@ public class CacheUploader {
                     ArrayList<Integer> successEventIds = new ArrayList<>();
                     ArrayList<Integer> failEventIds = new ArrayList<>();
                     for (EventRecord eventRecord : eventBatch.events) {
-                        boolean isSuccess = OneTrackHttpClient.isUrlReachable(eventRecord.getName());
-                        int eventId = eventRecord.getType();
+                        boolean isSuccess = OneTrackHttpClient.isUrlReachable(eventRecord.getUrl());
+                        int eventId = eventRecord.getId();
                         if (isSuccess) {
                             successEventIds.add(Integer.valueOf(eventId));
                         } else {

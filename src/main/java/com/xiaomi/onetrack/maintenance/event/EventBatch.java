@@ -73,11 +73,11 @@ public class EventBatch extends Event {
                         }
                     }
                     EventRecord record = new EventRecord();
-                    record.setValue(getEventName());
-                    record.setSession(getSessionId());
+                    record.setEventName(getEventName());
+                    record.setSessionId(getSessionId());
                     record.setTimestamp(getCreateTime());
-                    record.setExtra(getPackageName());
-                    record.setName(strRecord);
+                    record.setPackageName(getPackageName());
+                    record.setUrl(strRecord);
                     list.add(record);
                 }
                 this.events = list;

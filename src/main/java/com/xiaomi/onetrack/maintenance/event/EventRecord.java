@@ -7,11 +7,11 @@ import com.xiaomi.onetrack.util.Logger2;
 import stringguard.runtime.internal.codec.decoders.StringDecoder;
 
 public class EventRecord {
-    private String session = "";
-    private String name;
-    private String value = "";
-    private String extra = "";
-    private int type;
+    private String sessionId = "";
+    private String url;
+    private String eventName = "";
+    private String packageName = "";
+    private int id;
     private int retryCount = 0;
     private long timestamp;
 
@@ -20,31 +20,31 @@ public class EventRecord {
     public static final int TYPE_PRIORITY = 1;
     public static final int TYPE_DEBUG = 2;
 
-    public String getSession() {
-        return session;
+    public String getSessionId() {
+        return sessionId;
     }
 
-    public int getType() {
-        return type;
+    public int getId() {
+        return id;
     }
 
-    public String getName() {
-        return name;
+    public String getUrl() {
+        return url;
     }
 
     public long getTimestamp() {return timestamp;}
 
-    public String getValue() {
-        return value;
+    public String getEventName() {
+        return eventName;
     }
 
-    public String getExtra() { return extra; }
+    public String getPackageName() { return packageName; }
 
     public int getRetryCount() { return retryCount; }
 
     public boolean isValid() {
         try {
-            if (TextUtils.isEmpty(name) || TextUtils.isEmpty(value) || TextUtils.isEmpty(extra)) {
+            if (TextUtils.isEmpty(url) || TextUtils.isEmpty(eventName) || TextUtils.isEmpty(packageName)) {
                 return false;
             }
         }  catch (Exception e) {
@@ -54,22 +54,22 @@ public class EventRecord {
         return true;
     }
 
-    public void setSession(String session) {
-        this.session = session;
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
-    public void setValue(String value) {
-        this.value = value;
+    public void setEventName(String eventName) {
+        this.eventName = eventName;
     }
 
-    public void setExtra(String extra) { this.extra = extra; }
+    public void setPackageName(String packageName) { this.packageName = packageName; }
 
-    public void setType(int type) {
-        this.type = type;
+    public void setId(int id) {
+        this.id = id;
     }
 
     public void setRetryCount(int count) { this.retryCount = count; }
