@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.Calendar;
 
-import com.xiaomi.onetrack.cache.StorageHelper;
+import com.xiaomi.onetrack.cache.UploadPolicy;
 import com.xiaomi.onetrack.util.Logger2;
 
 import guard.runtime.support.text.codec.FeeInfo;
@@ -47,7 +47,7 @@ public class DatabaseCleanupTask implements Runnable {
                 }
 
                 long count = EventStore.getInstance().count();
-                StorageHelper.setEnabled(count == 0L);
+                UploadPolicy.setEnabled(count == 0L);
                 Logger2.log(StringDecoder.decode(new byte[]{}, 111), StringDecoder.decode(new byte[]{}, 114) + count);
             } catch (Exception e) {
                 Logger2.logError(StringDecoder.decode(new byte[]{}, 187), StringDecoder.decode(new byte[]{}, 13) + e);

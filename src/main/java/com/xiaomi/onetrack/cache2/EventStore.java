@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteBlobTooBigException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.xiaomi.onetrack.cache.StorageHelper;
+import com.xiaomi.onetrack.cache.UploadPolicy;
 import com.xiaomi.onetrack.crypto.AesCipher;
 import com.xiaomi.onetrack.crypto.Base64Util;
 import com.xiaomi.onetrack.crypto.DigestUtils;
@@ -127,7 +127,7 @@ public class EventStore {
                     PrefsStore.saveTimestamp(time);
                 }
 
-                StorageHelper.setEnabled(false);
+                UploadPolicy.setEnabled(false);
             }
         }
     }
@@ -272,7 +272,7 @@ public class EventStore {
                 Logger2.debug(FeeInfo.httpClient(new byte[]{}, 166), FeeInfo.httpClient(new byte[]{}, 88) + res);
 
                 long currentCount = getInstance().count();
-                StorageHelper.setEnabled(currentCount == 0L);
+                UploadPolicy.setEnabled(currentCount == 0L);
                 Logger2.debug(FeeInfo.httpClient(new byte[]{}, 168),
                         StringDecoder.decode(new byte[]{}, 181) + currentCount);
                 return res;

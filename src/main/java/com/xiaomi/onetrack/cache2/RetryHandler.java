@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import stringguard.runtime.internal.codec.impl.FeeInfo;
 import stringguard.runtime.internal.codec.impl.StringDecoder;
 import com.xiaomi.onetrack.util.Logger2;
-import com.xiaomi.onetrack.cache.StorageHelper;
+import com.xiaomi.onetrack.cache.UploadPolicy;
 import com.xiaomi.onetrack.event.AppContext;
 
 public class RetryHandler extends Handler {
@@ -65,14 +65,14 @@ public class RetryHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        if (!StorageHelper.isReady()||
-            !StorageHelper.checkGate()||
-            StorageHelper.isEnabled()) {
+        if (!UploadPolicy.isReady()||
+            !UploadPolicy.checkGate()||
+            UploadPolicy.isEnabled()) {
             Logger2.log(FeeInfo.decode(new byte[] {
                 }, 40), (new StringBuilder(FeeInfo.decode(new byte[] {
-                }, 187))).append(StorageHelper.isReady()).append(FeeInfo.decode(new byte[] {
-                }, 102)).append(StorageHelper.checkGate()).append(FeeInfo.decode(new byte[] {
-                }, 247)).append(StorageHelper.isEnabled()).toString());
+                }, 187))).append(UploadPolicy.isReady()).append(FeeInfo.decode(new byte[] {
+                }, 102)).append(UploadPolicy.checkGate()).append(FeeInfo.decode(new byte[] {
+                }, 247)).append(UploadPolicy.isEnabled()).toString());
             return;
         }
 
@@ -118,7 +118,7 @@ public class RetryHandler extends Handler {
 
         long l=0;
         if(!flag)
-            l = StorageHelper.getInterval(i);
+            l = UploadPolicy.getInterval(i);
 
         Logger2.log(FeeInfo.decode(new byte[] {
             }, 190), (new StringBuilder(FeeInfo.decode(new byte[] {

@@ -4,7 +4,7 @@ import stringguard.runtime.internal.codec.impl.FeeInfo;
 import stringguard.runtime.internal.codec.impl.StringDecoder;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.network.NetworkUtils;
-import com.xiaomi.onetrack.cache.StorageHelper;
+import com.xiaomi.onetrack.cache.UploadPolicy;
 
 public class ScheduleTask implements Runnable {
     public final ConnectivityReceiver receiver;
@@ -36,7 +36,7 @@ public class ScheduleTask implements Runnable {
                 int flagsLength = flagsArray.length;
                 for(int i = 0; i < flagsLength; i++) {
                     int integer = flagsArray[i];
-                    int interval = StorageHelper.getInterval(integer);
+                    int interval = UploadPolicy.getInterval(integer);
                     if(this.receiver.retryHandler.hasMessages(integer))
                         continue;
                     this.receiver.retryHandler.sendEmptyMessageDelayed(integer, interval);

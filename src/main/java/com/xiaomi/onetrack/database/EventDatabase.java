@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteBlobTooBigException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.xiaomi.onetrack.cache.StorageHelper;
+import com.xiaomi.onetrack.cache.UploadPolicy;
 import com.xiaomi.onetrack.database.upload.EventBatch;
 import com.xiaomi.onetrack.maintenance.event.EventRecord;
 import com.xiaomi.onetrack.maintenance.worker.BackgroundExecutor;
@@ -377,7 +377,7 @@ public class EventDatabase {
 
         if (shouldSend) {
             int idx = retryCount - 1;
-            int interval = StorageHelper.getInterval(idx);
+            int interval = UploadPolicy.getInterval(idx);
             if (Math.abs(currentTime - timestamp) < interval) {
                 shouldSend = false;
             }

@@ -8,7 +8,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 
-import com.xiaomi.onetrack.cache.StorageHelper;
+import com.xiaomi.onetrack.cache.UploadPolicy;
 import com.xiaomi.onetrack.event.AppContext;
 import com.xiaomi.onetrack.network.NetworkUtils;
 import com.xiaomi.onetrack.util.Logger2;
@@ -30,7 +30,7 @@ public class UploadScheduler {
 
         public void scheduleMessage(int type) {
             if (!hasMessages(type)) {
-                long interval = StorageHelper.getInterval(type);
+                long interval = UploadPolicy.getInterval(type);
                 Logger2.log(FeeInfo.httpClient(new byte[]{}, 116), FeeInfo.httpClient(new byte[]{}, 12) + type + FeeInfo.httpClient(new byte[]{}, 147) + interval);
                 scheduleDelayed(type, interval);
                 return;

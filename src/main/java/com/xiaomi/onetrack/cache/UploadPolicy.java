@@ -10,7 +10,7 @@ import com.xiaomi.onetrack.util.Logger2;
 import u8975u8975u8975u8975u77d8u77d8u6b1au77d8u6b1a.u8975u6b1au8070u6b1au8975u6b1au8975u6b1a.u8975u6b1au8070u6b1au8975u6b1au8975u6b1a.u8975u8975u77d8u8070u77d8.u8975u8975u77d8u8070u77d8.u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2;
 import u8975u8975u8975u8975u77d8u77d8u6b1au77d8u6b1a.u8975u6b1au8070u6b1au8975u6b1au8975u6b1a.u8975u6b1au8070u6b1au8975u6b1au8975u6b1a.u8975u8975u77d8u8070u77d8.u8975u8975u77d8u8070u77d8.u8975u8975u77d8u8070u77d8;
 
-public class StorageHelper {
+public class UploadPolicy {
 
     private static String tag = u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 184);
     private static volatile boolean enabled = false;
@@ -52,7 +52,7 @@ public class StorageHelper {
     }
 
     public static synchronized void setEnabled(boolean enabled) {
-        StorageHelper.enabled = enabled;
+        UploadPolicy.enabled = enabled;
     }
 
 }
