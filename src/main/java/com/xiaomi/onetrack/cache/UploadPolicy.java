@@ -13,7 +13,7 @@ import u8975u8975u8975u8975u77d8u77d8u6b1au77d8u6b1a.u8975u6b1au8070u6b1au8975u6
 public class UploadPolicy {
 
     private static String tag = u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 184);
-    private static volatile boolean enabled = false;
+    private static volatile boolean storeEmpty = false;
     private static volatile boolean ready = true;
 
     public static boolean isReady() {
@@ -29,30 +29,30 @@ public class UploadPolicy {
         return false;
     }
 
-    public static synchronized boolean isEnabled() {
-        return enabled;
+    public static synchronized boolean isStoreEmpty() {
+        return storeEmpty;
     }
 
-    public static boolean checkGate() {
+    public static boolean isNetworkConnected() {
         return NetworkUtils.isNetworkConnected();
     }
 
-    public static int getInterval(int networkType) {
+    public static int getInterval(int priority) {
         if (Logger2.disabled) {
             Logger2.log(tag, u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 222));
             return 0;
         }
         int interval = 60000;
         try {
-            interval = (Integer) RemoteConfigManager.getIntervals().get(networkType + 1);
+            interval = (Integer) RemoteConfigManager.getIntervals().get(priority + 1);
         } catch (Exception e) {
         }
         Logger2.log(tag, u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 6) + interval);
         return interval;
     }
 
-    public static synchronized void setEnabled(boolean enabled) {
-        UploadPolicy.enabled = enabled;
+    public static synchronized void setStoreEmpty(boolean storeEmpty) {
+        UploadPolicy.storeEmpty = storeEmpty;
     }
 
 }

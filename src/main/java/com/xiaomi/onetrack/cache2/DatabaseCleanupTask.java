@@ -47,7 +47,7 @@ public class DatabaseCleanupTask implements Runnable {
                 }
 
                 long count = EventStore.getInstance().count();
-                UploadPolicy.setEnabled(count == 0L);
+                UploadPolicy.setStoreEmpty(count == 0L);
                 Logger2.log(StringDecoder.decode(new byte[]{}, 111), StringDecoder.decode(new byte[]{}, 114) + count);
             } catch (Exception e) {
                 Logger2.logError(StringDecoder.decode(new byte[]{}, 187), StringDecoder.decode(new byte[]{}, 13) + e);

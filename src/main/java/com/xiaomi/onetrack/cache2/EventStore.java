@@ -127,7 +127,7 @@ public class EventStore {
                     PrefsStore.saveTimestamp(time);
                 }
 
-                UploadPolicy.setEnabled(false);
+                UploadPolicy.setStoreEmpty(false);
             }
         }
     }
@@ -272,7 +272,7 @@ public class EventStore {
                 Logger2.debug(FeeInfo.httpClient(new byte[]{}, 166), FeeInfo.httpClient(new byte[]{}, 88) + res);
 
                 long currentCount = getInstance().count();
-                UploadPolicy.setEnabled(currentCount == 0L);
+                UploadPolicy.setStoreEmpty(currentCount == 0L);
                 Logger2.debug(FeeInfo.httpClient(new byte[]{}, 168),
                         StringDecoder.decode(new byte[]{}, 181) + currentCount);
                 return res;

@@ -66,13 +66,13 @@ public class RetryHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         if (!UploadPolicy.isReady()||
-            !UploadPolicy.checkGate()||
-            UploadPolicy.isEnabled()) {
+            !UploadPolicy.isNetworkConnected()||
+            UploadPolicy.isStoreEmpty()) {
             Logger2.log(FeeInfo.decode(new byte[] {
                 }, 40), (new StringBuilder(FeeInfo.decode(new byte[] {
                 }, 187))).append(UploadPolicy.isReady()).append(FeeInfo.decode(new byte[] {
-                }, 102)).append(UploadPolicy.checkGate()).append(FeeInfo.decode(new byte[] {
-                }, 247)).append(UploadPolicy.isEnabled()).toString());
+                }, 102)).append(UploadPolicy.isNetworkConnected()).append(FeeInfo.decode(new byte[] {
+                }, 247)).append(UploadPolicy.isStoreEmpty()).toString());
             return;
         }
 
