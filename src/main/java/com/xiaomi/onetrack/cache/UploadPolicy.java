@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.cache;
 
 import android.text.TextUtils;
 
-import com.xiaomi.onetrack.crypto.RemoteConfig;
+import com.xiaomi.onetrack.crypto.UploadKeyManager;
 import com.xiaomi.onetrack.network.NetworkUtils;
 import com.xiaomi.onetrack.util.DeviceInfo;
 import com.xiaomi.onetrack.util.Logger2;
@@ -18,7 +18,7 @@ public class UploadPolicy {
 
     public static boolean isReady() {
         try {
-            String[] keys = RemoteConfig.getInstance().getKeys();
+            String[] keys = UploadKeyManager.getInstance().getKeys();
             boolean rightKey = !(TextUtils.isEmpty(keys[0])) && !(TextUtils.isEmpty(keys[1]));
             boolean virtualImeiId = DeviceInfo.isVirtualId(tag);
             return rightKey && !virtualImeiId;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.xiaomi.onetrack.cache.ConfigFetcher;
 import com.xiaomi.onetrack.crypto.AesCipher;
 import com.xiaomi.onetrack.crypto.Base64Util;
-import com.xiaomi.onetrack.crypto.RemoteConfig;
+import com.xiaomi.onetrack.crypto.UploadKeyManager;
 import com.xiaomi.onetrack.network.OneTrackHttpClient;
 import com.xiaomi.onetrack.util.ConfigManager;
 import com.xiaomi.onetrack.util.IoUtils;
@@ -88,7 +88,7 @@ public class EventUploader {
                 return true;
             } else if (code == -3) {
                 Logger2.error(FeeInfo.decode(new byte[]{}, 107), StringDecoder.decode(new byte[]{}, 159));
-                RemoteConfig.getInstance().fetchConfig();
+                UploadKeyManager.getInstance().fetchKeys();
             } else {
                 Logger2.error(StringDecoder.decode(new byte[]{}, 126), StringDecoder.decode(new byte[]{}, 53) + code);
             }
@@ -182,7 +182,7 @@ public class EventUploader {
             return null;
         }
 
-        String key = RemoteConfig.getInstance().getKeys()[0];
+        String key = UploadKeyManager.getInstance().getKeys()[0];
         return AesCipher.encrypt(data, Base64Util.decode(key));
     }
 }

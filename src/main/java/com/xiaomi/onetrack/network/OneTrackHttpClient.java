@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.xiaomi.onetrack.event.AppContext;
 import com.xiaomi.onetrack.crypto.DigestUtils;
-import com.xiaomi.onetrack.crypto.RemoteConfig;
+import com.xiaomi.onetrack.crypto.UploadKeyManager;
 import com.xiaomi.onetrack.util.IoUtils;
 import com.xiaomi.onetrack.util.Logger2;
 
@@ -59,7 +59,7 @@ public class OneTrackHttpClient {
             conn.setDoOutput(true);
             conn.setRequestMethod(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 186));
             conn.setRequestProperty(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 110), u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 199));
-            String identifyKey = RemoteConfig.getInstance().getKeys()[1];
+            String identifyKey = UploadKeyManager.getInstance().getKeys()[1];
             conn.setRequestProperty(u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 27), identifyKey);
             conn.setRequestProperty(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 76), Long.toString(System.currentTimeMillis()));
             conn.setRequestProperty(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 93), NetworkUtils.getNetworkType(AppContext.getContext()).toString());

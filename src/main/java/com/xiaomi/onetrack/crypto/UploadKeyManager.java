@@ -18,31 +18,31 @@ import org.json.JSONObject;
 import u8975u8975u8975u8975u77d8u77d8u6b1au77d8u6b1a.u8975u6b1au8070u6b1au8975u6b1au8975u6b1a.u8975u6b1au8070u6b1au8975u6b1au8975u6b1a.u8975u8975u77d8u8070u77d8.u8975u8975u77d8u8070u77d8.u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2;
 import u8975u8975u8975u8975u77d8u77d8u6b1au77d8u6b1a.u8975u6b1au8070u6b1au8975u6b1au8975u6b1a.u8975u6b1au8070u6b1au8975u6b1au8975u6b1a.u8975u8975u77d8u8070u77d8.u8975u8975u77d8u8070u77d8.u8975u8975u77d8u8070u77d8;
 
-public class RemoteConfig {
+public class UploadKeyManager {
 
     private static final String keyCipher = u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 44);
     private static final String keyVersion = u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 67);
     private static final String keyTimestamp = u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 75);
     private static final String keyServer = u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 244);
     public static final JSONObject EMPTY_JSON = new JSONObject();
-    private JSONObject cachedConfig = null;
+    private JSONObject keyConfig = null;
     private String[] cachedKeys = new String[2];
     private Context context;
 
     public static final class InstanceHolder {
-        private static final RemoteConfig instance = new RemoteConfig();
+        private static final UploadKeyManager instance = new UploadKeyManager();
         private InstanceHolder() {}
 
-        public static RemoteConfig getInstance() {
+        public static UploadKeyManager getInstance() {
             return instance;
         }
     }
 
-    private RemoteConfig() {
+    private UploadKeyManager() {
         context = AppContext.getContext();
     }
 
-    public static RemoteConfig getInstance() {
+    public static UploadKeyManager getInstance() {
         return InstanceHolder.getInstance();
     }
 
@@ -56,21 +56,21 @@ public class RemoteConfig {
     }
 
     // Memory first, then the stored copy, then the server
-    private JSONObject getConfig() {
-        JSONObject config = cachedConfig;
+    private JSONObject getKeyConfig() {
+        JSONObject config = keyConfig;
         if (config == null) {
-            config = loadCachedConfig();
+            config = loadStoredKeyConfig();
             if (config != null) {
-                cachedConfig = config;
+                keyConfig = config;
             }
         }
         if (config == null) {
-            config = fetchConfig();
+            config = fetchKeys();
         }
         return config;
     }
 
-    private JSONObject loadCachedConfig() {
+    private JSONObject loadStoredKeyConfig() {
         String configKeys;
         try {
             configKeys = PrefsStore.getSecretConfig();
@@ -84,7 +84,7 @@ public class RemoteConfig {
     }
 
     public synchronized String[] getKeys() {
-        JSONObject config = getConfig();
+        JSONObject config = getKeyConfig();
         cachedKeys[0] = config != null ? config.optString(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 2)) : "";
         cachedKeys[1] = config != null ? config.optString(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 49)) : "";
         logKeys();
@@ -92,7 +92,7 @@ public class RemoteConfig {
     }
 
     // Sends a freshly generated key wrapped with RSA, unwraps the returned secret with it and stores the result
-    public JSONObject fetchConfig() {
+    public JSONObject fetchKeys() {
         try {
             if (DeviceInfo.isRestricted(u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 14))) {
                 return EMPTY_JSON;
@@ -118,7 +118,7 @@ public class RemoteConfig {
                         JSONObject resp = new JSONObject();
                         resp.put(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 234), secretB64);
                         resp.put(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 116), iv);
-                        cachedConfig = resp;
+                        keyConfig = resp;
                         String encrypted = RsaKeyHelper.encryptWithRsa(context, resp.toString());
                         PrefsStore.setSecretConfig(encrypted);
                         PrefsStore.setSecretConfigTime(System.currentTimeMillis());
@@ -128,6 +128,6 @@ public class RemoteConfig {
         } catch (Exception e) {
             Logger2.logError(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 146), u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 141) +e.toString());
         }
-        return cachedConfig;
+        return keyConfig;
     }
 }
