@@ -79,24 +79,24 @@ public class ConfigFetcher {
 
     private static final int MAX_PRIORITY = 100;
 
-    private static ConcurrentHashMap<String /* event or param */, Long /* expired time */> lastFetchTimes = new ConcurrentHashMap<>();
+    private static ConcurrentHashMap<String /* event or param */, Long /* expired time */> fetchExpiryTimes = new ConcurrentHashMap<>();
 
     private static AtomicBoolean requesting = new AtomicBoolean(false);
 
     private static ConfigHandler handler = new ConfigHandler(Looper.getMainLooper());
 
-    private static ConcurrentHashMap<String, Boolean> switchMap = new ConcurrentHashMap<>();
+    private static ConcurrentHashMap<String, Boolean> scheduledRefreshes = new ConcurrentHashMap<>();
 
-    public static ConcurrentHashMap<String, Boolean> getSwitchMap() {
-        return switchMap;
+    public static ConcurrentHashMap<String, Boolean> getScheduledRefreshes() {
+        return scheduledRefreshes;
     }
 
     public static ConfigHandler getHandler() {
         return handler;
     }
 
-    public static boolean isFetchDue(String url) {
-        return isFetchExpired(url);
+    public static boolean isFetchDue(String eventName) {
+        return isFetchExpired(eventName);
     }
 
     private static boolean isCacheStale(String eventName) {
@@ -115,7 +115,7 @@ public class ConfigFetcher {
     }
 
     private static boolean isFetchExpired(String key) {
-        Long expiredObject = lastFetchTimes.get(key);
+        Long expiredObject = fetchExpiryTimes.get(key);
         if (expiredObject == null) {
             return true;
         }
@@ -170,8 +170,8 @@ public class ConfigFetcher {
         return items.toString();
     }
 
-    public static void postFetchTask(String uploadList) {
-        BackgroundThread.post(new FetchTask(uploadList));
+    public static void postFetchTask(String eventName) {
+        BackgroundThread.post(new FetchTask(eventName));
     }
 
     public static void parseResponse(String response, List<String> uploadList) {
@@ -198,7 +198,7 @@ public class ConfigFetcher {
         }
 
         for (int i = 0; i < uploadList.size(); i++) {
-            lastFetchTimes.put(uploadList.get(i), System.currentTimeMillis() + RETRY_INTERVAL_MS);
+            fetchExpiryTimes.put(uploadList.get(i), System.currentTimeMillis() + RETRY_INTERVAL_MS);
         }
     }
 
@@ -252,35 +252,35 @@ public class ConfigFetcher {
 
             ArrayList<String> acceptList = new ArrayList<>();
             for (int i = 0; i < configItems.length(); i++) {
-                JSONObject items = configItems.optJSONObject(i);
-                String uriEvent = (items == null) ? "" : items.optString(FeeInfo.decode(new byte[]{}, 40));
-                Logger2.debug(FeeInfo.decode(new byte[]{}, 117), FeeInfo.decode(new byte[]{}, 32) + uriEvent);
+                JSONObject item = configItems.optJSONObject(i);
+                String eventName = (item == null) ? "" : item.optString(FeeInfo.decode(new byte[]{}, 40));
+                Logger2.debug(FeeInfo.decode(new byte[]{}, 117), FeeInfo.decode(new byte[]{}, 32) + eventName);
 
-                if (!TextUtils.isEmpty(uriEvent)) {
+                if (!TextUtils.isEmpty(eventName)) {
 
-                    acceptList.add(uriEvent);
-                    handleItem(uriEvent, items, localTime);
+                    acceptList.add(eventName);
+                    handleItem(eventName, item, localTime);
                 }
             }
 
             // 将已请求但未在返回结果中出现的 url 以默认优先级存储
-            removeStaleItems(uploadList, localTime, acceptList);
+            storeUnansweredItems(uploadList, localTime, acceptList);
         } else {
             // 返回列表为空时，所有请求项都以默认优先级存储
             storeItems(uploadList, localTime);
         }
     }
 
-    private static void handleItem(String configUrl, JSONObject configItem, long localTime) throws JSONException {
-        int configItemType = (configItem == null) ? TYPE_COMMON /* 默认类型 */ : configItem.optInt(FeeInfo.decode(new byte[]{}, 68));
-        int version = ConfigCache.getInstance().getIntValue(configUrl);
+    private static void handleItem(String eventName, JSONObject configItem, long localTime) throws JSONException {
+        int itemVersion = (configItem == null) ? TYPE_COMMON /* 默认类型 */ : configItem.optInt(FeeInfo.decode(new byte[]{}, 68));
+        int localVersion = ConfigCache.getInstance().getIntValue(eventName);
 
         Logger2.debug(StringDecoder.decode(new byte[]{}, 128),
-                FeeInfo.decode(new byte[]{}, 14) + version + StringDecoder.decode(new byte[]{}, 40) + configItemType);
+                FeeInfo.decode(new byte[]{}, 14) + localVersion + StringDecoder.decode(new byte[]{}, 40) + itemVersion);
 
         // 本地版本有效且不低于返回的版本，只更新过期时间
-        if (version > 0 && configItemType <= version) {
-            storeSwitchEntry(configItem, localTime);
+        if (localVersion > 0 && itemVersion <= localVersion) {
+            storeExpireTime(configItem, localTime);
             return;
         }
 
@@ -291,7 +291,7 @@ public class ConfigFetcher {
         switch (type) {
             case TYPE_COMMON:
             case TYPE_ONCE:
-                storeEntryWithType(configItem, localTime, configItemType);
+                storeEntryWithType(configItem, localTime, itemVersion);
 
                 break;
             case TYPE_REPORT:
@@ -305,56 +305,56 @@ public class ConfigFetcher {
     }
 
     private static void storeFullEntry(JSONObject configItem, long localTime) {
-        ArrayList<ConfigRecord> fullEntryList = new ArrayList<>();
+        ArrayList<ConfigRecord> records = new ArrayList<>();
 
         if (configItem != null && configItem.has(FeeInfo.decode(new byte[]{}, 161))) {
-            ConfigRecord value = new ConfigRecord();
-            value.value = configItem.optString(FeeInfo.decode(new byte[]{}, 141));
-            value.key = configItem.optString(StringDecoder.decode(new byte[]{}, 5));
-            value.percent = parsePriority(configItem); // 优先级别
-            value.expireTime = localTime;
-            value.json = mergeEventConfig(value.key, configItem);
-            fullEntryList.add(value);
+            ConfigRecord record = new ConfigRecord();
+            record.value = configItem.optString(FeeInfo.decode(new byte[]{}, 141));
+            record.key = configItem.optString(StringDecoder.decode(new byte[]{}, 5));
+            record.percent = parsePriority(configItem); // 优先级别
+            record.expireTime = localTime;
+            record.json = mergeEventConfig(record.key, configItem);
+            records.add(record);
         } else {
             Logger2.debug(StringDecoder.decode(new byte[]{}, 72), StringDecoder.decode(new byte[]{}, 120));
         }
-        if (!fullEntryList.isEmpty()) {
-            ConfigCache.getInstance().saveAsync(fullEntryList);
+        if (!records.isEmpty()) {
+            ConfigCache.getInstance().saveAsync(records);
         } else {
             Logger2.debug(FeeInfo.decode(new byte[]{}, 179), StringDecoder.decode(new byte[]{}, 91));
         }
     }
 
-    private static void storeSwitchEntry(JSONObject configItem, long localTime) {
-        ArrayList<ConfigRecord> switchList = new ArrayList<>();
+    private static void storeExpireTime(JSONObject configItem, long localTime) {
+        ArrayList<ConfigRecord> records = new ArrayList<>();
         if (configItem != null) {
-            ConfigRecord value = new ConfigRecord();
-            value.key = configItem.optString(FeeInfo.decode(new byte[]{}, 114));
-            value.expireTime = localTime;
-            switchList.add(value);
+            ConfigRecord record = new ConfigRecord();
+            record.key = configItem.optString(FeeInfo.decode(new byte[]{}, 114));
+            record.expireTime = localTime;
+            records.add(record);
         }
-        if (!switchList.isEmpty()) {
-            ConfigCache.getInstance().saveAsync(switchList);
+        if (!records.isEmpty()) {
+            ConfigCache.getInstance().saveAsync(records);
         } else {
             Logger2.debug(StringDecoder.decode(new byte[]{}, 219), FeeInfo.decode(new byte[]{}, 201));
         }
     }
 
     private static void storeEntryWithType(JSONObject configItem, long localTime, int version) throws JSONException {
-        ArrayList<ConfigRecord> valueList = new ArrayList<>();
+        ArrayList<ConfigRecord> records = new ArrayList<>();
 
         if (configItem != null) {
 
-            ConfigRecord value = new ConfigRecord();
-            value.value = configItem.optString(FeeInfo.decode(new byte[]{}, 182));
-            value.key = configItem.optString(StringDecoder.decode(new byte[]{}, 19));
+            ConfigRecord record = new ConfigRecord();
+            record.value = configItem.optString(FeeInfo.decode(new byte[]{}, 182));
+            record.key = configItem.optString(StringDecoder.decode(new byte[]{}, 19));
             // 优先级别 缺失默认值由常量指定
-            value.percent = parsePriority(configItem);
+            record.percent = parsePriority(configItem);
 
-            value.expireTime = localTime;
+            record.expireTime = localTime;
 
             if (!configItem.has(FeeInfo.decode(new byte[]{}, 75))) {
-                ConfigRecord cache = ConfigCache.getInstance().getConfig(value.key);
+                ConfigRecord cache = ConfigCache.getInstance().getConfig(record.key);
                 // 如果缓存中存在，则在收到配置后进行缓存的整合
                 if (cache != null && cache.json != null
                         && cache.json.optJSONArray(StringDecoder.decode(new byte[]{}, 210)) != null) {
@@ -363,11 +363,11 @@ public class ConfigFetcher {
                 }
             }
 
-            value.json = configItem;
-            valueList.add(value);
+            record.json = configItem;
+            records.add(record);
         }
-        if (!valueList.isEmpty()) {
-            ConfigCache.getInstance().saveAsync(valueList);
+        if (!records.isEmpty()) {
+            ConfigCache.getInstance().saveAsync(records);
         } else {
             Logger2.debug(StringDecoder.decode(new byte[]{}, 63), FeeInfo.decode(new byte[]{}, 116));
         }
@@ -401,9 +401,9 @@ public class ConfigFetcher {
             JSONArray oldJSONArray = (cache == null || cache.json == null) ? null :
                     cache.json.optJSONArray(StringDecoder.decode(new byte[]{}, 58));
             JSONArray newJSONArray = newJSONObj.optJSONArray(StringDecoder.decode(new byte[]{}, 218));
-            JSONArray wctArray = mergeArrays(oldJSONArray, newJSONArray);
+            JSONArray mergedArray = mergeArrays(oldJSONArray, newJSONArray);
 
-            newJSONObj.put(StringDecoder.decode(new byte[]{}, 170), wctArray);
+            newJSONObj.put(StringDecoder.decode(new byte[]{}, 170), mergedArray);
         } catch (Exception e) {
             Logger2.error(StringDecoder.decode(new byte[]{}, 72), StringDecoder.decode(new byte[]{}, 196) + e.toString());
             return null;
@@ -415,22 +415,22 @@ public class ConfigFetcher {
         try {
             if (newJSONArray != null) {
                 for (int i = 0; i < newJSONArray.length(); i++) {
-                    JSONObject newJO = newJSONArray.optJSONObject(i);
-                    String oneKey = newJO.optString(StringDecoder.decode(new byte[]{}, 50));
+                    JSONObject newItem = newJSONArray.optJSONObject(i);
+                    String itemKey = newItem.optString(StringDecoder.decode(new byte[]{}, 50));
                     for (int j = 0; oldJSONArray != null && j < oldJSONArray.length(); j++) {
-                        JSONObject oldArray = oldJSONArray.optJSONObject(j);
-                        if (TextUtils.equals(oneKey, oldArray.optString(StringDecoder.decode(new byte[]{}, 65)))) {
+                        JSONObject oldItem = oldJSONArray.optJSONObject(j);
+                        if (TextUtils.equals(itemKey, oldItem.optString(StringDecoder.decode(new byte[]{}, 65)))) {
                             oldJSONArray.remove(j);
                             break;
                         }
                     }
-                    if (!newJO.has(FeeInfo.decode(new byte[]{}, 72)) || (newJO.has(FeeInfo.decode(new byte[]{}, 106))
-                            && !TextUtils.equals(newJO.optString(StringDecoder.decode(new byte[]{}, 159)),
+                    if (!newItem.has(FeeInfo.decode(new byte[]{}, 72)) || (newItem.has(FeeInfo.decode(new byte[]{}, 106))
+                            && !TextUtils.equals(newItem.optString(StringDecoder.decode(new byte[]{}, 159)),
                             StringDecoder.decode(new byte[]{}, 158)))) {
                         if (oldJSONArray == null) {
                             oldJSONArray = new JSONArray();
                         }
-                        oldJSONArray.put(newJO);
+                        oldJSONArray.put(newItem);
                     }
                 }
             }
@@ -440,7 +440,7 @@ public class ConfigFetcher {
         return oldJSONArray;
     }
 
-    private static void removeStaleItems(List<String> uploadList, long localTime, List<String> acceptList) {
+    private static void storeUnansweredItems(List<String> uploadList, long localTime, List<String> acceptList) {
         try {
             if (uploadList.size() != acceptList.size()) {
                 uploadList.removeAll(acceptList);
@@ -453,15 +453,15 @@ public class ConfigFetcher {
 
     private static void storeItems(List<String> uploadList, long localTime) {
         try {
-            ArrayList<ConfigRecord> keyList = new ArrayList<>();
+            ArrayList<ConfigRecord> records = new ArrayList<>();
             for (int i = 0; i < uploadList.size(); i++) {
-                ConfigRecord key = new ConfigRecord();
-                key.key = uploadList.get(i);
-                key.percent = MAX_PRIORITY;
-                key.expireTime = localTime;
-                keyList.add(key);
+                ConfigRecord record = new ConfigRecord();
+                record.key = uploadList.get(i);
+                record.percent = MAX_PRIORITY;
+                record.expireTime = localTime;
+                records.add(record);
             }
-            ConfigCache.getInstance().saveAsync(keyList);
+            ConfigCache.getInstance().saveAsync(records);
         } catch (Exception e) {
             Logger2.error(FeeInfo.decode(new byte[]{}, 103), FeeInfo.decode(new byte[]{}, 109) + e.toString());
         }
@@ -478,9 +478,9 @@ public class ConfigFetcher {
             if (msg.what == 0) {
                 if (msg.obj != null) {
                     try {
-                        String response = (String) msg.obj;
-                        Logger2.debug(StringDecoder.decode(new byte[]{}, 91), FeeInfo.decode(new byte[]{}, 191) + response);
-                        BackgroundThread.post(new ResultTask(this, response));
+                        String eventName = (String) msg.obj;
+                        Logger2.debug(StringDecoder.decode(new byte[]{}, 91), FeeInfo.decode(new byte[]{}, 191) + eventName);
+                        BackgroundThread.post(new ResultTask(this, eventName));
                     } catch (Exception e) {
                         Logger2.error(FeeInfo.decode(new byte[]{}, 95), FeeInfo.decode(new byte[]{}, 160) + e.getMessage());
                     }
@@ -491,8 +491,8 @@ public class ConfigFetcher {
         }
     }
 
-    public static void postObjectTask(final JSONObject jsonObject) {
+    public static void postReplyTask(final JSONObject reply) {
 
-        BackgroundThread.post(new DelayedReportTask(jsonObject));
+        BackgroundThread.post(new DelayedReportTask(reply));
     }
 }

@@ -40,7 +40,7 @@ public final class DelayedReportTask implements Runnable {
             int serverQuota = entry == null ? 0 : entry.optInt(StringDecoder.decode(new byte[]{}, 175));
             int localCount = ConfigCache.getInstance().getIntValue(eventName);
             boolean deadlinePassed = ConfigFetcher.isFetchDue(eventName);
-            boolean alreadyScheduled = ConfigFetcher.getSwitchMap().containsKey(eventName) && ConfigFetcher.getSwitchMap().get(eventName);
+            boolean alreadyScheduled = ConfigFetcher.getScheduledRefreshes().containsKey(eventName) && ConfigFetcher.getScheduledRefreshes().get(eventName);
 
             Logger2.debug(StringDecoder.decode(new byte[]{}, 107),
                 FeeInfo.httpClient(new byte[]{}, 181) + localCount +
@@ -59,7 +59,7 @@ public final class DelayedReportTask implements Runnable {
                         + delay
                         + FeeInfo.httpClient(new byte[]{}, 5));
                 ConfigFetcher.getHandler().sendMessageDelayed(msg, delay);
-                ConfigFetcher.getSwitchMap().put(eventName, true);
+                ConfigFetcher.getScheduledRefreshes().put(eventName, true);
             }
         }
     }

@@ -17,7 +17,7 @@ public class ResultTask implements Runnable {
 
     @Override
     public void run() {
-        ConfigFetcher.getSwitchMap().remove(eventName);
+        ConfigFetcher.getScheduledRefreshes().remove(eventName);
         ConfigFetcher.requestConfigs(Collections.singletonList(eventName));
     }
 }

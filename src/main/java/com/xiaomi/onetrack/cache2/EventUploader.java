@@ -84,7 +84,7 @@ public class EventUploader {
 
             if (code == 0) {
                 Logger2.debug(FeeInfo.decode(new byte[]{}, 255), StringDecoder.decode(new byte[]{}, 73));
-                ConfigFetcher.postObjectTask(obj);
+                ConfigFetcher.postReplyTask(obj);
                 return true;
             } else if (code == -3) {
                 Logger2.error(FeeInfo.decode(new byte[]{}, 107), StringDecoder.decode(new byte[]{}, 159));
