@@ -46,7 +46,7 @@ public class ConfigCache {
         WorkerThread.post(new RecordFlushTask(this, records));
     }
 
-    public void loadSync(String key) {
+    public void deleteSync(String key) {
         RecordDeleteTask deleteTask = new RecordDeleteTask(this, key);
         FutureTask<Boolean> deleteDBTask = new FutureTask<>(deleteTask, null);
         WorkerThread.post(deleteDBTask);

@@ -9,21 +9,21 @@ import u8975u8975u8975u8975u77d8u77d8u6b1au77d8u6b1a.u8975u6b1au8070u6b1au8975u6
 
 public class RecordFlushTask implements Runnable {
 
-    public final ArrayList mMatchResults;
-    public final ConfigCache helper;
+    public final ArrayList<ConfigRecord> records;
+    public final ConfigCache configCache;
 
-    public RecordFlushTask(ConfigCache helper, ArrayList matchResults) {
-        this.helper = helper;
-        mMatchResults = matchResults;
+    public RecordFlushTask(ConfigCache configCache, ArrayList<ConfigRecord> records) {
+        this.configCache = configCache;
+        this.records = records;
     }
 
     @Override
     public void run() {
         if (Logger2.debugEnabled) {
             Logger2.log(u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 28),
-                    u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 105) + mMatchResults);
+                    u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 105) + records);
         }
-        ConfigCache.saveConfigsFor(helper, mMatchResults);
+        ConfigCache.saveConfigsFor(configCache, records);
     }
 
 }

@@ -15,39 +15,39 @@ import u8975u8975u8975u8975u77d8u77d8u6b1au77d8u6b1a.u8975u6b1au8070u6b1au8975u6
 
 public class RecordQueryTask implements Callable {
 
-    public final String mId;
-    public final ConfigCache helper;
+    public final String key;
+    public final ConfigCache configCache;
 
-    public RecordQueryTask(ConfigCache helper, String id) {
-        this.helper = helper;
-        mId = id;
+    public RecordQueryTask(ConfigCache configCache, String key) {
+        this.configCache = configCache;
+        this.key = key;
     }
 
     public ConfigRecord query() throws Exception {
         Cursor cursor = null;
         try {
-            SQLiteDatabase db = ConfigCache.getDbHelper(helper).getWritableDatabase();
+            SQLiteDatabase db = ConfigCache.getDbHelper(configCache).getWritableDatabase();
             String selection = u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 9);
-            String[] selectionArgs = new String[]{mId};
+            String[] selectionArgs = new String[]{key};
 
             cursor = db.query(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 145),
                     null, selection, selectionArgs, null, null, null);
             int keyIndex = cursor.getColumnIndex(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 222));
-            int valueIndex = cursor.getColumnIndex(u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 21));
-            int extraIndex = cursor.getColumnIndex(u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 72));
-            int latestUseTime = cursor.getColumnIndex(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 145));
+            int jsonIndex = cursor.getColumnIndex(u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 21));
+            int valueIndex = cursor.getColumnIndex(u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 72));
+            int expireTimeIndex = cursor.getColumnIndex(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 145));
 
             if (cursor.moveToNext()) {
                 ConfigRecord record = new ConfigRecord();
                 record.key = cursor.getString(keyIndex);
-                String valueStr = cursor.getString(valueIndex);
-                if (!TextUtils.isEmpty(valueStr)) {
-                    record.json = new JSONObject(valueStr);
+                String json = cursor.getString(jsonIndex);
+                if (!TextUtils.isEmpty(json)) {
+                    record.json = new JSONObject(json);
                 }
 
                 record.percent = ConfigCache.parsePercent(record.json);
-                record.value = cursor.getString(extraIndex);
-                record.expireTime = cursor.getLong(latestUseTime);
+                record.value = cursor.getString(valueIndex);
+                record.expireTime = cursor.getLong(expireTimeIndex);
                 return record;
             } else {
                 return null;
