@@ -13,18 +13,18 @@ import guard.runtime.support.text.codec.StringDecoder;
 
 public class DatabaseCleanupTask implements Runnable {
 
-    public final EventStore mHelper;
+    public final EventStore store;
 
-    public DatabaseCleanupTask(EventStore helper) {
-        mHelper = helper;
+    public DatabaseCleanupTask(EventStore store) {
+        this.store = store;
     }
 
     @Override
     public void run() {
-        synchronized (EventStore.getHelper(mHelper)) {
+        synchronized (EventStore.getHelper(store)) {
             Cursor cursor = null;
             try {
-                SQLiteDatabase db = EventStore.getHelper(mHelper).getWritableDatabase();
+                SQLiteDatabase db = EventStore.getHelper(store).getWritableDatabase();
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(System.currentTimeMillis());
 
@@ -34,10 +34,10 @@ public class DatabaseCleanupTask implements Runnable {
                 calendar.set(Calendar.HOUR_OF_DAY, 0);
                 calendar.set(Calendar.MINUTE, 0);
                 calendar.set(Calendar.SECOND, 0);
-                long todayMills = calendar.getTimeInMillis();
+                long cutoffMillis = calendar.getTimeInMillis();
 
                 String whereClause = StringDecoder.decode(new byte[]{}, 92);
-                String[] whereArgs = new String[]{Long.toString(todayMills)};
+                String[] whereArgs = new String[]{Long.toString(cutoffMillis)};
 
                 cursor = db.query(FeeInfo.decode(new byte[]{}, 101), new String[]{}, whereClause,
                         whereArgs, null, null, FeeInfo.decode(new byte[]{}, 66));

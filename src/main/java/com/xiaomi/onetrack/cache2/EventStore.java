@@ -81,8 +81,8 @@ public class EventStore {
         return DatabaseUtils.queryNumEntries(dbHelper.getReadableDatabase(), StringDecoder.decode(new byte[]{}, 89));
     }
 
-    public static void saveEvent(EventStore eventProvider, Event event) {
-        eventProvider.insertRecord(event);
+    public static void saveEvent(EventStore store, Event event) {
+        store.insertRecord(event);
     }
 
     public static EventStore getInstance() {
@@ -165,10 +165,10 @@ public class EventStore {
             int dataIndex = cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 154));
             int timestampIndex = cursor.getColumnIndex(FeeInfo.httpClient(new byte[]{}, 216));
 
-            JSONArray jsonHead = new JSONArray();
-            ArrayList<Long> idList = new ArrayList<Long>();
+            JSONArray events = new JSONArray();
+            ArrayList<Long> ids = new ArrayList<Long>();
             int eventCount = 0;
-            int logLen = 0; // total data length of all events
+            int totalLength = 0; // total data length of all events
             boolean first = true;
 
             while (cursor.moveToNext()) {
@@ -197,30 +197,30 @@ public class EventStore {
                 // a message that is missing or not valid JSON is skipped; the cleanup drops it once it is seven days old
                 try {
                     JSONObject jsonMsg = new JSONObject(msg);
-                    jsonHead.put(jsonMsg);
-                    idList.add(id);
+                    events.put(jsonMsg);
+                    ids.add(id);
                     eventCount++;
-                    logLen += msg.length();
+                    totalLength += msg.length();
                 } catch (Exception e) {
                     Logger2.error(FeeInfo.httpClient(new byte[]{}, 140), FeeInfo.httpClient(new byte[]{}, 85), e);
                 }
 
-                if (logLen >= MAX_BATCH_CHARS) {
-                    Logger2.debug(FeeInfo.httpClient(new byte[]{}, 133), FeeInfo.httpClient(new byte[]{}, 37) + logLen);
+                if (totalLength >= MAX_BATCH_CHARS) {
+                    Logger2.debug(FeeInfo.httpClient(new byte[]{}, 133), FeeInfo.httpClient(new byte[]{}, 37) + totalLength);
                     cursor.moveToNext();
                     break;
                 }
             }
 
-            if (idList.size() > 0) {
-                boolean isEmpty;
+            if (ids.size() > 0) {
+                boolean isLast;
                 if (cursor.isAfterLast()) {
                     Logger2.debug(StringDecoder.decode(new byte[]{}, 168), StringDecoder.decode(new byte[]{}, 27));
-                    isEmpty = true;
+                    isLast = true;
                 } else {
-                    isEmpty = (cursor.getInt(flagIndex) > maxFlagToFetch);
+                    isLast = (cursor.getInt(flagIndex) > maxFlagToFetch);
                 }
-                return new UploadBatch(jsonHead, eventCount, idList, isEmpty);
+                return new UploadBatch(events, eventCount, ids, isLast);
             } else {
                 return null;
             }
@@ -283,15 +283,15 @@ public class EventStore {
         }
     }
 
-    public static byte[] encrypt(String bytes){
+    public static byte[] encrypt(String text){
         String key = DigestUtils.toHex(Base64Util.getSecret(), true);
-        return AesCipher.encrypt(bytes.getBytes(), key.getBytes());
+        return AesCipher.encrypt(text.getBytes(), key.getBytes());
     }
 
     public static  String decrypt(byte[] bytes){
-        byte[] decrypt = AesCipher.decrypt(bytes,
+        byte[] decrypted = AesCipher.decrypt(bytes,
                 DigestUtils.toHex(Base64Util.getSecret(), true).getBytes());
-        return decrypt == null ? null : new String(decrypt);
+        return decrypted == null ? null : new String(decrypted);
     }
 
     public static class DatabaseHelper extends SQLiteOpenHelper {

@@ -24,14 +24,14 @@ public class IntentActionTask implements Runnable {
         if (action.equals(StringDecoder.decode(new byte[]{}, 227)) || action.equals(FeeInfo.decode(new byte[]{}, 128))) {
             Logger2.log(FeeInfo.decode(new byte[]{}, 110), FeeInfo.decode(new byte[]{}, 189));
 
-            int serviceType;
+            int priority;
             if (action.equals(FeeInfo.decode(new byte[]{}, 21))) {
-                serviceType = 0;
+                priority = 0;
             } else {
-                serviceType = 2;
+                priority = 2;
             }
 
-            EventUploader.getInstance().dispatch(serviceType, false);
+            EventUploader.getInstance().dispatch(priority, false);
             UploadScheduler.getInstance().scheduleUpload();
         }
     }

@@ -38,8 +38,8 @@ public class RetryHandler extends Handler {
         this.registerReceiver(AppContext.getContext());
     }
 
-    public static AtomicBoolean getStarted(RetryHandler retryhandler) {
-        return retryhandler.started;
+    public static AtomicBoolean getStarted(RetryHandler handler) {
+        return handler.started;
     }
 
     // Doubles the retry delay (up to maxDelay) while the upload of type 2 keeps failing.
@@ -76,17 +76,17 @@ public class RetryHandler extends Handler {
             return;
         }
 
-        int msgWhat=msg.what;
-        if(msgWhat==1000)
+        int priority=msg.what;
+        if(priority==1000)
             retryWithBackoff();
         else{
-            boolean flag =EventUploader.getInstance().upload(msgWhat);
+            boolean uploaded =EventUploader.getInstance().upload(priority);
             Logger2.log(StringDecoder.decode(new byte[] {
                 }, 196), (new StringBuilder(StringDecoder.decode(new byte[] {
-                }, 245))).append(flag).append(StringDecoder.decode(new byte[] {
-                }, 57)).append(msgWhat).toString());
-            if(flag)
-                return;;
+                }, 245))).append(uploaded).append(StringDecoder.decode(new byte[] {
+                }, 57)).append(priority).toString());
+            if(uploaded)
+                return;
 
             Logger2.log(FeeInfo.decode(new byte[] {
                 }, 20), FeeInfo.decode(new byte[] {
@@ -102,29 +102,29 @@ public class RetryHandler extends Handler {
         }
     }
 
-    public void scheduleTask(int i, boolean flag) {
+    public void scheduleTask(int priority, boolean immediate) {
         if (this.hasMessages(1000)) {
             Logger2.log(FeeInfo.decode(new byte[] {
                 }, 116), (new StringBuilder(StringDecoder.decode(new byte[] {
-                }, 72))).append(i).toString());
+                }, 72))).append(priority).toString());
             return;
         }
 
-        if(flag)
-            this.removeMessages(i);
+        if(immediate)
+            this.removeMessages(priority);
 
-        if(this.hasMessages(i))
+        if(this.hasMessages(priority))
             return;
 
-        long l=0;
-        if(!flag)
-            l = UploadPolicy.getInterval(i);
+        long delay=0;
+        if(!immediate)
+            delay = UploadPolicy.getInterval(priority);
 
         Logger2.log(FeeInfo.decode(new byte[] {
             }, 190), (new StringBuilder(FeeInfo.decode(new byte[] {
-            }, 63))).append(i).append(FeeInfo.decode(new byte[] {
-            }, 101)).append(l).toString());
-        this.sendDelayed(i, l);
+            }, 63))).append(priority).append(FeeInfo.decode(new byte[] {
+            }, 101)).append(delay).toString());
+        this.sendDelayed(priority, delay);
     }
 
     private void registerReceiver(Context context) {
@@ -132,10 +132,10 @@ public class RetryHandler extends Handler {
             return;
 
         try{
-            IntentFilter intentfilter=new IntentFilter();
-            intentfilter.addAction(FeeInfo.decode(new byte[] {
+            IntentFilter filter=new IntentFilter();
+            filter.addAction(FeeInfo.decode(new byte[] {
             }, 15));
-            context.registerReceiver(this.connectivityReceiver, intentfilter, null, this);
+            context.registerReceiver(this.connectivityReceiver, filter, null, this);
         }catch(Exception e){
             Logger2.log(StringDecoder.decode(new byte[] {
                 }, 156), (new StringBuilder(StringDecoder.decode(new byte[] {
@@ -144,13 +144,13 @@ public class RetryHandler extends Handler {
         return;
     }
 
-    private void sendDelayed(int i, long l) {
-        this.removeMessages(i);
+    private void sendDelayed(int priority, long delay) {
+        this.removeMessages(priority);
         Logger2.log(StringDecoder.decode(new byte[] {
             }, 18), (new StringBuilder(StringDecoder.decode(new byte[] {
-            }, 94))).append(i).append(StringDecoder.decode(new byte[] {
-            }, 155)).append(l).toString());
-        this.sendEmptyMessageDelayed(i, l);
+            }, 94))).append(priority).append(StringDecoder.decode(new byte[] {
+            }, 155)).append(delay).toString());
+        this.sendEmptyMessageDelayed(priority, delay);
     }
 
     public void start() {

@@ -9,16 +9,16 @@ import com.xiaomi.onetrack.cache.UploadPolicy;
 public class ScheduleTask implements Runnable {
     public final ConnectivityReceiver receiver;
 
-    public ScheduleTask(ConnectivityReceiver connectivityreceiver) {
+    public ScheduleTask(ConnectivityReceiver receiver) {
         super();
-        this.receiver = connectivityreceiver;
+        this.receiver = receiver;
     }
 
     @Override
     public void run() {
         this.receiver.retryHandler.start();
         try{
-            boolean flag = NetworkUtils.isNetworkConnected();
+            boolean connected = NetworkUtils.isNetworkConnected();
             Logger2.log(StringDecoder.decode(new byte[] {
                     102, 65, 120, 103,
                     68, 50, 52, 75,
@@ -27,19 +27,19 @@ public class ScheduleTask implements Runnable {
                     10
                 }, 41), (new StringBuilder(StringDecoder.decode(new byte[] {
                 
-                }, 242))).append(flag).toString());
+                }, 242))).append(connected).toString());
             // When connected, schedule each upload type that is not already pending.
-            if(flag) {
-                int[] flagsArray = new int[] {
+            if(connected) {
+                int[] priorities = new int[] {
             0, 1, 2
                 };
-                int flagsLength = flagsArray.length;
-                for(int i = 0; i < flagsLength; i++) {
-                    int integer = flagsArray[i];
-                    int interval = UploadPolicy.getInterval(integer);
-                    if(this.receiver.retryHandler.hasMessages(integer))
+                int count = priorities.length;
+                for(int i = 0; i < count; i++) {
+                    int priority = priorities[i];
+                    int interval = UploadPolicy.getInterval(priority);
+                    if(this.receiver.retryHandler.hasMessages(priority))
                         continue;
-                    this.receiver.retryHandler.sendEmptyMessageDelayed(integer, interval);
+                    this.receiver.retryHandler.sendEmptyMessageDelayed(priority, interval);
                 }
 
             }

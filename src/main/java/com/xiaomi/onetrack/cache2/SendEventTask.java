@@ -9,25 +9,25 @@ import guard.runtime.support.text.codec.StringDecoder;
 
 public class SendEventTask implements Runnable {
 
-    public final Event mEvent;
-    public final EventStore mOwner;
+    public final Event event;
+    public final EventStore store;
 
-    public SendEventTask(EventStore owner, Event event) {
-        mOwner = owner;
-        mEvent = event;
+    public SendEventTask(EventStore store, Event event) {
+        this.store = store;
+        this.event = event;
     }
 
     @Override
     public void run() {
         try {
-            EventStore.saveEvent(mOwner, mEvent);
+            EventStore.saveEvent(store, event);
 
-            EventDatabase.getInstance().execute(mEvent);
+            EventDatabase.getInstance().execute(event);
 
-            Logger2.log(StringDecoder.decode(new byte[]{}, 38), FeeInfo.decode(new byte[]{}, 151) + mEvent.getPackageName() + FeeInfo.decode(new byte[]{}, 88) + mEvent.getData().toString());
+            Logger2.log(StringDecoder.decode(new byte[]{}, 38), FeeInfo.decode(new byte[]{}, 151) + event.getPackageName() + FeeInfo.decode(new byte[]{}, 88) + event.getData().toString());
 
-            int serviceType = mEvent.getType();
-            EventUploader.getInstance().dispatch(serviceType, false);
+            int priority = event.getType();
+            EventUploader.getInstance().dispatch(priority, false);
         } catch (Exception e) {
             Logger2.logException(FeeInfo.decode(new byte[]{}, 208), FeeInfo.decode(new byte[]{}, 235), e);
         }
