@@ -40,8 +40,8 @@ public class EventDatabase {
     }
 
     // Lets the background tasks reach the private insert.
-    public static long insertRecord(EventDatabase instance, EventRecord event) {
-        return instance.insertEvent(event);
+    public static long insertRecord(EventDatabase instance, EventRecord record) {
+        return instance.insertEvent(record);
     }
 
     private void clearTable() {
@@ -84,10 +84,10 @@ public class EventDatabase {
                 cursor.getColumnIndex(FeeInfo.httpClient(new byte[]{}, 219));
                 cursor.getColumnIndex(FeeInfo.httpClient(new byte[]{}, 40));
                 final int timestampIndex = cursor.getColumnIndex(FeeInfo.httpClient(new byte[]{}, 35));
-                final int nameIndex = cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 135));
+                final int urlIndex = cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 135));
                 final int retryCountIndex = cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 162));
 
-                final ArrayList<EventRecord> events = new ArrayList<>();
+                final ArrayList<EventRecord> records = new ArrayList<>();
                 final long currentTime = System.currentTimeMillis();
                 int count = 0;
 
@@ -100,14 +100,14 @@ public class EventDatabase {
                     }
 
                     int id = cursor.getInt(idIndex);
-                    String name = cursor.getString(nameIndex);
+                    String url = cursor.getString(urlIndex);
 
-                    EventRecord event = new EventRecord();
-                    event.setUrl(name);
-                    event.setId(id);
-                    event.setTimestamp(timestamp);
-                    event.setRetryCount(retryCount);
-                    events.add(event);
+                    EventRecord record = new EventRecord();
+                    record.setUrl(url);
+                    record.setId(id);
+                    record.setTimestamp(timestamp);
+                    record.setRetryCount(retryCount);
+                    records.add(record);
 
                     if (++count >= BATCH_SIZE) {
                         break;
@@ -115,11 +115,11 @@ public class EventDatabase {
                 }
 
                 boolean eof = true;
-                final int eventCount = events.size();
+                final int eventCount = records.size();
                 if (eventCount > 0) {
                     Logger2.debug(StringDecoder.decode(new byte[]{}, 215),
                             FeeInfo.httpClient(new byte[]{}, 91)
-                                    + events.size());
+                                    + records.size());
                     if (!cursor.isAfterLast()) {
                         eof = false;
                     } else {
@@ -128,7 +128,7 @@ public class EventDatabase {
                     }
                 }
 
-                return new EventBatch(count, events, eof);
+                return new EventBatch(count, records, eof);
             } catch (SQLiteBlobTooBigException e) {
                 Logger2.error(StringDecoder.decode(new byte[]{}, 16),
                         StringDecoder.decode(new byte[]{}, 188), e);
@@ -226,21 +226,21 @@ public class EventDatabase {
         }
     }
 
-    private long insertEvent(EventRecord event) {
+    private long insertEvent(EventRecord record) {
         synchronized (helper) {
             try {
-                if (!event.isValid()) {
+                if (!record.isValid()) {
                     Logger2.warn(StringDecoder.decode(new byte[]{}, 77),
-                            StringDecoder.decode(new byte[]{}, 65) + event.getEventName());
+                            StringDecoder.decode(new byte[]{}, 65) + record.getEventName());
                     return -1;
                 } else {
                     SQLiteDatabase db = helper.getWritableDatabase();
                     ContentValues contentValues = new ContentValues();
-                    contentValues.put(FeeInfo.httpClient(new byte[]{}, 250), event.getSessionId());
-                    contentValues.put(FeeInfo.httpClient(new byte[]{}, 201), event.getPackageName());
-                    contentValues.put(StringDecoder.decode(new byte[]{}, 35), event.getEventName());
-                    contentValues.put(StringDecoder.decode(new byte[]{}, 6), event.getTimestamp());
-                    contentValues.put(StringDecoder.decode(new byte[]{}, 31), event.getUrl());
+                    contentValues.put(FeeInfo.httpClient(new byte[]{}, 250), record.getSessionId());
+                    contentValues.put(FeeInfo.httpClient(new byte[]{}, 201), record.getPackageName());
+                    contentValues.put(StringDecoder.decode(new byte[]{}, 35), record.getEventName());
+                    contentValues.put(StringDecoder.decode(new byte[]{}, 6), record.getTimestamp());
+                    contentValues.put(StringDecoder.decode(new byte[]{}, 31), record.getUrl());
                     long rowId = db.insert(FeeInfo.httpClient(new byte[]{}, 66),
                             null,
                             contentValues
@@ -358,9 +358,9 @@ public class EventDatabase {
                                 FeeInfo.httpClient(new byte[]{}, 34) + e.getMessage());
                     }
                 }
-            } catch (Throwable e4) {
+            } catch (Throwable e) {
                 Logger2.debug(FeeInfo.httpClient(new byte[]{}, 61),
-                        FeeInfo.httpClient(new byte[]{}, 117) + e4.getMessage());
+                        FeeInfo.httpClient(new byte[]{}, 117) + e.getMessage());
             }
         }
     }

@@ -11,19 +11,19 @@ import stringguard.runtime.internal.codec.decoders.StringDecoder;
 import stringguard.runtime.internal.codec.decoders.TextDecoder;
 
 public class OldRecordCleaner implements Runnable {
-    public final EventDatabase dbHelper;
+    public final EventDatabase database;
 
-    public OldRecordCleaner(EventDatabase dbHelper) {
-        this.dbHelper = dbHelper;
+    public OldRecordCleaner(EventDatabase database) {
+        this.database = database;
     }
 
     @Override
     public void run() {
         SQLiteDatabase db = null;
         Cursor eventsCursor = null;
-        synchronized (EventDatabase.getDatabaseHelper(dbHelper)) {
+        synchronized (EventDatabase.getDatabaseHelper(database)) {
             try {
-                db = EventDatabase.getDatabaseHelper(dbHelper).getWritableDatabase();
+                db = EventDatabase.getDatabaseHelper(database).getWritableDatabase();
                 // Cut-off time: midnight seven days ago
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(System.currentTimeMillis());
@@ -31,9 +31,9 @@ public class OldRecordCleaner implements Runnable {
                 calendar.set(Calendar.HOUR_OF_DAY, 0);
                 calendar.set(Calendar.MINUTE, 0);
                 calendar.set(Calendar.SECOND, 0);
-                long timeBeforeWantReserved = calendar.getTimeInMillis();
+                long cutoffMillis = calendar.getTimeInMillis();
                 String whereClause = StringDecoder.decode(new byte[]{}, 82);
-                String[] whereArgs = new String[]{Long.toString(timeBeforeWantReserved)};
+                String[] whereArgs = new String[]{Long.toString(cutoffMillis)};
                 String[] projection = new String[]{};
                 String sortOrder = TextDecoder.decode(new byte[]{}, 121);
                 String tableName = StringDecoder.decode(new byte[]{}, 81);
@@ -54,7 +54,7 @@ public class OldRecordCleaner implements Runnable {
                 if (Logger2.debugEnabled) {
                     Logger2.debug(StringDecoder.decode(new byte[]{}, 189),
                             TextDecoder.decode(new byte[]{}, 220)
-                                    + dbHelper.getEventCount());
+                                    + database.getEventCount());
                 }
             } catch (Exception e) {
                 Logger2.warn(TextDecoder.decode(new byte[]{}, 219),

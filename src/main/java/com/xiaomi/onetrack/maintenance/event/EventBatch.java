@@ -60,16 +60,16 @@ public class EventBatch extends Event {
             if (events != null && events.length() > 0) {
                 List<EventRecord> list = new ArrayList<>();
                 for (int i = 0; i < events.length(); i++) {
-                    String strRecord = events.optString(i);
-                    if (TextUtils.isEmpty(strRecord)) {
+                    String url = events.optString(i);
+                    if (TextUtils.isEmpty(url)) {
                         continue;
                     }
-                    if (strRecord.contains(StringDecoder.decode(new byte[]{}, 39))
-                            && !strRecord.contains(StringDecoder.decode(new byte[]{}, 195))) {
-                        if (strRecord.contains(TextDecoder.decode(new byte[]{}, 183))) {
-                            strRecord += StringDecoder.decode(new byte[]{}, 204) + UUID.randomUUID().toString();
+                    if (url.contains(StringDecoder.decode(new byte[]{}, 39))
+                            && !url.contains(StringDecoder.decode(new byte[]{}, 195))) {
+                        if (url.contains(TextDecoder.decode(new byte[]{}, 183))) {
+                            url += StringDecoder.decode(new byte[]{}, 204) + UUID.randomUUID().toString();
                         } else {
-                            strRecord += TextDecoder.decode(new byte[]{}, 140) + UUID.randomUUID().toString();
+                            url += TextDecoder.decode(new byte[]{}, 140) + UUID.randomUUID().toString();
                         }
                     }
                     EventRecord record = new EventRecord();
@@ -77,7 +77,7 @@ public class EventBatch extends Event {
                     record.setSessionId(getSessionId());
                     record.setTimestamp(getCreateTime());
                     record.setPackageName(getPackageName());
-                    record.setUrl(strRecord);
+                    record.setUrl(url);
                     list.add(record);
                 }
                 this.events = list;
