@@ -14,8 +14,8 @@ public interface IdentifierService extends IInterface {
     public final class IdentifierServiceProxy implements IdentifierService {
         private IBinder mRemote;
 
-        public IdentifierServiceProxy(IBinder iBinder) {
-            this.mRemote = iBinder;
+        public IdentifierServiceProxy(IBinder remote) {
+            this.mRemote = remote;
         }
 
         @Override // android.os.IInterface
@@ -25,38 +25,38 @@ public interface IdentifierService extends IInterface {
 
         @Override // com.xiaomi.onetrack.util.oaid.aidl.IdentifierService
         public String getOaid() {
-            Parcel obtain = Parcel.obtain();
-            Parcel obtain2 = Parcel.obtain();
-            String str = null;
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            String oaid = null;
             try {
-                obtain.writeInterfaceToken(StringDecoder.decode(new byte[0], 159));
-                this.mRemote.transact(1, obtain, obtain2, 0);
-                obtain2.readException();
-                str = obtain2.readString();
-            } catch (Throwable th) {
-                th.printStackTrace();
+                data.writeInterfaceToken(StringDecoder.decode(new byte[0], 159));
+                this.mRemote.transact(1, data, reply, 0);
+                reply.readException();
+                oaid = reply.readString();
+            } catch (Throwable t) {
+                t.printStackTrace();
             }
-            obtain.recycle();
-            obtain2.recycle();
-            return str;
+            data.recycle();
+            reply.recycle();
+            return oaid;
         }
 
         @Override // com.xiaomi.onetrack.util.oaid.aidl.IdentifierService
         public boolean isLimitAdTrackingEnabled() {
-            boolean z;
-            Parcel obtain = Parcel.obtain();
-            Parcel obtain2 = Parcel.obtain();
+            boolean limited;
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
             try {
-                obtain.writeInterfaceToken(StringDecoder.decode(new byte[0], 199));
-                this.mRemote.transact(2, obtain, obtain2, 0);
-                obtain2.readException();
-                z = obtain2.readInt() != 0;
-            } catch (Throwable th) {
-                z = false;
+                data.writeInterfaceToken(StringDecoder.decode(new byte[0], 199));
+                this.mRemote.transact(2, data, reply, 0);
+                reply.readException();
+                limited = reply.readInt() != 0;
+            } catch (Throwable t) {
+                limited = false;
             }
-            obtain.recycle();
-            obtain2.recycle();
-            return z;
+            data.recycle();
+            reply.recycle();
+            return limited;
         }
     }
 }

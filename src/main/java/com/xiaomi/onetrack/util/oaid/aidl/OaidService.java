@@ -12,26 +12,26 @@ public interface OaidService extends IInterface {
     public final class OaidServiceProxy implements OaidService {
         private IBinder mRemote;
 
-        public OaidServiceProxy(IBinder iBinder) {
-            this.mRemote = iBinder;
+        public OaidServiceProxy(IBinder remote) {
+            this.mRemote = remote;
         }
 
         @Override // com.xiaomi.onetrack.util.oaid.aidl.OaidService
         public String getOaid() {
-            Parcel obtain = Parcel.obtain();
-            Parcel obtain2 = Parcel.obtain();
-            String str = null;
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            String oaid = null;
             try {
-                obtain.writeInterfaceToken(FeeInfo.httpClient(new byte[0], 190));
-                this.mRemote.transact(3, obtain, obtain2, 0);
-                obtain2.readException();
-                str = obtain2.readString();
-            } catch (Throwable th) {
-                th.printStackTrace();
+                data.writeInterfaceToken(FeeInfo.httpClient(new byte[0], 190));
+                this.mRemote.transact(3, data, reply, 0);
+                reply.readException();
+                oaid = reply.readString();
+            } catch (Throwable t) {
+                t.printStackTrace();
             }
-            obtain.recycle();
-            obtain2.recycle();
-            return str;
+            data.recycle();
+            reply.recycle();
+            return oaid;
         }
 
         @Override // android.os.IInterface
