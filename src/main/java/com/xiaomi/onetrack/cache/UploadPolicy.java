@@ -19,9 +19,9 @@ public class UploadPolicy {
     public static boolean isReady() {
         try {
             String[] keys = UploadKeyManager.getInstance().getKeys();
-            boolean rightKey = !(TextUtils.isEmpty(keys[0])) && !(TextUtils.isEmpty(keys[1]));
-            boolean virtualImeiId = DeviceInfo.isVirtualId(tag);
-            return rightKey && !virtualImeiId;
+            boolean hasKeys = !(TextUtils.isEmpty(keys[0])) && !(TextUtils.isEmpty(keys[1]));
+            boolean virtualId = DeviceInfo.isVirtualId(tag);
+            return hasKeys && !virtualId;
         } catch (Exception e) {
             Logger2.logException(tag, u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{},
                     69), e);

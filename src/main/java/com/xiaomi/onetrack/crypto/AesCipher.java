@@ -39,14 +39,14 @@ public class AesCipher {
 		return secretKey.getEncoded();
 	}
 
-	private static byte[] decryptWithKey(byte[] textBytes, String keyHex) {
+	private static byte[] decryptWithKey(byte[] textBytes, String key) {
 		try {
-			byte[] keyBytes = stringToBytes(keyHex);
+			byte[] keyBytes = stringToBytes(key);
 			SecretKeySpec skeySpec = new SecretKeySpec(keyBytes,
 					u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 153));
-			Cipher ecipher = Cipher.getInstance(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 170));
-			ecipher.init(Cipher.DECRYPT_MODE, skeySpec);
-			byte[] resultBytes = ecipher.doFinal(textBytes);
+			Cipher cipher = Cipher.getInstance(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 170));
+			cipher.init(Cipher.DECRYPT_MODE, skeySpec);
+			byte[] resultBytes = cipher.doFinal(textBytes);
 			return resultBytes;
 		} catch (Exception ex) {
 			Logger2.error(Logger2.tag(u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 153)),
@@ -89,9 +89,9 @@ public class AesCipher {
 		}
 	}
 
-	private static byte[] stringToBytes(String hex) {
-		if (hex != null) {
-			return hex.getBytes();
+	private static byte[] stringToBytes(String text) {
+		if (text != null) {
+			return text.getBytes();
 		}
 		return null;
 	}
@@ -109,8 +109,8 @@ public class AesCipher {
 	}
 
 	public static String decryptBase64(String src, String key) {
-		byte[] decode = Base64.decode(src, 10);
-		byte[] result = decryptWithKey(decode, key);
+		byte[] encrypted = Base64.decode(src, 10);
+		byte[] result = decryptWithKey(encrypted, key);
 		return result == null ? null : new String(result);
 	}
 
@@ -121,19 +121,19 @@ public class AesCipher {
 
 	public static String hashSortedChars(String original) {
 		try {
-			String firstText = original + RsaKeyHelper.EMPTY;
-			char[] fa = firstText.toCharArray();
+			String text = original + RsaKeyHelper.EMPTY;
+			char[] chars = text.toCharArray();
 			// Orders the characters ascending before hashing them
-			for (int i = 0; i < fa.length; i++) {
-				for (int j = 0; j < fa.length - 1; j++) {
-					if (fa[i] < fa[j]) {
-						char temp = fa[i];
-						fa[i] = fa[j];
-						fa[j] = temp;
+			for (int i = 0; i < chars.length; i++) {
+				for (int j = 0; j < chars.length - 1; j++) {
+					if (chars[i] < chars[j]) {
+						char temp = chars[i];
+						chars[i] = chars[j];
+						chars[j] = temp;
 					}
 				}
 			}
-			String md5 = DigestUtils.hexDigestOf(new String(fa));
+			String md5 = DigestUtils.hexDigestOf(new String(chars));
 			return md5;
 		} catch (Exception ex) {
 			Logger2.error(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 60),
@@ -144,8 +144,8 @@ public class AesCipher {
 	}
 
 	public static String decryptHex(String strHex, String key) {
-		byte[] phrase = hexToBytes(strHex);
-		byte[] result = decryptWithKey(phrase, key);
+		byte[] encrypted = hexToBytes(strHex);
+		byte[] result = decryptWithKey(encrypted, key);
 		return result == null ? null : new String(result);
 	}
 

@@ -24,28 +24,28 @@ public class DigestUtils {
         '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F' };
 
 
-    public static String hexDigestOf(String strsrc) {
-        if (TextUtils.isEmpty(strsrc)) {
+    public static String hexDigestOf(String text) {
+        if (TextUtils.isEmpty(text)) {
             return "";
         }
-        return hexDigest(strsrc.getBytes());
+        return hexDigest(text.getBytes());
     }
 
     public static String hexDigest(byte[] data) {
-        String strDes = "";
+        String hex = "";
         if (data != null) {
-            MessageDigest mdTemp;
+            MessageDigest digest;
             try {
-                mdTemp = MessageDigest.getInstance(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 233));
-                mdTemp.update(data);
-                BigInteger bi = new BigInteger(1, mdTemp.digest());
-                strDes = String.format(u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 116), bi);
+                digest = MessageDigest.getInstance(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 233));
+                digest.update(data);
+                BigInteger number = new BigInteger(1, digest.digest());
+                hex = String.format(u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 116), number);
             } catch (Exception e) {
                 Logger2.logError(u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 125), u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 130)+e);
             }
 
         }
-        return strDes.toLowerCase();
+        return hex.toLowerCase();
     }
 
     public static MessageDigest getMessageDigest(String algorithm) {

@@ -120,9 +120,9 @@ public class RsaKeyHelper {
 			throws ClassNotFoundException, NoSuchFieldException, IllegalAccessException, InvocationTargetException,
 			InstantiationException, NoSuchMethodException, InvalidAlgorithmParameterException, NoSuchProviderException,
 			NoSuchAlgorithmException, LinkageError {
-		Class spec = Class.forName(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 57));
-		if (spec != null) {
-			Constructor constructor = spec.getConstructor(new Class[] { String.class, int.class });
+		Class builderClass = Class.forName(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 57));
+		if (builderClass != null) {
+			Constructor constructor = builderClass.getConstructor(new Class[] { String.class, int.class });
 
 			Class keyProperties = Class.forName(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 154));
 
@@ -135,14 +135,14 @@ public class RsaKeyHelper {
 			Object builder = constructor.newInstance(
 					new Object[] { u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 206), Integer.valueOf(purposes) });
 
-			spec.getMethod(u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 76), new Class[] { String[].class }).invoke(builder, new Object[] {
+			builderClass.getMethod(u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 76), new Class[] { String[].class }).invoke(builder, new Object[] {
 					new String[] { (String) keyProperties.getDeclaredField(u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 96)).get(null),
 							(String) keyProperties.getDeclaredField(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 96)).get(null) } });
 
-			spec.getMethod(u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 202), new Class[] { String[].class }).invoke(builder, new Object[] {
+			builderClass.getMethod(u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 202), new Class[] { String[].class }).invoke(builder, new Object[] {
 					new String[] { (String) keyProperties.getDeclaredField(u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 34)).get(null) } });
 
-			Object spec2 = spec.getMethod(u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 161), new Class[0]).invoke(builder, new Object[0]);
+			Object spec = builderClass.getMethod(u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 161), new Class[0]).invoke(builder, new Object[0]);
 
 			Class keyPairGeneratorClass = Class.forName(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 195));
 			if (keyPairGeneratorClass != null) {
@@ -157,7 +157,7 @@ public class RsaKeyHelper {
 						u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 237),
 						new Class[] { AlgorithmParameterSpec.class });
 
-				initialize.invoke(keyPairGenerator, new Object[] { spec2 });
+				initialize.invoke(keyPairGenerator, new Object[] { spec });
 
 				keyPairGenerator.generateKeyPair();
 			}

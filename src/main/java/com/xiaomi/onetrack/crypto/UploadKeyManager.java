@@ -71,11 +71,11 @@ public class UploadKeyManager {
     }
 
     private JSONObject loadStoredKeyConfig() {
-        String configKeys;
+        String storedKeys;
         try {
-            configKeys = PrefsStore.getSecretConfig();
-            if (TextUtils.isEmpty(configKeys)) return null;
-            String decrypted = RsaKeyHelper.decryptWithRsa(context, configKeys);
+            storedKeys = PrefsStore.getSecretConfig();
+            if (TextUtils.isEmpty(storedKeys)) return null;
+            String decrypted = RsaKeyHelper.decryptWithRsa(context, storedKeys);
             return new JSONObject(decrypted);
         } catch (Exception e) {
             e.printStackTrace();
@@ -115,11 +115,11 @@ public class UploadKeyManager {
                         byte[] cipherTagBytes = Base64Util.decode(cipherTag);
                         byte[] secret = AesCipher.decrypt(cipherTagBytes, aesKey);
                         String secretB64 = Base64Util.encode(secret);
-                        JSONObject resp = new JSONObject();
-                        resp.put(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 234), secretB64);
-                        resp.put(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 116), iv);
-                        keyConfig = resp;
-                        String encrypted = RsaKeyHelper.encryptWithRsa(context, resp.toString());
+                        JSONObject keys = new JSONObject();
+                        keys.put(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 234), secretB64);
+                        keys.put(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 116), iv);
+                        keyConfig = keys;
+                        String encrypted = RsaKeyHelper.encryptWithRsa(context, keys.toString());
                         PrefsStore.setSecretConfig(encrypted);
                         PrefsStore.setSecretConfigTime(System.currentTimeMillis());
                     }

@@ -59,13 +59,13 @@ public class OneTrackHttpClient {
             conn.setDoOutput(true);
             conn.setRequestMethod(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 186));
             conn.setRequestProperty(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 110), u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 199));
-            String identifyKey = UploadKeyManager.getInstance().getKeys()[1];
-            conn.setRequestProperty(u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 27), identifyKey);
+            String keyId = UploadKeyManager.getInstance().getKeys()[1];
+            conn.setRequestProperty(u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 27), keyId);
             conn.setRequestProperty(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 76), Long.toString(System.currentTimeMillis()));
             conn.setRequestProperty(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 93), NetworkUtils.getNetworkType(AppContext.getContext()).toString());
             conn.setRequestProperty(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 120), AppContext.getHeaderInfo());
             conn.setRequestProperty(u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 206), u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 51));
-            Logger2.debug(TAG, u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 193) + identifyKey);
+            Logger2.debug(TAG, u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 193) + keyId);
             os = conn.getOutputStream();
             os.write(data, 0, data.length);
             os.flush();
@@ -99,7 +99,7 @@ public class OneTrackHttpClient {
             int redirectTimes = 0;
             int responseCode = 0;
             String relayUrl = urlString;
-            HttpURLConnection hc = null;
+            HttpURLConnection connection = null;
 
             while(redirectTimes < 3) {
                 // a redirected connection stays open until the next round has read its redirect header
@@ -107,17 +107,17 @@ public class OneTrackHttpClient {
                 try {
                     if (responseCode / 100 == 3) {
                         ++redirectTimes;
-                        relayUrl = hc.getHeaderField(u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 144));
-                        IoUtils.closeQuietly((HttpURLConnection)hc);
+                        relayUrl = connection.getHeaderField(u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 144));
+                        IoUtils.closeQuietly((HttpURLConnection)connection);
                         Logger2.debug(TAG, u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 208) + relayUrl);
                     }
 
-                    hc = (HttpURLConnection)(new URL(relayUrl)).openConnection();
-                    hc.setInstanceFollowRedirects(false);
-                    hc.setRequestMethod(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 213));
-                    hc.setConnectTimeout(10000);
-                    hc.setReadTimeout(15000);
-                    responseCode = hc.getResponseCode();
+                    connection = (HttpURLConnection)(new URL(relayUrl)).openConnection();
+                    connection.setInstanceFollowRedirects(false);
+                    connection.setRequestMethod(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 213));
+                    connection.setConnectTimeout(10000);
+                    connection.setReadTimeout(15000);
+                    responseCode = connection.getResponseCode();
                     Logger2.debug(TAG, u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 136) + relayUrl + u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 14) + responseCode);
                     if (responseCode / 100 != 5 && responseCode / 100 != 3) {
                         return true;
@@ -140,7 +140,7 @@ public class OneTrackHttpClient {
                 } finally {
                     if (!redirected) {
                         try {
-                            IoUtils.closeQuietly((HttpURLConnection)hc);
+                            IoUtils.closeQuietly((HttpURLConnection)connection);
                         } catch (Exception ignored) {
                             ;
                         }
@@ -151,7 +151,7 @@ public class OneTrackHttpClient {
             Logger2.debug(TAG, u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 72));
 
             try {
-                IoUtils.closeQuietly((HttpURLConnection)hc);
+                IoUtils.closeQuietly((HttpURLConnection)connection);
             } catch (Exception ignored) {
                 ;
             }
@@ -261,9 +261,9 @@ public class OneTrackHttpClient {
     public static String signParams(Map<String, String> params) {
         StringBuilder sb = new StringBuilder();
         if (params != null) {
-            List<String> mapList = new ArrayList(params.keySet());
-            Collections.sort(mapList);
-            Iterator iterator = mapList.iterator();
+            List<String> keys = new ArrayList(params.keySet());
+            Collections.sort(keys);
+            Iterator iterator = keys.iterator();
 
             while(true) {
                 String key;
