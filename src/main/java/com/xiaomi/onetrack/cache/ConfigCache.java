@@ -29,10 +29,6 @@ public class ConfigCache {
     private ConcurrentHashMap<String, Boolean> staleKeys = new ConcurrentHashMap<>();
     private static final int DEFAULT_PERCENT = 100;
 
-    public ConfigCache(RecordFlushTask task) {
-        this();
-    }
-
     private ConfigCache() {
         Context context = AppContext.getContext();
         dbHelper = new EventDbHelper(context);
@@ -59,7 +55,7 @@ public class ConfigCache {
     }
 
     public static class SingletonHolder {
-        private static final ConfigCache mInstance = new ConfigCache(null);
+        private static final ConfigCache mInstance = new ConfigCache();
 
         private SingletonHolder() {
         }
@@ -327,11 +323,11 @@ public class ConfigCache {
                     ConfigRecord record = configs.get(key);
                     if (record != null) {
                         Logger2.debug(FeeInfo.decode(new byte[]{}, 97), FeeInfo.decode(new byte[]{}, 221) + record.percent);
-                        return (long) record.percent;
+                        return record.percent;
                     }
                 }
                 Logger2.debug(FeeInfo.decode(new byte[]{}, 101), FeeInfo.decode(new byte[]{}, 105) + percent);
-                return (long) percent;
+                return percent;
             }
         } catch (Exception e) {
             Logger2.error(FeeInfo.decode(new byte[]{}, 131), StringDecoder.decode(new byte[]{}, 122) + e.toString());

@@ -44,7 +44,7 @@ public class UploadPolicy {
         }
         int interval = 60000;
         try {
-            interval = (Integer) RemoteConfigManager.getIntervals().get(priority + 1);
+            interval = RemoteConfigManager.getIntervals().get(priority + 1);
         } catch (Exception e) {
         }
         Logger2.log(tag, u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 6) + interval);

@@ -46,8 +46,7 @@ public class AesCipher {
 					u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 153));
 			Cipher cipher = Cipher.getInstance(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 170));
 			cipher.init(Cipher.DECRYPT_MODE, skeySpec);
-			byte[] resultBytes = cipher.doFinal(textBytes);
-			return resultBytes;
+			return cipher.doFinal(textBytes);
 		} catch (Exception ex) {
 			Logger2.error(Logger2.tag(u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 153)),
 					u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 116), ex);
@@ -61,8 +60,7 @@ public class AesCipher {
 					u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 23));
 			Cipher cipher = Cipher.getInstance(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 110));
 			cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
-			byte[] encrypted = cipher.doFinal(clear);
-			return encrypted;
+			return cipher.doFinal(clear);
 		} catch (Exception ex) {
 			Logger2.error(Logger2.tag(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 31)),
 					u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 2), ex);
@@ -76,8 +74,7 @@ public class AesCipher {
 					u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 71));
 			Cipher cipher = Cipher.getInstance(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 53));
 			cipher.init(Cipher.DECRYPT_MODE, skeySpec);
-			byte[] decrypted = cipher.doFinal(encrypted);
-			return decrypted;
+			return cipher.doFinal(encrypted);
 		} catch (Exception ex) {
 			Logger2.error(u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 211),
 					u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 15), ex);
@@ -133,8 +130,7 @@ public class AesCipher {
 					}
 				}
 			}
-			String md5 = DigestUtils.hexDigestOf(new String(chars));
-			return md5;
+			return DigestUtils.hexDigestOf(new String(chars));
 		} catch (Exception ex) {
 			Logger2.error(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 60),
 					"" + u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 25));

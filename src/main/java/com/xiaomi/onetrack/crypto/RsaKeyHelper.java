@@ -62,8 +62,7 @@ public class RsaKeyHelper {
 		ensureKeyPair(context, ks);
 		cipher.init(Cipher.DECRYPT_MODE, (PrivateKey) ks.getKey(keyStoreAlias, null));
 		byte[] decryptedData = cipher.doFinal(Base64.decode(encrypted, Base64.DEFAULT));
-		String value = new String(decryptedData, u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 129));
-		return value;
+		return new String(decryptedData, u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 129));
 	}
 
 	private static String emptyString() {

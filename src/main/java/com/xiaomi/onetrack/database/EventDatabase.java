@@ -313,12 +313,11 @@ public class EventDatabase {
                         db.beginTransaction();
 
                         for (Integer id : ids) {
-                            int intValue = id;
                             String sql = String.format(FeeInfo.httpClient(new byte[]{}, 193),
                                     FeeInfo.httpClient(new byte[]{}, 193),
                                     FeeInfo.httpClient(new byte[]{}, 73),
                                     FeeInfo.httpClient(new byte[]{}, 249),
-                                    FeeInfo.httpClient(new byte[]{}, 179), intValue);
+                                    FeeInfo.httpClient(new byte[]{}, 179), id);
                             db.execSQL(sql);
                         }
 
@@ -402,7 +401,7 @@ public class EventDatabase {
         public DatabaseHelper(Context context) {
             super(context,
                     FeeInfo.httpClient(new byte[]{}, 71),
-                    (SQLiteDatabase.CursorFactory) null,
+                    null,
                     1);
         }
 

@@ -71,16 +71,15 @@ public class OneTrackHttpClient {
             os.flush();
             int statusCode = conn.getResponseCode();
             is = conn.getInputStream();
-            byte[] response = IoUtils.readBytes((InputStream)is);
+            byte[] response = IoUtils.readBytes(is);
             Logger2.debug(TAG, String.format(u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 103), url, statusCode));
-            String result = new String(response, u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 5));
-            return result;
+            return new String(response, u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 5));
         } catch (IOException e) {
             Logger2.error(TAG, String.format(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 162), url, e.getMessage()));
         } finally {
-            IoUtils.closeQuietly((InputStream)is);
-            IoUtils.closeQuietly((OutputStream)os);
-            IoUtils.closeQuietly((HttpURLConnection)conn);
+            IoUtils.closeQuietly(is);
+            IoUtils.closeQuietly(os);
+            IoUtils.closeQuietly(conn);
         }
 
         return null;
@@ -108,7 +107,7 @@ public class OneTrackHttpClient {
                     if (responseCode / 100 == 3) {
                         ++redirectTimes;
                         relayUrl = connection.getHeaderField(u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 144));
-                        IoUtils.closeQuietly((HttpURLConnection)connection);
+                        IoUtils.closeQuietly(connection);
                         Logger2.debug(TAG, u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 208) + relayUrl);
                     }
 
@@ -140,7 +139,7 @@ public class OneTrackHttpClient {
                 } finally {
                     if (!redirected) {
                         try {
-                            IoUtils.closeQuietly((HttpURLConnection)connection);
+                            IoUtils.closeQuietly(connection);
                         } catch (Exception ignored) {
                             ;
                         }
@@ -151,7 +150,7 @@ public class OneTrackHttpClient {
             Logger2.debug(TAG, u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 72));
 
             try {
-                IoUtils.closeQuietly((HttpURLConnection)connection);
+                IoUtils.closeQuietly(connection);
             } catch (Exception ignored) {
                 ;
             }
@@ -207,16 +206,16 @@ public class OneTrackHttpClient {
 
             int statusCode = conn.getResponseCode();
             is = conn.getInputStream();
-            byte[] content = IoUtils.readBytes((InputStream)is);
+            byte[] content = IoUtils.readBytes(is);
             Logger2.debug(TAG, String.format(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 16), url, statusCode));
             result = new String(content, u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 32));
         } catch (Exception e) {
             Logger2.error(TAG, u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 205), e);
             return null;
         } finally {
-            IoUtils.closeQuietly((InputStream)is);
-            IoUtils.closeQuietly((OutputStream)os);
-            IoUtils.closeQuietly((HttpURLConnection)conn);
+            IoUtils.closeQuietly(is);
+            IoUtils.closeQuietly(os);
+            IoUtils.closeQuietly(conn);
         }
 
         return result;
@@ -229,14 +228,14 @@ public class OneTrackHttpClient {
         try {
             while(iterator.hasNext()) {
                 Map.Entry<String, String> entry = iterator.next();
-                if (!TextUtils.isEmpty((String)entry.getKey())) {
+                if (!TextUtils.isEmpty(entry.getKey())) {
                     if (sb.length() > 0) {
                         sb.append(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 19));
                     }
 
-                    sb.append(URLEncoder.encode((String)entry.getKey(), u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 13)));
+                    sb.append(URLEncoder.encode(entry.getKey(), u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 13)));
                     sb.append(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 39));
-                    sb.append(URLEncoder.encode(entry.getValue() == null ? u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 90) : (String)entry.getValue(), u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 251)));
+                    sb.append(URLEncoder.encode(entry.getValue() == null ? u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 90) : entry.getValue(), u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 251)));
                 }
             }
 
@@ -261,9 +260,9 @@ public class OneTrackHttpClient {
     public static String signParams(Map<String, String> params) {
         StringBuilder sb = new StringBuilder();
         if (params != null) {
-            List<String> keys = new ArrayList(params.keySet());
+            List<String> keys = new ArrayList<>(params.keySet());
             Collections.sort(keys);
-            Iterator iterator = keys.iterator();
+            Iterator<String> iterator = keys.iterator();
 
             while(true) {
                 String key;
@@ -272,7 +271,7 @@ public class OneTrackHttpClient {
                         return DigestUtils.hexDigestOf(sb.append(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 240)).toString());
                     }
 
-                    key = (String)iterator.next();
+                    key = iterator.next();
                 } while(TextUtils.isEmpty(key));
 
                 sb.append(key).append(params.get(key));
