@@ -30,7 +30,7 @@ public class DatabaseCleanupTask implements Runnable {
 
                 // midnight, seven days ago
                 calendar.set(Calendar.DAY_OF_YEAR, calendar.get(Calendar.DAY_OF_YEAR)
-                        - 7);
+                        - EventStore.RETENTION_DAYS);
                 calendar.set(Calendar.HOUR_OF_DAY, 0);
                 calendar.set(Calendar.MINUTE, 0);
                 calendar.set(Calendar.SECOND, 0);

@@ -40,7 +40,7 @@ public class EventStore {
     private final static String LOG_TAG = StringDecoder.decode(new byte[]{}, 46);
     private final static boolean VERBOSE = false;
 
-    private final static int RETENTION_DAYS = 7;
+    final static int RETENTION_DAYS = 7;
     private final static int MAX_CACHED_ROWS = 300;
     private final static int MAX_BLOB_SIZE = 200 * 1024; // 200k
     private final static int MAX_BATCH_CHARS = 300 * 1024;

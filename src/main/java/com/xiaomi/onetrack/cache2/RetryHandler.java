@@ -45,7 +45,7 @@ public class RetryHandler extends Handler {
     // Doubles the retry delay (up to maxDelay) while the upload of type 2 keeps failing.
     private void retryWithBackoff() {
         if (!EventUploader.getInstance().upload(2)) {
-            this.removeMessages(1000);
+            this.removeMessages(this.retryMessage);
             this.retryDelay*= 2;
             if (this.retryDelay > this.maxDelay) {
                 this.retryDelay = this.maxDelay;
@@ -53,7 +53,7 @@ public class RetryHandler extends Handler {
             Logger2.log(FeeInfo.decode(new byte[] {
                 }, 220), (new StringBuilder(FeeInfo.decode(new byte[] {
                 }, 64))).append(this.retryDelay).toString());
-            this.sendEmptyMessageDelayed(1000, this.retryDelay);
+            this.sendEmptyMessageDelayed(this.retryMessage, this.retryDelay);
         } else {
             this.retryDelay = this.defaultDelay;
             Logger2.log(FeeInfo.decode(new byte[] {
@@ -77,7 +77,7 @@ public class RetryHandler extends Handler {
         }
 
         int priority=msg.what;
-        if(priority==1000)
+        if(priority==this.retryMessage)
             retryWithBackoff();
         else{
             boolean uploaded =EventUploader.getInstance().upload(priority);
@@ -92,8 +92,8 @@ public class RetryHandler extends Handler {
                 }, 20), FeeInfo.decode(new byte[] {
                 }, 182));
             // Start the backoff retry cycle if it is not already pending.
-            if(!this.hasMessages(1000)) {
-                this.sendEmptyMessageDelayed(1000, this.retryDelay);
+            if(!this.hasMessages(this.retryMessage)) {
+                this.sendEmptyMessageDelayed(this.retryMessage, this.retryDelay);
                 Logger2.log(StringDecoder.decode(new byte[] {
                     }, 224), (new StringBuilder(StringDecoder.decode(new byte[] {
                     }, 50))).append(this.retryDelay).toString());
@@ -103,7 +103,7 @@ public class RetryHandler extends Handler {
     }
 
     public void scheduleTask(int priority, boolean immediate) {
-        if (this.hasMessages(1000)) {
+        if (this.hasMessages(this.retryMessage)) {
             Logger2.log(FeeInfo.decode(new byte[] {
                 }, 116), (new StringBuilder(StringDecoder.decode(new byte[] {
                 }, 72))).append(priority).toString());

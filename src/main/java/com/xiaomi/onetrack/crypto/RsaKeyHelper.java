@@ -79,10 +79,10 @@ public class RsaKeyHelper {
 		try {
 			if (!keyStore.containsAlias(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 226))) {
 				int currentVersion = Build.VERSION.SDK_INT;
-				if (currentVersion < 18) {
+				if (currentVersion < Build.VERSION_CODES.JELLY_BEAN_MR2) {
 					return;
 				}
-				if (currentVersion < 23)
+				if (currentVersion < Build.VERSION_CODES.M)
 					createKeyPairLegacy(context);
 				else {
 					createKeyPairReflective();
@@ -98,7 +98,7 @@ public class RsaKeyHelper {
 			throws KeyStoreException, NoSuchProviderException, NoSuchAlgorithmException, InvalidAlgorithmParameterException {
 		Calendar start = new GregorianCalendar();
 		Calendar end = new GregorianCalendar();
-		end.add(1, 1);
+		end.add(Calendar.YEAR, 1);
 
 		KeyPairGeneratorSpec spec = new KeyPairGeneratorSpec.Builder(context)
 				.setAlias(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 131))

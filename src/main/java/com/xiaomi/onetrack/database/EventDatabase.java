@@ -27,7 +27,7 @@ public class EventDatabase {
     private static final int MAX_DB_SIZE = 200 * 1024;
     private static final int MAX_CACHE_COUNT = 300;
     private static final int BATCH_SIZE = 100;
-    private static final int MAX_AGE_DAYS = 7;
+    static final int MAX_AGE_DAYS = 7;
     private static final int MAX_RETRY_COUNT = 4;
 
     private static EventDatabase INSTANCE;
@@ -402,7 +402,7 @@ public class EventDatabase {
             super(context,
                     FeeInfo.httpClient(new byte[]{}, 71),
                     null,
-                    1);
+                    DB_VERSION);
         }
 
         @Override

@@ -54,8 +54,8 @@ public class OneTrackHttpClient {
         try {
             URL u = new URL(url);
             conn = (HttpURLConnection)u.openConnection();
-            conn.setConnectTimeout(10000);
-            conn.setReadTimeout(15000);
+            conn.setConnectTimeout(CONNECT_TIMEOUT);
+            conn.setReadTimeout(READ_TIMEOUT);
             conn.setDoOutput(true);
             conn.setRequestMethod(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 186));
             conn.setRequestProperty(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 110), u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 199));
@@ -100,7 +100,7 @@ public class OneTrackHttpClient {
             String relayUrl = urlString;
             HttpURLConnection connection = null;
 
-            while(redirectTimes < 3) {
+            while(redirectTimes < MAX_REDIRECTS) {
                 // a redirected connection stays open until the next round has read its redirect header
                 boolean redirected = false;
                 try {
@@ -114,8 +114,8 @@ public class OneTrackHttpClient {
                     connection = (HttpURLConnection)(new URL(relayUrl)).openConnection();
                     connection.setInstanceFollowRedirects(false);
                     connection.setRequestMethod(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 213));
-                    connection.setConnectTimeout(10000);
-                    connection.setReadTimeout(15000);
+                    connection.setConnectTimeout(CONNECT_TIMEOUT);
+                    connection.setReadTimeout(READ_TIMEOUT);
                     responseCode = connection.getResponseCode();
                     Logger2.debug(TAG, u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 136) + relayUrl + u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 14) + responseCode);
                     if (responseCode / 100 != 5 && responseCode / 100 != 3) {
@@ -190,8 +190,8 @@ public class OneTrackHttpClient {
 
             u = new URL(spec);
             conn = (HttpURLConnection)u.openConnection();
-            conn.setConnectTimeout(10000);
-            conn.setReadTimeout(15000);
+            conn.setConnectTimeout(CONNECT_TIMEOUT);
+            conn.setReadTimeout(READ_TIMEOUT);
             if (u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 218).equals(methodString)) {
                 conn.setRequestMethod(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 144));
             } else if (u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 115).equals(methodString) && body != null) {

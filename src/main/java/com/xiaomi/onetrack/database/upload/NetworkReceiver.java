@@ -16,6 +16,6 @@ public class NetworkReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        UploadScheduler.getHandler(scheduler).sendEmptyMessage(10);
+        UploadScheduler.getHandler(scheduler).sendEmptyMessage(UploadScheduler.MSG_CHECK_NETWORK);
     }
 }

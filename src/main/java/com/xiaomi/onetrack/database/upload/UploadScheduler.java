@@ -18,7 +18,7 @@ import encryption.runtime.internal.strings.decoder.StringDecoder;
 
 public class UploadScheduler {
     private static final String TAG = null;
-    private static final int MSG_CHECK_NETWORK = 10;
+    static final int MSG_CHECK_NETWORK = 10;
     private static volatile UploadScheduler INSTANCE = null;
     private SchedulerHandler handler;
     private BroadcastReceiver networkReceiver = new NetworkReceiver(this);
@@ -43,7 +43,7 @@ public class UploadScheduler {
             super.handleMessage(msg);
             Logger2.log(StringDecoder.decode(new byte[]{}, 62), StringDecoder.decode(new byte[]{}, 124) + msg.what);
             // Message 10 re-checks connectivity and triggers an upload once online
-            if (msg.what == 10) {
+            if (msg.what == MSG_CHECK_NETWORK) {
                 boolean isNetworkConnected = NetworkUtils.isNetworkConnected();
                 Logger2.log(StringDecoder.decode(new byte[]{}, 74), StringDecoder.decode(new byte[]{}, 156) + isNetworkConnected);
                 if (isNetworkConnected) {

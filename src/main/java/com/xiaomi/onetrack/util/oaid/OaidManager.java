@@ -32,7 +32,7 @@ public class OaidManager {
     }
 
     private boolean isRetryExhausted() {
-        return this.mRetryCount >= 3;
+        return this.mRetryCount >= MAX_RETRY_COUNT;
     }
 
     public String getOaid(Context context) {
