@@ -480,7 +480,7 @@ public class ConfigFetcher {
                     try {
                         String eventName = (String) msg.obj;
                         Logger2.debug(StringDecoder.decode(new byte[]{}, 91), FeeInfo.decode(new byte[]{}, 191) + eventName);
-                        BackgroundThread.post(new ResultTask(this, eventName));
+                        BackgroundThread.post(new ConfigRefreshTask(this, eventName));
                     } catch (Exception e) {
                         Logger2.error(FeeInfo.decode(new byte[]{}, 95), FeeInfo.decode(new byte[]{}, 160) + e.getMessage());
                     }

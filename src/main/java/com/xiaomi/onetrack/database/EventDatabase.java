@@ -219,7 +219,7 @@ public class EventDatabase {
 
     public void execute(Event event) {
         try {
-            BackgroundExecutor.post(new CallbackTask(this, event));
+            BackgroundExecutor.post(new PingInsertTask(this, event));
         } catch (Throwable e) {
             Logger2.debug(StringDecoder.decode(new byte[]{}, 25),
                     StringDecoder.decode(new byte[]{}, 174) + e.getMessage());

@@ -9,11 +9,11 @@ import java.util.List;
 /**
  * Stores the URL pings an event carries, one row each.
  */
-public class CallbackTask implements Runnable {
+public class PingInsertTask implements Runnable {
     public final EventDatabase database;
     public final Event event;
 
-    public CallbackTask(EventDatabase database, Event event) {
+    public PingInsertTask(EventDatabase database, Event event) {
         this.database = database;
         this.event = event;
     }

@@ -6,11 +6,11 @@ import java.util.Collections;
  * Fetches the config of one event again when its delayed refresh comes due, and frees the event
  * for the next refresh.
  */
-public class ResultTask implements Runnable {
+public class ConfigRefreshTask implements Runnable {
     public final ConfigFetcher.ConfigHandler handler;
     public final String eventName;
 
-    public ResultTask(ConfigFetcher.ConfigHandler handler, String eventName) {
+    public ConfigRefreshTask(ConfigFetcher.ConfigHandler handler, String eventName) {
         this.handler = handler;
         this.eventName = eventName;
     }
