@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.Calendar;
 
-import com.xiaomi.onetrack.cache.StorageHelper;
+import com.xiaomi.onetrack.cache.UploadPolicy;
 import com.xiaomi.onetrack.util.Logger2;
 
 import guard.runtime.support.text.codec.FeeInfo;
@@ -13,31 +13,31 @@ import guard.runtime.support.text.codec.StringDecoder;
 
 public class DatabaseCleanupTask implements Runnable {
 
-    public final EventStore mHelper;
+    public final EventStore store;
 
-    public DatabaseCleanupTask(EventStore helper) {
-        mHelper = helper;
+    public DatabaseCleanupTask(EventStore store) {
+        this.store = store;
     }
 
     @Override
     public void run() {
-        synchronized (EventStore.getHelper(mHelper)) {
+        synchronized (EventStore.getHelper(store)) {
             Cursor cursor = null;
             try {
-                SQLiteDatabase db = EventStore.getHelper(mHelper).getWritableDatabase();
+                SQLiteDatabase db = EventStore.getHelper(store).getWritableDatabase();
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(System.currentTimeMillis());
 
                 // midnight, seven days ago
                 calendar.set(Calendar.DAY_OF_YEAR, calendar.get(Calendar.DAY_OF_YEAR)
-                        - 7);
+                        - EventStore.RETENTION_DAYS);
                 calendar.set(Calendar.HOUR_OF_DAY, 0);
                 calendar.set(Calendar.MINUTE, 0);
                 calendar.set(Calendar.SECOND, 0);
-                long todayMills = calendar.getTimeInMillis();
+                long cutoffMillis = calendar.getTimeInMillis();
 
                 String whereClause = StringDecoder.decode(new byte[]{}, 92);
-                String[] whereArgs = new String[]{Long.toString(todayMills)};
+                String[] whereArgs = new String[]{Long.toString(cutoffMillis)};
 
                 cursor = db.query(FeeInfo.decode(new byte[]{}, 101), new String[]{}, whereClause,
                         whereArgs, null, null, FeeInfo.decode(new byte[]{}, 66));
@@ -47,7 +47,7 @@ public class DatabaseCleanupTask implements Runnable {
                 }
 
                 long count = EventStore.getInstance().count();
-                StorageHelper.setEnabled(count == 0L);
+                UploadPolicy.setStoreEmpty(count == 0L);
                 Logger2.log(StringDecoder.decode(new byte[]{}, 111), StringDecoder.decode(new byte[]{}, 114) + count);
             } catch (Exception e) {
                 Logger2.logError(StringDecoder.decode(new byte[]{}, 187), StringDecoder.decode(new byte[]{}, 13) + e);

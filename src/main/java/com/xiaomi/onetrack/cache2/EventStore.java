@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteBlobTooBigException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.xiaomi.onetrack.cache.StorageHelper;
+import com.xiaomi.onetrack.cache.UploadPolicy;
 import com.xiaomi.onetrack.crypto.AesCipher;
 import com.xiaomi.onetrack.crypto.Base64Util;
 import com.xiaomi.onetrack.crypto.DigestUtils;
@@ -40,7 +40,7 @@ public class EventStore {
     private final static String LOG_TAG = StringDecoder.decode(new byte[]{}, 46);
     private final static boolean VERBOSE = false;
 
-    private final static int RETENTION_DAYS = 7;
+    final static int RETENTION_DAYS = 7;
     private final static int MAX_CACHED_ROWS = 300;
     private final static int MAX_BLOB_SIZE = 200 * 1024; // 200k
     private final static int MAX_BATCH_CHARS = 300 * 1024;
@@ -81,8 +81,8 @@ public class EventStore {
         return DatabaseUtils.queryNumEntries(dbHelper.getReadableDatabase(), StringDecoder.decode(new byte[]{}, 89));
     }
 
-    public static void saveEvent(EventStore eventProvider, Event event) {
-        eventProvider.insertRecord(event);
+    public static void saveEvent(EventStore store, Event event) {
+        store.insertRecord(event);
     }
 
     public static EventStore getInstance() {
@@ -104,7 +104,7 @@ public class EventStore {
             values.put(FeeInfo.httpClient(new byte[]{}, 207), event.getEventName());
             values.put(FeeInfo.httpClient(new byte[]{}, 205), event.getSessionId());
             values.put(FeeInfo.httpClient(new byte[]{}, 10), event.getPackageName());
-            values.put(FeeInfo.httpClient(new byte[]{}, 98), Integer.valueOf(event.getType2()));
+            values.put(FeeInfo.httpClient(new byte[]{}, 98), Integer.valueOf(event.getType()));
             long timestamp = System.currentTimeMillis();
             values.put(StringDecoder.decode(new byte[]{}, 31), timestamp);
 
@@ -127,7 +127,7 @@ public class EventStore {
                     PrefsStore.saveTimestamp(time);
                 }
 
-                StorageHelper.setEnabled(false);
+                UploadPolicy.setStoreEmpty(false);
             }
         }
     }
@@ -150,7 +150,7 @@ public class EventStore {
     /**
      * @return null if not found
      */
-    public ParseException queryBatch(int maxFlagToFetch) {
+    public UploadBatch queryBatch(int maxFlagToFetch) {
         Cursor cursor = null;
         try {
             SQLiteDatabase db = dbHelper.getReadableDatabase();
@@ -165,10 +165,10 @@ public class EventStore {
             int dataIndex = cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 154));
             int timestampIndex = cursor.getColumnIndex(FeeInfo.httpClient(new byte[]{}, 216));
 
-            JSONArray jsonHead = new JSONArray();
-            ArrayList<Long> idList = new ArrayList<Long>();
+            JSONArray events = new JSONArray();
+            ArrayList<Long> ids = new ArrayList<Long>();
             int eventCount = 0;
-            int logLen = 0; // total data length of all events
+            int totalLength = 0; // total data length of all events
             boolean first = true;
 
             while (cursor.moveToNext()) {
@@ -197,30 +197,30 @@ public class EventStore {
                 // a message that is missing or not valid JSON is skipped; the cleanup drops it once it is seven days old
                 try {
                     JSONObject jsonMsg = new JSONObject(msg);
-                    jsonHead.put(jsonMsg);
-                    idList.add(id);
+                    events.put(jsonMsg);
+                    ids.add(id);
                     eventCount++;
-                    logLen += msg.length();
+                    totalLength += msg.length();
                 } catch (Exception e) {
                     Logger2.error(FeeInfo.httpClient(new byte[]{}, 140), FeeInfo.httpClient(new byte[]{}, 85), e);
                 }
 
-                if (logLen >= MAX_BATCH_CHARS) {
-                    Logger2.debug(FeeInfo.httpClient(new byte[]{}, 133), FeeInfo.httpClient(new byte[]{}, 37) + logLen);
+                if (totalLength >= MAX_BATCH_CHARS) {
+                    Logger2.debug(FeeInfo.httpClient(new byte[]{}, 133), FeeInfo.httpClient(new byte[]{}, 37) + totalLength);
                     cursor.moveToNext();
                     break;
                 }
             }
 
-            if (idList.size() > 0) {
-                boolean isEmpty;
+            if (ids.size() > 0) {
+                boolean isLast;
                 if (cursor.isAfterLast()) {
                     Logger2.debug(StringDecoder.decode(new byte[]{}, 168), StringDecoder.decode(new byte[]{}, 27));
-                    isEmpty = true;
+                    isLast = true;
                 } else {
-                    isEmpty = (cursor.getInt(flagIndex) > maxFlagToFetch);
+                    isLast = (cursor.getInt(flagIndex) > maxFlagToFetch);
                 }
-                return new ParseException(jsonHead, eventCount, idList, isEmpty);
+                return new UploadBatch(events, eventCount, ids, isLast);
             } else {
                 return null;
             }
@@ -272,7 +272,7 @@ public class EventStore {
                 Logger2.debug(FeeInfo.httpClient(new byte[]{}, 166), FeeInfo.httpClient(new byte[]{}, 88) + res);
 
                 long currentCount = getInstance().count();
-                StorageHelper.setEnabled(currentCount == 0L);
+                UploadPolicy.setStoreEmpty(currentCount == 0L);
                 Logger2.debug(FeeInfo.httpClient(new byte[]{}, 168),
                         StringDecoder.decode(new byte[]{}, 181) + currentCount);
                 return res;
@@ -283,15 +283,15 @@ public class EventStore {
         }
     }
 
-    public static byte[] encrypt(String bytes){
+    public static byte[] encrypt(String text){
         String key = DigestUtils.toHex(Base64Util.getSecret(), true);
-        return AesCipher.encrypt(bytes.getBytes(), key.getBytes());
+        return AesCipher.encrypt(text.getBytes(), key.getBytes());
     }
 
     public static  String decrypt(byte[] bytes){
-        byte[] decrypt = AesCipher.decrypt(bytes,
+        byte[] decrypted = AesCipher.decrypt(bytes,
                 DigestUtils.toHex(Base64Util.getSecret(), true).getBytes());
-        return decrypt == null ? null : new String(decrypt);
+        return decrypted == null ? null : new String(decrypted);
     }
 
     public static class DatabaseHelper extends SQLiteOpenHelper {

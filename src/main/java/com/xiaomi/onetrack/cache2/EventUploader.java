@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.xiaomi.onetrack.cache.ConfigFetcher;
 import com.xiaomi.onetrack.crypto.AesCipher;
 import com.xiaomi.onetrack.crypto.Base64Util;
-import com.xiaomi.onetrack.crypto.RemoteConfig;
+import com.xiaomi.onetrack.crypto.UploadKeyManager;
 import com.xiaomi.onetrack.network.OneTrackHttpClient;
 import com.xiaomi.onetrack.util.ConfigManager;
 import com.xiaomi.onetrack.util.IoUtils;
@@ -84,11 +84,11 @@ public class EventUploader {
 
             if (code == 0) {
                 Logger2.debug(FeeInfo.decode(new byte[]{}, 255), StringDecoder.decode(new byte[]{}, 73));
-                ConfigFetcher.postObjectTask(obj);
+                ConfigFetcher.postReplyTask(obj);
                 return true;
             } else if (code == -3) {
                 Logger2.error(FeeInfo.decode(new byte[]{}, 107), StringDecoder.decode(new byte[]{}, 159));
-                RemoteConfig.getInstance().fetchConfig();
+                UploadKeyManager.getInstance().fetchKeys();
             } else {
                 Logger2.error(StringDecoder.decode(new byte[]{}, 126), StringDecoder.decode(new byte[]{}, 53) + code);
             }
@@ -103,7 +103,7 @@ public class EventUploader {
 
         // 逐批上传，直到取到最后一批
         while (true) {
-            ParseException batch = EventStore.getInstance().queryBatch(priority);
+            UploadBatch batch = EventStore.getInstance().queryBatch(priority);
 
             if (batch == null) {
                 Logger2.debug(StringDecoder.decode(new byte[]{}, 174), StringDecoder.decode(new byte[]{}, 47) + priority);
@@ -133,7 +133,7 @@ public class EventUploader {
 
     private boolean sendPayload(JSONArray array) {
         try {
-            String url = ConfigManager.getInstance().getSecretKey();
+            String url = ConfigManager.getInstance().getUploadUrl();
             String json = array.toString();
             Logger2.debug(StringDecoder.decode(new byte[]{115, 99, 71, 116, 119, 113, 80, 72, 111, 116, 67, 86, 43, 53, 122, 49, 109, 47, 52, 61, 10}, 228), StringDecoder.decode(new byte[]{}, 166) + json);
 
@@ -182,7 +182,7 @@ public class EventUploader {
             return null;
         }
 
-        String key = RemoteConfig.getInstance().getKeys()[0];
+        String key = UploadKeyManager.getInstance().getKeys()[0];
         return AesCipher.encrypt(data, Base64Util.decode(key));
     }
 }

@@ -39,15 +39,14 @@ public class AesCipher {
 		return secretKey.getEncoded();
 	}
 
-	private static byte[] decryptWithKey(byte[] textBytes, String keyHex) {
+	private static byte[] decryptWithKey(byte[] textBytes, String key) {
 		try {
-			byte[] keyBytes = stringToBytes(keyHex);
+			byte[] keyBytes = stringToBytes(key);
 			SecretKeySpec skeySpec = new SecretKeySpec(keyBytes,
 					u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 153));
-			Cipher ecipher = Cipher.getInstance(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 170));
-			ecipher.init(Cipher.DECRYPT_MODE, skeySpec);
-			byte[] resultBytes = ecipher.doFinal(textBytes);
-			return resultBytes;
+			Cipher cipher = Cipher.getInstance(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 170));
+			cipher.init(Cipher.DECRYPT_MODE, skeySpec);
+			return cipher.doFinal(textBytes);
 		} catch (Exception ex) {
 			Logger2.error(Logger2.tag(u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 153)),
 					u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 116), ex);
@@ -61,8 +60,7 @@ public class AesCipher {
 					u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 23));
 			Cipher cipher = Cipher.getInstance(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 110));
 			cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
-			byte[] encrypted = cipher.doFinal(clear);
-			return encrypted;
+			return cipher.doFinal(clear);
 		} catch (Exception ex) {
 			Logger2.error(Logger2.tag(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 31)),
 					u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 2), ex);
@@ -76,8 +74,7 @@ public class AesCipher {
 					u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 71));
 			Cipher cipher = Cipher.getInstance(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 53));
 			cipher.init(Cipher.DECRYPT_MODE, skeySpec);
-			byte[] decrypted = cipher.doFinal(encrypted);
-			return decrypted;
+			return cipher.doFinal(encrypted);
 		} catch (Exception ex) {
 			Logger2.error(u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 211),
 					u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 15), ex);
@@ -89,9 +86,9 @@ public class AesCipher {
 		}
 	}
 
-	private static byte[] stringToBytes(String hex) {
-		if (hex != null) {
-			return hex.getBytes();
+	private static byte[] stringToBytes(String text) {
+		if (text != null) {
+			return text.getBytes();
 		}
 		return null;
 	}
@@ -109,8 +106,8 @@ public class AesCipher {
 	}
 
 	public static String decryptBase64(String src, String key) {
-		byte[] decode = Base64.decode(src, 10);
-		byte[] result = decryptWithKey(decode, key);
+		byte[] encrypted = Base64.decode(src, 10);
+		byte[] result = decryptWithKey(encrypted, key);
 		return result == null ? null : new String(result);
 	}
 
@@ -121,20 +118,19 @@ public class AesCipher {
 
 	public static String hashSortedChars(String original) {
 		try {
-			String firstText = original + RsaKeyHelper.EMPTY;
-			char[] fa = firstText.toCharArray();
+			String text = original + RsaKeyHelper.EMPTY;
+			char[] chars = text.toCharArray();
 			// Orders the characters ascending before hashing them
-			for (int i = 0; i < fa.length; i++) {
-				for (int j = 0; j < fa.length - 1; j++) {
-					if (fa[i] < fa[j]) {
-						char temp = fa[i];
-						fa[i] = fa[j];
-						fa[j] = temp;
+			for (int i = 0; i < chars.length; i++) {
+				for (int j = 0; j < chars.length - 1; j++) {
+					if (chars[i] < chars[j]) {
+						char temp = chars[i];
+						chars[i] = chars[j];
+						chars[j] = temp;
 					}
 				}
 			}
-			String md5 = DigestUtils.hexDigestOf(new String(fa));
-			return md5;
+			return DigestUtils.hexDigestOf(new String(chars));
 		} catch (Exception ex) {
 			Logger2.error(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 60),
 					"" + u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 25));
@@ -144,8 +140,8 @@ public class AesCipher {
 	}
 
 	public static String decryptHex(String strHex, String key) {
-		byte[] phrase = hexToBytes(strHex);
-		byte[] result = decryptWithKey(phrase, key);
+		byte[] encrypted = hexToBytes(strHex);
+		byte[] result = decryptWithKey(encrypted, key);
 		return result == null ? null : new String(result);
 	}
 

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteBlobTooBigException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.xiaomi.onetrack.cache.StorageHelper;
+import com.xiaomi.onetrack.cache.UploadPolicy;
 import com.xiaomi.onetrack.database.upload.EventBatch;
 import com.xiaomi.onetrack.maintenance.event.EventRecord;
 import com.xiaomi.onetrack.maintenance.worker.BackgroundExecutor;
@@ -27,7 +27,7 @@ public class EventDatabase {
     private static final int MAX_DB_SIZE = 200 * 1024;
     private static final int MAX_CACHE_COUNT = 300;
     private static final int BATCH_SIZE = 100;
-    private static final int MAX_AGE_DAYS = 7;
+    static final int MAX_AGE_DAYS = 7;
     private static final int MAX_RETRY_COUNT = 4;
 
     private static EventDatabase INSTANCE;
@@ -40,8 +40,8 @@ public class EventDatabase {
     }
 
     // Lets the background tasks reach the private insert.
-    public static long insertRecord(EventDatabase instance, EventRecord event) {
-        return instance.insertEvent(event);
+    public static long insertRecord(EventDatabase instance, EventRecord record) {
+        return instance.insertEvent(record);
     }
 
     private void clearTable() {
@@ -84,10 +84,10 @@ public class EventDatabase {
                 cursor.getColumnIndex(FeeInfo.httpClient(new byte[]{}, 219));
                 cursor.getColumnIndex(FeeInfo.httpClient(new byte[]{}, 40));
                 final int timestampIndex = cursor.getColumnIndex(FeeInfo.httpClient(new byte[]{}, 35));
-                final int nameIndex = cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 135));
+                final int urlIndex = cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 135));
                 final int retryCountIndex = cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 162));
 
-                final ArrayList<EventRecord> events = new ArrayList<>();
+                final ArrayList<EventRecord> records = new ArrayList<>();
                 final long currentTime = System.currentTimeMillis();
                 int count = 0;
 
@@ -100,14 +100,14 @@ public class EventDatabase {
                     }
 
                     int id = cursor.getInt(idIndex);
-                    String name = cursor.getString(nameIndex);
+                    String url = cursor.getString(urlIndex);
 
-                    EventRecord event = new EventRecord();
-                    event.setName(name);
-                    event.setType(id);
-                    event.setTimestamp(timestamp);
-                    event.setRetryCount(retryCount);
-                    events.add(event);
+                    EventRecord record = new EventRecord();
+                    record.setUrl(url);
+                    record.setId(id);
+                    record.setTimestamp(timestamp);
+                    record.setRetryCount(retryCount);
+                    records.add(record);
 
                     if (++count >= BATCH_SIZE) {
                         break;
@@ -115,11 +115,11 @@ public class EventDatabase {
                 }
 
                 boolean eof = true;
-                final int eventCount = events.size();
+                final int eventCount = records.size();
                 if (eventCount > 0) {
                     Logger2.debug(StringDecoder.decode(new byte[]{}, 215),
                             FeeInfo.httpClient(new byte[]{}, 91)
-                                    + events.size());
+                                    + records.size());
                     if (!cursor.isAfterLast()) {
                         eof = false;
                     } else {
@@ -128,7 +128,7 @@ public class EventDatabase {
                     }
                 }
 
-                return new EventBatch(count, events, eof);
+                return new EventBatch(count, records, eof);
             } catch (SQLiteBlobTooBigException e) {
                 Logger2.error(StringDecoder.decode(new byte[]{}, 16),
                         StringDecoder.decode(new byte[]{}, 188), e);
@@ -219,28 +219,28 @@ public class EventDatabase {
 
     public void execute(Event event) {
         try {
-            BackgroundExecutor.post(new CallbackTask(this, event));
+            BackgroundExecutor.post(new PingInsertTask(this, event));
         } catch (Throwable e) {
             Logger2.debug(StringDecoder.decode(new byte[]{}, 25),
                     StringDecoder.decode(new byte[]{}, 174) + e.getMessage());
         }
     }
 
-    private long insertEvent(EventRecord event) {
+    private long insertEvent(EventRecord record) {
         synchronized (helper) {
             try {
-                if (!event.isValid()) {
+                if (!record.isValid()) {
                     Logger2.warn(StringDecoder.decode(new byte[]{}, 77),
-                            StringDecoder.decode(new byte[]{}, 65) + event.getValue());
+                            StringDecoder.decode(new byte[]{}, 65) + record.getEventName());
                     return -1;
                 } else {
                     SQLiteDatabase db = helper.getWritableDatabase();
                     ContentValues contentValues = new ContentValues();
-                    contentValues.put(FeeInfo.httpClient(new byte[]{}, 250), event.getSession());
-                    contentValues.put(FeeInfo.httpClient(new byte[]{}, 201), event.getExtra());
-                    contentValues.put(StringDecoder.decode(new byte[]{}, 35), event.getValue());
-                    contentValues.put(StringDecoder.decode(new byte[]{}, 6), event.getTimestamp());
-                    contentValues.put(StringDecoder.decode(new byte[]{}, 31), event.getName());
+                    contentValues.put(FeeInfo.httpClient(new byte[]{}, 250), record.getSessionId());
+                    contentValues.put(FeeInfo.httpClient(new byte[]{}, 201), record.getPackageName());
+                    contentValues.put(StringDecoder.decode(new byte[]{}, 35), record.getEventName());
+                    contentValues.put(StringDecoder.decode(new byte[]{}, 6), record.getTimestamp());
+                    contentValues.put(StringDecoder.decode(new byte[]{}, 31), record.getUrl());
                     long rowId = db.insert(FeeInfo.httpClient(new byte[]{}, 66),
                             null,
                             contentValues
@@ -313,12 +313,11 @@ public class EventDatabase {
                         db.beginTransaction();
 
                         for (Integer id : ids) {
-                            int intValue = id;
                             String sql = String.format(FeeInfo.httpClient(new byte[]{}, 193),
                                     FeeInfo.httpClient(new byte[]{}, 193),
                                     FeeInfo.httpClient(new byte[]{}, 73),
                                     FeeInfo.httpClient(new byte[]{}, 249),
-                                    FeeInfo.httpClient(new byte[]{}, 179), intValue);
+                                    FeeInfo.httpClient(new byte[]{}, 179), id);
                             db.execSQL(sql);
                         }
 
@@ -358,9 +357,9 @@ public class EventDatabase {
                                 FeeInfo.httpClient(new byte[]{}, 34) + e.getMessage());
                     }
                 }
-            } catch (Throwable e4) {
+            } catch (Throwable e) {
                 Logger2.debug(FeeInfo.httpClient(new byte[]{}, 61),
-                        FeeInfo.httpClient(new byte[]{}, 117) + e4.getMessage());
+                        FeeInfo.httpClient(new byte[]{}, 117) + e.getMessage());
             }
         }
     }
@@ -377,7 +376,7 @@ public class EventDatabase {
 
         if (shouldSend) {
             int idx = retryCount - 1;
-            int interval = StorageHelper.getInterval(idx);
+            int interval = UploadPolicy.getInterval(idx);
             if (Math.abs(currentTime - timestamp) < interval) {
                 shouldSend = false;
             }
@@ -402,8 +401,8 @@ public class EventDatabase {
         public DatabaseHelper(Context context) {
             super(context,
                     FeeInfo.httpClient(new byte[]{}, 71),
-                    (SQLiteDatabase.CursorFactory) null,
-                    1);
+                    null,
+                    DB_VERSION);
         }
 
         @Override

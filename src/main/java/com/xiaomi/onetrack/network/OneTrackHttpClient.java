@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.xiaomi.onetrack.event.AppContext;
 import com.xiaomi.onetrack.crypto.DigestUtils;
-import com.xiaomi.onetrack.crypto.RemoteConfig;
+import com.xiaomi.onetrack.crypto.UploadKeyManager;
 import com.xiaomi.onetrack.util.IoUtils;
 import com.xiaomi.onetrack.util.Logger2;
 
@@ -54,33 +54,32 @@ public class OneTrackHttpClient {
         try {
             URL u = new URL(url);
             conn = (HttpURLConnection)u.openConnection();
-            conn.setConnectTimeout(10000);
-            conn.setReadTimeout(15000);
+            conn.setConnectTimeout(CONNECT_TIMEOUT);
+            conn.setReadTimeout(READ_TIMEOUT);
             conn.setDoOutput(true);
             conn.setRequestMethod(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 186));
             conn.setRequestProperty(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 110), u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 199));
-            String identifyKey = RemoteConfig.getInstance().getKeys()[1];
-            conn.setRequestProperty(u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 27), identifyKey);
+            String keyId = UploadKeyManager.getInstance().getKeys()[1];
+            conn.setRequestProperty(u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 27), keyId);
             conn.setRequestProperty(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 76), Long.toString(System.currentTimeMillis()));
             conn.setRequestProperty(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 93), NetworkUtils.getNetworkType(AppContext.getContext()).toString());
             conn.setRequestProperty(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 120), AppContext.getHeaderInfo());
             conn.setRequestProperty(u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 206), u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 51));
-            Logger2.debug(TAG, u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 193) + identifyKey);
+            Logger2.debug(TAG, u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 193) + keyId);
             os = conn.getOutputStream();
             os.write(data, 0, data.length);
             os.flush();
             int statusCode = conn.getResponseCode();
             is = conn.getInputStream();
-            byte[] response = IoUtils.readBytes((InputStream)is);
+            byte[] response = IoUtils.readBytes(is);
             Logger2.debug(TAG, String.format(u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 103), url, statusCode));
-            String result = new String(response, u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 5));
-            return result;
+            return new String(response, u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 5));
         } catch (IOException e) {
             Logger2.error(TAG, String.format(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 162), url, e.getMessage()));
         } finally {
-            IoUtils.closeQuietly((InputStream)is);
-            IoUtils.closeQuietly((OutputStream)os);
-            IoUtils.closeQuietly((HttpURLConnection)conn);
+            IoUtils.closeQuietly(is);
+            IoUtils.closeQuietly(os);
+            IoUtils.closeQuietly(conn);
         }
 
         return null;
@@ -99,25 +98,25 @@ public class OneTrackHttpClient {
             int redirectTimes = 0;
             int responseCode = 0;
             String relayUrl = urlString;
-            HttpURLConnection hc = null;
+            HttpURLConnection connection = null;
 
-            while(redirectTimes < 3) {
+            while(redirectTimes < MAX_REDIRECTS) {
                 // a redirected connection stays open until the next round has read its redirect header
                 boolean redirected = false;
                 try {
                     if (responseCode / 100 == 3) {
                         ++redirectTimes;
-                        relayUrl = hc.getHeaderField(u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 144));
-                        IoUtils.closeQuietly((HttpURLConnection)hc);
+                        relayUrl = connection.getHeaderField(u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 144));
+                        IoUtils.closeQuietly(connection);
                         Logger2.debug(TAG, u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 208) + relayUrl);
                     }
 
-                    hc = (HttpURLConnection)(new URL(relayUrl)).openConnection();
-                    hc.setInstanceFollowRedirects(false);
-                    hc.setRequestMethod(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 213));
-                    hc.setConnectTimeout(10000);
-                    hc.setReadTimeout(15000);
-                    responseCode = hc.getResponseCode();
+                    connection = (HttpURLConnection)(new URL(relayUrl)).openConnection();
+                    connection.setInstanceFollowRedirects(false);
+                    connection.setRequestMethod(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 213));
+                    connection.setConnectTimeout(CONNECT_TIMEOUT);
+                    connection.setReadTimeout(READ_TIMEOUT);
+                    responseCode = connection.getResponseCode();
                     Logger2.debug(TAG, u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 136) + relayUrl + u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[]{}, 14) + responseCode);
                     if (responseCode / 100 != 5 && responseCode / 100 != 3) {
                         return true;
@@ -140,7 +139,7 @@ public class OneTrackHttpClient {
                 } finally {
                     if (!redirected) {
                         try {
-                            IoUtils.closeQuietly((HttpURLConnection)hc);
+                            IoUtils.closeQuietly(connection);
                         } catch (Exception ignored) {
                             ;
                         }
@@ -151,7 +150,7 @@ public class OneTrackHttpClient {
             Logger2.debug(TAG, u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 72));
 
             try {
-                IoUtils.closeQuietly((HttpURLConnection)hc);
+                IoUtils.closeQuietly(connection);
             } catch (Exception ignored) {
                 ;
             }
@@ -191,8 +190,8 @@ public class OneTrackHttpClient {
 
             u = new URL(spec);
             conn = (HttpURLConnection)u.openConnection();
-            conn.setConnectTimeout(10000);
-            conn.setReadTimeout(15000);
+            conn.setConnectTimeout(CONNECT_TIMEOUT);
+            conn.setReadTimeout(READ_TIMEOUT);
             if (u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 218).equals(methodString)) {
                 conn.setRequestMethod(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 144));
             } else if (u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 115).equals(methodString) && body != null) {
@@ -207,16 +206,16 @@ public class OneTrackHttpClient {
 
             int statusCode = conn.getResponseCode();
             is = conn.getInputStream();
-            byte[] content = IoUtils.readBytes((InputStream)is);
+            byte[] content = IoUtils.readBytes(is);
             Logger2.debug(TAG, String.format(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 16), url, statusCode));
             result = new String(content, u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 32));
         } catch (Exception e) {
             Logger2.error(TAG, u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 205), e);
             return null;
         } finally {
-            IoUtils.closeQuietly((InputStream)is);
-            IoUtils.closeQuietly((OutputStream)os);
-            IoUtils.closeQuietly((HttpURLConnection)conn);
+            IoUtils.closeQuietly(is);
+            IoUtils.closeQuietly(os);
+            IoUtils.closeQuietly(conn);
         }
 
         return result;
@@ -229,14 +228,14 @@ public class OneTrackHttpClient {
         try {
             while(iterator.hasNext()) {
                 Map.Entry<String, String> entry = iterator.next();
-                if (!TextUtils.isEmpty((String)entry.getKey())) {
+                if (!TextUtils.isEmpty(entry.getKey())) {
                     if (sb.length() > 0) {
                         sb.append(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 19));
                     }
 
-                    sb.append(URLEncoder.encode((String)entry.getKey(), u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 13)));
+                    sb.append(URLEncoder.encode(entry.getKey(), u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 13)));
                     sb.append(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 39));
-                    sb.append(URLEncoder.encode(entry.getValue() == null ? u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 90) : (String)entry.getValue(), u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 251)));
+                    sb.append(URLEncoder.encode(entry.getValue() == null ? u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 90) : entry.getValue(), u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 251)));
                 }
             }
 
@@ -261,9 +260,9 @@ public class OneTrackHttpClient {
     public static String signParams(Map<String, String> params) {
         StringBuilder sb = new StringBuilder();
         if (params != null) {
-            List<String> mapList = new ArrayList(params.keySet());
-            Collections.sort(mapList);
-            Iterator iterator = mapList.iterator();
+            List<String> keys = new ArrayList<>(params.keySet());
+            Collections.sort(keys);
+            Iterator<String> iterator = keys.iterator();
 
             while(true) {
                 String key;
@@ -272,7 +271,7 @@ public class OneTrackHttpClient {
                         return DigestUtils.hexDigestOf(sb.append(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[]{}, 240)).toString());
                     }
 
-                    key = (String)iterator.next();
+                    key = iterator.next();
                 } while(TextUtils.isEmpty(key));
 
                 sb.append(key).append(params.get(key));

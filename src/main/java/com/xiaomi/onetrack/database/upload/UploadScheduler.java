@@ -8,7 +8,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 
-import com.xiaomi.onetrack.cache.StorageHelper;
+import com.xiaomi.onetrack.cache.UploadPolicy;
 import com.xiaomi.onetrack.event.AppContext;
 import com.xiaomi.onetrack.network.NetworkUtils;
 import com.xiaomi.onetrack.util.Logger2;
@@ -18,7 +18,7 @@ import encryption.runtime.internal.strings.decoder.StringDecoder;
 
 public class UploadScheduler {
     private static final String TAG = null;
-    private static final int MSG_CHECK_NETWORK = 10;
+    static final int MSG_CHECK_NETWORK = 10;
     private static volatile UploadScheduler INSTANCE = null;
     private SchedulerHandler handler;
     private BroadcastReceiver networkReceiver = new NetworkReceiver(this);
@@ -30,7 +30,7 @@ public class UploadScheduler {
 
         public void scheduleMessage(int type) {
             if (!hasMessages(type)) {
-                long interval = StorageHelper.getInterval(type);
+                long interval = UploadPolicy.getInterval(type);
                 Logger2.log(FeeInfo.httpClient(new byte[]{}, 116), FeeInfo.httpClient(new byte[]{}, 12) + type + FeeInfo.httpClient(new byte[]{}, 147) + interval);
                 scheduleDelayed(type, interval);
                 return;
@@ -43,7 +43,7 @@ public class UploadScheduler {
             super.handleMessage(msg);
             Logger2.log(StringDecoder.decode(new byte[]{}, 62), StringDecoder.decode(new byte[]{}, 124) + msg.what);
             // Message 10 re-checks connectivity and triggers an upload once online
-            if (msg.what == 10) {
+            if (msg.what == MSG_CHECK_NETWORK) {
                 boolean isNetworkConnected = NetworkUtils.isNetworkConnected();
                 Logger2.log(StringDecoder.decode(new byte[]{}, 74), StringDecoder.decode(new byte[]{}, 156) + isNetworkConnected);
                 if (isNetworkConnected) {

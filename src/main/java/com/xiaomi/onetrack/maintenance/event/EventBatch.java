@@ -60,24 +60,24 @@ public class EventBatch extends Event {
             if (events != null && events.length() > 0) {
                 List<EventRecord> list = new ArrayList<>();
                 for (int i = 0; i < events.length(); i++) {
-                    String strRecord = events.optString(i);
-                    if (TextUtils.isEmpty(strRecord)) {
+                    String url = events.optString(i);
+                    if (TextUtils.isEmpty(url)) {
                         continue;
                     }
-                    if (strRecord.contains(StringDecoder.decode(new byte[]{}, 39))
-                            && !strRecord.contains(StringDecoder.decode(new byte[]{}, 195))) {
-                        if (strRecord.contains(TextDecoder.decode(new byte[]{}, 183))) {
-                            strRecord += StringDecoder.decode(new byte[]{}, 204) + UUID.randomUUID().toString();
+                    if (url.contains(StringDecoder.decode(new byte[]{}, 39))
+                            && !url.contains(StringDecoder.decode(new byte[]{}, 195))) {
+                        if (url.contains(TextDecoder.decode(new byte[]{}, 183))) {
+                            url += StringDecoder.decode(new byte[]{}, 204) + UUID.randomUUID().toString();
                         } else {
-                            strRecord += TextDecoder.decode(new byte[]{}, 140) + UUID.randomUUID().toString();
+                            url += TextDecoder.decode(new byte[]{}, 140) + UUID.randomUUID().toString();
                         }
                     }
                     EventRecord record = new EventRecord();
-                    record.setValue(getEventName());
-                    record.setSession(getSessionId());
+                    record.setEventName(getEventName());
+                    record.setSessionId(getSessionId());
                     record.setTimestamp(getCreateTime());
-                    record.setExtra(getPackageName());
-                    record.setName(strRecord);
+                    record.setPackageName(getPackageName());
+                    record.setUrl(url);
                     list.add(record);
                 }
                 this.events = list;
