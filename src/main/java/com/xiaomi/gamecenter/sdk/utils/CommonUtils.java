@@ -33,131 +33,158 @@ public class CommonUtils {
     }
 
     public static int randomUpTo(int max) {
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{new Integer(max)}, null, changeQuickRedirect, true, 1791, new Class[]{Integer.TYPE}, Integer.TYPE);
+        ChangeQuickRedirect changeQuickRedirect = CommonUtils.changeQuickRedirect;
+        Class[] clsArr = new Class[1];
+        clsArr[0] = Integer.TYPE;
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{new Integer(max)}, null, changeQuickRedirect, true, 1791, clsArr, Integer.TYPE);
         return patchProxyResult.isSupported ? ((Integer)patchProxyResult.result).intValue() : new Random().nextInt(max) + 1;
     }
 
     public static String getElapsedTime() {
-        String elapsed;
-        long startTime;
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 1788, new Class[0], String.class);
+        String string;
+        long l;
+        ChangeQuickRedirect changeQuickRedirect = CommonUtils.changeQuickRedirect;
+        Class[] clsArr = new Class[0];
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 1788, clsArr, String.class);
         if (patchProxyResult.isSupported) {
             return (String)patchProxyResult.result;
         }
-        String storedTime = cn.com.wali.basetool.BaseToolStore.getInstance().get(StringDecoder.decode(new byte[0], 211));
-        long now = Calendar.getInstance().getTimeInMillis();
-        if (!TextUtils.isEmpty(storedTime)) {
-            startTime = Long.valueOf(storedTime);
-            elapsed = String.valueOf(now - startTime);
+        String string2 = cn.com.wali.basetool.BaseToolStore.getInstance().get(StringDecoder.decode(new byte[0], 211));
+        long l2 = Calendar.getInstance().getTimeInMillis();
+        if (!TextUtils.isEmpty(string2)) {
+            l = Long.valueOf(string2);
+            string = String.valueOf(l2 - l);
         } else {
-            elapsed = String.valueOf(now);
+            string = String.valueOf(l2);
         }
-        return elapsed;
+        return string;
     }
 
-    public static String formatAmount(long cents) {
-        double amount;
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Long(cents)}, null, changeQuickRedirect, true, 1792, new Class[]{Long.TYPE}, String.class);
-        String text;
-        if (proxyResult.isSupported) {
-            text = (String) proxyResult.result;
+    public static String formatAmount(long j) {
+        double d;
+        ChangeQuickRedirect changeQuickRedirect = CommonUtils.changeQuickRedirect;
+        Class[] arrayOfClass = new Class[1];
+        arrayOfClass[0] = Long.TYPE;
+        PatchProxyResult localPatchProxyResult = PatchProxy.proxy(new Object[]{new Long(j)}, null, changeQuickRedirect, true, 1792, arrayOfClass, String.class);
+        String str;
+        if (localPatchProxyResult.isSupported) {
+            str = (String) localPatchProxyResult.result;
         } else {
-            text = String.valueOf(cents / 100L);
-            amount = cents;
-            if (amount % 100.0D != 0.0D) {
-                text = StringDecoder.decode(new byte[0], 2);
-                text = String.format(text, new Object[]{Double.valueOf(amount / 100.0D)});
-                return text;
+            str = String.valueOf(j / 100L);
+            d = j;
+            if (d % 100.0D != 0.0D) {
+                str = StringDecoder.decode(new byte[0], 2);
+                Object[] arrayOfObject2 = new Object[1];
+                arrayOfObject2[0] = Double.valueOf(d / 100.0D);
+                str = String.format(str, arrayOfObject2);
+                return str;
             }
-            return text;
+            return str;
         }
 
-        return text;
+        return str;
     }
 
-    public static String digestShort(String text) {
-        String digest = "";
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{text}, null, changeQuickRedirect, true, 1801, new Class[]{String.class}, String.class);
+    public static String digestShort(String str) {
+        String str1 = "";
+        ChangeQuickRedirect changeQuickRedirect = CommonUtils.changeQuickRedirect;
+        Class[] clsArr = new Class[1];
+        clsArr[0] = String.class;
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 1801, clsArr, String.class);
         if (patchProxyResult.isSupported) {
             return (String)patchProxyResult.result;
         }
         try {
-            digest = Base64.encodeToString(MessageDigest.getInstance(FeeInfo.httpClient(new byte[0], 64)).digest(text.getBytes()), 8).substring(0, 16);
-            return digest;
+            str1 = Base64.encodeToString(MessageDigest.getInstance(FeeInfo.httpClient(new byte[0], 64)).digest(str.getBytes()), 8).substring(0, 16);
+            return str1;
         } catch (NoSuchAlgorithmException noSuchAlgorithmException) {
             noSuchAlgorithmException.printStackTrace();
-            return digest;
+            return str1;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return digest;
+        return str1;
     }
 
-    public static String buildToken(String first, String second) {
-        String firstPart;
+    public static String buildToken(String str, String str2) {
+        String str3;
         String md5Str;
-        int start;
-        int length;
-        String slice;
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{first, second}, null, changeQuickRedirect, true, 1790, new Class[]{String.class, String.class}, String.class);
-        if (proxyResult.isSupported) {
-            return (String)proxyResult.result;
+        int firstRandom;
+        int secondRandom;
+        String token;
+        ChangeQuickRedirect changeQuickRedirect = CommonUtils.changeQuickRedirect;
+        Class[] clsArr = new Class[2];
+        clsArr[0] = String.class;
+        clsArr[1] = String.class;
+        PatchProxyResult token_PatchProxyResult = PatchProxy.proxy(new Object[]{str, str2}, null, changeQuickRedirect, true, 1790, clsArr, String.class);
+        if (token_PatchProxyResult.isSupported) {
+            return (String)token_PatchProxyResult.result;
         }
-        if(!TextUtils.isEmpty(first)) {
-            firstPart = first;
+        if(!TextUtils.isEmpty(str)) {
+            str3 = str;
         } else {
-            firstPart = "";
+            str3 = "";
         }
-        if(TextUtils.isEmpty(second)) {
-            second = "";
+        if(TextUtils.isEmpty(str2)) {
+            str2 = "";
         }
-        md5Str = (new StringBuilder()).append(firstPart).append(FeeInfo.httpClient(new byte[0], 167)).append(second).toString();
+        md5Str = (new StringBuilder()).append(str3).append(FeeInfo.httpClient(new byte[0], 167)).append(str2).toString();
         md5Str = DigestUtils.md5Hex(md5Str.getBytes());
         // Random start offset and length of the digest slice placed in the token
-        start = CommonUtils.randomUpTo(0x14);
-        length = CommonUtils.randomUpTo(md5Str.length() - start);
-        slice = md5Str.substring(start, start + length);
-        md5Str = (new StringBuilder()).append(start).append(FeeInfo.httpClient(new byte[0], 234)).append(length).toString();
-        return (new StringBuilder()).append(StringDecoder.decode(new byte[0], 116)).append(slice).append(FeeInfo.httpClient(new byte[0], 94)).append(md5Str).toString();
+        firstRandom = CommonUtils.randomUpTo(0x14);
+        secondRandom = CommonUtils.randomUpTo(md5Str.length() - firstRandom);
+        token = md5Str.substring(firstRandom, firstRandom + secondRandom);
+        md5Str = (new StringBuilder()).append(firstRandom).append(FeeInfo.httpClient(new byte[0], 234)).append(secondRandom).toString();
+        return (new StringBuilder()).append(StringDecoder.decode(new byte[0], 116)).append(token).append(FeeInfo.httpClient(new byte[0], 94)).append(md5Str).toString();
     }
 
 
 
-    private static String hashBytes(byte[] signature) {
+    private static String hashBytes(byte[] b) {
+        ChangeQuickRedirect changeQuickRedirect = CommonUtils.changeQuickRedirect;
+        Class[] arrayOfClass = new Class[1];
+        arrayOfClass[0] = byte[].class;
 
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{signature}, null, changeQuickRedirect, true, 1787, new Class[]{byte[].class}, String.class);
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{b}, null, changeQuickRedirect, true, 1787, arrayOfClass, String.class);
         if (patchProxyResult.isSupported) {
             return (String) patchProxyResult.result;
         }
 
-        String digest = null;
+        String str2 = null;
         try {
-            if(signature != null) {
-                String signatureHex = DigestUtils.toHex(signature, true);
-                digest = DigestUtils.toHex(DigestUtils.md5Bytes(signatureHex.getBytes(StringDecoder.decode(new byte[0], 175))), true);
+            if(b != null) {
+                String encoded = DigestUtils.toHex(b, true);
+                str2 = DigestUtils.toHex(DigestUtils.md5Bytes(encoded.getBytes(StringDecoder.decode(new byte[0], 175))), true);
             }
         } catch (UnsupportedEncodingException unsupportedEncodingException) {
             unsupportedEncodingException.printStackTrace();
             return null;
         }
-        return digest;
+        return str2;
     }
 
     public static boolean hasLevel(Context context) {
-        boolean supported = false;
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 1793, new Class[]{Context.class}, Boolean.TYPE);
+        boolean z = false;
+        ChangeQuickRedirect changeQuickRedirect = CommonUtils.changeQuickRedirect;
+        Class[] clsArr = new Class[1];
+        clsArr[0] = Context.class;
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 1793, clsArr, Boolean.TYPE);
         if (patchProxyResult.isSupported) {
             return ((Boolean) patchProxyResult.result).booleanValue();
         }
         if (meetsMinSupportedLevel(context) && getStaticFlag()) {
-            supported = true;
+            z = true;
         }
-        return supported;
+        return z;
     }
 
     public static String[] getPackageSignatureInfo(Context context, String packageName) {
 
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{context, packageName}, null, changeQuickRedirect, true, 1786, new Class[]{Context.class, String.class}, String[].class);
+        ChangeQuickRedirect changeQuickRedirect = CommonUtils.changeQuickRedirect;
+        Class[] clsArr = new Class[2];
+        clsArr[0] = Context.class;
+        clsArr[1] = String.class;
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{context, packageName}, null, changeQuickRedirect, true, 1786, clsArr, String[].class);
         if (patchProxyResult.isSupported) {
             return (String[]) patchProxyResult.result;
         }
@@ -176,7 +203,9 @@ public class CommonUtils {
     }
 
     public static String randomId() {
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 1789, new Class[0], String.class);
+        ChangeQuickRedirect changeQuickRedirect = CommonUtils.changeQuickRedirect;
+        Class[] clsArr = new Class[0];
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 1789, clsArr, String.class);
         if (patchProxyResult.isSupported) {
             return (String) patchProxyResult.result;
         }
@@ -185,16 +214,21 @@ public class CommonUtils {
     }
 
     private static String lookupString(String key) {
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{key}, null, changeQuickRedirect, true, 1799, new Class[]{String.class}, String.class);
+        ChangeQuickRedirect changeQuickRedirect = CommonUtils.changeQuickRedirect;
+        Class[] clsArr = new Class[1];
+        clsArr[0] = String.class;
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{key}, null, changeQuickRedirect, true, 1799, clsArr, String.class);
         if (patchProxyResult.isSupported) {
             return (String) patchProxyResult.result;
         }
 
-        Object value = "";
+        Object obj = "";
         try {
             Method method = Class.forName(StringDecoder.decode(new byte[]{}, 217)).getMethod(FeeInfo.httpClient(new byte[]{}, 6), new Class[]{String.class});
-            value = method.invoke(null, new Object[]{key});
-            return (String) value;
+            Object[] objArr = new Object[1];
+            objArr[0] = key;
+            obj = method.invoke(null, objArr);
+            return (String) obj;
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -202,36 +236,44 @@ public class CommonUtils {
     }
 
     public static boolean meetsMinEnabledLevel(Context context) {
-        boolean enabled = true;
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 1795, new Class[]{Context.class}, Boolean.TYPE);
+        boolean z = true;
+        ChangeQuickRedirect changeQuickRedirect = CommonUtils.changeQuickRedirect;
+        Class[] clsArr = new Class[1];
+        clsArr[0] = Context.class;
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 1795, clsArr, Boolean.TYPE);
         if (patchProxyResult.isSupported) {
             return ((Boolean) patchProxyResult.result).booleanValue();
         }
 
-        if (readLevel() < MIN_ENABLED_LEVEL) {
-            enabled = false;
+        if (readLevel() < 6) {
+            z = false;
         }
-        return enabled;
+        return z;
     }
 
     public static boolean getStaticFlag() {
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 1800, new Class[0], Boolean.TYPE);
+        ChangeQuickRedirect changeQuickRedirect = CommonUtils.changeQuickRedirect;
+        Class[] clsArr = new Class[0];
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 1800, clsArr, Boolean.TYPE);
         if (patchProxyResult.isSupported) {
             return ((Boolean) patchProxyResult.result).booleanValue();
         }
 
-        boolean flag = false;
+        boolean z = false;
         try {
             Class clazz = Class.forName(StringDecoder.decode(new byte[0], 227));
             Field field = clazz.getField(StringDecoder.decode(new byte[0], 9));
-            flag = ((Boolean) field.get(clazz)).booleanValue();
+            z = ((Boolean) field.get(clazz)).booleanValue();
         } catch (Exception e) {
         }
-        return flag;
+        return z;
     }
 
     public static boolean checkUidFlag(Context context) {
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 1796, new Class[]{Context.class}, Boolean.TYPE);
+        ChangeQuickRedirect changeQuickRedirect = CommonUtils.changeQuickRedirect;
+        Class[] clsArr = new Class[1];
+        clsArr[0] = Context.class;
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 1796, clsArr, Boolean.TYPE);
         if (patchProxyResult.isSupported) {
             return ((Boolean) patchProxyResult.result).booleanValue();
         }
@@ -241,9 +283,9 @@ public class CommonUtils {
                 int uid = android.os.Process.myUid();
                 Class clazz = Class.forName(StringDecoder.decode(new byte[0], 84));
                 Method method = clazz.getMethod(StringDecoder.decode(new byte[0], 161), new Class[]{Integer.TYPE});
-                Object result = method.invoke(clazz, new Object[]{Integer.valueOf(uid)});
-                if (result instanceof Boolean) {
-                    return ((Boolean) result).booleanValue();
+                Object obj = method.invoke(clazz, new Object[]{Integer.valueOf(uid)});
+                if (obj instanceof Boolean) {
+                    return ((Boolean) obj).booleanValue();
                 }
                 return false;
             } catch (Throwable e) {
@@ -255,7 +297,9 @@ public class CommonUtils {
     }
 
     private static int readLevel() {
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 1798, new Class[0], Integer.TYPE);
+        ChangeQuickRedirect changeQuickRedirect = CommonUtils.changeQuickRedirect;
+        Class[] clsArr = new Class[0];
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 1798, clsArr, Integer.TYPE);
         if (patchProxyResult.isSupported) {
             return ((Integer) patchProxyResult.result).intValue();
         }
@@ -265,7 +309,10 @@ public class CommonUtils {
             try {
                 Class clazz = Class.forName(FeeInfo.httpClient(new byte[0], 21));
                 Method method = clazz.getMethod(FeeInfo.httpClient(new byte[0], 179), new Class[]{String.class, String.class});
-                cachedLevel = Integer.parseInt((String) method.invoke(clazz, new Object[]{FeeInfo.httpClient(new byte[0], 27), FeeInfo.httpClient(new byte[0], 185)}));
+                Object[] objArr = new Object[2];
+                objArr[0] = FeeInfo.httpClient(new byte[0], 27);
+                objArr[1] = FeeInfo.httpClient(new byte[0], 185);
+                cachedLevel = Integer.parseInt((String) method.invoke(clazz, objArr));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -274,28 +321,34 @@ public class CommonUtils {
     }
 
     public static boolean hasLevelOrMore(Context context) {
-        boolean hasAnyLevel = true;
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 1797, new Class[]{Context.class}, Boolean.TYPE);
+        boolean z = true;
+        ChangeQuickRedirect changeQuickRedirect = CommonUtils.changeQuickRedirect;
+        Class[] clsArr = new Class[1];
+        clsArr[0] = Context.class;
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 1797, clsArr, Boolean.TYPE);
         if (patchProxyResult.isSupported) {
             return ((Boolean) patchProxyResult.result).booleanValue();
         }
 
         if (readLevel() <= 0) {
-            hasAnyLevel = false;
+            z = false;
         }
-        return hasAnyLevel;
+        return z;
     }
 
     private static boolean meetsMinSupportedLevel(Context context) {
-        boolean supported = true;
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 1794, new Class[]{Context.class}, Boolean.TYPE);
+        boolean z = true;
+        ChangeQuickRedirect changeQuickRedirect = CommonUtils.changeQuickRedirect;
+        Class[] clsArr = new Class[1];
+        clsArr[0] = Context.class;
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 1794, clsArr, Boolean.TYPE);
         if (patchProxyResult.isSupported) {
             return ((Boolean) patchProxyResult.result).booleanValue();
         }
 
-        if (readLevel() < MIN_SUPPORTED_LEVEL) {
-            supported = false;
+        if (readLevel() < 4) {
+            z = false;
         }
-        return supported;
+        return z;
     }
 }
