@@ -66,8 +66,8 @@ public class ChannelTest {
         for (int i = 0; i < zips.length; i++) {
             try (RandomAccessFile raf = new RandomAccessFile(file(zips[i]), "r")) {
                 ApkSection eocd = EndOfCentralDirectory.findEndOfCentralDirectory(raf);
-                assertEquals(zips[i].length - 22L - comments[i], eocd.getSecond().longValue());
-                assertEquals(22 + comments[i], eocd.getFirst().remaining());
+                assertEquals(zips[i].length - 22L - comments[i], eocd.getSecond());
+                assertEquals(22 + comments[i], ((ByteBuffer) eocd.getFirst()).remaining());
             }
         }
     }

@@ -8,6 +8,7 @@ import com.xiaomi.ad.common.io.StreamUtils;
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.security.MessageDigest;
@@ -42,8 +43,8 @@ public class ApkDigester {
         RandomAccessFile input = null;
         try {
             ApkSection eocdSection = EndOfCentralDirectory.findEndOfCentralDirectory(apk);
-            ByteBuffer eocd = eocdSection.getFirst();
-            long eocdOffset = eocdSection.getSecond();
+            ByteBuffer eocd = (ByteBuffer) eocdSection.getFirst();
+            long eocdOffset = (Long) eocdSection.getSecond();
             if (EndOfCentralDirectory.hasZip64Locator(apk, eocdOffset)) {
                 throw new ZipFormatException(StringDecoder.decode(new byte[]{}, 41));
             }
@@ -84,7 +85,7 @@ public class ApkDigester {
             }
             ApkSection signingBlockSection = ApkSection.create(signingBlockBuffer, signingBlockOffset);
 
-            long signingBlockStart = signingBlockSection.getSecond();
+            long signingBlockStart = (Long) signingBlockSection.getSecond();
             ApkSection centralDirSection = ApkSection.create(readRegion(apk, centralDirOffset, (int) (eocdOffset - centralDirOffset)), centralDirOffset);
             ApkSection headSection = ApkSection.create(readRegion(apk, 0L, (int) signingBlockStart), 0L);
 
@@ -93,7 +94,7 @@ public class ApkDigester {
             channelComment.signature = signingBlockSection;
             channelComment.centralDirectory = centralDirSection;
             channelComment.trailer = eocdSection;
-            Map<Integer, ByteBuffer> entries = parseIdValuePairs(signingBlockSection.getFirst());
+            Map<Integer, ByteBuffer> entries = parseIdValuePairs((ByteBuffer) signingBlockSection.getFirst());
             if (!entries.containsKey(0xf05368c0)) {
                 throw new ZipFormatException(FeeInfo.httpClient(new byte[]{}, 15));
             }
@@ -103,10 +104,10 @@ public class ApkDigester {
             entries.remove(0x4d494859);
             ByteBuffer signingBlock = toSigningBlock(entries);
             byte[] signingBlockBytes = signingBlock.array();
-            int headSize = channelComment.header.getFirst().remaining();
-            long oldBlockSize = channelComment.signature.getFirst().remaining();
-            long centralDirStart = channelComment.centralDirectory.getSecond();
-            int offsetFieldPosition = channelComment.trailer.getSecond().intValue() + 16;
+            int headSize = ((ByteBuffer) channelComment.header.getFirst()).remaining();
+            long oldBlockSize = ((ByteBuffer) channelComment.signature.getFirst()).remaining();
+            long centralDirStart = (Long) channelComment.centralDirectory.getSecond();
+            int offsetFieldPosition = ((int) ((Long) channelComment.trailer.getSecond()).longValue()) + 16;
 
 
             // Hash the file with the signing block swapped for the rebuilt one and the
@@ -128,7 +129,7 @@ public class ApkDigester {
                     blockReplaced = true;
                 }
                 if (offsetFieldReached && !offsetReplaced) {
-                    int newCentralDirOffset = (int) (channelComment.centralDirectory.getSecond() - (oldBlockSize - signingBlock.remaining()));
+                    int newCentralDirOffset = (int) ((Long) channelComment.centralDirectory.getSecond() - (oldBlockSize - signingBlock.remaining()));
                     digest.update(new byte[]{(byte) (newCentralDirOffset), (byte) (newCentralDirOffset >> 8), (byte) (newCentralDirOffset >> 16), (byte) (newCentralDirOffset >>> 24)});
                     input.skipBytes(4);
                     position += 4;
@@ -151,7 +152,8 @@ public class ApkDigester {
                 position += read;
                 digest.update(buffer, 0, read);
             }
-            return StreamUtils.bytesToHex(digest.digest());
+            String hex = StreamUtils.bytesToHex(digest.digest());
+            return hex;
         } finally {
             apk.close();
             if (input != null) {
@@ -199,7 +201,7 @@ public class ApkDigester {
         if (block.remaining() > 0) {
             throw new RuntimeException(StringDecoder.decode(new byte[]{}, 212));
         }
-        block.flip();
+        ((Buffer) block).flip();
 
         return block;
     }
@@ -228,7 +230,7 @@ public class ApkDigester {
             int id = idValueBuffer.getInt();
             int valueSize = (int) entrySize - 4;
             pairs.put(id, SigningBlock.sliceFromPosition(idValueBuffer, valueSize));
-            idValueBuffer.position(nextEntryOffset);
+            ((Buffer) idValueBuffer).position(nextEntryOffset);
         }
         if (pairs.isEmpty()) {
             throw new ZipFormatException(new StringBuilder(FeeInfo.httpClient(new byte[]{}, 48))

@@ -26,11 +26,11 @@ public class ApkSection {
 		return new ApkSection(first, second);
 	}
 
-	public ByteBuffer getFirst() {
+	public Object getFirst() {
 		return first;
 	}
 
-	public Long getSecond() {
+	public Object getSecond() {
 		return second;
 	}
 
@@ -45,8 +45,8 @@ public class ApkSection {
 			long eocdOffset = channel.size() - commentLength - 22;
 			ChannelComment sections = new ChannelComment();
 			sections.signature = SigningBlock.read(channel, centralDirOffset);
-			sections.signature.getFirst().rewind();
-			sections.header = read(channel, 0L, sections.signature.getSecond());
+			((ByteBuffer) sections.signature.getFirst()).rewind();
+			sections.header = read(channel, 0L, (Long) sections.signature.getSecond());
 			sections.centralDirectory = read(channel, centralDirOffset, eocdOffset);
 			sections.trailer = read(channel, eocdOffset, channel.size());
 			return sections;

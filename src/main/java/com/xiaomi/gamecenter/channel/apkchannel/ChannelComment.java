@@ -81,13 +81,13 @@ public class ChannelComment {
 				short size = readLittleEndianShort(raf);
 				if (size > 0) {
 					ApkSection eocd = EndOfCentralDirectory.findEndOfCentralDirectory(raf);
-					int commentLength = EndOfCentralDirectory.readUnsignedShort(eocd.getFirst(), 20) - (size + 6 + 2);
+					int commentLength = EndOfCentralDirectory.readUnsignedShort((ByteBuffer) eocd.getFirst(), 20) - (size + 6 + 2);
 					long position = 0L;
 					raf.seek(0L);
 					MessageDigest digest = MessageDigest.getInstance(algorithm);
 					byte[] buffer = new byte[8192];
 					// Hash everything before the comment length field, then the comment length and comment without the channel block
-					long end = eocd.getSecond() + 20L;
+					long end = (Long) eocd.getSecond() + 20L;
 					while (position < end) {
 						long chunk = end - position;
 						if (chunk > 8192L) {
@@ -97,12 +97,12 @@ public class ChannelComment {
 						if (read == -1) {
 							break;
 						}
-						position += read;
+						position += (long) read;
 						digest.update(buffer, 0, read);
 					}
 					digest.update((byte) commentLength);
 					digest.update((byte) (commentLength >> 8));
-					digest.update(eocd.getFirst().array(), eocd.getFirst().arrayOffset() + 22, commentLength);
+					digest.update(((ByteBuffer) eocd.getFirst()).array(), ((ByteBuffer) eocd.getFirst()).arrayOffset() + 22, commentLength);
 					return StreamUtils.bytesToHex(digest.digest());
 				}
 			}
@@ -138,7 +138,7 @@ public class ChannelComment {
 			RandomAccessFile reader = new RandomAccessFile(file, FeeInfo.decode(new byte[]{}, 208));
 			try {
 				eocd = EndOfCentralDirectory.findEndOfCentralDirectory(reader);
-				if (EndOfCentralDirectory.hasZip64Locator(reader, eocd.getSecond())) {
+				if (EndOfCentralDirectory.hasZip64Locator(reader, ((Long) eocd.getSecond()).longValue())) {
 					throw new ZipFormatException(StringDecoder.decode(new byte[]{}, 161));
 				}
 			} finally {
@@ -148,7 +148,7 @@ public class ChannelComment {
 			eocd = null;
 		}
 		// An end of central directory record without a comment is 22 bytes long
-		if (eocd.getFirst().remaining() == 22) {
+		if (((ByteBuffer) eocd.getFirst()).remaining() == 22) {
 			RandomAccessFile writer = new RandomAccessFile(file, StringDecoder.decode(new byte[]{}, 242));
 			writer.seek(file.length() - 2L);
 			int blockLength = encrypted.length + 2;
@@ -161,12 +161,12 @@ public class ChannelComment {
 		}
 		if (!hasMagic(file)) {
 			// Append the channel block after the existing comment
-			int commentLength = EndOfCentralDirectory.readUnsignedShort(eocd.getFirst(), 20);
+			int commentLength = EndOfCentralDirectory.readUnsignedShort((ByteBuffer) eocd.getFirst(), 20);
 			int blockLength = encrypted.length + commentLength + 2;
 			RandomAccessFile writer = new RandomAccessFile(file, StringDecoder.decode(new byte[]{}, 182));
-			writer.seek(eocd.getSecond() + 22L - 2L);
+			writer.seek((Long) eocd.getSecond() + 22L - 2L);
 			writeLittleEndianShort(blockLength + 6, writer);
-			writer.seek(eocd.getSecond() + 22L + commentLength);
+			writer.seek((Long) eocd.getSecond() + 22L + commentLength);
 			writer.write(encrypted);
 			writeLittleEndianShort(encrypted.length, writer);
 			writer.write(ChannelConstants.MAGIC);
@@ -244,8 +244,8 @@ public class ChannelComment {
 
 			// Set the zip comment length back to the original comment's and cut off the channel block
 			ApkSection eocd = EndOfCentralDirectory.findEndOfCentralDirectory(raf);
-			raf.seek(eocd.getSecond() + 20L);
-			writeLittleEndianShort(EndOfCentralDirectory.readUnsignedShort(eocd.getFirst(), 20) - (size + 6 + 2), raf);
+			raf.seek((Long) eocd.getSecond() + 20L);
+			writeLittleEndianShort(EndOfCentralDirectory.readUnsignedShort((ByteBuffer) eocd.getFirst(), 20) - (size + 6 + 2), raf);
 			raf.setLength(file.length() - (size + 6 + 2));
 		} finally {
 			if (raf != null) {
@@ -310,8 +310,8 @@ public class ChannelComment {
 			}
 
 			ApkSection eocd = EndOfCentralDirectory.findEndOfCentralDirectory(raf);
-			raf.seek(eocd.getSecond() + 20L);
-			writeLittleEndianShort(EndOfCentralDirectory.readUnsignedShort(eocd.getFirst(), 20) - (size + 6 + 2), raf);
+			raf.seek((Long) eocd.getSecond() + 20L);
+			writeLittleEndianShort(EndOfCentralDirectory.readUnsignedShort((ByteBuffer) eocd.getFirst(), 20) - (size + 6 + 2), raf);
 			raf.setLength(file.length() - (size + 6 + 2));
 		} finally {
 			if (raf != null) {

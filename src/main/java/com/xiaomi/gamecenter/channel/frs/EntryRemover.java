@@ -21,7 +21,7 @@ public final class EntryRemover {
         if (id == 1896449818) {
             throw new RuntimeException(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[0], 183));
         }
-        Map<Integer, ByteBuffer> entries = SigningBlock.parseEntries(sections.signature.getFirst());
+        Map entries = SigningBlock.parseEntries((ByteBuffer) sections.signature.getFirst());
         if (!entries.containsKey(Integer.valueOf(1896449818))) {
             throw new ArchiveException(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[0], 248));
         } else if (!entries.containsKey(Integer.valueOf(id))) {
@@ -31,12 +31,12 @@ public final class EntryRemover {
         } else {
             entries.remove(Integer.valueOf(id));
             ByteBuffer block = ApkDigester.toSigningBlock(entries);
-            ByteBuffer head = sections.header.getFirst();
-            ByteBuffer centralDirectory = sections.centralDirectory.getFirst();
-            ByteBuffer endOfCentralDirectory = sections.trailer.getFirst();
+            ByteBuffer head = (ByteBuffer) sections.header.getFirst();
+            ByteBuffer centralDirectory = (ByteBuffer) sections.centralDirectory.getFirst();
+            ByteBuffer endOfCentralDirectory = (ByteBuffer) sections.trailer.getFirst();
             // the central directory moves by the amount the block shrank
-            EndOfCentralDirectory.setCentralDirectoryOffset(endOfCentralDirectory, sections.centralDirectory.getSecond()
-                    - (sections.signature.getFirst().remaining() - block.remaining()));
+            EndOfCentralDirectory.setCentralDirectoryOffset(endOfCentralDirectory, ((Long) sections.centralDirectory.getSecond()).longValue()
+                    - (((ByteBuffer) sections.signature.getFirst()).remaining() - block.remaining()));
             RandomAccessFile output =
                     new RandomAccessFile(outputApk, u8975u8975u77d8u8070u77d8.襵襵矘聰矘(new byte[0], 72));
             try {

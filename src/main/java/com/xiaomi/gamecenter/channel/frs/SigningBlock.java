@@ -2,6 +2,7 @@ package com.xiaomi.gamecenter.channel.frs;
 
 import java.io.DataOutput;
 import java.io.IOException;
+import java.nio.Buffer;
 import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -20,7 +21,7 @@ import u8975u8975u8975u8975u77d8u77d8u6b1au77d8u6b1a.u8975u6b1au8070u6b1au8975u6
  * block of the entries added.
  */
 public class SigningBlock {
-    private final List<SigningBlockEntry> entries = new ArrayList<>();
+    private final List entries = new ArrayList();
 
     public static long findCommentLength(FileChannel channel) throws IOException {
         long fileSize = channel.size();
@@ -42,7 +43,7 @@ public class SigningBlock {
                 commentLengthBuffer.order(ByteOrder.LITTLE_ENDIAN);
                 int storedCommentLength = commentLengthBuffer.getShort(0) & 0xFFFF;
                 if (storedCommentLength == commentLength) {
-                    return storedCommentLength;
+                    return (long) storedCommentLength;
                 }
             }
         }
@@ -55,7 +56,7 @@ public class SigningBlock {
         long fileSize = fileChannel.size();
         fileChannel.position((fileSize - commentLength) - 6);
         fileChannel.read(buffer);
-        return buffer.getInt(0);
+        return (long) buffer.getInt(0);
     }
 
     public static ByteBuffer sliceFromPosition(ByteBuffer source, int size) {
@@ -69,14 +70,14 @@ public class SigningBlock {
         if (end < position || end > limit) {
             throw new BufferUnderflowException();
         }
-        source.limit(end);
+        ((Buffer) source).limit(end);
         try {
             ByteBuffer slice = source.slice();
             slice.order(source.order());
-            source.position(end);
+            ((Buffer) source).position(end);
             return slice;
         } finally {
-            source.limit(limit);
+            ((Buffer) source).limit(limit);
         }
     }
 
@@ -94,26 +95,26 @@ public class SigningBlock {
             int oldLimit = source.limit();
             int oldPosition = source.position();
             try {
-                source.position(0);
-                source.limit(end);
-                source.position(8);
+                ((Buffer) source).position(0);
+                ((Buffer) source).limit(end);
+                ((Buffer) source).position(8);
                 ByteBuffer slice = source.slice();
                 slice.order(source.order());
                 return slice;
             } finally {
-                source.position(0);
-                source.limit(oldLimit);
-                source.position(oldPosition);
+                ((Buffer) source).position(0);
+                ((Buffer) source).limit(oldLimit);
+                ((Buffer) source).position(oldPosition);
             }
         }
     }
 
-    public static Map<Integer, ByteBuffer> parseEntries(ByteBuffer block) throws BlockFormatException {
+    public static Map parseEntries(ByteBuffer block) throws BlockFormatException {
         if (block.order() != ByteOrder.LITTLE_ENDIAN) {
             throw new IllegalArgumentException(u8975u6b1au8070u6b1au8975u6b1au8975u6b1a_2.襵襵矘聰矘(new byte[0], 117));
         } else {
             ByteBuffer entriesBuffer = sliceBody(block, 8, block.capacity() - 24);
-            Map<Integer, ByteBuffer> pairs = new LinkedHashMap<>();
+            Map pairs = new LinkedHashMap();
             int entryCount = 0;
             while (entriesBuffer.hasRemaining()) {
                 entryCount += 1;
@@ -142,7 +143,7 @@ public class SigningBlock {
                 int valueSize = fieldSize - 4;
                 ByteBuffer valueSlice = sliceFromPosition(entriesBuffer, valueSize);
                 pairs.put(Integer.valueOf(valueId), valueSlice);
-                entriesBuffer.position(bodyStart + fieldSize);
+                ((Buffer) entriesBuffer).position(bodyStart + fieldSize);
             }
             return pairs;
         }
@@ -161,7 +162,7 @@ public class SigningBlock {
             if (footer.getLong(8) == 2334950737559900225L
                     && footer.getLong(16) == 3617552046287187010L) {
                 long blockSize = footer.getLong(0);
-                if (blockSize >= footer.capacity() && blockSize <= 2147483639) {
+                if (blockSize >= (long) footer.capacity() && blockSize <= 2147483639) {
                     int totalSize = (int) (8 + blockSize);
                     long blockOffset = centralDirOffset - totalSize;
                     if (blockOffset < 0) {
@@ -197,30 +198,30 @@ public class SigningBlock {
         long blockSize = 24;
         // the block size: the trailing size (8), the magic (16) and each entry's length (8), id (4) and value
         for (int i = 0; i < entries.size(); ++i) {
-            SigningBlockEntry entry = entries.get(i);
+            SigningBlockEntry entry = (SigningBlockEntry) entries.get(i);
             blockSize += entry.getData().length + 4 + 8;
         }
         // the leading size
         ByteBuffer leadingSize = ByteBuffer.allocate(8);
         leadingSize.order(ByteOrder.LITTLE_ENDIAN);
         leadingSize.putLong(blockSize);
-        leadingSize.flip();
+        ((Buffer) leadingSize).flip();
         out.write(leadingSize.array());
         for (int i = 0; i < entries.size(); ++i) {
-            SigningBlockEntry entry = entries.get(i);
+            SigningBlockEntry entry = (SigningBlockEntry) entries.get(i);
             byte value[] = entry.getData();
             // the entry length: its id and value
             ByteBuffer lengthField = ByteBuffer.allocate(8);
             lengthField.order(ByteOrder.LITTLE_ENDIAN);
             lengthField.putLong(value.length + 4);
-            lengthField.flip();
+            ((Buffer) lengthField).flip();
             out.write(lengthField.array());
 
             // the entry id
             ByteBuffer idField = ByteBuffer.allocate(4);
             idField.order(ByteOrder.LITTLE_ENDIAN);
             idField.putInt(entry.getId());
-            idField.flip();
+            ((Buffer) idField).flip();
             out.write(idField.array());
 
             // the value
@@ -229,24 +230,24 @@ public class SigningBlock {
         ByteBuffer trailingSize = ByteBuffer.allocate(8);
         trailingSize.order(ByteOrder.LITTLE_ENDIAN);
         trailingSize.putLong(blockSize);
-        trailingSize.flip();
+        ((Buffer) trailingSize).flip();
         out.write(trailingSize.array());
 
         // the magic
         ByteBuffer magicLow = ByteBuffer.allocate(8);
         magicLow.order(ByteOrder.LITTLE_ENDIAN);
         magicLow.putLong(2334950737559900225L);
-        magicLow.flip();
+        ((Buffer) magicLow).flip();
         out.write(magicLow.array());
         ByteBuffer magicHigh = ByteBuffer.allocate(8);
         magicHigh.order(ByteOrder.LITTLE_ENDIAN);
         magicHigh.putLong(3617552046287187010L);
-        magicHigh.flip();
+        ((Buffer) magicHigh).flip();
         out.write(magicHigh.array());
         return blockSize;
     }
 
-    public List<SigningBlockEntry> getEntries() {
+    public List getEntries() {
         return entries;
     }
 

@@ -24,7 +24,8 @@ public abstract class EndOfCentralDirectory {
       return eocd1;
     }
 
-    return readEndRecordAt(randomAccessFile, 65535);
+    ApkSection eocd2 = readEndRecordAt(randomAccessFile, 65535);
+    return eocd2;
   }
 
   private static ApkSection readEndRecordAt(RandomAccessFile randomAccessFile, int commentSize)
